@@ -1,0 +1,22 @@
+package app.assets.registry;
+
+import java.util.HashMap;
+
+import ly.img.android.pesdk.ui.viewholder.ImageFilterViewHolder;
+
+import config.CallRegistry;
+
+import holders.FilterItemCallRegistry;
+
+/**
+ * One entry for ImageFilterViewHolder. Exact-Class lookup means subclasses are not found.
+ */
+public final class ImageFilterViewHolderHandlers {
+    public static HashMap<Class<?>, CallRegistry> handlers;
+
+    static {
+        HashMap<Class<?>, CallRegistry> hashMap = new HashMap<>();
+        handlers = hashMap;
+        hashMap.put(ImageFilterViewHolder.class, new FilterItemCallRegistry());
+    }
+}

@@ -1,0 +1,21 @@
+package app.assets.registry;
+
+import java.util.HashMap;
+
+import sticker.StickerLayerCallRegistry;
+import sticker.StickerLayerRenderer;
+
+import config.CallRegistry;
+
+/**
+ * Holds one entry, keyed by StickerLayerRenderer, set once at class load.
+ */
+public final class SettingsHandlers {
+    public static HashMap<Class<?>, CallRegistry> handlers;
+
+    static {
+        HashMap<Class<?>, CallRegistry> hashMap = new HashMap<>();
+        handlers = hashMap;
+        hashMap.put(StickerLayerRenderer.class, new StickerLayerCallRegistry());
+    }
+}

@@ -1,0 +1,46 @@
+package app.callback
+
+import android.graphics.Canvas
+import java.util.concurrent.locks.ReentrantLock
+
+class b_2(
+    width: Int,
+    height: Int
+) : f_2(width, height) {
+    /**
+     * Fair lock held from o() until the matching p(), so one caller draws at a time.
+     */
+    var N = ReentrantLock(true)
+
+    var M: Canvas? = null
+
+    constructor() : this(1, 1)
+
+    fun o(): Canvas? {
+        N.lock()
+        try {
+            M = G?.lockCanvas(null)
+            return M
+        } catch (e: Exception) {
+        }
+        return null
+    }
+
+    /**
+     * Posts the canvas taken in o(), clears it and unlocks. It does nothing when no canvas is
+     * held.
+     */
+    fun p() {
+        M.let { canvas ->
+            if (canvas != null) {
+                G?.unlockCanvasAndPost(canvas)
+                this.M = null
+                N.unlock()
+
+                K.set(true)
+                v++
+                w.set(true)
+            }
+        }
+    }
+}

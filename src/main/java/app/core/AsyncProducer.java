@@ -1,0 +1,14 @@
+package app.core;
+
+import java.util.concurrent.CancellationException;
+
+import coroutines.Continuation;
+
+/**
+ * Source of elements received one at a time, each wrapped in an Outcome.
+ */
+public interface AsyncProducer<E> {
+    Object receive(Continuation<? super Outcome<? extends E>> continuation);
+
+    void cancel(CancellationException cancellationException);
+}

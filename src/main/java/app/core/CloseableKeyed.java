@@ -1,0 +1,14 @@
+package app.core;
+
+import app.assets.values.Intrinsics;
+
+import java.io.Closeable;
+
+public abstract class CloseableKeyed extends CoroutineDispatcher implements Closeable {
+    static {
+        CoroutineDispatcher.Key key = CoroutineDispatcher.Key;
+        ContentCastFunction contentCastFunction = ContentCastFunction.INSTANCE;
+        Intrinsics.checkNotNullParameter(key, "baseKey");
+        Intrinsics.checkNotNullParameter(contentCastFunction, "safeCast");
+    }
+}

@@ -1,0 +1,17 @@
+package app.core;
+
+import app.assets.values.Intrinsics;
+
+public class NamedValue {
+
+	public final String name;
+	public final String value;
+
+	public NamedValue(String name, String value) {
+		super();
+		// Only value is checked for null; name may be null.
+		Intrinsics.checkNotNullParameter(value, "value");
+		this.name = name;
+		this.value = value;
+	}
+}

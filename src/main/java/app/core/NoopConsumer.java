@@ -1,0 +1,13 @@
+package app.core;
+
+import app.coroutines.Continuation;
+import app.lang.Unit;
+
+public final class NoopConsumer implements Emitter {
+    public static final NoopConsumer instance = new NoopConsumer();
+
+    @Override
+    public final Object emit(Object t, Continuation continuation) {
+        return Unit.INSTANCE;
+    }
+}

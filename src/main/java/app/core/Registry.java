@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * LockFreeQueue fixed to RegistryEntry elements, adding no members.
+ */
+public final class Registry extends LockFreeQueue<RegistryEntry> {
+}

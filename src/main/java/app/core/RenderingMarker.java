@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * Marker with no members; implementing it is the only thing it does.
+ */
+public interface RenderingMarker {
+}

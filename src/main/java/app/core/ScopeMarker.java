@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * An empty interface; implementers need provide no methods.
+ */
+public interface ScopeMarker {
+}

@@ -1,0 +1,13 @@
+package app.data
+
+import androidx.room.Entity
+import androidx.room.Index
+
+/**
+ * assetName is the key, and no two rows may share a sortOrder.
+ */
+@Entity(
+    primaryKeys = ["assetName"], indices = [Index(value = ["sortOrder"], unique = true)])
+class AssetRecord(val assetName: String, var sortOrder: Int) {
+    var flags: Int = 0
+}

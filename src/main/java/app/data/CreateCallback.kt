@@ -1,0 +1,12 @@
+package app.data
+
+import androidx.room.RoomDatabase.Callback
+import androidx.sqlite.db.SupportSQLiteDatabase
+
+class CreateCallback : Callback() {
+    /**
+     * This override does nothing with the database it receives.
+     */
+    override fun a(db: SupportSQLiteDatabase) {
+    }
+}

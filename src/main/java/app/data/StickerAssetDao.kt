@@ -1,0 +1,27 @@
+package app.data
+
+import androidx.room.Dao
+import androidx.room.Insert
+import androidx.room.OnConflictStrategy
+import androidx.room.Query
+
+@Dao
+interface StickerAssetDao {
+    /**
+     * Only the row with rowid 1 is read.
+     */
+    @Query("SELECT * FROM Options WHERE rowid=1")
+    fun getCurrent(): Options
+
+    /**
+     * A row clashing on its key throws instead of replacing the existing one.
+     */
+    @Insert(onConflict = OnConflictStrategy.ABORT)
+    fun insert(outline: Options)
+
+    /**
+     * Conflicting rows are skipped silently.
+     */
+    @Insert(onConflict = OnConflictStrategy.IGNORE)
+    suspend fun insertAll(outline: Array<Options>)
+}

@@ -1,0 +1,13 @@
+package app.editor
+
+import android.content.Context
+
+class InstallerChecker(val context: Context) {
+
+    fun isInstalledFromStore(): Boolean {
+        val storeNames = listOf("com.android.vending", "com.google.android.feedback")
+        // No recorded installer (null) yields false. Otherwise the name must exactly match one
+        // listed package.
+        return context.packageManager.getInstallerPackageName(context.packageName)?.let { installerPackage -> storeNames.contains(installerPackage) } ?: false
+    }
+}

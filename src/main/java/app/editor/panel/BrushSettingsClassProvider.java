@@ -1,0 +1,17 @@
+package app.editor.panel;
+
+import functions.Function02;
+import ly.img.android.pesdk.backend.model.state.BrushSettings;
+
+/**
+ * Stateless singleton; invoke always returns the BrushSettings class object.
+ */
+public final class BrushSettingsClassProvider implements Function02 {
+
+	public static final BrushSettingsClassProvider INSTANCE = new BrushSettingsClassProvider();
+
+	@Override
+	public Object invoke() {
+		return BrushSettings.class;
+	}
+}

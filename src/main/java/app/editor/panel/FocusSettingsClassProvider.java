@@ -1,0 +1,17 @@
+package app.editor.panel;
+
+import functions.Function02;
+import ly.img.android.pesdk.backend.model.state.FocusSettings;
+
+/**
+ * Stateless singleton; invoke always returns the FocusSettings class object.
+ */
+public final class FocusSettingsClassProvider implements Function02 {
+
+	public static final FocusSettingsClassProvider INSTANCE = new FocusSettingsClassProvider();
+
+	@Override
+	public Object invoke() {
+		return FocusSettings.class;
+	}
+}

@@ -1,0 +1,21 @@
+package app.editor.panel;
+
+import ly.img.android.pesdk.ui.panels.FrameOptionToolPanel;
+import ly.img.android.pesdk.utils.ThreadUtils;
+
+/**
+ * Runs panel.z() later; the panel stays referenced until then.
+ */
+public final class FrameOptionTask extends ThreadUtils.f_2 {
+
+	public final FrameOptionToolPanel panel;
+
+	public FrameOptionTask(FrameOptionToolPanel panel) {
+		this.panel = panel;
+	}
+
+	@Override
+	public final void run() {
+		panel.z();
+	}
+}

@@ -1,0 +1,17 @@
+package app.editor.panel;
+
+import functions.Function02;
+import ly.img.android.pesdk.backend.model.state.FrameSettings;
+
+/**
+ * Stateless singleton; invoke always returns the FrameSettings class object.
+ */
+public final class FrameSettingsClassProvider implements Function02 {
+
+	public static final FrameSettingsClassProvider INSTANCE = new FrameSettingsClassProvider();
+
+	@Override
+	public Object invoke() {
+		return FrameSettings.class;
+	}
+}

@@ -1,0 +1,13 @@
+package app.editor.panel
+
+import blend.BlendPass
+import blend.GlStageShape
+import kotlin.jvm.functions.Function0
+import kotlin.jvm.internal.Lambda
+
+/**
+ * Builds the same BlendPass as LayerSettingsProvider, creating a new one per call.
+ */
+object SecondaryLayerSettingsProvider : Lambda<BlendPass>(0), Function0<BlendPass> {
+    override operator fun invoke() = BlendPass(GlStageShape.DEFAULT, true)
+}

@@ -1,0 +1,20 @@
+package app.editor.panel;
+
+import ly.img.android.pesdk.ui.panels.StickerOptionToolPanel;
+import ly.img.android.pesdk.utils.ThreadUtils;
+
+/**
+ * Defers a call on the sticker option panel until the task is executed.
+ */
+public final class StickerOptionPaintTask extends ThreadUtils.f_2 {
+    public final StickerOptionToolPanel panel;
+
+    public StickerOptionPaintTask(StickerOptionToolPanel panel) {
+        this.panel = panel;
+    }
+
+    @Override
+    public void run() {
+        panel.G();
+    }
+}

@@ -1,0 +1,17 @@
+package app.editor.panel;
+
+import functions.Function02;
+import ly.img.android.pesdk.backend.model.state.TrimSettings;
+
+/**
+ * Stateless singleton; invoke always returns the TrimSettings class object.
+ */
+public final class TrimSettingsClassProvider implements Function02 {
+
+	public static final TrimSettingsClassProvider INSTANCE = new TrimSettingsClassProvider();
+
+	@Override
+	public Object invoke() {
+		return TrimSettings.class;
+	}
+}

@@ -1,0 +1,8 @@
+package app.repository
+
+import com.velrelia.stickereditor.room.CurrencyTokenDatabase
+
+/**
+ * Repository giving access to the currency token database
+ */
+class CurrencyTokenStore(val db: CurrencyTokenDatabase)

@@ -1,0 +1,27 @@
+package app.repository
+
+import androidx.lifecycle.LiveData
+import app.data.DrawableAsset
+import app.sticker.filters.ErrorLogger
+import com.velrelia.stickereditor.room.DrawableAssetDatabase
+import com.velrelia.stickereditor.room.UnlockedStickerDatabase
+
+class DrawableAssetRepository constructor(
+    val drawableAssetDatabase: DrawableAssetDatabase,
+    unlockedStickerDatabase: UnlockedStickerDatabase,
+) {
+
+    val assets: LiveData<List<DrawableAsset>> = drawableAssetDatabase.drawableAssetDao().observeAll()
+
+    suspend fun findByDrawableAssetIds(vararg ids: String): Array<DrawableAsset> {
+        // Any query failure is logged and yields an empty array, so callers cannot tell an error
+        // from no matches.
+        return try {
+            drawableAssetDatabase.drawableAssetDao().findByIds(*ids)
+        } catch (e: Exception) {
+            ErrorLogger.log(Exception("Database query: $e"))
+            emptyArray()
+        }
+    }
+
+}

@@ -1,0 +1,16 @@
+package app.save
+
+import android.net.Uri
+import ly.img.android.pesdk.backend.model.state.EditorSaveState
+import ly.img.android.pesdk.backend.model.state.manager.StateHandler
+
+/**
+ * Adapts a Kotlin function to EditorSaveState.a_2, passing all three arguments through unchanged.
+ */
+class SaveCallbackAdapter(
+    val callback: (StateHandler, Uri?, Uri?) -> Unit,
+) : EditorSaveState.a_2 {
+    override fun a(handler: StateHandler, uri: Uri?, previous: Uri?) {
+        callback(handler, uri, previous)
+    }
+}

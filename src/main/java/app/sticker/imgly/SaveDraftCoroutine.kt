@@ -1,0 +1,40 @@
+package app.sticker.imgly
+
+import app.settings.PooledSettingsList
+import app.data.DrawableAsset
+import com.velrelia.stickereditor.imgly.ImglyDummyView
+import com.velrelia.stickereditor.imgly.ThugImageStickerLayerSetting
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.withContext
+import kotlin.jvm.internal.Ref
+import ly.img.android.pesdk.backend.model.state.AbsLayerSettings
+import ly.img.android.pesdk.backend.model.state.LayerListSettings
+
+/**
+ * Persists the view's image sticker layers as the current draft.
+ */
+suspend fun CoroutineScope.saveDraftCoroutine(view: ImglyDummyView) {
+        val layerListSettings: LayerListSettings = view.stateHandler.getSettings(LayerListSettings::class.java)
+        val layers: PooledSettingsList<AbsLayerSettings> =
+            PooledSettingsList<AbsLayerSettings>()
+        // Copy the layer list under its lock so the filtering below works on a stable snapshot.
+        layerListSettings.Q.lock()
+        try {
+            layers.addAll(layerListSettings.K)
+        }
+        finally {
+            layerListSettings.Q.unlock()
+        }
+        val stickerLayerSettings: List<ThugImageStickerLayerSetting> =
+            layers.filterIsInstance<ThugImageStickerLayerSetting>()
+        val stickerEntities =
+            Ref.ObjectRef<Array<DrawableAsset>>()
+        // Starts empty, so a failed lookup in saveDraftStickers leaves no entities and the draft
+        // stickers get cleared.
+        stickerEntities.element = arrayOf()
+        val stickerRecords: ArrayList<StickerRecord> =
+            ArrayList<StickerRecord>()
+        withContext(this@saveDraftCoroutine.coroutineContext) {
+            saveDraftStickers(stickerEntities, stickerRecords, view, stickerLayerSettings)
+        }
+    }

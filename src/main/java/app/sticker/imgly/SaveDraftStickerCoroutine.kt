@@ -1,0 +1,56 @@
+package app.sticker.imgly
+
+import app.data.DrawableAsset
+import app.settings.SettingsList
+import com.velrelia.stickereditor.imgly.ImglyDummyView
+import com.velrelia.stickereditor.imgly.ThugImageStickerLayerSetting
+import app.sticker.filters.ErrorLogger
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import kotlin.jvm.internal.Ref
+
+suspend fun CoroutineScope.saveDraftStickers(
+        stickerEntities: Ref.ObjectRef<Array<DrawableAsset>>,
+        stickerRecords: ArrayList<StickerRecord>,
+        imglyDummyView: ImglyDummyView,
+        stickers: List<ThugImageStickerLayerSetting>,
+    ) {
+        try {
+            // The database lookup runs on the IO dispatcher; a failure is logged and leaves the
+            // previous array in place.
+            stickerEntities.element = withContext(Dispatchers.IO) {
+                saveDraftStickerNames(imglyDummyView, stickers)
+            }
+        }
+        catch (e: Exception) {
+            ErrorLogger.log(Exception("Database query: $e"))
+        }
+        for (stickerEntity: DrawableAsset in stickerEntities.element) {
+            // Each entity is matched to the first layer with the same name; layers without a
+            // database row get no record.
+            val stickerLayerSettings: ThugImageStickerLayerSetting? = stickers.firstOrNull(
+                {
+                    return@firstOrNull (it.L0().e() == stickerEntity.name)
+                }
+            )
+            if (stickerLayerSettings != null) {
+                stickerRecords.add(
+                    StickerRecord(stickerLayerSettings.L0().e(),
+                        stickerLayerSettings.t0(),
+                        stickerLayerSettings.u0(),
+                        stickerLayerSettings.N0(),
+                        stickerLayerSettings.p0(),
+                        stickerEntity.type)
+                )
+            }
+        }
+        // An empty result, including after a failed query, clears the repository instead of
+        // saving.
+        if (stickerRecords.isNotEmpty()) {
+            val settingsList: SettingsList = imglyDummyView.stateHandler.settingsList()
+            imglyDummyView.appRepository.saveStickers(settingsList, stickerRecords)
+            return
+        }
+        imglyDummyView.appRepository.clear()
+    }

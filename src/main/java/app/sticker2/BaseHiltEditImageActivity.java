@@ -1,0 +1,44 @@
+package app.sticker2;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import app.function.Supplier;
+import app.viewmodel.hilt.HiltViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import progress.ProgressHost;
+
+public abstract class BaseHiltEditImageActivity extends ProgressHost implements Supplier {
+    /**
+     * volatile, so a thread that passes the unlocked null check sees a fully built manager.
+     */
+    public volatile ActivityComponentManager componentManager;
+    public final Object lock = new Object();
+    /**
+     * Set once by EditImageInjectCallback and never reset, so injection runs at most once per
+     * instance.
+     */
+    public boolean injected = false;
+
+    public BaseHiltEditImageActivity() {
+        p0(new EditImageInjectCallback(this));
+    }
+
+    // Creates the component manager lazily with double-checked locking.
+    @Override
+    public final Object get() {
+        if (this.componentManager == null) {
+            synchronized (this.lock) {
+                if (this.componentManager == null) {
+                    this.componentManager = new ActivityComponentManager(this);
+                }
+            }
+        }
+        return this.componentManager.generatedComponent();
+    }
+
+    @Override
+    public final ViewModelProvider.Factory I() {
+        // Wraps the factory from super.I() rather than replacing it.
+        return HiltViewModelFactories.createFactory(this, super.I());
+    }
+}

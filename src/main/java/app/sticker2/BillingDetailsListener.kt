@@ -1,0 +1,23 @@
+package app.sticker2
+
+import app.sticker.filters.ErrorLogger
+import n2.BillingProcessor
+import n2.ProductDetails
+
+class BillingDetailsListener internal constructor(private val listener: SharedBillingManager.DetailsCallback) :
+    BillingProcessor.DetailsListener {
+
+    override fun onDetailsLoaded(productDetails: MutableList<ProductDetails>?) {
+        if (productDetails != null && productDetails.size > 0) {
+            listener.onDetailsLoaded(productDetails[0])
+        } else {
+            ErrorLogger.log("getPurchaseListingDetails: the list must include one product")
+            listener.onDetailsLoaded(null)
+        }
+    }
+
+    override fun onDetailsError(error: String?) {
+        ErrorLogger.log("onSkuDetailsError: $error")
+        listener.onDetailsLoaded(null)
+    }
+}

@@ -1,0 +1,87 @@
+package app.sticker2;
+
+import android.app.Dialog;
+import android.view.View;
+
+import com.velrelia.stickereditor.MainActivity;
+
+import app.assets.values.Intrinsics;
+import app.sticker.render.StickerUtils;
+import app.sticker.filters.ErrorLogger;
+import billing.PurchaseProcessor;
+import editing.tools.EditingToolsAdapter;
+import thug.life.photo.sticker.maker.R;
+
+/**
+ * Action 0 expects a MainActivity plus a Dialog in the second slot and starts the no-ads purchase.
+ * Any other value expects an EditingToolsAdapter and its ToolViewHolder.
+ */
+public final class BillingPurchaseClickListener implements View.OnClickListener {
+    public final int action;
+    public final Object dialog;
+    public final Object target;
+
+    public BillingPurchaseClickListener(Object obj, Object obj2, int i) {
+        this.action = i;
+        this.target = obj;
+        this.dialog = obj2;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.action) {
+            case 0:
+                MainActivity mainActivity = (MainActivity) this.target;
+                Dialog alertDialog = (Dialog) this.dialog;
+                int defaultSlot = MainActivity.defaultSlot;
+                Intrinsics.checkParameterNotNull(mainActivity, "this$0");
+                Intrinsics.checkParameterNotNull(alertDialog, "$alertDialog");
+                SharedBillingManager sharedBillingManager = mainActivity.sharedBillingManager;
+                if (sharedBillingManager == null) {
+                    // An unset sharedBillingManager throws here instead of reaching the failure
+                    // snackbar.
+                    Intrinsics.throwUninitialized("sharedBillingManager");
+                    throw null;
+                }
+                String productId = mainActivity.getResources().getString(R.string.no_ads_product_id);
+                Intrinsics.checkValueNotNull(productId, "resources.getString(R.string.no_ads_product_id)");
+                boolean purchaseStarted = false;
+                // A purchase is tried only when the manager is ready, the service is available and
+                // the processor is ready. Any failed check leads to the snackbar.
+                if (sharedBillingManager.ready && sharedBillingManager.billingServiceAvailable) {
+                    PurchaseProcessor processor = sharedBillingManager.billingProcessor;
+                    Intrinsics.checkNotNull(processor);
+                    if (processor.isReady()) {
+                        try {
+                            // The field is read again and null-checked; a null here counts as not
+                            // started.
+                            PurchaseProcessor currentProcessor = sharedBillingManager.billingProcessor;
+                            if (currentProcessor != null) {
+                                purchaseStarted = currentProcessor.purchase(mainActivity, productId);
+                            }
+                        } catch (NullPointerException e) {
+                            ErrorLogger.logException(e);
+                        }
+                    }
+                }
+                if (!purchaseStarted) {
+                    String message = mainActivity.getString(R.string.billing_not_initialized);
+                    Intrinsics.checkValueNotNull(message, "getString(R.string.billing_not_initialized)");
+                    StickerUtils.showSnackbar(mainActivity, message);
+                }
+                // The dialog is cancelled on both success and failure.
+                alertDialog.cancel();
+                return;
+            default:
+                EditingToolsAdapter toolsAdapter = (EditingToolsAdapter) this.target;
+                EditingToolsAdapter.ToolViewHolder viewHolder = (EditingToolsAdapter.ToolViewHolder) this.dialog;
+                int viewType = EditingToolsAdapter.ToolViewHolder.viewType;
+                Intrinsics.checkParameterNotNull(toolsAdapter, "this$0");
+                Intrinsics.checkParameterNotNull(viewHolder, "this$1");
+                // getLayoutPosition is used as an index into items, so it must be in range or get
+                // throws.
+                toolsAdapter.listener.onToolSelected(((EditingToolsAdapter.ToolItem) toolsAdapter.items.get(viewHolder.getLayoutPosition())).tool, viewHolder.lockIcon, viewHolder.icon, viewHolder.title);
+                return;
+        }
+    }
+}

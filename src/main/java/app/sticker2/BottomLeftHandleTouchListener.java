@@ -1,0 +1,37 @@
+package app.sticker2;
+
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ImageView;
+
+import app.assets.values.Intrinsics;
+
+/**
+ * Sends touches on the bottom-left handle to the shared controller, tagged with its corner, so one
+ * controller method serves every handle.
+ */
+public final class BottomLeftHandleTouchListener implements View.OnTouchListener {
+    public final HandleController owner;
+    public final ImageView handleView;
+    public final View rootView;
+
+    public BottomLeftHandleTouchListener(HandleController controller, ImageView imageView, View view) {
+        this.owner = controller;
+        this.handleView = imageView;
+        this.rootView = view;
+    }
+
+    @Override
+    public final boolean onTouch(View v, MotionEvent event) {
+        HandleController controller = this.owner;
+        ImageView bottomLeftHandleView = this.handleView;
+        View graphicRootView = this.rootView;
+        Intrinsics.checkParameterNotNull(controller, "this$0");
+        Intrinsics.checkParameterNotNull(bottomLeftHandleView, "$bottomLeftHandleView");
+        Intrinsics.checkParameterNotNull(graphicRootView, "$graphicRootView");
+        Intrinsics.checkValueNotNull(event, "touchEvent");
+        // The controller's result is returned unchanged, so the controller decides whether the
+        // touch is consumed.
+        return controller.onHandleTouch(HandleController.Handle.BOTTOM_LEFT, bottomLeftHandleView, graphicRootView, event);
+    }
+}

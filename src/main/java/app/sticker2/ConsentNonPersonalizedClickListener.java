@@ -1,0 +1,40 @@
+package app.sticker2;
+
+import android.app.Dialog;
+import android.view.View;
+
+import com.velrelia.stickereditor.MainActivity;
+import com.google.ads.consent.ConsentInformation;
+import com.google.ads.consent.ConsentStatus;
+
+import app.assets.values.Intrinsics;
+import app.sticker.render.StickerUtils;
+import thug.life.photo.sticker.maker.R;
+
+/**
+ * Same steps as action 0 of ConsentDialogClickListener, except the stored status is
+ * non-personalized.
+ */
+public final class ConsentNonPersonalizedClickListener implements View.OnClickListener {
+    public final MainActivity activity;
+
+    public ConsentNonPersonalizedClickListener(MainActivity mainActivity) {
+        this.activity = mainActivity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        MainActivity mainActivity = this.activity;
+        int defaultSlot = MainActivity.defaultSlot;
+        Intrinsics.checkParameterNotNull(mainActivity, "this$0");
+        Dialog dialog = mainActivity.consentDialog;
+        // consentDialog must be set, or this throws before the snackbar or the consent update.
+        Intrinsics.checkNotNull(dialog);
+        dialog.cancel();
+        String string = mainActivity.getString(R.string.thank_you);
+        Intrinsics.checkValueNotNull(string, "getString(R.string.thank_you)");
+        StickerUtils.showSnackbar(mainActivity, string);
+        // Consent is stored only after the dialog is cancelled and the snackbar is shown.
+        ConsentInformation.e(mainActivity).l(ConsentStatus.NON_PERSONALIZED, "programmatic");
+    }
+}

@@ -1,0 +1,29 @@
+package app.sticker2;
+
+import com.velrelia.stickereditor.EditImageActivity;
+
+import contextaware.ContextReadyListener;
+
+/**
+ * Registered from the BaseHiltEditImageActivity constructor. The owner must also be an
+ * EditImageActivity, or the cast fails.
+ */
+public final class EditImageInjectCallback implements ContextReadyListener {
+    public final BaseHiltEditImageActivity owner;
+
+    public EditImageInjectCallback(BaseHiltEditImageActivity hiltEditImageActivity) {
+        this.owner = hiltEditImageActivity;
+    }
+
+    // Injects the activity only once.
+    @Override
+    public final void onContextReady() {
+        BaseHiltEditImageActivity hiltEditImageActivity = this.owner;
+        if (!hiltEditImageActivity.injected) {
+            // The flag is set before injecting, so a nested context-ready call cannot inject a
+            // second time.
+            hiltEditImageActivity.injected = true;
+            ((EditImageCallback) hiltEditImageActivity.get()).onEditImageReady((EditImageActivity) hiltEditImageActivity);
+        }
+    }
+}

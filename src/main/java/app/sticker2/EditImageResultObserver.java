@@ -1,0 +1,20 @@
+package app.sticker2;
+
+import app.face.StickerPoints;
+import com.velrelia.stickereditor.EditImageActivity;
+
+public final class EditImageResultObserver implements androidx.lifecycle.v_2 {
+    public final EditImageActivity activity;
+
+    @Override
+    public final void a(Object value) {
+        EditImageActivity activity = this.activity;
+        // Any value of another type throws ClassCastException; a null value is stored as is.
+        StickerPoints points = (StickerPoints) value;
+        activity.stickerPoints = points;
+    }
+
+    public EditImageResultObserver(EditImageActivity activity) {
+        this.activity = activity;
+    }
+}

@@ -1,0 +1,35 @@
+package app.sticker2;
+
+import android.view.View;
+
+public final class HolderClickListener implements View.OnClickListener{
+    public final EmojiBottomSheetFragment outer;
+    public final EmojiBottomSheetFragment.EmojiAdapter item;
+    public final EmojiBottomSheetFragment.EmojiAdapter.EmojiViewHolder holder;
+
+    public HolderClickListener(EmojiBottomSheetFragment outer, EmojiBottomSheetFragment.EmojiAdapter item, EmojiBottomSheetFragment.EmojiAdapter.EmojiViewHolder holder) {
+        this.outer = outer;
+        this.item = item;
+        this.holder = holder;
+    }
+
+    @Override
+    public void onClick(View v) {
+        EmojiBottomSheetFragment outer = this.outer;
+        EmojiBottomSheetFragment.EmojiAdapter item = this.item;
+        EmojiBottomSheetFragment.EmojiAdapter.EmojiViewHolder holder = this.holder;
+        dh.l_2.l(outer, "this$0");
+        dh.l_2.l(item, "this$1");
+        dh.l_2.l(holder, "this$2");
+        EmojiBottomSheetFragment.OnEmojiSelectedListener listener = outer.listener;
+        // Without a listener no emoji is reported.
+        if (listener != null) {
+            // The layout position indexes the emojis array directly, so it must be within its
+            // length.
+            listener.onEmojiSelected(item.emojis[holder.getLayoutPosition()]);
+        }
+
+        // outer.l0() runs whether or not a listener is set.
+        outer.l0();
+    }
+}

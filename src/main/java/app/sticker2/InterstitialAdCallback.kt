@@ -1,0 +1,42 @@
+package app.sticker2
+
+import android.util.Log
+import com.google.android.gms.ads.AdError
+import app.sticker2.FullScreenContentCallback
+import kotlinx.coroutines.launch
+
+class InterstitialAdCallback(private val adManager: GoogleAdManager) :
+        FullScreenContentCallback() {
+
+    override fun onAdClicked() {
+    }
+
+    override fun onAdDismissedFullScreenContent() {
+        Log.d("GoogleAdManager", "onAdDismissedFullScreenContent")
+
+        with (adManager) {
+            // Drop the dismissed ad and load the next one.
+            interstitialAd = null
+
+            // This must run after the field is cleared, because loading returns early while an ad
+            // is held. It is launched on applicationScope because this callback is not suspend.
+            applicationScope.launch {
+                loadInterstitialPurchaseVideoAd()
+            }
+        }
+    }
+
+    /**
+     * A failed show leaves interstitialAd set and starts no reload.
+     */
+    override fun onAdFailedToShowFullScreenContent(adError: AdError) {
+        Log.d("GoogleAdManager", "onAdFailedToShowFullScreenContent: ${adError.b}")
+    }
+
+    override fun onAdShowedFullScreenContent() {
+        Log.d("GoogleAdManager", "onAdShowedFullScreenContent")
+    }
+
+    override fun onAdImpression() {
+    }
+}

@@ -1,0 +1,31 @@
+package app.sticker2;
+
+import android.util.Log;
+
+import com.velrelia.stickereditor.EditImageActivity;
+
+public final class OnlineStatusObserver implements androidx.lifecycle.v_2 {
+    public final EditImageActivity activity;
+
+    @Override
+    public final void a(Object value) {
+        EditImageActivity activity = this.activity;
+        Boolean isOnline = (Boolean) value;
+        // A null value is ignored entirely; it is not treated as offline.
+        if (isOnline != null) {
+            boolean online = isOnline;
+            Log.d("EditImageActivity", "isOnline:" + online);
+            StickerBottomSheetFragment stickerSheet = activity.stickerBottomSheet;
+            // Before the sheet exists the status is only logged, so the adapter keeps its earlier
+            // status.
+            if (stickerSheet != null) {
+                stickerSheet.stickerAdapter.setOnline(online);
+                stickerSheet.stickerAdapter.refresh();
+            }
+        }
+    }
+
+    public OnlineStatusObserver(EditImageActivity activity) {
+        this.activity = activity;
+    }
+}

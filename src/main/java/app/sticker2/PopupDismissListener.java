@@ -1,0 +1,43 @@
+package app.sticker2;
+
+import android.os.CountDownTimer;
+import android.view.View;
+import android.widget.PopupWindow;
+import android.widget.RelativeLayout;
+
+import com.velrelia.stickereditor.EditImageActivity;
+
+import app.assets.values.Intrinsics;
+import functions.Function02;
+
+/**
+ * Runs when the popup closes: it stops the timer, shows the layout again and then calls the
+ * callback.
+ */
+public final class PopupDismissListener implements PopupWindow.OnDismissListener {
+    public final CountDownTimer timer;
+    public final RelativeLayout layout;
+    public final Function02 onDismissCallback;
+
+    public PopupDismissListener(CountDownTimer countDownTimer, RelativeLayout relativeLayout, Function02 function02) {
+        this.timer = countDownTimer;
+        this.layout = relativeLayout;
+        this.onDismissCallback = function02;
+    }
+
+    @Override
+    public final void onDismiss() {
+        CountDownTimer timer = this.timer;
+        View layout = this.layout;
+        Function02 onDismissCallback = this.onDismissCallback;
+        EditImageActivity.Companion companion = EditImageActivity.Companion;
+        Intrinsics.checkParameterNotNull(onDismissCallback, "$onDismissCallback");
+        // timer must be non-null here; unlike layout, it is not checked.
+        timer.cancel();
+        if (layout != null) {
+            // 0 is View.VISIBLE.
+            layout.setVisibility(0);
+        }
+        onDismissCallback.invoke();
+    }
+}

@@ -1,0 +1,32 @@
+package app.sticker2
+
+import android.util.Log
+import com.google.android.gms.ads.AdError
+import app.sticker2.FullScreenContentCallback
+import kotlinx.coroutines.launch
+
+class RewardAdCallback(private val manager: GoogleAdManager) : FullScreenContentCallback() {
+    override fun onAdClicked() {
+    }
+
+    override fun onAdDismissedFullScreenContent() {
+        Log.d("GoogleAdManager", "onAdDismissedFullScreenContent")
+        // The shown ad is used up, so it is cleared before a new one is requested.
+        manager.rewardAd = null
+
+        // Load the next ad.
+        manager.applicationScope.launch { manager.loadRewardAd() }
+    }
+
+    override fun onAdFailedToShowFullScreenContent(adError: AdError) {
+        // There is no reload here, so rewardAd keeps its value.
+        Log.d("GoogleAdManager", "onAdFailedToShowFullScreenContent: " + adError.message)
+    }
+
+    override fun onAdImpression() {
+    }
+
+    override fun onAdShowedFullScreenContent() {
+        Log.d("GoogleAdManager", "onAdShowedFullScreenContent")
+    }
+}

@@ -1,0 +1,79 @@
+package app.sticker2;
+
+import android.content.DialogInterface;
+import android.os.CountDownTimer;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.PopupWindow;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import ads.RewardAd;
+
+import app.assets.values.Intrinsics;
+import app.data.RewardFeature;
+import app.view.util.CoroutineHelper;
+
+import com.velrelia.stickereditor.EditImageActivity;
+
+import lifecycle.LifecycleScopes;
+
+import thug.life.photo.sticker.maker.R;
+
+// Note: this class implements DialogInterface.OnClickListener
+public final class RewardAdDialogClickListener implements DialogInterface.OnClickListener {
+    public final EditImageActivity activity;
+    public final RewardFeature reward;
+    public final ImageView imageView;
+
+    public RewardAdDialogClickListener(EditImageActivity editImageActivity, RewardFeature rewardFeature, ImageView imageView2) {
+        this.activity = editImageActivity;
+        this.reward = rewardFeature;
+        this.imageView = imageView2;
+    }
+
+    /**
+     * Positive action of the reward dialog. It shows the loaded reward ad, or, when none is
+     * loaded, a full-screen banner popup with a countdown.
+     */
+    @Override // android.content.DialogInterface.OnClickListener
+    public final void onClick(DialogInterface dialog, int which) {
+        EditImageActivity activity2 = this.activity;
+        RewardFeature reward2 = this.reward;
+        ImageView imageView2 = this.imageView;
+        // The dialog closes before either ad path starts.
+        dialog.dismiss();
+        // here is where the ad block, in the case the dialog is accepted by the user.
+        EditImageActivity.Companion companion = EditImageActivity.companion;
+        RewardAd ad = activity2.getAdManager().rewardAd;
+        if (ad != null) {
+            ad.show(activity2, new RewardUnlockListener(activity2, imageView2, reward2));
+            // With a reward ad available, the popup path is skipped entirely. RewardUnlockListener
+            // receives the ad's outcome.
+            return;
+        }
+        CountdownAdPopupContents contents = new CountdownAdPopupContents(activity2, imageView2, reward2);
+        UnitSupplier dismissListener = UnitSupplier.INSTANCE;
+        RelativeLayout adSpace = (RelativeLayout) activity2.findViewById(R.id.adSpace);
+        LayoutInflater inflater = activity2.getLayoutInflater();
+        Intrinsics.checkNotNullExpressionValue(inflater, "layoutInflater");
+        View popupContents = inflater.inflate(R.layout.banner_ad, null);
+        // -1 is MATCH_PARENT for both width and height. Focusable true lets the popup receive key
+        // events such as Back.
+        PopupWindow popupWindow = new PopupWindow(popupContents, -1, -1, true);
+        popupWindow.showAtLocation(activity2.findViewById(R.id.activityEditImageView), Gravity.CENTER, 0, 0);
+        // The inline ad space is hidden while the popup shows. The dismiss listener is given both
+        // this view and the timer.
+        if (adSpace != null) {
+            adSpace.setVisibility(View.INVISIBLE);
+        }
+        RewardBannerAdListener adListener = new RewardBannerAdListener(popupContents);
+        CoroutineHelper.launch(LifecycleScopes.of(activity2), null, new RewardBannerCoroutine(activity2, popupContents, adListener, null), 3);
+        // The countdown is already running when the dismiss listener is attached, and that
+        // listener holds this timer.
+        CountDownTimer timer = new PopupCountdownTimer((TextView) popupContents.findViewById(R.id.rewardBannerAdViewCountdown), popupWindow, contents).start();
+        popupWindow.setOnDismissListener(new PopupDismissListener(timer, adSpace, dismissListener));
+    }
+}

@@ -1,0 +1,49 @@
+package app.sticker2;
+
+import android.net.Uri;
+import android.view.View;
+
+import app.editor.ShareCmacHelper;
+import com.velrelia.stickereditor.ShareActivitySingle;
+
+public final class ShareClickListener implements View.OnClickListener{
+    public final int k;
+    public final Object target;
+    public final Object extra;
+
+    public ShareClickListener(Object target, Object extra, int k) {
+        this.k = k;
+        this.target = target;
+        this.extra = extra;
+    }
+    @Override
+    public void onClick(View view) {
+        // k 0 picks a color. Every other value shares the image from a ShareActivitySingle.
+        switch (k) {
+            case 0:
+                ColorPickerAdapter adapter = (ColorPickerAdapter)target;
+                ColorPickerAdapter.ColorViewHolder2 holder = (ColorPickerAdapter.ColorViewHolder2)extra;
+                dh.l_2.l(adapter, "this$0");
+                dh.l_2.l(holder, "this$1");
+                ColorPickerAdapter.OnColorSelectedListener listener = adapter.listener;
+                if (listener != null) {
+                    // colors holds boxed numbers. The entry at the holder's current adapter
+                    // position is unboxed to an int color.
+                    listener.onColorSelected(((Number)adapter.colors.get(holder.getAdapterPosition())).intValue());
+                }
+                break;
+            default:
+                ShareActivitySingle activity = (ShareActivitySingle)target;
+                Uri mediaUri = (Uri)extra;
+                int defaultFlags = ShareActivitySingle.DEFAULT_FLAGS;
+                dh.l_2.l(activity, "this$0");
+                ShareCmacHelper cmacHelper = activity.sharer;
+                dh.l_2.i(cmacHelper);
+                dh.l_2.i(mediaUri);
+                // The image is shared only to the package name given here.
+                cmacHelper.shareImage(mediaUri, "com.facebook.katana");
+                break;
+        }
+
+    }
+}

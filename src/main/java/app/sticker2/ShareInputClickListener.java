@@ -1,0 +1,85 @@
+package app.sticker2;
+
+import android.content.Context;
+import android.content.Intent;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.EditText;
+
+import com.velrelia.stickereditor.ShareActivitySingle;
+
+import ly.img.android.pesdk.backend.model.state.VideoState;
+import ly.img.android.pesdk.ui.panels.VideoTrimToolPanel;
+
+import app.assets.values.Intrinsics;
+import app.editor.ShareCmacHelper;
+import thug.life.photo.sticker.maker.R;
+
+/**
+ * Action 0 shares the app link from a ShareActivitySingle. Action 1 finishes text entry in a
+ * SessionEventHandler. Any other value expects a VideoTrimToolPanel. The target is cast to match.
+ */
+public final class ShareInputClickListener implements View.OnClickListener {
+    public final int action;
+    public final Object target;
+
+    public ShareInputClickListener(Object obj, int i) {
+        this.action = i;
+        this.target = obj;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.action) {
+            case 0:
+                ShareActivitySingle shareActivity = (ShareActivitySingle) this.target;
+                int initialValue = ShareActivitySingle.initialValue;
+                Intrinsics.checkParameterNotNull(shareActivity, "this$0");
+                ShareCmacHelper shareCmacHelper = shareActivity.sharer;
+                Intrinsics.checkNotNull(shareCmacHelper);
+                Intent intent = new Intent();
+                intent.setAction("android.intent.action.SEND");
+                intent.setType("text/plain");
+                // No separator is inserted, so the string resource must end with whatever should
+                // come before the package name.
+                intent.putExtra("android.intent.extra.TEXT", shareCmacHelper.getString3(R.string.check_out_thug_life_app) + ((Context) shareCmacHelper.primary).getPackageName());
+                ((Context) shareCmacHelper.primary).startActivity(Intent.createChooser(intent, shareCmacHelper.getString3(R.string.share_thug_life_maker)));
+                return;
+            case 1:
+                SessionEventHandler sessionHandler = (SessionEventHandler) this.target;
+                SessionEventHandler.Companion companion = SessionEventHandler.companion;
+                Intrinsics.checkParameterNotNull(sessionHandler, "this$0");
+                InputMethodManager inputMethodManager = sessionHandler.inputMethodManager;
+                Intrinsics.checkNotNull(inputMethodManager);
+                // The keyboard is hidden and edit mode is left before the text is read, so the
+                // listener sees the editor already closed.
+                inputMethodManager.hideSoftInputFromWindow(view.getWindowToken(), 0);
+                sessionHandler.setEditMode(false, false);
+                EditText editText = sessionHandler.editText;
+                Intrinsics.checkNotNull(editText);
+                String enteredText = editText.getText().toString();
+                // Empty input is dropped silently, but edit mode still ends.
+                if (!TextUtils.isEmpty(enteredText)) {
+                    SessionEventHandler.TextSubmitListener textSubmitListener = sessionHandler.textSubmitListener;
+                    if (textSubmitListener != null) {
+                        // The stored positionX and positionY go along with the text, so the
+                        // receiver can place it.
+                        textSubmitListener.onTextSubmitted(enteredText, sessionHandler.positionX, sessionHandler.positionY);
+                    }
+                }
+                return;
+            default:
+                VideoTrimToolPanel trimPanel = (VideoTrimToolPanel) this.target;
+                Intrinsics.checkParameterNotNull(trimPanel, "this$0");
+                VideoState videoState = trimPanel.a;
+                if (videoState.G) {
+                    videoState.P();
+                    return;
+                } else {
+                    videoState.O();
+                    return;
+                }
+        }
+    }
+}

@@ -1,0 +1,59 @@
+package app.sticker2;
+
+import android.net.Uri;
+import android.view.View;
+
+import com.velrelia.stickereditor.ShareActivitySingle;
+
+import app.assets.values.Intrinsics;
+import app.data.DrawableAsset;
+import app.editor.ShareCmacHelper;
+import app.sticker.StickerAdapter;
+import app.sticker.StickerSelectListener;
+
+/**
+ * Action 0 expects a ShareActivitySingle and an image Uri and shares to the Instagram package. Any
+ * other value expects a StickerAdapter and a DrawableAsset.
+ */
+public final class ShareUriClickListener implements View.OnClickListener {
+    public final int action;
+    public final Object sticker;
+    public final Object target;
+
+    public ShareUriClickListener(Object obj, Object obj2, int i) {
+        this.action = i;
+        this.target = obj;
+        this.sticker = obj2;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.action) {
+            case 0:
+                ShareActivitySingle shareActivity = (ShareActivitySingle) this.target;
+                Uri imageUri = (Uri) this.sticker;
+                int initialValue = ShareActivitySingle.initialValue;
+                Intrinsics.checkParameterNotNull(shareActivity, "this$0");
+                ShareCmacHelper shareCmacHelper = shareActivity.sharer;
+                Intrinsics.checkNotNull(shareCmacHelper);
+                // Both sharer and the Uri must be set; a null throws before any share is
+                // attempted.
+                Intrinsics.checkNotNull(imageUri);
+                // The target app is named by its package name, passed as a plain string.
+                shareCmacHelper.shareImage(imageUri, "com.instagram.android");
+                return;
+            default:
+                StickerAdapter stickerAdapter = (StickerAdapter) this.target;
+                DrawableAsset drawableSticker = (DrawableAsset) this.sticker;
+                Intrinsics.checkParameterNotNull(stickerAdapter, "this$0");
+                Intrinsics.checkParameterNotNull(drawableSticker, "$sticker");
+                StickerSelectListener stickerSelectListener = stickerAdapter.listener;
+                // With no listener registered, the selection is dropped.
+                if (stickerSelectListener != null) {
+                    stickerSelectListener.onStickerSelected(drawableSticker);
+                    return;
+                }
+                return;
+        }
+    }
+}

@@ -1,0 +1,99 @@
+package app.sticker2
+
+import android.content.Context
+import android.content.Intent
+import app.repository.CurrencyTokenStore
+import app.sticker.filters.ErrorLogger
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import n2.BillingProcessor
+import n2.ProductDetails
+import n2.TransactionDetails
+import thug.life.photo.sticker.maker.R
+
+class SharedBillingManager(
+    private val applicationScope: CoroutineScope,
+    private val currencyTokenRepository: CurrencyTokenStore,
+    private val context: Context
+) {
+    var billingProcessor: BillingProcessor? = null
+    var ready = false
+        private set
+    var billingServiceAvailable = false
+        private set
+
+    var purchaseListeners = ArrayList<(String, TransactionDetails?) -> Unit>()
+    var errorListeners = ArrayList<(Int, Throwable?) -> Unit>()
+    var readyListeners = ArrayList<() -> Unit>()
+
+    init {
+        var init = object: BillingProcessor.BillingListener {
+            override fun onProductPurchased(productId: String, details: TransactionDetails?) {
+                if (productId == context.getString(R.string.fifty_sticker_unlock_product_id)) {
+                    applicationScope.launch {
+                        currencyTokenRepository.incrementTokens("StickerToken", 50)
+                        billingProcessor!!.consumePurchase(context.getString(R.string.fifty_sticker_unlock_product_id))
+                    }
+                }
+                purchaseListeners.forEach {
+                    it(productId, details)
+                }
+            }
+
+            override fun onPurchaseHistoryRestored() {
+            }
+
+            override fun onBillingError(errorCode: Int, error: Throwable?) {
+                ErrorLogger.log(context.getString(R.string.billing_error_occurred, errorCode.toString()))
+                ErrorLogger.log(error?.message)
+
+                errorListeners.forEach {
+                    it(errorCode, error)
+                }
+            }
+
+            override fun onBillingInitialized() {
+                ready = true
+            }
+
+        }
+
+        applicationScope.launch(Dispatchers.Default) {
+            billingProcessor = BillingProcessor(
+                context,
+                context.getString(R.string.license_key),
+                context.getString(R.string.merchant_id),
+                init
+            )
+            billingProcessor!!.initialize()
+            // to check whether the service is available, use
+            // PackageManager.queryIntentServices method
+            val intent = Intent("com.android.vending.billing.InAppBillingService.BIND")
+            intent.setPackage("com.android.vending")
+            val resolveInfo = context.packageManager.queryIntentServices(intent, 0)
+            if (resolveInfo != null && resolveInfo.size > 0) {
+                billingServiceAvailable = true
+            }
+
+            withContext(Dispatchers.Main) {
+                readyListeners.forEach { it() }
+            }
+        }
+    }
+
+    fun isPurchased(productId: String?): Boolean {
+        billingProcessor?.let { bp ->
+            bp.cache.also {
+                it.loadCache()
+                return it.ownedProducts.containsKey(productId)
+            }
+        }
+        return false
+    }
+
+    interface DetailsCallback {
+        fun onDetailsLoaded(details: ProductDetails?)
+    }
+}

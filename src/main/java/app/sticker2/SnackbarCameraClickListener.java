@@ -1,0 +1,47 @@
+package app.sticker2;
+
+import android.view.View;
+
+import com.velrelia.stickereditor.MainActivity;
+import com.velrelia.stickereditor.imgly.ThugStickerViewHolder;
+import com.google.android.material.snackbar.Snackbar;
+
+import ly.img.android.pesdk.ui.activity.CameraPreviewActivity;
+
+import app.assets.values.Intrinsics;
+
+/**
+ * Action 0 expects a Snackbar, action 1 a ThugStickerViewHolder, and any other value a
+ * CameraPreviewActivity. The target is cast to match.
+ */
+public final class SnackbarCameraClickListener implements View.OnClickListener {
+    public final int action;
+    public final Object target;
+
+    public SnackbarCameraClickListener(Object obj, int i) {
+        this.action = i;
+        this.target = obj;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.action) {
+            case 0:
+                Snackbar checkingDraftSnackbar = (Snackbar) this.target;
+                int defaultSlot = MainActivity.defaultSlot;
+                Intrinsics.checkParameterNotNull(checkingDraftSnackbar, "$checkingDraftSnackbar");
+                checkingDraftSnackbar.b(3);
+                return;
+            case 1:
+                ThugStickerViewHolder.handleClick((ThugStickerViewHolder) this.target, view);
+                return;
+            default:
+                CameraPreviewActivity cameraActivity = (CameraPreviewActivity) this.target;
+                int cameraState = CameraPreviewActivity.o0;
+                Intrinsics.checkParameterNotNull(cameraActivity, "this$0");
+                // The clicked view is passed straight through to onSwitchCamera.
+                cameraActivity.onSwitchCamera(view);
+                return;
+        }
+    }
+}

@@ -1,0 +1,41 @@
+package app.sticker2;
+
+import android.view.View;
+
+import app.data.DrawableAsset;
+
+public final class StickerItemClickListener implements View.OnClickListener {
+    public final StickerBottomSheetFragment owner;
+    public final StickerResource stickerResource;
+    public final int position;
+    public final DrawableAsset data;
+
+    public StickerItemClickListener(StickerBottomSheetFragment owner, StickerResource stickerResource, int position, DrawableAsset data) {
+        this.owner = owner;
+        this.stickerResource = stickerResource;
+        this.position = position;
+        this.data = data;
+    }
+
+    @Override
+    public void onClick(View v) {
+        StickerBottomSheetFragment owner = this.owner;
+        StickerResource stickerResource = this.stickerResource;
+        int position = this.position;
+        DrawableAsset data = this.data;
+        dh.l_2.l(owner, "this$0");
+        dh.l_2.l(stickerResource, "$stickerResource");
+        // data must be non-null, and its type selects the path.
+        int type = data.type;
+        StickerBottomSheetFragment.Companion companion = StickerBottomSheetFragment.Companion;
+        // 类型为 1 时直接处理该贴纸，否则在 Fragment 的生命周期作用域中启动协程
+        if (type == 1) {
+            // Type 1 calls downloadSticker with the captured position and false.
+            owner.downloadSticker(stickerResource, position, false);
+        } else {
+            String resourceName = stickerResource.resourceName;
+            // The trailing 3 and the null are passed unchanged.
+            d7.g0_2.h(m8.r_2.f(owner), null, new StickerResourceCoroutine(owner, resourceName, 0, null), 3);
+        }
+    }
+}

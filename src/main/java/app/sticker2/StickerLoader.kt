@@ -1,0 +1,146 @@
+package app.sticker2
+
+import android.content.Context
+import app.core.AppHelpers
+import app.view.util.g0_2
+import i3.i_2
+import app.sticker.filters.ErrorLogger
+import qd.j0_2
+import s2.l_2
+import java.io.File
+import java.io.PrintWriter
+import java.io.StringWriter
+
+object StickerLoader {
+
+    /**
+     * Returns null when every attempt yields no file. Cache-only lookups log nothing, so a miss
+     * there stays silent.
+     */
+    suspend fun loadHiResSticker(context: Context, sticker: String, mode: CacheMode): File? {
+
+        // With times = 1 the block runs at most twice: once inside the loop, then once more after
+        // a single 500 ms pause.
+        val result = retry(
+            times = 1,
+            initialDelay = 500,
+            maxDelay = 1_000,
+            factor = 2.0,
+            growDelay = false
+        ) {
+            val url = String.format(
+                "https://storage.googleapis.com/sample-media-store/stickers/%s.webp",
+                sticker
+            )
+
+            // Cache-only lookups are expected to miss often, so only network-capable modes log.
+            if (mode != CacheMode.RETRIEVE_FROM_CACHE) {
+                ErrorLogger.log("Attempting to download sticker $url")
+            }
+
+            g0_2.m(j0_2.b) {
+                try {
+
+                    val requestManager = AppHelpers.getRequestManager(context)
+                        .d(File::class.java)
+                        .also {
+
+                            // Built once and reused by every later call.
+                            if (i_2.T == null) {
+                                i_2.T = i_2()
+                                    .w(true)
+                                    .b()
+                            }
+                        }
+                        .a(i_2.T)
+                        .P(url)
+                        .t(x2.a_2.b, 15_000)
+                        .a(
+                            i_2()
+                                .q(350, 350)
+                        )
+                        .f()
+
+                    // SKIP_CACHE and RETRIEVE_FROM_CACHE each add calls to the shared request.
+                    // NONE uses it unchanged.
+                    when (mode) {
+
+                        CacheMode.SKIP_CACHE -> {
+                            requestManager.e(
+                                l_2.a
+                            )
+                                .Z()
+                        }
+
+                        CacheMode.RETRIEVE_FROM_CACHE -> {
+                            requestManager.l()
+                        }
+
+                        else -> {
+                            requestManager
+                        }
+                    }.R().get() as File?
+
+                } catch (exception: Exception) {
+
+                    if (mode != CacheMode.RETRIEVE_FROM_CACHE) {
+
+                        ErrorLogger.log("Attempt to download image failed")
+
+                        val sw = StringWriter()
+                        val pw = PrintWriter(sw)
+
+                        exception.printStackTrace(pw)
+
+                        pw.flush()
+
+                        ErrorLogger.log(sw.toString())
+
+                    }
+
+                    null
+                }
+            }
+        }
+
+        if (result == null && mode != CacheMode.RETRIEVE_FROM_CACHE) {
+            ErrorLogger.logException(Exception("Error: Unable to load high def version"))
+        }
+
+        return result
+    }
+
+    /**
+     * Calls block up to times + 1 times and returns the first non-null result. With times = 0 it
+     * runs once with no pause.
+     */
+    suspend fun <T : Any> retry(
+        times: Int,
+        initialDelay: Long,
+        maxDelay: Long,
+        factor: Double,
+        growDelay: Boolean,
+        block: suspend () -> T?
+    ): T? {
+
+        var currentDelay = initialDelay
+
+        repeat(times) {
+            // The first pause always uses initialDelay. With 500, factor 2 and max 1000 the pauses
+            // go 500, 1000, 1000.
+            if (it > 0 && growDelay) {
+                currentDelay = (currentDelay * factor).toLong().coerceAtMost(maxDelay)
+            }
+            block()?.let { return@retry it }
+            // currentDelay is passed only between attempts, never after the last one.
+            dh.a_2.b(currentDelay)
+        }
+        return block()
+    }
+
+    enum class CacheMode {
+        SKIP_CACHE,
+        RETRIEVE_FROM_CACHE,
+        NONE
+    }
+}

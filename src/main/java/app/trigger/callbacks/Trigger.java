@@ -1,0 +1,20 @@
+package app.trigger.callbacks;
+
+import zc.Context;
+
+public interface Trigger extends Context.Element {
+    /**
+     * DEFAULT_VALUE comes from a method call, so it is not a compile-time constant and is not
+     * inlined into callers.
+     */
+    int DEFAULT_VALUE = initDefaultValue();
+    static int initDefaultValue() {return 0;}
+
+    void perform();
+
+    // Singleton key under which this element type is looked up.
+    final class TriggerCreator implements Context.Key<Trigger> {
+
+        public static final TriggerCreator INSTANCE = new TriggerCreator();
+    }
+}

@@ -1,0 +1,25 @@
+package com.cyvazo.android.job.worker.record;
+
+import app.core.ServiceLocator;
+
+import functions.Function0;
+
+import app.util.reflect.Lambda;
+
+/**
+ * Zero-argument factory for configHolder; each call asks the service locator for pipeline.
+ */
+public final class ConfigProvider
+extends Lambda
+implements Function0 {
+    public static final ConfigProvider INSTANCE = new ConfigProvider();
+
+    public ConfigProvider() {
+        super(0);
+    }
+
+    @Override
+    public Object invoke() {
+        return (Object)ServiceLocator.INSTANCE.getPipeline();
+    }
+}

@@ -1,0 +1,1621 @@
+package com.velrelia.stickereditor
+
+import android.annotation.SuppressLint
+import android.app.Application
+import android.content.Context
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.graphics.PointF
+import android.graphics.Typeface
+import android.graphics.drawable.Drawable
+import android.net.Uri
+import android.os.Build
+import android.os.Bundle
+import android.text.TextUtils
+import android.util.Log
+import android.view.View
+import android.view.ViewGroup
+import android.view.Window
+import android.view.WindowManager
+import android.widget.FrameLayout
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.RelativeLayout
+import android.widget.SeekBar
+import android.widget.TextView
+import android.widget.Toast
+import androidx.appcompat.app.AlertDialog
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import base.Analytics
+import base.ProgressActivity
+import base.ProgressAnimator
+import brush.BrushControlType
+import brush.BrushToolsAdapter
+import com.velrelia.stickereditor.ads.AdsReloader
+import com.velrelia.stickereditor.room.FeatureDatabase
+import com.velrelia.stickereditor.viewmodels.EditImageViewModel
+import com.google.android.material.appbar.MaterialToolbar
+import app.sticker.filters.ErrorLogger
+import common.StickerCatalog
+import dagger.hilt.android.AndroidEntryPoint
+import draft.Draft
+import draft.StickerEntity
+import editor.AdManager
+import editor.BackgroundBSFragment
+import editor.BaseBottomSheet
+import editor.BrushOpacitySeekBarListener
+import editor.BrushSizeSeekBarListener
+import editor.ChangeImageConfirmListener
+import app.sticker2.ColorPickerAdapter
+import editor.DownloadClickListener
+import editor.EditorStateObserver
+import editor.ExitConfirmListener
+import editor.FilterBSFragment
+import editor.GlideRequest
+import editor.GlideRequests
+import editor.LoadedImageObserver
+import app.sticker2.LoadingStateListener
+import editor.NavigationClickListener
+import editor.OnlineStateObserver
+import editor.OverlayBSFragment
+import app.graphics.PhotoEditorModel
+import editor.RotateSeekBarListener
+import app.sticker2.SharedBillingManager
+import editor.StickerBSFragment
+import app.sticker2.StickerTouchListener
+import editor.TextEditorDialogFragment
+import app.sticker2.TextTouchListener
+import editor.ViewStateChanger
+import emoji.EmojiCategoryAdapter
+import emoji.EmojiCategoryType
+import extensions.showToast
+import gestures.GestureRegistry
+import app.editor.EventObserver
+import helpers.Realigner
+import ja.burhanrashid52.photoeditor.PhotoEditorView
+import java.io.File
+import java.io.IOException
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+import java.util.concurrent.TimeUnit
+import javax.inject.Inject
+import javax.microedition.khronos.egl.EGL10
+import jp.co.cyberagent.android.gpuimage.GPUImageNativeLibrary
+import kotlin.math.max
+import kotlin.math.min
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withContext
+import n2.o
+import notifications.SimpleClassNotification
+import app.graphics.h_2
+import app.graphics.l_2
+import app.graphics.m_2
+import app.graphics.n_2
+import app.graphics.z
+import app.sticker.category.StickerCategoryAdapter
+import stickercategory.StickerCategoryType
+import stickertools.ControlType
+import stickertools.StickerToolsAdapter
+import thug.life.photo.sticker.maker.R
+import editing.tools.EditingToolsAdapter
+import tools.ToolType
+import z2.j_2
+
+@AndroidEntryPoint
+class EditImageActivity : ProgressActivity(), h_2, View.OnClickListener, OverlayBSFragment.OverlayListener,
+    BackgroundBSFragment.BackgroundListener, FilterBSFragment.FilterListener, EditingToolsAdapter.OnItemSelected,
+    StickerToolsAdapter.OnControlSelected, BrushToolsAdapter.OnBrushControlSelected, BaseBottomSheet.SheetListener,
+    StickerCategoryAdapter.OnCategorySelected, EmojiCategoryAdapter.OnEmojiCategorySelected,
+    LoadingStateListener, ac.a_2.a_3 {
+
+    companion object {
+        private const val TAG = "EditImageActivity"
+    }
+
+    private var photoEditorModel: PhotoEditorModel? = null
+    private var photoEditorViewStateChanger: ViewStateChanger? = null
+    private var editImagePath: String? = null
+    private var gpuImage: rc.a_2? = null
+    private var toneCurveFilter: sc.b_2? = null
+    private var rotateSeek: SeekBar? = null
+    private var sbSize: SeekBar? = null
+    private var sbOpacity: SeekBar? = null
+    private var resizeBar: LinearLayout? = null
+
+    @Inject
+    lateinit var sharedBillingManager: SharedBillingManager
+
+    @Inject
+    lateinit var featureDatabase: FeatureDatabase
+
+    private var easyImage: fh.a_2? = null
+
+    @Inject
+    lateinit var adManager: AdManager
+
+    private var fileSaveHelper: FileSaveHelper? = null
+
+    lateinit var viewModel: EditImageViewModel
+
+    private var mPhotoEditor: l_2? = null
+
+    @Inject
+    lateinit var adsReloader: AdsReloader
+
+    private var mPhotoEditorView: PhotoEditorView? = null
+    private var realigner: Realigner? = null
+    private var isModified = false
+    private var detectedFace: za.a_2? = null
+    private var stickerBottomSheet: StickerBSFragment? = null
+    private var bannerAdView: g5.h_2? = null
+
+    private var rvConstraintTools: RecyclerView? = null
+    private var rvConstraintStickerTool: RecyclerView? = null
+    private var rvConstraintBrush: RecyclerView? = null
+    private var rvColors: RecyclerView? = null
+    private var rvConstraintStickerCategory: RecyclerView? = null
+    private var rvConstraintEmojiCategory: RecyclerView? = null
+
+    /**
+     * These sheets are built during construction, before onCreate. Each is wired to onStickerClick
+     * and this activity as sheet listener, and the second argument is passed unchanged to
+     * newInstance.
+     */
+    private val stickerBottomSheet0to1to1: StickerBSFragment = createStickerBottomSheet(StickerCatalog.stickers0to1to1, 3)
+    private val stickerBottomSheet2to3: StickerBSFragment = createStickerBottomSheet(StickerCatalog.stickers2to3, 2)
+    private val stickerBottomSheet4to5: StickerBSFragment = createStickerBottomSheet(StickerCatalog.stickers4to5, 1)
+    private val stickerBottomSheet6to7: StickerBSFragment = createStickerBottomSheet(StickerCatalog.stickers6to7, 0)
+    private val stickerBottomSheet8to10: StickerBSFragment = createStickerBottomSheet(StickerCatalog.stickers8to10, 4)
+    private val stickerBottomSheet11to19: StickerBSFragment = createStickerBottomSheet(StickerCatalog.stickers11to19, 5)
+    private val stickerBottomSheetCategory8: StickerBSFragment = createStickerBottomSheet(StickerCatalog.category8Stickers, 0)
+    private val stickerBottomSheetCategory9: StickerBSFragment = createStickerBottomSheet(StickerCatalog.category9Stickers, 0)
+    private val stickerBottomSheetCategory10: StickerBSFragment = createStickerBottomSheet(StickerCatalog.category10Stickers, 0)
+    private val stickerBottomSheetCategory4: StickerBSFragment = createStickerBottomSheet(StickerCatalog.category4Stickers, 0)
+
+    private val emojiBottomSheet1: StickerBSFragment = createStickerBottomSheet(StickerCatalog.emojiCategory1, 0)
+    private val emojiBottomSheet2: StickerBSFragment = createStickerBottomSheet(StickerCatalog.emojiCategory2, 0)
+    private val emojiBottomSheet3: StickerBSFragment = createStickerBottomSheet(StickerCatalog.emojiCategory3, 0)
+    private val emojiBottomSheet7: StickerBSFragment = createStickerBottomSheet(StickerCatalog.emojiCategory7, 0)
+    private val emojiBottomSheet5: StickerBSFragment = createStickerBottomSheet(StickerCatalog.emojiCategory5, 0)
+    private val emojiBottomSheet4: StickerBSFragment = createStickerBottomSheet(StickerCatalog.emojiCategory4, 0)
+    private val emojiBottomSheet6: StickerBSFragment = createStickerBottomSheet(StickerCatalog.emojiCategory6, 0)
+
+    private var overlaySheet: OverlayBSFragment = OverlayBSFragment().also {
+        it.listener = this
+        it.sheetListener = this
+    }
+    private val backgroundSheet: BackgroundBSFragment = BackgroundBSFragment().also {
+        it.listener = this
+        it.sheetListener = this
+    }
+    private val filterSheet: FilterBSFragment = FilterBSFragment().also {
+        it.listener = this
+        it.sheetListener = this
+    }
+    private val editingToolsAdapter = EditingToolsAdapter(this)
+    private val stickerToolsAdapter = StickerToolsAdapter(this)
+    private val brushToolsAdapter = BrushToolsAdapter(this)
+    private val stickerCategoryAdapter = StickerCategoryAdapter(this)
+    private val emojiCategoryAdapter = EmojiCategoryAdapter(this)
+    private val toastQueue: ArrayList<String> = ArrayList()
+
+    /**
+     * Only the fifty-sticker product refreshes the 11to19 sheet. The update runs on
+     * Dispatchers.Default, and other product ids are ignored.
+     */
+    private val billingPurchaseSuccessListener: (String, o?) -> Unit = { productId, _ ->
+        if (productId == getString(R.string.fifty_sticker_unlock_product_id)) {
+            lifecycleScope.launch {
+                refreshUnlockedStickers()
+            }
+        }
+    }
+
+    private val billingInitializationFailureListener: (Int, Throwable?) -> Unit = { _, _ ->
+        lifecycleScope.launch {
+            Toast.makeText(
+                this@EditImageActivity,
+                getString(R.string.reset_purchase_updates),
+                Toast.LENGTH_SHORT
+            ).show()
+        }
+    }
+
+    private suspend fun refreshUnlockedStickers() {
+        withContext(Dispatchers.Default) {
+            stickerBottomSheet11to19.updateUnlockStatus()
+        }
+    }
+
+    /**
+     * When no-ads is purchased the container is only hidden. Otherwise a banner is loaded once per
+     * activity instance; the null check stops each onStart from loading another.
+     */
+    private suspend fun loadBannerAd() {
+        val noAdsProductId = resources.getString(R.string.no_ads_product_id)
+        if (sharedBillingManager.isPurchased(noAdsProductId)) {
+            findViewById<View>(R.id.adViewContainer).visibility = View.INVISIBLE
+        } else if (bannerAdView == null) {
+            val adContainer = findViewById<View>(R.id.adViewContainer) as FrameLayout
+            val bannerAdUnitId = resources.getString(R.string.admob_banner_ad_main_unit_id)
+            bannerAdView = adManager.loadBannerAd(adContainer, bannerAdUnitId, this)
+        }
+    }
+
+    private suspend fun onStickerClick(resourceName: String?, placement: Int, isRemote: Int) {
+        onStickerClickRoutine(resourceName, placement, isRemote, null)
+        saveDraft()
+    }
+
+    /**
+     * Hides the focused view's controls and switches the sticker tools to text mode when the view
+     * type is TEXT.
+     */
+    override fun D(viewType: z?) {
+        val focusedView = mPhotoEditor?.b?.a
+        if (focusedView != null) {
+            photoEditorViewStateChanger?.hideControls(focusedView, emptyList())
+        }
+        stickerToolsAdapter.setTextMode(viewType == z.TEXT)
+    }
+
+    override fun setLoadingState(isLoading: Boolean, message: Int) {
+        val messageString = resources.getString(message)
+
+        if (isLoading) {
+            showProgressDialog(messageString, false)
+        } else {
+            hideProgressDialog()
+        }
+    }
+
+    fun exitBrushMode() {
+        // The toast and the brush switch-off happen only while brush mode is on, so calling this
+        // outside brush mode has no effect.
+        if (mPhotoEditor!!.b()) {
+            showToast(this, getString(R.string.exited_brush_mode))
+            mPhotoEditor!!.d?.b(false)
+        }
+    }
+
+    override fun onFilterSelected(filterPath: String?) {
+        // A fresh tone curve filter is built on every pick. With a null path no curve file is
+        // read, and the filter is applied as constructed.
+        toneCurveFilter = sc.b_2()
+        if (filterPath != null) {
+            try {
+                val stream = applicationContext.assets.open(filterPath)
+                toneCurveFilter!!.g(stream)
+                stream.close()
+            } catch (e: IOException) {
+                ErrorLogger.logException(e)
+            }
+        }
+        val image = gpuImage!!
+        image.b = toneCurveFilter
+        val imageRenderer = image.a
+        imageRenderer.d(rc.c_2(imageRenderer, toneCurveFilter))
+        val filteredImage = gpuImage!!
+        val source = mPhotoEditorView!!.source
+
+        // Render the current bitmap through the filter in an off-screen pixel buffer
+        val currentBitmap = filteredImage.c
+        val renderer = rc.f_2(filteredImage.b)
+        val activeRenderer = filteredImage.a
+        val flipHorizontal = activeRenderer.G
+        val flipVertical = activeRenderer.H
+        renderer.G = flipHorizontal
+        renderer.H = flipVertical
+        renderer.F = 1
+        renderer.b()
+        renderer.I = 2
+        val pixelBuffer = rc.g_2(currentBitmap.width, currentBitmap.height)
+        pixelBuffer.a = renderer
+        // The pixel buffer only accepts a renderer on the thread whose name it recorded. On any
+        // other thread both steps are logged and skipped, and filteredBitmap stays null.
+        if (Thread.currentThread().name != pixelBuffer.l) {
+            Log.e("PixelBuffer", "setRenderer: This thread does not own the OpenGL context.")
+        } else {
+            pixelBuffer.a.onSurfaceCreated(pixelBuffer.k, pixelBuffer.h)
+            pixelBuffer.a.onSurfaceChanged(pixelBuffer.k, pixelBuffer.b, pixelBuffer.c)
+        }
+        renderer.e(currentBitmap)
+        var filteredBitmap: Bitmap? = null
+        if (pixelBuffer.a == null) {
+            Log.e("PixelBuffer", "getBitmap: Renderer was not set.")
+        } else if (Thread.currentThread().name != pixelBuffer.l) {
+            Log.e("PixelBuffer", "getBitmap: This thread does not own the OpenGL context.")
+        } else {
+            // Two frames are drawn before the pixels are read into a new ARGB_8888 bitmap.
+            // GPUImageNativeLibrary.adjustBitmap then operates on that bitmap before it is handed
+            // out.
+            pixelBuffer.a.onDrawFrame(pixelBuffer.k)
+            pixelBuffer.a.onDrawFrame(pixelBuffer.k)
+            pixelBuffer.d = Bitmap.createBitmap(pixelBuffer.b, pixelBuffer.c, Bitmap.Config.ARGB_8888)
+            GPUImageNativeLibrary.adjustBitmap(pixelBuffer.d)
+            filteredBitmap = pixelBuffer.d
+        }
+        // Teardown order matters here. The filter is released, the off-screen renderer is cleared
+        // and drawn twice more, and the context is detached from this thread before the surface
+        // and context are destroyed and the display terminated.
+        filteredImage.b.a()
+        renderer.d(rc.d_2(renderer))
+        pixelBuffer.a.onDrawFrame(pixelBuffer.k)
+        pixelBuffer.a.onDrawFrame(pixelBuffer.k)
+        val egl = pixelBuffer.e
+        val display = pixelBuffer.f
+        val noSurface = EGL10.EGL_NO_SURFACE
+        egl.eglMakeCurrent(display, noSurface, noSurface, EGL10.EGL_NO_CONTEXT)
+        pixelBuffer.e.eglDestroySurface(pixelBuffer.f, pixelBuffer.j)
+        pixelBuffer.e.eglDestroyContext(pixelBuffer.f, pixelBuffer.i)
+        pixelBuffer.e.eglTerminate(pixelBuffer.f)
+        // The on-screen renderer gets the filter and the original bitmap back, so later filter
+        // picks start from the unfiltered image rather than stacking on this result.
+        val restoredRenderer = filteredImage.a
+        val restoredFilter = filteredImage.b
+        restoredRenderer.d(rc.c_2(restoredRenderer, restoredFilter))
+        val originalBitmap = filteredImage.c
+        if (originalBitmap != null) {
+            filteredImage.a.e(originalBitmap)
+        }
+        source.setImageBitmap(filteredBitmap)
+
+        val editorView = mPhotoEditorView!!
+        editorView.D.adjustViewBounds = true
+        editorView.D.scaleType = ImageView.ScaleType.FIT_CENTER
+        Analytics.logEvent(applicationContext, "FILTER_ADD_CLICK", Pair("id", filterPath))
+    }
+
+    private fun createStickerBottomSheet(stickerResourceList: Array<String>, stickerCategoryResourceId: Int): StickerBSFragment {
+        val bottomSheetFragment = StickerBSFragment.newInstance(stickerResourceList, stickerCategoryResourceId)
+        bottomSheetFragment.onStickerClick = this::onStickerClick
+        bottomSheetFragment.sheetListener = this
+        return bottomSheetFragment
+    }
+
+    override fun onStickerControlSelected(controlType: ControlType?) {
+        when (controlType) {
+            ControlType.DELETE -> {
+                val editor = mPhotoEditor!!
+                editor.c()
+                lifecycleScope.launch {
+                    saveDraft()
+                }
+            }
+            ControlType.FLIP -> {
+                val editor = mPhotoEditor!!
+                val selectedView = editor.b.a
+                if (selectedView != null) {
+                    // FLIP toggles rotationY between 0 and 180 on the image child, or on the text
+                    // child when there is no image. Any other rotationY value is treated as
+                    // unflipped.
+                    if (selectedView.findViewById<View>(R.id.imgPhotoEditorImage) is ImageView) {
+                        if (selectedView.findViewById<View>(R.id.imgPhotoEditorImage).rotationY == 180.0f) {
+                            selectedView.findViewById<View>(R.id.imgPhotoEditorImage).rotationY = 0.0f
+                        } else {
+                            selectedView.findViewById<View>(R.id.imgPhotoEditorImage).rotationY = 180.0f
+                        }
+                    } else if (selectedView.findViewById<View>(R.id.tvPhotoEditorText) is TextView) {
+                        if (selectedView.findViewById<View>(R.id.tvPhotoEditorText).rotationY == 180.0f) {
+                            selectedView.findViewById<View>(R.id.tvPhotoEditorText).rotationY = 0.0f
+                        } else {
+                            selectedView.findViewById<View>(R.id.tvPhotoEditorText).rotationY = 180.0f
+                        }
+                    }
+                    val touchListener = editor.b.d[selectedView] as oc.g_2?
+                    if (touchListener != null) {
+                        touchListener.N = null
+                    }
+                    editor.g?.U()
+                }
+            }
+            ControlType.DONE -> {
+                val editor = mPhotoEditor!!
+                editor.f.c()
+                editor.g?.onInFocusViewChangeListener(null)
+            }
+            ControlType.BRING_TO_FRONT -> {
+                val editor = mPhotoEditor!!
+                editor.b.a?.bringToFront()
+                lifecycleScope.launch {
+                    saveDraft()
+                }
+            }
+            ControlType.EDIT -> {
+                // EDIT only applies to views that have a text child; for image stickers it does
+                // nothing.
+                val textView = mPhotoEditor?.b?.a?.findViewById<TextView>(R.id.tvPhotoEditorText)
+                if (textView != null) {
+                    photoEditorModel!!.refresh(mPhotoEditor?.b?.a)
+                    TextEditorDialogFragment.show(this, textView.text.toString(), textView.currentTextColor).listener =
+                        object : TextEditorDialogFragment.TextEditorListener {
+                            override fun onDone(inputText: String?, colorCode: Int, fontPath: String?) {
+                                val styleBuilder = oc.w_2()
+                                styleBuilder.a.put(oc.w_2.a_2.COLOR, colorCode)
+                                val editor = mPhotoEditor!!
+                                val rootView = mPhotoEditor?.b?.a!!
+                                val editTextView = rootView.findViewById<TextView>(R.id.tvPhotoEditorText)
+                                if (editTextView != null) {
+                                    val viewState = editor.b
+                                    // The text changes only while the view is still tracked and
+                                    // the input is non-empty; empty input keeps the old text.
+                                    // updateViewLayout lets a new text size take effect, and the
+                                    // entry is replaced at its existing index.
+                                    if (viewState.b.contains(rootView) && !TextUtils.isEmpty(inputText)) {
+                                        editTextView.text = inputText
+                                        styleBuilder.a(editTextView)
+                                        val graphicManager = editor.i
+                                        (graphicManager.u as RelativeLayout).updateViewLayout(rootView, rootView.layoutParams)
+                                        val managerState = graphicManager.v as n_2
+                                        val indexOf = managerState.b.indexOf(rootView)
+                                        if (indexOf > -1) {
+                                            managerState.b[indexOf] = rootView
+                                        }
+                                    }
+                                }
+                            }
+
+                            override fun onShow() {
+                                findViewById<RelativeLayout>(R.id.adSpace)?.visibility = View.INVISIBLE
+                            }
+
+                            override fun onDismiss() {
+                                findViewById<RelativeLayout>(R.id.adSpace)?.visibility = View.VISIBLE
+                            }
+                        }
+                }
+            }
+            else -> ErrorLogger.logException(Exception("Unknown ControlType"))
+        }
+    }
+
+    private fun loadBackgroundFromFile() {
+        val glideRequests = com.bumptech.glide.c_2.c(this).d(this) as GlideRequests
+        val file = File(editImagePath!!)
+        val request = glideRequests.h().L(file) as GlideRequest<*>
+        val builder = ((request.A(j_2.c, z2.h_2()) as GlideRequest<*>).z(uc.a_2(5, 5), true) as GlideRequest<*>)
+            .Z()
+            .f()
+            .e(s2.l_2.a)
+        builder.I(mPhotoEditorView!!.backgroundView)
+    }
+
+    /**
+     * Each sheet is a single instance reused across clicks. show is called only when all three
+     * checks are false, and an exception from show is logged rather than thrown. The sheet shown
+     * last is remembered in stickerBottomSheet.
+     */
+    private fun showSheetIfAbsent(sheet: StickerBSFragment) {
+        try {
+            if (!sheet.w() && !sheet.z() && !sheet.n0()) {
+                sheet.show(supportFragmentManager, sheet.tag)
+                stickerBottomSheet = sheet
+            }
+        } catch (e: Exception) {
+            ErrorLogger.logException(e)
+        }
+    }
+
+    override fun onSheetShown() {
+        findViewById<View?>(R.id.adSpace)?.visibility = View.INVISIBLE
+    }
+
+    private fun loadStickerPreview(stickerResourceId: Int, stickerImageView: ImageView, stickerRootView: View) {
+        val listener = StickerLoadListener(stickerRootView, this)
+        (com.bumptech.glide.c_2.c(this).d(this) as GlideRequests)
+            .p(stickerResourceId)
+            .a(i3.i_2().q(350, 350))
+            .J(listener)
+            .f()
+            .I(stickerImageView)
+    }
+
+    /**
+     * The dialog starts at 80 and an animator is attached. The path is stored on the view model
+     * before loading so observers can read it.
+     */
+    private fun loadImage(currentEditImagePath: String, saveDraft: Boolean) {
+        showProgressDialog(getString(R.string.image_loading_editimage), true)
+        updateProgressDialog(80)
+        val loadImageTask = ProgressAnimator(this)
+        loadImageTask.start()
+        progressAnimator = loadImageTask
+        viewModel.imagePath = currentEditImagePath
+        viewModel.loadImage(currentEditImagePath, saveDraft)
+    }
+
+    override fun onOverlaySelected(overlayResId: Int) {
+        val builder = com.bumptech.glide.c_2.c(this).d(this).p(overlayResId).f() as com.bumptech.glide.k_2<Drawable>
+        builder.I(mPhotoEditorView!!.imageOverlayView)
+        // An overlay with an empty background view also loads the edited image as the background,
+        // so the overlay has something beneath it.
+        if (mPhotoEditorView!!.backgroundView.drawable == null) {
+            loadBackgroundFromFile()
+        }
+        val resourceEntryName = applicationContext.resources.getResourceEntryName(overlayResId)
+        Analytics.logEvent(applicationContext, "OVERLAY_ADD_CLICK", Pair("id", resourceEntryName))
+    }
+
+    private suspend fun onStickerClickRoutine(
+        resourceName: String?,
+        placement: Int,
+        isRemote: Int,
+        savedSticker: StickerEntity?
+    ) {
+        val loadingMessage = resources.getString(R.string.image_loading_editimage)
+        showProgressDialog(loadingMessage, false)
+        var stickerBitmap: Bitmap? = null
+        var stickerResId = 0
+        // Identifier lookup and decoding run off the main thread. When resourceName is null,
+        // stickerResId stays 0 and the bitmap stays null.
+        withContext(Dispatchers.Default) {
+            if (resourceName != null) {
+                stickerResId = resources.getIdentifier(resourceName, "drawable", packageName)
+                stickerBitmap = BitmapFactory.decodeResource(resources, stickerResId)
+            }
+        }
+
+        val editor = mPhotoEditor!!
+        val bitmap = stickerBitmap
+        editor.d.b(false)
+        val multiTouchListener = oc.g_2(editor.a, editor.k, editor.c, true, editor.g, editor.b)
+        val sticker = oc.s_2(editor.k, editor.a, multiTouchListener, editor.b, editor.g, editor.i)
+        sticker.d?.setImageBitmap(bitmap)
+        multiTouchListener.L = sticker.b
+        sticker.b.setOnTouchListener(multiTouchListener)
+        editor.a(sticker)
+        editor.b.d.put(sticker.b, multiTouchListener)
+        editor.g?.onInFocusViewChangeListener(sticker.b)
+
+        val stickerRootView = sticker.b
+        photoEditorModel!!.refresh(stickerRootView)
+        // The root is kept GONE here and handed to the load listener below together with the image
+        // view.
+        stickerRootView.visibility = View.GONE
+        val stickerImageView = stickerRootView.findViewById<ImageView>(R.id.imgPhotoEditorImage)
+        stickerImageView.setOnTouchListener(StickerTouchListener(this, stickerRootView))
+        photoEditorViewStateChanger!!.register(stickerRootView)
+        // A remote sticker needs a name to build its URL. Without one it is logged and falls
+        // through to the local preview path with resource id 0.
+        if (resourceName == null && isRemote == 1) {
+            ErrorLogger.logException(Exception("Error: Null resourceName when loading remote sticker"))
+        }
+        if (resourceName != null && isRemote == 1) {
+            val listener = RemoteStickerLoadListener(resourceName, this, stickerResId, stickerImageView, stickerRootView)
+            val stickerUrl = String.format("https://assets.example/stickers/%s.webp", resourceName)
+            com.bumptech.glide.c_2.c(this).c(this)
+                .q(stickerUrl)
+                .a(i3.i_2().q(350, 350))
+                .J(listener)
+                .I(stickerImageView)
+        } else {
+            loadStickerPreview(stickerResId, stickerImageView, stickerRootView)
+        }
+
+        // A saved sticker gets its position, scale and rotation back verbatim and is logged as
+        // STICKER_RESTORING. New stickers are logged as STICKER_ADD_CLICK instead.
+        if (savedSticker != null) {
+            stickerRootView.x = savedSticker.x
+            stickerRootView.y = savedSticker.y
+            stickerRootView.scaleX = savedSticker.scaleX
+            stickerRootView.scaleY = savedSticker.scaleY
+            stickerRootView.rotation = savedSticker.rotation
+            Analytics.logEvent(
+                applicationContext,
+                "STICKER_RESTORING",
+                Pair("id", resourceName),
+                Pair("is_remote", if (isRemote == 1) "Remote" else "Local")
+            )
+        } else {
+            realigner?.prepareView(stickerRootView)
+            // Landmarks are read from detectedFace on every add. With no face, rotation is 0 and
+            // every position is null, which sends each placement to its fallback branch.
+            realigner?.let { aligner ->
+                val face = detectedFace
+                aligner.faceRotation = face?.h ?: 0.0f
+                aligner.mouthPosition = face?.a(0)?.b
+                aligner.rightEyePosition = face?.a(10)?.b
+                aligner.leftEyePosition = face?.a(4)?.b
+                aligner.nosePosition = face?.a(6)?.b
+                // Only place relative to the face while the canvas is not zoomed
+                when (placement) {
+                    1 -> {
+                        val photoEditorView = aligner.photoEditorView!!
+                        val parentLayout = photoEditorView.parentLayout
+                        if (parentLayout.scaleX == 1.0f) {
+                            val scale = max(0.2f, 1 - (parentLayout.scaleX - 1) * 1 / 3.0f)
+                            val params = RelativeLayout.LayoutParams(-2, -2)
+                            val rightEye = aligner.rightEyePosition
+                            val leftEye = aligner.leftEyePosition
+                            if (rightEye != null && leftEye != null) {
+                                val centerX = (rightEye.x + leftEye.x) / 2
+                                val centerY = (rightEye.y + leftEye.y) / 2
+                                stickerRootView.rotation = -aligner.faceRotation
+                                // Sticker width is the eye distance times 2.5 plus the base
+                                // sticker size, capped at 80% of the editor width. Example: eyes
+                                // 100 px apart and stickerSize 200 give 450; on a 500 px wide view
+                                // the cap is 400, so the scale is 400 / 200 = 2.0.
+                                val eyeSpan = aligner.distance(
+                                    rightEye.x.toDouble(),
+                                    rightEye.y.toDouble(),
+                                    leftEye.x.toDouble(),
+                                    leftEye.y.toDouble()
+                                ) * 2.5f + aligner.stickerSize
+                                val stickerWidth = min(eyeSpan, photoEditorView.width * 0.8).toFloat()
+                                val stickerScale = stickerWidth / aligner.stickerSize
+                                stickerRootView.scaleX = stickerScale
+                                stickerRootView.scaleY = stickerScale
+                                // The top-left corner is offset by half the width on both axes,
+                                // which centres a square sticker on the midpoint between the eyes.
+                                val halfWidth = stickerWidth / 2.0f
+                                stickerRootView.x = centerX - halfWidth
+                                stickerRootView.y = centerY - halfWidth
+                                Log.d("Realigner", "addViewToParentPlacementEyes() called successfully")
+                            } else {
+                                params.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE)
+                                stickerRootView.rotation = -photoEditorView.canvasLayout.rotation
+                            }
+                            stickerRootView.scaleX = scale
+                            stickerRootView.scaleY = scale
+                        }
+                    }
+                    2 -> {
+                        val photoEditorView = aligner.photoEditorView!!
+                        val parentLayout = photoEditorView.parentLayout
+                        if (parentLayout.scaleX == 1.0f) {
+                            val scale = max(0.2f, 1 - (parentLayout.scaleX - 1) * 1 / 3.0f)
+                            val params = RelativeLayout.LayoutParams(-2, -2)
+                            val mouth = aligner.mouthPosition
+                            if (mouth != null) {
+                                stickerRootView.y = mouth.y - aligner.stickerSize / 2.0f
+                                stickerRootView.x = mouth.x - aligner.stickerSize / 2.0f
+                                stickerRootView.rotation = -aligner.faceRotation
+                            } else {
+                                params.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE)
+                                stickerRootView.rotation = -photoEditorView.canvasLayout.rotation
+                            }
+                            stickerRootView.scaleX = scale
+                            stickerRootView.scaleY = scale
+                        }
+                    }
+                    3 -> {
+                        val photoEditorView = aligner.photoEditorView!!
+                        val parentLayout = photoEditorView.parentLayout
+                        if (parentLayout.scaleX == 1.0f) {
+                            val scale = max(0.2f, 1 - (parentLayout.scaleX - 1) * 1 / 3.0f)
+                            val params = RelativeLayout.LayoutParams(-2, -2)
+                            val rightEye = aligner.rightEyePosition
+                            val leftEye = aligner.leftEyePosition
+                            if (rightEye != null && leftEye != null) {
+                                val centerX = (rightEye.x + leftEye.x) / 2
+                                val centerY = (rightEye.y + leftEye.y) / 2
+                                stickerRootView.rotation = -aligner.faceRotation
+                                val eyeSpan = aligner.distance(
+                                    rightEye.x.toDouble(),
+                                    rightEye.y.toDouble(),
+                                    leftEye.x.toDouble(),
+                                    leftEye.y.toDouble()
+                                ) * 2.5f + aligner.stickerSize
+                                val stickerWidth = min(eyeSpan, photoEditorView.width * 0.8)
+                                val stickerScale = stickerWidth.toFloat() / aligner.stickerSize
+                                stickerRootView.scaleX = stickerScale
+                                stickerRootView.scaleY = stickerScale
+                                stickerRootView.x = (centerX - stickerWidth / 2.0f).toFloat()
+                                // Unlike placement 1, the top edge is raised by a full width, so
+                                // the sticker sits above the eye line.
+                                stickerRootView.y = (centerY - stickerWidth).toFloat()
+                            } else {
+                                params.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE)
+                                stickerRootView.rotation = -photoEditorView.canvasLayout.rotation
+                            }
+                            stickerRootView.scaleX = scale
+                            stickerRootView.scaleY = scale
+                        }
+                    }
+                    4 -> {
+                        val photoEditorView = aligner.photoEditorView!!
+                        val parentLayout = photoEditorView.parentLayout
+                        if (parentLayout.scaleX == 1.0f) {
+                            val scale = max(0.2f, 1 - (parentLayout.scaleX - 1) * 1 / 3.0f)
+                            val params = RelativeLayout.LayoutParams(-2, -2)
+                            val nose = aligner.nosePosition
+                            val rightEye = aligner.rightEyePosition
+                            val leftEye = aligner.leftEyePosition
+                            if (nose != null && rightEye != null && leftEye != null) {
+                                stickerRootView.y = nose.y - aligner.stickerSize / 3
+                                stickerRootView.x = nose.x - aligner.stickerSize / 2
+                                stickerRootView.rotation = -aligner.faceRotation
+                                val eyeSpan = aligner.distance(
+                                    rightEye.x.toDouble(),
+                                    rightEye.y.toDouble(),
+                                    leftEye.x.toDouble(),
+                                    leftEye.y.toDouble()
+                                ) * 2.5f + aligner.stickerSize
+                                val stickerWidth = min(eyeSpan, photoEditorView.width * 0.8)
+                                val stickerScale = stickerWidth.toFloat() / aligner.stickerSize
+                                stickerRootView.scaleX = stickerScale
+                                stickerRootView.scaleY = stickerScale
+                                // Placement 4 anchors on the nose. The top is a third of the width
+                                // above it and the sticker is centred horizontally. The earlier
+                                // stickerSize-based position is replaced once the width is known.
+                                stickerRootView.y = (nose.y - stickerWidth / 3).toFloat()
+                                stickerRootView.x = (nose.x - stickerWidth / 2).toFloat()
+                            } else {
+                                params.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE)
+                                stickerRootView.rotation = -photoEditorView.canvasLayout.rotation
+                            }
+                            stickerRootView.scaleX = scale
+                            stickerRootView.scaleY = scale
+                        }
+                    }
+                    5 -> {
+                        val photoEditorView = aligner.photoEditorView!!
+                        val parentLayout = photoEditorView.parentLayout
+                        if (parentLayout.scaleX == 1.0f) {
+                            val scale = max(0.2f, 1 - (parentLayout.scaleX - 1) * 1 / 3.0f)
+                            val params = RelativeLayout.LayoutParams(-2, -2)
+                            val mouth = aligner.mouthPosition
+                            val rightEye = aligner.rightEyePosition
+                            val leftEye = aligner.leftEyePosition
+                            if (mouth != null && rightEye != null && leftEye != null) {
+                                stickerRootView.rotation = -aligner.faceRotation
+                                val eyeSpan = aligner.distance(
+                                    rightEye.x.toDouble(),
+                                    rightEye.y.toDouble(),
+                                    leftEye.x.toDouble(),
+                                    leftEye.y.toDouble()
+                                ) * 2.5f + aligner.stickerSize
+                                val stickerWidth = min(eyeSpan, photoEditorView.width * 0.8)
+                                val stickerScale = stickerWidth.toFloat() / aligner.stickerSize
+                                stickerRootView.scaleX = stickerScale
+                                stickerRootView.scaleY = stickerScale
+                                // Placement 5 puts the top edge on the mouth and centres the
+                                // sticker horizontally on it.
+                                stickerRootView.y = mouth.y
+                                stickerRootView.x = (mouth.x - stickerWidth / 2).toFloat()
+                            } else {
+                                params.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE)
+                                stickerRootView.rotation = -photoEditorView.canvasLayout.rotation
+                            }
+                            stickerRootView.scaleX = scale
+                            stickerRootView.scaleY = scale
+                        }
+                    }
+                }
+            }
+            Analytics.logEvent(
+                applicationContext,
+                "STICKER_ADD_CLICK",
+                Pair("id", resourceName),
+                Pair("is_remote", if (isRemote == 1) "Remote" else "Local")
+            )
+        }
+        // The tag is set last, and saveDraft only picks up views that carry it. onStickerClick
+        // saves only after this routine returns, so the new sticker is included. Views added by
+        // the text tool never get this tag.
+        stickerRootView.setTag(R.id.sticker_resource_name_tag_key, resourceName)
+    }
+
+    /**
+     * Writes a draft only when the editor tracks at least one view. With none, nothing is written
+     * and isModified is left as it was.
+     */
+    fun saveDraft() {
+        val list = ArrayList<EditImageViewModel.DraftSticker>()
+        val viewState = mPhotoEditor?.b
+        if (viewState != null) {
+            // The parent of the first tracked view is treated as the canvas. Every child of it
+            // that carries the resource-name tag is saved, in child order.
+            val group = if (viewState.a() > 0) viewState.b[0].parent as? ViewGroup else null
+            if (group != null) {
+                // stickerIndex counts tagged children only, so it records z-order among stickers.
+                // Example: children [text, A, B] save A as 0 and B as 1. This is why
+                // BRING_TO_FRONT saves a draft after reordering.
+                var stickerIndex = 0
+                for (i in 0 until group.childCount) {
+                    val childAt = group.getChildAt(i)
+                    val tag = childAt.getTag(R.id.sticker_resource_name_tag_key) as String?
+                    if (tag != null) {
+                        list.add(
+                            EditImageViewModel.DraftSticker(
+                                tag,
+                                childAt.x,
+                                childAt.y,
+                                childAt.scaleX,
+                                childAt.scaleY,
+                                childAt.rotation,
+                                stickerIndex
+                            )
+                        )
+                        stickerIndex++
+                    }
+                }
+                val application = viewModel.getApplication<Application>()
+                Analytics.logEvent(application, "DRAFT_SAVING")
+                viewModel.saveDraft(list)
+                isModified = true
+            }
+        }
+    }
+
+    @bc.a_2(129)
+    @SuppressLint("MissingPermission")
+    fun saveImage() {
+        // From API 30 on, no storage permission is requested here. Below it, a missing permission
+        // starts the request and returns; the save runs again only through the request code 129
+        // result path.
+        if (Build.VERSION.SDK_INT < 30) {
+            val writeExternalPerm = arrayOf("android.permission.WRITE_EXTERNAL_STORAGE")
+            if (!ac.a_2.a(this, *writeExternalPerm)) {
+                val rationale = getString(R.string.edit_image_activity_storage_rationale)
+                // 129 must match the annotation on this method and the check in t(). Changing one
+                // without the others breaks the re-run after the user grants access and the
+                // settings prompt after a permanent denial.
+                ac.a_2.c(
+                    this,
+                    rationale,
+                    129,
+                    *writeExternalPerm
+                )
+                return
+            }
+        }
+
+        // Get the current date and time
+        val dateFormat = SimpleDateFormat("yyyy-MM-dd_HH-mm-ss", Locale.US)
+        val fileName = dateFormat.format(Date())
+        val fileNameToSave =
+            getString(R.string.application_file_path_prefix) + "-" + fileName + ".png"
+
+        // Handle Save Image
+        val progressMessage = getString(R.string.saving_image_progress_loading)
+        showProgressDialog(
+            progressMessage,
+            true
+        )
+        // Selection controls are hidden before capture so they do not end up in the saved image.
+        val focusedView = mPhotoEditor?.b?.a
+        if (focusedView != null) {
+            photoEditorViewStateChanger?.hideControls(focusedView, emptyList())
+        }
+        updateProgressDialog(10)
+        ErrorLogger.log("Attempting to create file $fileNameToSave")
+
+        fileSaveHelper?.saveMediaFile(
+            fileNameToSave,
+            object : FileSaveHelper.SaveCallback {
+                override fun onFileCreateResult(isCreated: Boolean, filePath: String?, uri: Uri?) {
+                    updateProgressDialog(20)
+                    val loadImageTask = ProgressAnimator(this@EditImageActivity)
+                    loadImageTask.start()
+                    progressAnimator = loadImageTask
+
+                    if (isCreated && uri != null) {
+                        val settingsBuilder = oc.q.a_2()
+                        settingsBuilder.b = false
+                        settingsBuilder.a = true
+                        val saveSettings = oc.q(settingsBuilder)
+                        val context: Context = this@EditImageActivity
+                        // The bitmap is first written to a uniquely named file in filesDir. The
+                        // listener receives both that file and the target uri.
+                        val destinationFile = File(
+                            context.filesDir,
+                            "temp_${System.currentTimeMillis()}.png"
+                        )
+                        val editor = mPhotoEditor!!
+                        val absolutePath = destinationFile.absolutePath
+                        val saveListener = SaveImageListener(this@EditImageActivity, uri, destinationFile)
+                        Log.d("PhotoEditor", "Image Path: $absolutePath")
+                        val editorView = editor.a
+                        val bitmapCallback = oc.k_2(editor, saveListener, saveSettings, absolutePath)
+                        // When that view is visible, the bitmap is delivered after a render is
+                        // requested. Otherwise the current bitmap of editorView.D is passed
+                        // straight to the same callback.
+                        if (editorView.H.visibility == View.VISIBLE) {
+                            val filterView = editorView.H
+                            filterView.C = m_2(editorView, bitmapCallback)
+                            filterView.D = true
+                            filterView.requestRender()
+                        } else {
+                            bitmapCallback.a(editorView.D.bitmap)
+                        }
+                    } else {
+                        hideProgressDialog()
+                        ErrorLogger.log(filePath)
+                        ErrorLogger.logException(Exception("Failed to save image: File Not Created - $filePath"))
+                        showToast(
+                            this@EditImageActivity,
+                            getString(R.string.failed_to_save_image)
+                        )
+                    }
+                }
+            }
+        )
+    }
+
+    override fun U() {
+        val model = photoEditorModel!!
+        model.refresh(model.viewState.a)
+    }
+
+    private fun showExitDialog() {
+        val builder = AlertDialog.Builder(this)
+        builder.setTitle(R.string.exit_without_saving_title)
+        builder.setMessage(R.string.exit_without_saving_message)
+        builder.setPositiveButton(R.string.exit_without_saving_exit_message, ExitConfirmListener(this))
+        builder.setNegativeButton(android.R.string.cancel) { dialog, _ -> dialog.dismiss() }
+        builder.create().show()
+    }
+
+    fun clearDraft() {
+        viewModel.clearDraft()
+        isModified = false
+    }
+
+    override fun onEmojiCategorySelected(emojiCategoryType: EmojiCategoryType) {
+        // Emoji sheets are chosen by EmojiCategoryType ordinal in the same way: 0 hides the bar, 1
+        // to 7 open their sheet, and anything else is ignored.
+        when (emojiCategoryType.ordinal) {
+            0 -> rvConstraintEmojiCategory!!.visibility = View.INVISIBLE
+            1 -> showSheetIfAbsent(emojiBottomSheet1)
+            2 -> showSheetIfAbsent(emojiBottomSheet2)
+            3 -> showSheetIfAbsent(emojiBottomSheet3)
+            4 -> showSheetIfAbsent(emojiBottomSheet4)
+            5 -> showSheetIfAbsent(emojiBottomSheet5)
+            6 -> showSheetIfAbsent(emojiBottomSheet6)
+            7 -> showSheetIfAbsent(emojiBottomSheet7)
+            else -> {}
+        }
+    }
+
+    override fun onBackgroundSelected(backgroundResId: Int) {
+        // blur_text is not drawn as a background itself; picking it reloads the edited image file
+        // as the background instead.
+        if (backgroundResId == R.drawable.blur_text) {
+            loadBackgroundFromFile()
+        } else {
+            val builder = com.bumptech.glide.c_2.c(this).d(this).p(backgroundResId).f() as com.bumptech.glide.k_2<Drawable>
+            builder.I(mPhotoEditorView!!.backgroundView)
+        }
+        val resourceName = applicationContext.resources.getResourceEntryName(backgroundResId)
+        Analytics.logEvent(applicationContext, "BACKGROUND_ADD_CLICK", Pair("id", resourceName))
+    }
+
+    override fun e0() {
+        val focusedView = mPhotoEditor?.b?.a
+        if (focusedView != null) {
+            photoEditorViewStateChanger?.updateControls(focusedView)
+        }
+    }
+
+    override fun onToolSelected(toolType: ToolType?, toolIcon: ImageView?, toolImage: ImageView?, toolLabel: TextView?) {
+        when (toolType) {
+            ToolType.LOCK -> {
+                val editor = mPhotoEditor!!
+                // The icon and label show the action the next tap will perform, so locking
+                // switches them to the unlock variants.
+                if (editor.a.lockedZoom) {
+                    mPhotoEditor!!.a.lockedZoom = false
+                    toolImage!!.setImageResource(R.drawable.ic_lock)
+                    toolLabel!!.setText(R.string.label_lock_main_image)
+                    showToast(this, getString(R.string.label_unlock_main_image_toast))
+                } else {
+                    mPhotoEditor!!.a.lockedZoom = true
+                    toolImage!!.setImageResource(R.drawable.ic_unlock)
+                    toolLabel!!.setText(R.string.label_unlock_main_image)
+                    showToast(this, getString(R.string.label_lock_main_image_toast))
+                }
+            }
+            ToolType.SAVE -> {
+                resizeBar!!.visibility = View.INVISIBLE
+                saveImage()
+            }
+            ToolType.CHANGE_IMAGE -> {
+                Analytics.logEvent(applicationContext, "EDITOR_MENU_CLICK", Pair("id", "Image Change"))
+                val confirmListener = ChangeImageConfirmListener(this)
+                val builder = AlertDialog.Builder(this)
+                builder.setTitle(R.string.bost_main_image_change_dialog_title)
+                builder.setMessage(R.string.bost_main_image_change_dialog_description)
+                builder.setPositiveButton(R.string.bost_main_image_change_confirm, confirmListener)
+                builder.setNegativeButton(R.string.bost_main_image_change_deny) { dialog, _ -> dialog.dismiss() }
+                builder.create().show()
+                lifecycleScope.launch {
+                    saveDraft()
+                }
+            }
+            ToolType.BACKGROUND -> {
+                resizeBar!!.visibility = View.INVISIBLE
+                Analytics.logEvent(applicationContext, "EDITOR_MENU_CLICK", Pair("id", "Background"))
+                if (!backgroundSheet.w() && !backgroundSheet.z() && !backgroundSheet.n0()) {
+                    backgroundSheet.show(supportFragmentManager, backgroundSheet.tag)
+                }
+            }
+            ToolType.OVERLAY -> {
+                resizeBar!!.visibility = View.INVISIBLE
+                Analytics.logEvent(applicationContext, "EDITOR_MENU_CLICK", Pair("id", "Overlay"))
+                if (!overlaySheet.w() && !overlaySheet.z() && !overlaySheet.n0()) {
+                    overlaySheet.show(supportFragmentManager, overlaySheet.tag)
+                }
+            }
+            ToolType.TEXT -> {
+                resizeBar!!.visibility = View.INVISIBLE
+                try {
+                    Analytics.logEvent(applicationContext, "EDITOR_MENU_CLICK", Pair("id", "Text"))
+                    val textEditor = TextEditorDialogFragment.show(this)
+                    val adSpace = findViewById<RelativeLayout>(R.id.adSpace)
+                    if (!textEditor.w()) {
+                        textEditor.listener = object : TextEditorDialogFragment.TextEditorListener {
+                            override fun onShow() {
+                                adSpace?.visibility = View.INVISIBLE
+                            }
+
+                            override fun onDone(inputText: String?, colorCode: Int, fontPath: String?) {
+                                val typeface = Typeface.createFromAsset(applicationContext.assets, fontPath)
+                                val editor = mPhotoEditor!!
+                                val styleBuilder = oc.w_2()
+                                styleBuilder.a.put(oc.w_2.a_2.COLOR, colorCode)
+                                if (typeface != null) {
+                                    styleBuilder.a.put(oc.w_2.a_2.FONT_FAMILY, typeface)
+                                }
+                                editor.d.b(false)
+                                val multiTouchListener = oc.g_2(editor.a, editor.k, editor.c, editor.h, editor.g, editor.b)
+                                val text = oc.t_2(editor.k, editor.a, multiTouchListener, editor.b, editor.g, editor.i)
+                                val addedTextView = text.f
+                                if (addedTextView != null) {
+                                    addedTextView.text = inputText
+                                    styleBuilder.a(addedTextView)
+                                }
+                                multiTouchListener.L = text.b
+                                text.b.setOnTouchListener(multiTouchListener)
+                                editor.a(text)
+                                editor.b.d.put(text.b, multiTouchListener)
+                                editor.g?.onInFocusViewChangeListener(text.b)
+
+                                val textRootView = text.b
+                                photoEditorModel!!.refresh(textRootView)
+                                val textView = textRootView.rootView
+                                    .findViewById<TextView>(R.id.tvPhotoEditorText)
+                                textView.setOnTouchListener(TextTouchListener(this@EditImageActivity, textRootView))
+                                photoEditorViewStateChanger!!.register(textRootView)
+                                realigner?.prepareView(textRootView)
+                            }
+
+                            override fun onDismiss() {
+                                adSpace?.visibility = View.VISIBLE
+                            }
+                        }
+                    }
+                } catch (e: Exception) {
+                    ErrorLogger.logException(e)
+                }
+            }
+            ToolType.FILTER -> {
+                resizeBar!!.visibility = View.INVISIBLE
+                Analytics.logEvent(applicationContext, "EDITOR_MENU_CLICK", Pair("id", "Filter"))
+                if (!filterSheet.w() && !filterSheet.z() && !filterSheet.n0()) {
+                    filterSheet.show(supportFragmentManager, filterSheet.tag)
+                }
+            }
+            ToolType.STICKER -> {
+                resizeBar!!.visibility = View.INVISIBLE
+                rvConstraintStickerCategory!!.visibility = View.VISIBLE
+            }
+            ToolType.EMOJI -> {
+                resizeBar!!.visibility = View.INVISIBLE
+                rvConstraintEmojiCategory!!.visibility = View.VISIBLE
+            }
+            ToolType.ZOOM -> {
+                android.app.AlertDialog.Builder(this)
+                    .setTitle(R.string.zoom_dialog_title)
+                    .setMessage(R.string.zoom_dialog_instructions)
+                    .setPositiveButton(R.string.ok) { dialog, _ -> dialog.dismiss() }
+                    .create()
+                    .show()
+            }
+            ToolType.ROTATE -> {
+                Analytics.logEvent(applicationContext, "EDITOR_MENU_CLICK", Pair("id", "Rotate"))
+                // ROTATE toggles only between VISIBLE and INVISIBLE, so a GONE bar stays GONE.
+                if (resizeBar!!.visibility == View.INVISIBLE) {
+                    resizeBar!!.visibility = View.VISIBLE
+                } else if (resizeBar!!.visibility == View.VISIBLE) {
+                    resizeBar!!.visibility = View.INVISIBLE
+                }
+            }
+            ToolType.BRUSH -> {
+                resizeBar!!.visibility = View.INVISIBLE
+                Analytics.logEvent(applicationContext, "EDITOR_MENU_CLICK", Pair("id", "Brush"))
+                // The block runs on an IO thread and only posts to the main thread. Because the
+                // main thread is blocked inside runBlocking, the brush and tool bar changes run
+                // after onToolSelected has returned.
+                runBlocking {
+                    withContext(Dispatchers.IO) {
+                        runOnUiThread {
+                            mPhotoEditor!!.d?.b(true)
+                            rvConstraintTools!!.visibility = View.INVISIBLE
+                            rvConstraintBrush!!.visibility = View.VISIBLE
+                        }
+                    }
+                }
+            }
+            else -> {}
+        }
+    }
+
+    override fun onStickerCategorySelected(categoryType: StickerCategoryType?) {
+        // Sheets are chosen by enum ordinal, not by constant. Reordering StickerCategoryType
+        // changes which sheet opens, and ordinal 4 maps to category 4 while 5 and 6 map to the
+        // 6to7 and 8to10 sheets. Ordinal 0 closes the bar, and null or unknown values are logged.
+        when (categoryType?.ordinal) {
+            1 -> showSheetIfAbsent(stickerBottomSheet0to1to1)
+            2 -> showSheetIfAbsent(stickerBottomSheet2to3)
+            3 -> showSheetIfAbsent(stickerBottomSheet4to5)
+            4 -> showSheetIfAbsent(stickerBottomSheetCategory4)
+            5 -> showSheetIfAbsent(stickerBottomSheet6to7)
+            6 -> showSheetIfAbsent(stickerBottomSheet8to10)
+            7 -> showSheetIfAbsent(stickerBottomSheet11to19)
+            8 -> showSheetIfAbsent(stickerBottomSheetCategory8)
+            9 -> showSheetIfAbsent(stickerBottomSheetCategory9)
+            10 -> showSheetIfAbsent(stickerBottomSheetCategory10)
+            0 -> rvConstraintStickerCategory!!.visibility = View.INVISIBLE
+            else -> ErrorLogger.logException(Exception("Unknown StickerCategoryType"))
+        }
+    }
+
+    override fun onSheetDismissed() {
+        findViewById<View?>(R.id.adSpace)?.visibility = View.VISIBLE
+    }
+
+    @Deprecated("Deprecated in Java")
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        // -1 is Activity.RESULT_OK; any other result code is ignored before the request code is
+        // checked.
+        if (resultCode == -1) {
+            val imagePicker = easyImage!!
+            val callbacks = object : android.support.v4.media.c_2() {
+                override fun n(error: Throwable, source: fh.d_2) {
+                    showToast(this@EditImageActivity, getString(R.string.error_loading_image))
+                    ErrorLogger.logException(error)
+                }
+
+                override fun o(imageFiles: Array<fh.c_2>, source: fh.d_2) {
+                    // Only the first returned file is used, and the array is assumed to be
+                    // non-empty. Picked images load without saving a draft, unlike the path given
+                    // in the intent.
+                    val imageFile = imageFiles[0]
+                    loadImage(imageFile.u.absolutePath, false)
+                }
+            }
+            val videoSource = fh.d_2.CAMERA_VIDEO
+            val imageSource = fh.d_2.CAMERA_IMAGE
+            // Only request codes 34961 to 34965 are handled here; any other code is ignored.
+            if (requestCode in 34961..34965) {
+                val bundle = imagePicker.b.a()
+                val lastCameraFile = imagePicker.a
+                // If the in-memory camera file is null, it is read back from the stored bundle so
+                // that a camera result can still be matched after the field was lost.
+                imagePicker.a = lastCameraFile ?: bundle.getParcelable<fh.c_2>("last-camera-file-key")
+                if (resultCode == -1) {
+                    if (requestCode == 34961 && data != null) {
+                        imagePicker.c(data, this, callbacks)
+                    } else if (requestCode == 34962 && data != null) {
+                        imagePicker.c(data, this, callbacks)
+                    } else if (requestCode == 34963) {
+                        Log.d("EasyImage", "File returned from chooser")
+                        if (data != null && (data.data != null || data.clipData != null)) {
+                            imagePicker.c(data, this, callbacks)
+                            imagePicker.f()
+                        } else if (imagePicker.a != null) {
+                            imagePicker.e(this, callbacks)
+                        }
+                    } else if (requestCode == 34964) {
+                        imagePicker.e(this, callbacks)
+                    } else if (requestCode == 34965) {
+                        Log.d("EasyImage", "Video returned from camera")
+                        val cameraFile = imagePicker.a
+                        if (cameraFile != null) {
+                            try {
+                                val uriString = cameraFile.t.toString()
+                                if (uriString.isEmpty()) {
+                                    revokeUriPermission(cameraFile.t, 3)
+                                }
+                                callbacks.o(listOf(cameraFile).toTypedArray(), videoSource)
+                            } catch (e: Throwable) {
+                                e.printStackTrace()
+                                callbacks.n(fh.b_2(e), imageSource)
+                            }
+                        }
+                        imagePicker.a()
+                    }
+                } else {
+                    imagePicker.f()
+                    ErrorLogger.log("Image Loading Cancelled")
+                }
+            }
+        }
+    }
+
+    override fun onBackPressed() {
+        // Back presses unwind in a fixed order: clear the focused view, close the sticker bar,
+        // close the emoji bar, leave brush mode, and only then ask to exit.
+        if (mPhotoEditor!!.b.a != null) {
+            mPhotoEditor!!.b.a = null
+        } else if (rvConstraintStickerCategory!!.visibility == View.VISIBLE) {
+            rvConstraintStickerCategory!!.visibility = View.INVISIBLE
+        } else if (rvConstraintEmojiCategory!!.visibility == View.VISIBLE) {
+            rvConstraintEmojiCategory!!.visibility = View.INVISIBLE
+        } else {
+            if (mPhotoEditor!!.b()) {
+                exitBrushMode()
+                rvColors!!.visibility = View.INVISIBLE
+                sbSize!!.visibility = View.INVISIBLE
+                sbOpacity!!.visibility = View.INVISIBLE
+                rvConstraintBrush!!.visibility = View.INVISIBLE
+                rvConstraintTools!!.visibility = View.VISIBLE
+            } else {
+                showExitDialog()
+            }
+        }
+    }
+
+    @SuppressLint("StaticFieldLeak")
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        viewModel = ViewModelProvider(this).get(EditImageViewModel::class.java)
+
+        viewModel.toastMessage.observe(this, EventObserver { message: String ->
+            showToast(this, message)
+        })
+        // Saved stickers are restored one at a time in a single coroutine, so they are re-added in
+        // saved order and keep their relative stacking. Restoring calls the routine directly, so
+        // it does not write the draft again for each sticker.
+        viewModel.draft.observe(this, EventObserver { draft: Draft? ->
+            if (draft != null) {
+                lifecycleScope.launch {
+                    for (sticker in draft.stickers) {
+                        onStickerClickRoutine(sticker.resourceName, 0, if (sticker.isRemote) 1 else 0, sticker)
+                    }
+                }
+            }
+        })
+        viewModel.loadConfigAndInitEditor()
+        viewModel.loadedImage.observe(this, LoadedImageObserver(this))
+        viewModel.editorState.observe(this, EditorStateObserver(this))
+        // requestWindowFeature must come before setContentView, which Android enforces. The
+        // LiveData observers registered earlier receive values only once the activity is started,
+        // by which point the views below exist.
+        requestWindowFeature(Window.FEATURE_NO_TITLE)
+        window.setFlags(
+            WindowManager.LayoutParams.FLAG_FULLSCREEN,
+            WindowManager.LayoutParams.FLAG_FULLSCREEN
+        )
+
+        setContentView(R.layout.activity_edit_image)
+
+        val topAppBar: MaterialToolbar = findViewById(R.id.topAppBar)
+        topAppBar.setTitleCentered(true)
+        topAppBar.setNavigationOnClickListener(NavigationClickListener(this))
+        val actionView = topAppBar.menu.findItem(R.id.next_activity_edit_image).actionView
+        actionView?.findViewById<FrameLayout?>(R.id.downloadButtonLayout)?.setOnClickListener(DownloadClickListener(this))
+
+        mPhotoEditorView = findViewById(R.id.photoEditorView)
+        mPhotoEditorView?.let { GestureRegistry.handler.attach(it) }
+
+        rvConstraintTools = findViewById(R.id.rvConstraintTools)
+        rvColors = findViewById(R.id.rvColors)
+        rvConstraintStickerTool = findViewById(R.id.rvConstraintStickerTools)
+        rvConstraintStickerCategory = findViewById(R.id.rvConstraintStickerCategory)
+        rvConstraintEmojiCategory = findViewById(R.id.rvConstraintEmojiCategory)
+        rvConstraintBrush = findViewById(R.id.rvConstraintBrushTools)
+        rotateSeek = findViewById(R.id.rotateSeekBar)
+        resizeBar = findViewById(R.id.resizeBar)
+        sbSize = findViewById(R.id.sbSize)
+        sbOpacity = findViewById(R.id.sbOpacity)
+        sbSize!!.visibility = View.INVISIBLE
+        sbOpacity!!.visibility = View.INVISIBLE
+        rvColors!!.visibility = View.INVISIBLE
+        resizeBar!!.visibility = View.INVISIBLE
+        rvConstraintStickerTool!!.visibility = View.INVISIBLE
+        rvConstraintBrush!!.visibility = View.INVISIBLE
+        rvConstraintStickerCategory!!.visibility = View.INVISIBLE
+        rvConstraintEmojiCategory!!.visibility = View.INVISIBLE
+        rotateSeek!!.setOnSeekBarChangeListener(RotateSeekBarListener(this))
+        sbSize!!.setOnSeekBarChangeListener(BrushSizeSeekBarListener(this))
+        sbOpacity!!.setOnSeekBarChangeListener(BrushOpacitySeekBarListener(this))
+
+        val imagePickerBuilder = fh.a_2.b_2(this)
+        val filePathPrefix = getString(R.string.application_file_path_prefix)
+        imagePickerBuilder.b = filePathPrefix
+        val chooserType = imagePickerBuilder.d
+        easyImage = fh.a_2(filePathPrefix, chooserType)
+
+        rvConstraintTools!!.layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
+        rvConstraintTools!!.adapter = editingToolsAdapter
+
+        rvConstraintStickerTool!!.layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
+        rvConstraintStickerTool!!.adapter = stickerToolsAdapter
+
+        rvConstraintStickerCategory!!.layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
+        rvConstraintStickerCategory!!.adapter = stickerCategoryAdapter
+
+        rvConstraintEmojiCategory!!.layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
+        rvConstraintEmojiCategory!!.adapter = emojiCategoryAdapter
+
+        rvConstraintBrush!!.layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
+        rvConstraintBrush!!.adapter = brushToolsAdapter
+
+        rvColors!!.layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
+        rvColors!!.setHasFixedSize(true)
+        val colorPickerAdapter = ColorPickerAdapter(this)
+        colorPickerAdapter.listener = object : ColorPickerAdapter.OnColorPickerClickListener {
+            override fun onColorPickerClick(colorCode: Int) {
+                val editor = mPhotoEditor!!
+                val drawingView = editor.d
+                // A colour is applied only when a drawing view and its current shape builder both
+                // exist; otherwise the tap is ignored.
+                if (drawingView != null && drawingView.currentShapeBuilder != null) {
+                    editor.d.currentShapeBuilder.d = colorCode
+                }
+            }
+        }
+        rvColors!!.adapter = colorPickerAdapter
+
+        // setup the PhotoEditor
+        val photoEditorBuilder = oc.j_2.a_2(this, mPhotoEditorView)
+        photoEditorBuilder.f = true
+        val editor = l_2(photoEditorBuilder)
+        mPhotoEditor = editor
+        editor.g = this
+        editor.i.t = this
+        editor.e.c = this
+        editor.j.E = this
+
+        photoEditorModel = PhotoEditorModel(editor.b)
+        photoEditorViewStateChanger = ViewStateChanger(
+            mPhotoEditor!!,
+            StartViewChangeAdapter(this),
+            MoveViewChangeAdapter(this),
+            StopViewChangeAdapter(this)
+        )
+
+        // Without the EditImagePath extra no image is loaded and editImagePath stays null. When
+        // present, the image loads with draft saving enabled.
+        val stringExtra = intent.getStringExtra("EditImagePath")
+        editImagePath = stringExtra
+        if (stringExtra != null) {
+            loadImage(stringExtra, true)
+        }
+        fileSaveHelper = FileSaveHelper(this)
+        mPhotoEditorView?.let { realigner = Realigner(it) }
+        lifecycle.addObserver(adsReloader)
+        viewModel.isOnline.observe(this, OnlineStateObserver(this))
+    }
+
+    override fun onInFocusViewChangeListener(view: View?) {
+        // The tool bars are looked up again on each focus change rather than relying on the fields
+        // set in onCreate.
+        rvConstraintTools = findViewById(R.id.rvConstraintTools)
+        rvConstraintStickerTool = findViewById(R.id.rvConstraintStickerTools)
+        if (view != null) {
+            Log.d(TAG, "onInFocusViewChangeListener() called with: View = [${view.id}]")
+            rvConstraintTools!!.visibility = View.INVISIBLE
+            rvConstraintBrush!!.visibility = View.INVISIBLE
+            rvConstraintStickerTool!!.visibility = View.VISIBLE
+            photoEditorViewStateChanger?.showControls(view)
+        } else {
+            val viewState = mPhotoEditor?.b
+            // Losing focus hides controls on every tracked view, not only the last focused one.
+            // Afterwards every tracked view's model is refreshed in both cases.
+            for (currentView in viewState!!.d.keys) {
+                photoEditorViewStateChanger?.hideControls(currentView, emptyList())
+            }
+            rvConstraintTools!!.visibility = View.VISIBLE
+            rvConstraintBrush!!.visibility = View.INVISIBLE
+            rvConstraintStickerTool!!.visibility = View.INVISIBLE
+        }
+        val model = photoEditorModel!!
+        for (currentView in model.viewState.d.keys) {
+            model.refresh(currentView)
+        }
+    }
+
+    override fun onPause() {
+        super.onPause()
+        // A modified session schedules the 7-day and 3-day draft reminders. Otherwise the work
+        // tagged "single", "single_3_days" and "thirty_days" is cancelled first, then the
+        // non-draft reminders are scheduled; only the 30-day one is periodic.
+        if (isModified) {
+            val title = getString(R.string.app_name)
+            val messageDraft = getString(R.string.draft_notification_message)
+            SimpleClassNotification(
+                this,
+                title,
+                messageDraft,
+                TimeUnit.DAYS.toSeconds(7),
+                "single"
+            )
+                .schedule()
+            val titleThreeDays = getString(R.string.app_name)
+            val messageThreeDaysDraft = getString(R.string.three_days_notification_message)
+            SimpleClassNotification(
+                this,
+                titleThreeDays,
+                messageThreeDaysDraft,
+                TimeUnit.DAYS.toSeconds(3),
+                "single_3_days"
+            )
+                .schedule()
+        } else {
+            // The names cancelled here must match the tags used when scheduling, "single" and
+            // "single_3_days" above, or stale draft reminders stay queued.
+            val workManager = x1.k_2.c(this)
+            (workManager.d as i2.b_2).a(g2.b_2(workManager, "single"))
+            val workManagerThreeDays = x1.k_2.c(this)
+            (workManagerThreeDays.d as i2.b_2).a(g2.b_2(workManagerThreeDays, "single_3_days"))
+            val workManagerThirtyDays = x1.k_2.c(this)
+            (workManagerThirtyDays.d as i2.b_2).a(g2.b_2(workManagerThirtyDays, "thirty_days"))
+            val titleNonDraft = getString(R.string.three_days_non_draft_notification_title)
+            val messageNonDraft = getString(R.string.three_days_non_draft_notification_message)
+            SimpleClassNotification(
+                this,
+                titleNonDraft,
+                messageNonDraft,
+                TimeUnit.DAYS.toSeconds(3),
+                "single_3_days_non_draft"
+            )
+                .schedule()
+            val titleNonDraftSeven = getString(R.string.seven_days_non_draft_notification_title)
+            val messageNonDraftSeven =
+                getString(R.string.seven_days_non_draft_notification_message)
+            SimpleClassNotification(
+                this,
+                titleNonDraftSeven,
+                messageNonDraftSeven,
+                TimeUnit.DAYS.toSeconds(7),
+                "single_7_days_non_draft"
+            )
+                .schedule()
+            SimpleClassNotification(
+                this,
+                getString(R.string.thirty_days_non_draft_notification_title),
+                getString(R.string.thirty_days_non_draft_notification_message),
+                TimeUnit.DAYS.toSeconds(30),
+                "thirty_days_non_draft"
+            )
+                .schedulePeriodic()
+        }
+    }
+
+    override fun onRequestPermissionsResult(
+        requestCode: Int, permissions: Array<String>, grantResults: IntArray
+    ) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        // Forward results to EasyPermissions
+        ac.a_2.b(requestCode, permissions, grantResults, this)
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // At most one queued message is shown per resume, oldest first.
+        if (toastQueue.isNotEmpty()) {
+            val message = toastQueue.removeAt(0)
+            showToast(this, message)
+        }
+    }
+
+    override fun onStart() {
+        super.onStart()
+        Analytics.logEvent(applicationContext, "VIEW_EDIT_IMAGE")
+        // Callbacks are added in onStart and removed in onStop. Removal works because each
+        // listener is one stored instance, so the same reference comes back out.
+        sharedBillingManager.purchaseSuccessCallbacks.add(billingPurchaseSuccessListener)
+        sharedBillingManager.billingErrorCallbacks.add(billingInitializationFailureListener)
+        lifecycleScope.launch {
+            loadBannerAd()
+        }
+    }
+
+    override fun onStop() {
+        sharedBillingManager.purchaseSuccessCallbacks.remove(billingPurchaseSuccessListener)
+        sharedBillingManager.billingErrorCallbacks.remove(billingInitializationFailureListener)
+        super.onStop()
+    }
+
+    override fun onBrushControlSelected(brushControlType: BrushControlType?) {
+        when (brushControlType) {
+            BrushControlType.COLOR -> {
+                rvColors!!.visibility = View.VISIBLE
+                sbSize!!.visibility = View.INVISIBLE
+                sbOpacity!!.visibility = View.INVISIBLE
+            }
+            BrushControlType.SIZE -> {
+                sbSize!!.visibility = View.VISIBLE
+                rvColors!!.visibility = View.INVISIBLE
+                sbOpacity!!.visibility = View.INVISIBLE
+            }
+            BrushControlType.OPACITY -> {
+                sbOpacity!!.visibility = View.VISIBLE
+                rvColors!!.visibility = View.INVISIBLE
+                sbSize!!.visibility = View.INVISIBLE
+            }
+            BrushControlType.ERASER -> {
+                rvColors!!.visibility = View.INVISIBLE
+                sbSize!!.visibility = View.INVISIBLE
+                sbOpacity!!.visibility = View.INVISIBLE
+                val drawingView = mPhotoEditor!!.d
+                // The eraser sets both flags on the drawing view; with no drawing view only the
+                // bars are hidden.
+                if (drawingView != null) {
+                    drawingView.w = true
+                    drawingView.z_2 = true
+                }
+            }
+            BrushControlType.DONE -> {
+                exitBrushMode()
+                rvColors!!.visibility = View.INVISIBLE
+                sbSize!!.visibility = View.INVISIBLE
+                sbOpacity!!.visibility = View.INVISIBLE
+                rvConstraintBrush!!.visibility = View.INVISIBLE
+                rvConstraintTools!!.visibility = View.VISIBLE
+            }
+            else -> ErrorLogger.logException(Exception("Unknown BrushControlType"))
+        }
+    }
+
+    override fun t(requestCode: Int, perms: List<String>) {
+        Log.d(TAG, "onPermissionsDenied: $requestCode :${perms.size}")
+        // The settings prompt appears only for request 129 and only when the permission is
+        // permanently denied. Other denials are just logged.
+        if (ac.a_2.d(this, perms) && requestCode == 129) {
+            val title = getString(R.string.title_settings_dialog)
+            getString(R.string.rationale_ask_again)
+            val positiveButtonText = getString(android.R.string.ok)
+            val negativeButtonText = getString(android.R.string.cancel)
+            val rationale = getString(R.string.edit_image_activity_write_permission_blocked)
+            cc.b_2(this, 16061, title, rationale, positiveButtonText, negativeButtonText).a()
+        }
+    }
+
+    /**
+     * After a change to the focused view, its controls are updated and shown, its model is
+     * refreshed and the draft is saved. With no focused view nothing happens.
+     */
+    override fun u() {
+        val focusedView = mPhotoEditor?.b?.a
+        if (focusedView != null) {
+            photoEditorViewStateChanger?.updateControls(focusedView)
+            photoEditorViewStateChanger?.showControls(focusedView)
+            val model = photoEditorModel!!
+            model.refresh(model.viewState.a)
+            lifecycleScope.launch {
+                saveDraft()
+            }
+        }
+    }
+
+    override fun y(viewType: z?, numberOfAddedViews: Int) {
+        Log.d(TAG, "onAddViewListener() called with: viewType = [$viewType], numberOfAddedViews = [$numberOfAddedViews]")
+        stickerToolsAdapter.setTextMode(viewType == z.TEXT)
+    }
+
+    override fun L() {
+        Log.d(TAG, "onRotateViewListener() called")
+    }
+
+    override fun j0(list: List<*>?) {}
+
+    override fun l0() {}
+
+    override fun n0(viewType: z?, numberOfAddedViews: Int) {
+        Log.d(TAG, "onRemoveViewListener() called with: viewType = [$viewType], numberOfAddedViews = [$numberOfAddedViews]")
+    }
+
+    override fun onClick(view: View) {}
+}

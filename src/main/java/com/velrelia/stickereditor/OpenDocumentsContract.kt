@@ -1,0 +1,19 @@
+package com.velrelia.stickereditor
+
+import android.content.Context
+import android.content.Intent
+
+internal class OpenDocumentsContract : d.b_2() {
+        override fun a(
+            context: Context,
+            input: Array<String>
+        ): Intent {
+            val intent = Intent(Intent.ACTION_OPEN_DOCUMENT)
+                .putExtra(Intent.EXTRA_MIME_TYPES, input)
+                .setType("*/*")
+
+            intent.addCategory(Intent.CATEGORY_OPENABLE)
+            return intent
+        }
+
+    }

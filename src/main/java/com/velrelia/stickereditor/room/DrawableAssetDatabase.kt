@@ -1,0 +1,17 @@
+package com.velrelia.stickereditor.room
+
+import androidx.room.Database
+import androidx.room.RoomDatabase
+import app.data.DrawableAssetDao
+
+/**
+ * Version 1 with exported schema; any DrawableAsset change needs a version bump.
+ */
+@Database(
+    entities = [DrawableAsset::class],
+    version = 1,
+    exportSchema = true
+)
+abstract class DrawableAssetDatabase : RoomDatabase() {
+    abstract fun drawableAssetDao(): DrawableAssetDao
+}

@@ -1,0 +1,68 @@
+package com.velrelia.stickereditor.viewmodels
+
+import android.app.Application
+import android.graphics.Bitmap
+import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import drafts.DraftSave
+import model.SelectedSticker
+import app.repository.CurrencyTokenStore
+import app.repository.DraftSaveRepository
+import app.repository.DrawableAssetRepository
+import app.editor.EditorState
+import app.editor.ImageLoadHolder
+import app.editor.OneShotEvent
+
+class EditImageViewModel(
+    currencyTokenRepository: CurrencyTokenStore,
+    val drawableAssetRepository: DrawableAssetRepository,
+    val draftSaveRepository: DraftSaveRepository,
+    val imageCache: ImageLoadHolder,
+    val stickerRepository: EditorState,
+    app: Application
+) : AndroidViewModel(app) {
+
+    /**
+     * Observers read through bitmapResultLive; only this class's holders post to the mutable one.
+     */
+    val bitmapResult = MutableLiveData<Pair<Bitmap, Boolean>>()
+    val bitmapResultLive: LiveData<Pair<Bitmap, Boolean>> = bitmapResult
+
+    /**
+     * Placement of one sticker: position, per-axis scale, rotation and its stacking orderPosition.
+     */
+    data class Sticker(
+        val resourceName: String,
+        val x: Float,
+        val y: Float,
+        val scaleX: Float,
+        val scaleY: Float,
+        val rotation: Float,
+        val orderPosition: Int
+    )
+
+    /* Draft Save and Load Engine */
+    val stickerStatus = MutableLiveData<OneShotEvent<DraftSave>>()
+    val stickerStatusLive: LiveData<OneShotEvent<DraftSave>> = stickerStatus
+
+    /**
+     * The same LiveData as EditorState's, so its changes reach observers here directly.
+     */
+    val stickers: LiveData<MutableList<SaveSticker>> = stickerRepository.stickers
+
+    /* Draft Save and Load Engine */
+    var selectedSticker: SelectedSticker? = null
+    var selectedTag: String? = null
+    val draftStatus = MutableLiveData<OneShotEvent<String>>()
+    val draftStatusLive: LiveData<OneShotEvent<String>> = draftStatus
+
+    /**
+     * Runs only when the view model is finally discarded, not on a configuration change.
+     */
+    override fun onCleared() {
+        super.onCleared()
+        imageCache.clear()
+    }
+
+}

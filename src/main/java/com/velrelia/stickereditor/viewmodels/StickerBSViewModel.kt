@@ -1,0 +1,26 @@
+package com.velrelia.stickereditor.viewmodels
+
+import android.app.Application
+import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import model.SelectedSticker
+import app.repository.DrawableAssetRepository
+import app.sticker2.StickerResource
+import app.editor.OneShotEvent
+
+class StickerBSViewModel(
+    val drawableAssetRepository: DrawableAssetRepository,
+    app: Application,
+) : AndroidViewModel(app) {
+    /**
+     * Starts null and is set from outside.
+     */
+    var selectedSticker: SelectedSticker? = null
+
+    /**
+     * Posted here; observers read the same value through stickersStateLive.
+     */
+    val stickersState = MutableLiveData<OneShotEvent<List<StickerResource>>>()
+    val stickersStateLive: LiveData<OneShotEvent<List<StickerResource>>> = stickersState
+}

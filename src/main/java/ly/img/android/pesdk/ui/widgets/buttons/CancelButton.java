@@ -1,0 +1,68 @@
+package ly.img.android.pesdk.ui.widgets.buttons;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+
+import ly.img.android.pesdk.backend.decoder.ImageSource;
+import ly.img.android.pesdk.backend.model.state.manager.StateHandler;
+import ly.img.android.pesdk.ui.model.state.UiStateMenu;
+import ly.img.android.pesdk.ui.widgets.AutoRotateImageSource;
+
+import thug.life.photo.sticker.maker.R;
+
+/**
+ * Cancel the current operation
+ */
+public class CancelButton extends AutoRotateImageSource implements View.OnClickListener {
+
+    /**
+     * Null until onAttachedToWindow finds a StateHandler, and again after detach; onClick ignores
+     * taps while it is null.
+     */
+    public UiStateMenu uiStateMenu;
+
+    public CancelButton(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setImageSource(ImageSource.create(R.drawable.imgly_icon_cancel));
+        setOnClickListener(this);
+    }
+
+    @Override
+    public final void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        try {
+            StateHandler stateHandler = StateHandler.i(getContext());
+            // Registration is paired with y(this) in onDetachedFromWindow.
+            stateHandler.o(this);
+            uiStateMenu = stateHandler.k(UiStateMenu.class);
+        } catch (StateHandler.StateHandlerNotFoundException e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public final void onClick(View view) {
+        if (uiStateMenu != null) {
+            // In the main menu tool the button calls L(); in every other tool it calls H().
+            if ("imgly_tool_mainmenu".equals(uiStateMenu.w().e())) {
+                uiStateMenu.L();
+            } else {
+                uiStateMenu.H();
+            }
+        }
+    }
+
+    @Override
+    public final void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        try {
+            StateHandler.i(getContext()).y(this);
+        } catch (StateHandler.StateHandlerNotFoundException e) {
+            e.printStackTrace();
+        }
+        // Cleared after unregistering so a detached button stops reacting to clicks.
+        uiStateMenu = null;
+    }
+
+}

@@ -1,0 +1,11 @@
+package ly.img.android.pesdk.utils
+
+import kotlin.jvm.internal.Lambda
+
+class MarkDestinationPositionDirtyAction(val owner: PooledTouchMapper)
+    : Lambda<Unit>(0), Function0<Unit> {
+    override operator fun invoke() {
+        // Takes no arguments and only sets the destination position cache's dirty flag.
+        owner.destinationPositionCache.isDirty = true
+    }
+}

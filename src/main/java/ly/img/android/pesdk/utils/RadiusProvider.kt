@@ -1,0 +1,11 @@
+package ly.img.android.pesdk.utils
+
+class RadiusProvider(val owner: PooledTouchMapper, enableAction: EnableFlagAction)
+    : PooledTouchMapper.CachedFloat(enableAction) {
+    /**
+     * Recomputed by CachedFloat from the destination width cache, mapped through the current
+     * transformation.
+     */
+    override fun compute(): Float =
+        owner.transformation.mapRadius(owner.destinationWidthCache.value)
+}

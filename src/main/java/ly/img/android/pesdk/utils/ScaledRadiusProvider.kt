@@ -1,0 +1,9 @@
+package ly.img.android.pesdk.utils
+
+class ScaledRadiusProvider(val owner: PooledTouchMapper, onInvalidate: MarkSourceWidthDirtyAction)
+    : PooledTouchMapper.CachedFloat(onInvalidate) {
+    /**
+     * The value is the cached source width mapped as a radius by the forward transformation.
+     */
+    override fun compute() = owner.transformation.mapRadius(owner.sourceWidthCache.value)
+}
