@@ -7,7 +7,7 @@ import android.util.Log;
 
 import mathutil.FloatOps;
 import app.util.ObjectPool;
-import app.assets.values.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Matrix drawn from a shared pool. recycle() hands it back once, and reset() clears the recycled

@@ -14,12 +14,12 @@ import app.core.SelectorFormatter;
 import app.core.Session;
 import app.core.SetupConfiguration;
 import core.Task;
-import app.assets.values.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.tracing.TraceFlags;
 import app.view.util.ResultUtils;
 
-import coroutines.DebugMetadata;
-import coroutines.SuspendLambda;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import com.cyvazo.android.job.worker.record.RecordRenderVideoJob;
 
@@ -32,9 +32,9 @@ import switches.ArrayFactory;
 import upload.FirelogService;
 
 import base.Pair;
-import base.Unit;
+import kotlin.Unit;
 
-import continuations.Continuation;
+import kotlin.coroutines.Continuation;
 
 @DebugMetadata(c = "com.cyvazo.android.job.worker.record.RecordRenderVideoJob$renderVideo$2", f = "RecordRenderVideoJob.kt", l = {}, m = "invokeSuspend")
 public final class RecordRenderContinuation extends SuspendLambda implements BinaryFunction {

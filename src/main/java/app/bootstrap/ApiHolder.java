@@ -2,7 +2,7 @@ package app.bootstrap;
 
 import app.core.ExcludedScreens;
 
-import app.assets.values.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ApiHolder {
     public final ExcludedScreens api;

@@ -9,7 +9,7 @@ import app.core.Marker;
 import app.core.SensitivityApi;
 import app.core.ViewSource;
 
-import app.assets.values.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.property.PropertyBuilder;
 

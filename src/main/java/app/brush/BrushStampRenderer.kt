@@ -14,7 +14,7 @@ import render.RenderUtils
 import paint.StrokeStart
 import ly.img.android.pesdk.utils.g0_2
 import ly.img.android.pesdk.utils.p1_2
-import delegate.Lazy
+import kotlin.Lazy
 import kotlin.math.ceil
 import kotlin.math.max
 import kotlin.math.min

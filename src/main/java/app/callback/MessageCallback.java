@@ -3,8 +3,8 @@ package app.callback;
 import android.os.Handler;
 import android.os.Message;
 
-import app.assets.values.Intrinsics;
-import functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function1;
 
 public final class MessageCallback implements Handler.Callback {
 

@@ -2,7 +2,7 @@ package app.callback;
 
 import android.graphics.SurfaceTexture;
 
-import app.assets.values.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 final public class SurfaceFrameListener implements SurfaceTexture.OnFrameAvailableListener {
 

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.bumptech.glide.c_2;
 import com.bumptech.glide.k_2;
 
-import app.assets.values.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.compat.DrawableResolver;
 import app.editor.ShowMessageAction;
 

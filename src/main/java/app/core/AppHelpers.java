@@ -9,15 +9,15 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
-import app.coroutines.Continuation;
-import app.coroutines.CoroutineContext;
-import app.factory.InstanceFactory;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
+import dagger.internal.InstanceFactory;
 import app.imageload.FrameWaiter;
 import app.imageload.RequestManagerLookup;
 import app.imaging.ThreadChecks;
 import app.markers.NamedMarker;
 import app.measurement.FeatureFlags;
-import app.runtime.Unit;
+import kotlin.Unit;
 import app.sticker.filters.ByteReader;
 import app.sticker.filters.EventLogger;
 import app.sticker.filters.JsonParserFunction;
@@ -40,7 +40,7 @@ import app.view.util.ConfigHolder;
 import app.view.util.ConfigSource;
 import app.view.util.ResultUtils;
 import app.view.util.Schedulers;
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 import com.google.android.gms.internal.ads.zzgrq;
 

@@ -1,10 +1,10 @@
 package app.core;
 
-import app.assets.values.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicIntegerFieldUpdater;
-import lang.Unit;
+import kotlin.Unit;
 
 /**
  * Resumes one continuation with every deferred's result, in array order, once all have completed,

@@ -1,6 +1,6 @@
 package app.core;
 
-import app.assets.values.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Value class for one element's rectangle. equals and hashCode use the same nine fields, so equal

@@ -1,8 +1,8 @@
 package app.core;
 
-import app.assets.values.Intrinsics;
-import functions.Function1;
-import lang.Unit;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 
 /**
  * Value class: equals and hashCode cover all five fields in the same order.

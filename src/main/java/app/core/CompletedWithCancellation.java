@@ -3,9 +3,9 @@ package app.core;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import app.assets.values.Intrinsics;
-import app.util.Unit;
-import functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Pairs a result with the action to run on cancellation. Equality and hashing use both fields, and

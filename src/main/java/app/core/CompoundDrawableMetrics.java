@@ -1,7 +1,7 @@
 package app.core;
 
 import android.graphics.Rect;
-import app.assets.values.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class CompoundDrawableMetrics {
     public final Rect compoundRect;

@@ -1,7 +1,7 @@
 package app.core;
 
 import app.util.reflect.FunctionBase;
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 import logging.Logger;
 
 public final class ContentCastFunction extends FunctionBase implements Function1 {

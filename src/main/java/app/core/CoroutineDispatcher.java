@@ -2,12 +2,12 @@ package app.core;
 
 import app.util.reflect.FunctionBase;
 import app.view.util.ViewUtils;
-import coroutines.AbstractCoroutineContextElement;
-import coroutines.AbstractCoroutineContextKey;
-import coroutines.Continuation;
-import coroutines.ContinuationInterceptor;
-import coroutines.CoroutineContext;
-import functions.Function1;
+import kotlin.coroutines.AbstractCoroutineContextElement;
+import kotlin.coroutines.AbstractCoroutineContextKey;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.ContinuationInterceptor;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.jvm.functions.Function1;
 
 public abstract class CoroutineDispatcher extends AbstractCoroutineContextElement implements ContinuationInterceptor {
     public static final Key Key = new Key();

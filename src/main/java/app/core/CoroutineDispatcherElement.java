@@ -1,7 +1,7 @@
 package app.core;
 
 import app.coroutines.AbstractContextElement;
-import app.coroutines.CoroutineContext;
+import kotlin.coroutines.CoroutineContext;
 
 public final class CoroutineDispatcherElement extends AbstractContextElement {
 

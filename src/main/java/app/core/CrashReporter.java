@@ -1,6 +1,6 @@
 package app.core;
 
-import app.assets.values.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds the handlers used for crash reporting; uncaughtExceptionHandler starts null and is the

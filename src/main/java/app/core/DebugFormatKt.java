@@ -6,9 +6,9 @@ import android.util.Log;
 
 import androidx.fragment.app.Fragment;
 
-import app.assets.values.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.property.PropertyBuilder;
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 import java.io.File;
 import java.util.Arrays;
 import java.util.Iterator;

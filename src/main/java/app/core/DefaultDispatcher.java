@@ -1,6 +1,6 @@
 package app.core;
 
-import app.coroutines.CoroutineContext;
+import kotlin.coroutines.CoroutineContext;
 import app.editor.coroutines.Curve25519Ops;
 import java.util.concurrent.RejectedExecutionException;
 import java.util.concurrent.atomic.AtomicLongFieldUpdater;

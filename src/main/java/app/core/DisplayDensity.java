@@ -2,8 +2,8 @@ package app.core;
 
 import android.content.res.Resources;
 import app.util.reflect.FunctionBase;
-import base.Lazy;
-import functions.Function0;
+import kotlin.Lazy;
+import kotlin.jvm.functions.Function0;
 
 public final class DisplayDensity {
     // System display density, read on first use

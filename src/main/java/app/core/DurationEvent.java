@@ -1,7 +1,7 @@
 package app.core;
 
 import app.property.PropertyBuilder;
-import app.assets.values.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.json.JSONObject;
 

@@ -1,7 +1,7 @@
 package app.core;
 
-import coroutines.Continuation;
-import runtime.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.Unit;
 
 public interface Emitter<T> {
     /**

@@ -1,6 +1,6 @@
 package app.core;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Subclasses supply handleError. Both interfaces are implemented by the subclass.

@@ -1,11 +1,11 @@
 package app.core;
 
-import app.coroutines.CoroutineContext;
-import app.runtime.Unit;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.Unit;
 import app.sticker.render.StickerUtils;
 import app.util.reflect.FunctionBase;
 import app.view.util.CoroutineHelper;
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Called with a Throwable. It runs the undelivered-element handler for the stored state and

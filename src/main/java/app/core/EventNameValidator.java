@@ -1,6 +1,6 @@
 package app.core;
 
-import app.assets.values.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.validation.BaseValidator;
 import app.validation.NoneMarker;
 import app.validation.RangeViolation;
@@ -9,9 +9,9 @@ import app.validation.StringValidator;
 import app.validation.Validator;
 import app.view.util.SetUtils;
 import java.util.Set;
-import ranges.IntRange;
+import kotlin.ranges.IntRange;
 import rules.ValidationSpec;
-import text.Charsets;
+import kotlin.text.Charsets;
 
 public final class EventNameValidator implements ValidationSpec<String> {
     public static final EventNameValidator INSTANCE = new EventNameValidator();

@@ -2,17 +2,17 @@ package app.core;
 
 import android.os.StatFs;
 
-import app.assets.values.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.tracing.TraceFlags;
 import app.view.util.View_and_UI_and_UX_and_GuiKt;
-import collections.CollectionsKt;
-import collections.EmptyList;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.EmptyList;
 import enums.ArrayFactory;
-import files.FileTreeWalk;
+import kotlin.io.FileTreeWalk;
 import json.JsonConvertible;
 import stdlib.Result;
 import text.StringsJvmKt;
-import text.StringsKt;
+import kotlin.text.StringsKt;
 
 import java.io.File;
 import java.io.IOException;

@@ -3,12 +3,12 @@ package app.core;
 import android.graphics.Paint;
 
 import app.util.reflect.FunctionBase;
-import functions.Function02;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Builds the fill paint on first use of the lazy. It uses the same colour as the shadow paint.
  */
-public final class FillPaintFactory extends FunctionBase<Paint> implements Function02<Object> {
+public final class FillPaintFactory extends FunctionBase<Paint> implements Function0<Object> {
     public static final FillPaintFactory INSTANCE = new FillPaintFactory();
 
     public FillPaintFactory() {

@@ -8,7 +8,7 @@ import android.os.Looper;
 import android.view.FrameMetrics;
 import android.view.Window;
 
-import app.assets.values.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.List;

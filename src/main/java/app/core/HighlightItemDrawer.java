@@ -6,11 +6,11 @@ import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.view.Gravity;
 
-import app.assets.values.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.util.reflect.FunctionBase;
 import functions.TriConsumer;
 import java.util.List;
-import lang.Unit;
+import kotlin.Unit;
 
 /**
  * Draws one overlay item. It receives the item, the whole list and the index, but only the item is

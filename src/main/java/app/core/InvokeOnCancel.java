@@ -1,7 +1,7 @@
 package app.core;
 
-import functions.Function1;
-import runtime.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 
 public final class InvokeOnCancel extends JobNode {
     public final Function1<Throwable, Unit> handler;

@@ -1,9 +1,9 @@
 package app.core;
 
-import context.CoroutineContext;
-import functions.Function1;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.jvm.functions.Function1;
 import java.util.concurrent.CancellationException;
-import lang.Unit;
+import kotlin.Unit;
 import startup.EagerLoad;
 
 public interface Job extends CoroutineContext.Element {

@@ -3,9 +3,9 @@ package app.core;
 import android.os.Build;
 
 import app.util.reflect.FunctionBase;
-import functions.Function02;
+import kotlin.jvm.functions.Function0;
 
-public final class LocaleProvider extends FunctionBase implements Function02 {
+public final class LocaleProvider extends FunctionBase implements Function0 {
     public static final LocaleProvider INSTANCE = new LocaleProvider();
 
     public LocaleProvider() {

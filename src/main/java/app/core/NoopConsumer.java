@@ -1,7 +1,7 @@
 package app.core;
 
-import app.coroutines.Continuation;
-import app.lang.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.Unit;
 
 public final class NoopConsumer implements Emitter {
     public static final NoopConsumer instance = new NoopConsumer();

@@ -1,8 +1,8 @@
 package app.core;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 import java.util.concurrent.atomic.AtomicIntegerFieldUpdater;
-import lang.Unit;
+import kotlin.Unit;
 
 /**
  * Job handler that passes the completion cause on to onCancellation.

@@ -1,6 +1,6 @@
 package app.core;
 
-import app.assets.values.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds either a plain result or a Closed marker. Equality and hash depend only on the wrapped

@@ -3,9 +3,9 @@ package app.core;
 import android.content.pm.PackageManager;
 
 import app.util.reflect.FunctionBase;
-import functions.Function02;
+import kotlin.jvm.functions.Function0;
 
-public final class PackageInfoProvider extends FunctionBase implements Function02 {
+public final class PackageInfoProvider extends FunctionBase implements Function0 {
     public static final PackageInfoProvider INSTANCE = new PackageInfoProvider();
 
     public PackageInfoProvider() {

@@ -1,8 +1,8 @@
 package app.core;
 
-import app.assets.values.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.util.reflect.FunctionBase;
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 import text.StringFormat;
 
 public final class PointerTouchFormatter extends FunctionBase  implements Function1 {

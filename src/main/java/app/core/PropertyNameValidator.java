@@ -1,6 +1,6 @@
 package app.core;
 
-import app.assets.values.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.charsets.CharsetHolder;
 import app.ranges.LengthRange;
 import app.validation.BaseValidator;

@@ -4,8 +4,8 @@ import java.util.Set;
 
 import org.jetbrains.annotations.NotNull;
 
-import app.assets.values.Intrinsics;
-import app.util.Charsets;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.Charsets;
 import app.util.CollectionUtils;
 import app.validation.RangeViolation;
 import app.validation.StringValidator;

@@ -1,6 +1,6 @@
 package app.core;
 
-import app.assets.values.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.editor.dispatch.EditorDispatcher;
 import app.tracing.TraceFlags;
 import enums.EnumOrdinals;

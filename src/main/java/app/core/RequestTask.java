@@ -6,7 +6,7 @@ import javax.net.ssl.HttpsURLConnection;
 
 import com.cyvazo.HttpClient;
 
-import app.assets.values.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.enums.EnumOrdinals;
 import app.log.LogAspects;
 

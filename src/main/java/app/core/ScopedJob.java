@@ -1,7 +1,7 @@
 package app.core;
 
-import app.coroutines.Continuation;
-import app.coroutines.CoroutineContext;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
 import app.editor.dispatch.ParcelUtils;
 import app.view.util.ResultUtils;
 import functions.BinaryFunction;

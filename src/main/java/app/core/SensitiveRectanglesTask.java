@@ -3,7 +3,7 @@ package app.core;
 import android.graphics.Point;
 import android.webkit.WebView;
 
-import app.assets.values.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.tracing.TraceFlags;
 import app.util.reflect.SensitiveRectangleList;
 import logging.LogAspect;

@@ -2,7 +2,7 @@ package app.core;
 
 import android.view.View;
 
-import app.assets.values.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import thug.life.photo.sticker.maker.R;
 
 public final class SensitivityViewTagger implements SensitivityApi {

@@ -1,7 +1,7 @@
 package app.core;
 
 import app.assets.values.EnumChecks;
-import app.assets.values.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import enums.ArrayFactory;
 import regions.Region;
 

@@ -1,8 +1,8 @@
 package app.core;
 
-import app.coroutines.Continuation;
-import app.intrinsics.CoroutineSingletons;
-import app.lang.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.Unit;
 
 public final class SessionCollector implements FlowCollector {
     public final ReceiverProvider receiverProvider;

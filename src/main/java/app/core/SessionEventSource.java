@@ -1,6 +1,6 @@
 package app.core;
 
-import app.assets.values.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.property.PropertyBuilder;
 import app.sets.ReadOnlySet;
 import app.sets.SetView;

@@ -1,6 +1,6 @@
 package app.core;
 
-import app.assets.values.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Subclasses track one session record; the id storage is fixed at construction and must be

@@ -1,10 +1,10 @@
 package app.core;
 
-import app.assets.values.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.json.JsonDeserializer;
-import app.lang.Unit;
+import kotlin.Unit;
 import app.util.reflect.FunctionBase;
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Turns a raw response into an ApiResult and passes it to the callback.

@@ -3,12 +3,12 @@ package app.core;
 import android.graphics.Paint;
 
 import app.util.reflect.FunctionBase;
-import functions.Function02;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Builds the backdrop paint on first use of the lazy. It is the fill colour plus a shadow layer.
  */
-public final class ShadowPaintFactory extends FunctionBase<Paint> implements Function02<Object> {
+public final class ShadowPaintFactory extends FunctionBase<Paint> implements Function0<Object> {
     public static final ShadowPaintFactory INSTANCE = new ShadowPaintFactory();
 
     public ShadowPaintFactory() {

@@ -10,10 +10,10 @@ import kotlin.NoWhenBranchMatchedException;
 import ads.Releasable;
 import ads.ResourceCallback;
 import app.assets.values.EnumChecks;
-import app.assets.values.Intrinsics;
-import app.lazy.ComponentContainer;
-import app.lazy.ComponentFactory;
-import app.lazy.RestrictedComponentContainer;
+import kotlin.jvm.internal.Intrinsics;
+import com.google.firebase.components.ComponentContainer;
+import com.google.firebase.components.ComponentFactory;
+import com.google.firebase.components.RestrictedComponentContainer;
 import app.telemetry.FirelogEventSetup;
 import app.view.util.ConfigFlags;
 import app.view.util.ConfigHolder;
@@ -26,14 +26,14 @@ import appupdate.IAppUpdateService;
 import callbacks.Callback;
 import enums.ArrayFactory;
 import flags.FlagSupplier;
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 import keys.Key;
 import keys.KeyResolver;
 import registry.ComponentDependency;
-import stdlib.Lazy;
-import stdlib.SafePublicationLazyImpl;
-import stdlib.SynchronizedLazyImpl;
-import stdlib.UnsafeLazyImpl;
+import kotlin.Lazy;
+import kotlin.SafePublicationLazyImpl;
+import kotlin.SynchronizedLazyImpl;
+import kotlin.UnsafeLazyImpl;
 
 /**
  * One stateless class backs several single-method interfaces; every shared instance field holds a

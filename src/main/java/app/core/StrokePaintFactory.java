@@ -3,12 +3,12 @@ package app.core;
 import android.graphics.Paint;
 
 import app.util.reflect.FunctionBase;
-import functions.Function02;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Builds the outline paint on first use of the lazy.
  */
-public final class StrokePaintFactory extends FunctionBase<Paint> implements Function02<Object> {
+public final class StrokePaintFactory extends FunctionBase<Paint> implements Function0<Object> {
     public static final StrokePaintFactory INSTANCE = new StrokePaintFactory();
 
     public StrokePaintFactory() {

@@ -11,9 +11,9 @@ import java.util.List;
 
 import app.util.CollectionSizes;
 import app.util.CollectionUtils;
-import app.util.IntIterator;
-import app.util.IntRange;
-import app.util.Lazy;
+import kotlin.collections.IntIterator;
+import kotlin.ranges.IntRange;
+import kotlin.Lazy;
 import app.util.RangeIterator;
 import app.view.util.ViewUtils;
 import kotlin.jvm.internal.Intrinsics;

@@ -5,11 +5,11 @@ import java.util.Objects;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import app.assets.values.Intrinsics;
-import app.coroutines.Continuation;
-import app.coroutines.internal.DebugMetadata;
-import app.coroutines.internal.SuspendLambda;
-import app.util.Unit;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.Unit;
 import app.view.util.ResultUtils;
 import functions.BinaryFunction;
 

@@ -2,10 +2,10 @@ package app.core;
 
 import java.util.Objects;
 
-import app.assets.values.Intrinsics;
-import app.util.Unit;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
 import app.util.reflect.FunctionBase;
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Result callback for one upload: transient failures retry the same request, permanent failures

@@ -2,7 +2,7 @@ package app.core;
 
 import android.view.View;
 
-import app.assets.values.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class VideoSizeUtilsKt {
     /**

@@ -22,11 +22,11 @@ import android.widget.TextView;
 import android.widget.TimePicker;
 import android.widget.VideoView;
 
-import app.assets.values.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.view.util.Utils;
 import collections.CollectionUtils;
 import java.util.List;
-import lang.Lazy;
+import kotlin.Lazy;
 
 /**
  * Draws a highlight overlay. A backdrop goes under the first rect, then each view's rect is filled

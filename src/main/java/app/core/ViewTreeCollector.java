@@ -16,7 +16,7 @@ import app.view.util.ViewChildren;
 import app.view.util.ViewUtils;
 import collections.CollectionSizes;
 import collections.EmptyLists;
-import collections.IntIterator;
+import kotlin.collections.IntIterator;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Collections;

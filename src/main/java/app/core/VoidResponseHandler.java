@@ -1,9 +1,9 @@
 package app.core;
 
-import app.assets.values.Intrinsics;
-import app.lang.Unit;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
 import app.util.reflect.FunctionBase;
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 public final class VoidResponseHandler extends FunctionBase implements Function1 {
     public final Function1 callback;

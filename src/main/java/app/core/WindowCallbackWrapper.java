@@ -15,9 +15,9 @@ import android.view.accessibility.AccessibilityEvent;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import app.assets.values.Intrinsics;
-import app.util.Unit;
-import functions.Function02;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Forwards every Window.Callback call to the wrapped callback, which may be null. Each call goes
@@ -30,7 +30,7 @@ public abstract class WindowCallbackWrapper implements Window.Callback {
 	public final Window.Callback wrapped;
 
 	// Runs the block, retrying once after a short pause; falls back to the default value on a second failure.
-	public final <T> T invokeWithRetry(@NotNull Function02<? extends T> block, T defaultValue) {
+	public final <T> T invokeWithRetry(@NotNull Function0<? extends T> block, T defaultValue) {
 		try {
 			return block.invoke();
 		} catch (Exception e2) {
@@ -48,7 +48,7 @@ public abstract class WindowCallbackWrapper implements Window.Callback {
 	/**
 	 * Works like invokeWithRetry for calls without a result; a second failure is swallowed.
 	 */
-	public final void runWithRetry(@NotNull Function02<Unit> block) {
+	public final void runWithRetry(@NotNull Function0<Unit> block) {
 		try {
 			block.invoke();
 		} catch (Exception e2) {
@@ -68,7 +68,7 @@ public abstract class WindowCallbackWrapper implements Window.Callback {
 	public final boolean dispatchGenericMotionEvent(@NotNull MotionEvent event) {
 		Intrinsics.checkNotNullParameter(event, "event");
 		return invokeWithRetry(
-			new Function02<Boolean>() {
+			new Function0<Boolean>() {
 				@Override
 				public Boolean invoke() {
 					Window.Callback callback = wrapped;
@@ -84,7 +84,7 @@ public abstract class WindowCallbackWrapper implements Window.Callback {
 	public final boolean dispatchKeyEvent(@NotNull KeyEvent event) {
 		Intrinsics.checkNotNullParameter(event, "event");
 		return invokeWithRetry(
-			new Function02<Boolean>() {
+			new Function0<Boolean>() {
 				@Override
 				public Boolean invoke() {
 					Window.Callback callback = wrapped;
@@ -99,7 +99,7 @@ public abstract class WindowCallbackWrapper implements Window.Callback {
 	public final boolean dispatchKeyShortcutEvent(@NotNull KeyEvent event) {
 		Intrinsics.checkNotNullParameter(event, "event");
 		return invokeWithRetry(
-			new Function02<Boolean>() {
+			new Function0<Boolean>() {
 				@Override
 				public Boolean invoke() {
 					Window.Callback callback = wrapped;
@@ -114,7 +114,7 @@ public abstract class WindowCallbackWrapper implements Window.Callback {
 	public final boolean dispatchPopulateAccessibilityEvent(@NotNull AccessibilityEvent event) {
 		Intrinsics.checkNotNullParameter(event, "event");
 		return invokeWithRetry(
-			new Function02<Boolean>() {
+			new Function0<Boolean>() {
 				@Override
 				public Boolean invoke() {
 					Window.Callback callback = wrapped;
@@ -129,7 +129,7 @@ public abstract class WindowCallbackWrapper implements Window.Callback {
 	public boolean dispatchTouchEvent(@NotNull MotionEvent event) {
 		Intrinsics.checkNotNullParameter(event, "event");
 		return invokeWithRetry(
-			new Function02<Boolean>() {
+			new Function0<Boolean>() {
 				@Override
 				public Boolean invoke() {
 					Window.Callback callback = wrapped;
@@ -144,7 +144,7 @@ public abstract class WindowCallbackWrapper implements Window.Callback {
 	public final boolean dispatchTrackballEvent(@NotNull MotionEvent event) {
 		Intrinsics.checkNotNullParameter(event, "event");
 		return invokeWithRetry(
-			new Function02<Boolean>() {
+			new Function0<Boolean>() {
 				@Override
 				public Boolean invoke() {
 					Window.Callback callback = wrapped;
@@ -159,7 +159,7 @@ public abstract class WindowCallbackWrapper implements Window.Callback {
 	public final void onActionModeFinished(@NotNull ActionMode mode) {
 		Intrinsics.checkNotNullParameter(mode, "mode");
 		runWithRetry(
-			new Function02<Unit>() {
+			new Function0<Unit>() {
 				@Override
 				public Unit invoke() {
 					Window.Callback callback = wrapped;
@@ -176,7 +176,7 @@ public abstract class WindowCallbackWrapper implements Window.Callback {
 	public final void onActionModeStarted(@NotNull ActionMode mode) {
 		Intrinsics.checkNotNullParameter(mode, "mode");
 		runWithRetry(
-			new Function02<Unit>() {
+			new Function0<Unit>() {
 				@Override
 				public Unit invoke() {
 					Window.Callback callback = wrapped;
@@ -192,7 +192,7 @@ public abstract class WindowCallbackWrapper implements Window.Callback {
 	@Override
 	public void onAttachedToWindow() {
 		runWithRetry(
-			new Function02<Unit>() {
+			new Function0<Unit>() {
 				@Override
 				public Unit invoke() {
 					Window.Callback callback = wrapped;
@@ -208,7 +208,7 @@ public abstract class WindowCallbackWrapper implements Window.Callback {
 	@Override
 	public final void onContentChanged() {
 		runWithRetry(
-			new Function02<Unit>() {
+			new Function0<Unit>() {
 				@Override
 				public Unit invoke() {
 					Window.Callback callback = wrapped;
@@ -225,7 +225,7 @@ public abstract class WindowCallbackWrapper implements Window.Callback {
 	public final boolean onCreatePanelMenu(int i, @NotNull Menu menu) {
 		Intrinsics.checkNotNullParameter(menu, "menu");
 		return invokeWithRetry(
-			new Function02<Boolean>() {
+			new Function0<Boolean>() {
 				@Override
 				public Boolean invoke() {
 					Window.Callback callback = wrapped;
@@ -241,7 +241,7 @@ public abstract class WindowCallbackWrapper implements Window.Callback {
 	@Nullable
 	public final View onCreatePanelView(int featureId) {
 		return invokeWithRetry(
-			new Function02<View>() {
+			new Function0<View>() {
 				@Override
 				public View invoke() {
 					Window.Callback callback = wrapped;
@@ -256,7 +256,7 @@ public abstract class WindowCallbackWrapper implements Window.Callback {
 	@Override
 	public void onDetachedFromWindow() {
 		runWithRetry(
-			new Function02<Unit>() {
+			new Function0<Unit>() {
 				@Override
 				public Unit invoke() {
 					Window.Callback callback = wrapped;
@@ -273,7 +273,7 @@ public abstract class WindowCallbackWrapper implements Window.Callback {
 	public final boolean onMenuItemSelected(int i, @NotNull MenuItem item) {
 		Intrinsics.checkNotNullParameter(item, "item");
 		return invokeWithRetry(
-			new Function02<Boolean>() {
+			new Function0<Boolean>() {
 				@Override
 				public Boolean invoke() {
 					Window.Callback callback = wrapped;
@@ -288,7 +288,7 @@ public abstract class WindowCallbackWrapper implements Window.Callback {
 	public final boolean onMenuOpened(int i, @NotNull Menu menu) {
 		Intrinsics.checkNotNullParameter(menu, "menu");
 		return invokeWithRetry(
-			new Function02<Boolean>() {
+			new Function0<Boolean>() {
 				@Override
 				public Boolean invoke() {
 					Window.Callback callback = wrapped;
@@ -303,7 +303,7 @@ public abstract class WindowCallbackWrapper implements Window.Callback {
 	public final void onPanelClosed(int i, @NotNull Menu menu) {
 		Intrinsics.checkNotNullParameter(menu, "menu");
 		runWithRetry(
-			new Function02<Unit>() {
+			new Function0<Unit>() {
 				@Override
 				public Unit invoke() {
 					Window.Callback callback = wrapped;
@@ -320,7 +320,7 @@ public abstract class WindowCallbackWrapper implements Window.Callback {
 	public final boolean onPreparePanel(int i, @Nullable View view, @NotNull Menu menu) {
 		Intrinsics.checkNotNullParameter(menu, "menu");
 		return invokeWithRetry(
-			new Function02<Boolean>() {
+			new Function0<Boolean>() {
 				@Override
 				public Boolean invoke() {
 					Window.Callback callback = wrapped;
@@ -334,7 +334,7 @@ public abstract class WindowCallbackWrapper implements Window.Callback {
 
 	@Override
 	public final boolean onSearchRequested() {
-		return invokeWithRetry(new Function02<Boolean>() {
+		return invokeWithRetry(new Function0<Boolean>() {
 				@Override
 				public Boolean invoke() {
 					Window.Callback callback = wrapped;
@@ -350,7 +350,7 @@ public abstract class WindowCallbackWrapper implements Window.Callback {
 	public final ActionMode onWindowStartingActionMode(@NotNull ActionMode.Callback callback) {
 		Intrinsics.checkNotNullParameter(callback, "callback");
 		return invokeWithRetry(
-			new Function02<ActionMode>() {
+			new Function0<ActionMode>() {
 				@Override
 				public ActionMode invoke() {
 					Window.Callback wrappedCallback = wrapped;
@@ -366,7 +366,7 @@ public abstract class WindowCallbackWrapper implements Window.Callback {
 	public final void onWindowAttributesChanged(@NotNull WindowManager.LayoutParams attrs) {
 		Intrinsics.checkNotNullParameter(attrs, "attrs");
 		runWithRetry(
-			new Function02<Unit>() {
+			new Function0<Unit>() {
 				@Override
 				public Unit invoke() {
 					Window.Callback callback = wrapped;
@@ -382,7 +382,7 @@ public abstract class WindowCallbackWrapper implements Window.Callback {
 	@Override
 	public final void onWindowFocusChanged(boolean hasFocus) {
 		runWithRetry(
-			new Function02<Unit>() {
+			new Function0<Unit>() {
 				@Override
 				public Unit invoke() {
 					Window.Callback callback = wrapped;
@@ -400,7 +400,7 @@ public abstract class WindowCallbackWrapper implements Window.Callback {
 	public final ActionMode onWindowStartingActionMode(@NotNull ActionMode.Callback callback, int type) {
 		Intrinsics.checkNotNullParameter(callback, "callback");
 		return invokeWithRetry(
-			new Function02<ActionMode>() {
+			new Function0<ActionMode>() {
 				@Override
 				public ActionMode invoke() {
 					// This overload exists only from API 23. On older versions the wrapped
@@ -420,7 +420,7 @@ public abstract class WindowCallbackWrapper implements Window.Callback {
 	public final boolean onSearchRequested(@NotNull SearchEvent searchEvent) {
 		Intrinsics.checkNotNullParameter(searchEvent, "searchEvent");
 		return invokeWithRetry(
-			new Function02<Boolean>() {
+			new Function0<Boolean>() {
 				@Override
 				public Boolean invoke() {
 					// This overload exists only from API 23. On older versions it returns false

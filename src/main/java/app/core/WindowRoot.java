@@ -4,7 +4,7 @@ import android.graphics.Rect;
 import android.view.View;
 import android.view.WindowManager;
 
-import app.assets.values.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Value holder for one window root. Equality and hash cover all four fields.

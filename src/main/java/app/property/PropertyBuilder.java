@@ -1,7 +1,7 @@
 package app.property;
 
 import app.assets.values.ArgumentChecks;
-import app.assets.values.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import attributes.AttributeMap;
 import app.collections.CollectionUtils;
 import app.core.PropertyNameValidator;

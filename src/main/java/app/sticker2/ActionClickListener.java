@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 
 import com.velrelia.stickereditor.MainActivity;
 
-import app.assets.values.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import appupdate.AppUpdater;
 import editor.ui.ConfirmDialog;
 import editor.ui.ConfirmDialog.ConfirmCallback;

@@ -1,6 +1,6 @@
 package app.sticker2;
 
-import app.function.GeneratedComponent;
+import dagger.hilt.internal.GeneratedComponent;
 import app.sticker.StickerActivityInjector;
 import app.sticker.StickerFragmentInjector;
 import app.viewmodel.hilt.ViewModelFactoryBuilders;

@@ -1,7 +1,7 @@
 package app.sticker2
 
 import app.sticker.filters.ErrorLogger
-import n2.BillingProcessor
+import com.anjlab.android.iab.v3.BillingProcessor
 import n2.ProductDetails
 
 class BillingDetailsListener internal constructor(private val listener: SharedBillingManager.DetailsCallback) :

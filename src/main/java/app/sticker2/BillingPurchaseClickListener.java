@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.velrelia.stickereditor.MainActivity;
 
-import app.assets.values.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.sticker.render.StickerUtils;
 import app.sticker.filters.ErrorLogger;
 import billing.PurchaseProcessor;

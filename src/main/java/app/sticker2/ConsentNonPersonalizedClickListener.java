@@ -7,7 +7,7 @@ import com.velrelia.stickereditor.MainActivity;
 import com.google.ads.consent.ConsentInformation;
 import com.google.ads.consent.ConsentStatus;
 
-import app.assets.values.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.sticker.render.StickerUtils;
 import thug.life.photo.sticker.maker.R;
 

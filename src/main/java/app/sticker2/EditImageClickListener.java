@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.velrelia.stickereditor.EditImageActivity;
 
-import app.assets.values.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Only calls saveImage on the held EditImageActivity; any checks before saving live in that

@@ -4,7 +4,7 @@ import androidx.lifecycle.Observer;
 
 import com.velrelia.stickereditor.FileSaveHelper;
 
-import app.assets.values.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Forwards each emitted SaveRequest to the helper's callback.

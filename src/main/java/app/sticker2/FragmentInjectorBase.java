@@ -1,6 +1,6 @@
 package app.sticker2;
 
-import app.function.GeneratedComponent;
+import dagger.hilt.internal.GeneratedComponent;
 import components.FragmentInjector;
 
 /**

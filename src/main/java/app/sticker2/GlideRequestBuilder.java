@@ -16,8 +16,8 @@ import engine.DiskCacheStrategy;
 import load.Key;
 import app.option.Option;
 import load.Transformation;
-import request.BaseRequestOptions;
-import request.RequestListener;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestListener;
 
 /**
  * Each override returns the superclass call cast to GlideRequestBuilder, so a chain started here

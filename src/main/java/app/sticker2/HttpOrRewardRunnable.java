@@ -4,14 +4,14 @@ import android.app.AlertDialog;
 import android.view.View;
 import android.widget.ImageView;
 
-import app.assets.values.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.core.DebugFormatKt;
 import app.core.HttpRequest;
 import app.core.LogLevel;
 import app.core.Logger;
 import app.core.PrefsStore;
 import app.data.RewardFeature;
-import app.graphics.DrawingView;
+import ja.burhanrashid52.photoeditor.DrawingView;
 import app.graphics.PhotoEditor;
 import app.sticker.render.StickerUtils;
 import app.tracing.TraceFlags;

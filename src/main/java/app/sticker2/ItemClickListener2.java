@@ -2,7 +2,7 @@ package app.sticker2;
 
 import android.view.View;
 
-import app.assets.values.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import androidx.recyclerview.widget.RecyclerView;
 

@@ -11,7 +11,7 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.ToggleButton;
 
-import app.assets.values.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.lazy.LazySetSupplier;
 import app.lazy.ValueSupplier;
 import app.editor.dispatch.ThreadTask;
@@ -19,7 +19,7 @@ import app.sticker.filters.ErrorLogger;
 
 import com.velrelia.stickereditor.FileSaveHelper;
 
-import functions.Function02;
+import kotlin.jvm.functions.Function0;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -128,7 +128,7 @@ public final class MediaTaskRunnable implements Runnable {
                 return;
             case 2:
                 ThreadUtils.k_2 job = (ThreadUtils.k_2) this.owner;
-                Function02 block = (Function02) this.payload;
+                Function0 block = (Function0) this.payload;
                 ReentrantLock reentrantLock = ThreadTask.LOCK;
                 Intrinsics.checkNotNullParameter(job, "$glJob");
                 Intrinsics.checkNotNullParameter(block, "$block");

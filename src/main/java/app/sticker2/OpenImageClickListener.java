@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
-import app.assets.values.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.sticker.render.StickerUtils;
 
 import com.velrelia.stickereditor.ShareActivitySingle;

@@ -7,8 +7,8 @@ import android.widget.RelativeLayout;
 
 import com.velrelia.stickereditor.EditImageActivity;
 
-import app.assets.values.Intrinsics;
-import functions.Function02;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Runs when the popup closes: it stops the timer, shows the layout again and then calls the
@@ -17,9 +17,9 @@ import functions.Function02;
 public final class PopupDismissListener implements PopupWindow.OnDismissListener {
     public final CountDownTimer timer;
     public final RelativeLayout layout;
-    public final Function02 onDismissCallback;
+    public final Function0 onDismissCallback;
 
-    public PopupDismissListener(CountDownTimer countDownTimer, RelativeLayout relativeLayout, Function02 function02) {
+    public PopupDismissListener(CountDownTimer countDownTimer, RelativeLayout relativeLayout, Function0 function02) {
         this.timer = countDownTimer;
         this.layout = relativeLayout;
         this.onDismissCallback = function02;
@@ -29,7 +29,7 @@ public final class PopupDismissListener implements PopupWindow.OnDismissListener
     public final void onDismiss() {
         CountDownTimer timer = this.timer;
         View layout = this.layout;
-        Function02 onDismissCallback = this.onDismissCallback;
+        Function0 onDismissCallback = this.onDismissCallback;
         EditImageActivity.Companion companion = EditImageActivity.Companion;
         Intrinsics.checkParameterNotNull(onDismissCallback, "$onDismissCallback");
         // timer must be non-null here; unlike layout, it is not checked.

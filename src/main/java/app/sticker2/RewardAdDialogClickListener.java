@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import ads.RewardAd;
 
-import app.assets.values.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.data.RewardFeature;
 import app.view.util.CoroutineHelper;
 

@@ -11,7 +11,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-import app.assets.values.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.sticker.render.StickerUtils;
 import app.sticker.category.StickerCategoryAdapter;
 import thug.life.photo.sticker.maker.R;

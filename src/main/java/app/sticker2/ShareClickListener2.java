@@ -3,7 +3,7 @@ package app.sticker2;
 import android.net.Uri;
 import android.view.View;
 
-import app.assets.values.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.editor.ShareCmacHelper;
 
 import com.velrelia.stickereditor.ShareActivitySingle;

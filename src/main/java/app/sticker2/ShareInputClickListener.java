@@ -12,7 +12,7 @@ import com.velrelia.stickereditor.ShareActivitySingle;
 import ly.img.android.pesdk.backend.model.state.VideoState;
 import ly.img.android.pesdk.ui.panels.VideoTrimToolPanel;
 
-import app.assets.values.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.editor.ShareCmacHelper;
 import thug.life.photo.sticker.maker.R;
 

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.velrelia.stickereditor.ShareActivitySingle;
 
-import app.assets.values.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.data.DrawableAsset;
 import app.editor.ShareCmacHelper;
 import app.sticker.StickerAdapter;

@@ -8,9 +8,9 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import n2.BillingProcessor
+import com.anjlab.android.iab.v3.BillingProcessor
 import n2.ProductDetails
-import n2.TransactionDetails
+import com.anjlab.android.iab.v3.TransactionDetails
 import thug.life.photo.sticker.maker.R
 
 class SharedBillingManager(

@@ -8,7 +8,7 @@ import com.google.android.material.snackbar.Snackbar;
 
 import ly.img.android.pesdk.ui.activity.CameraPreviewActivity;
 
-import app.assets.values.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Action 0 expects a Snackbar, action 1 a ThugStickerViewHolder, and any other value a

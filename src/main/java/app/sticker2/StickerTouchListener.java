@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.velrelia.stickereditor.EditImageActivity;
 
-import app.assets.values.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Feeds each touch position on the sticker root to the picker cache.

@@ -8,7 +8,7 @@ import com.velrelia.stickereditor.ShareActivitySingle;
 
 import ly.img.android.pesdk.ui.activity.CameraPreviewActivity;
 
-import app.assets.values.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import feedback.FeedbackListeners;
 import rating.RateAppDialog;
 import thug.life.photo.sticker.maker.R;

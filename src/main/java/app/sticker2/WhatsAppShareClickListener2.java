@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.velrelia.stickereditor.ShareActivitySingle;
 
-import app.assets.values.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.brush2.BrushControlsAdapter;
 import app.editor.ShareCmacHelper;
 

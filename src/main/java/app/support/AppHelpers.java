@@ -22,7 +22,7 @@ import filters.ComponentFactory;
 import filters.ConfigProvider;
 import filters.DefaultModuleSpec;
 import filters.HashUtils;
-import filters.IndexedValue;
+import kotlin.collections.IndexedValue;
 import filters.JsonConverter;
 import filters.ModuleProvider;
 import filters.ModuleSpec;

@@ -1,6 +1,6 @@
 package app.validation;
 
-import app.ranges.IntRange;
+import kotlin.ranges.IntRange;
 
 /**
  * Records the rejected string, which may be null, and the range it failed.

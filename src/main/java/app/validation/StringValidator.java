@@ -1,8 +1,8 @@
 package app.validation;
 
-import app.ranges.IntRange;
-import app.text.Charsets;
-import app.text.Regex;
+import kotlin.ranges.IntRange;
+import kotlin.text.Charsets;
+import kotlin.text.Regex;
 import java.nio.charset.Charset;
 import java.util.Objects;
 

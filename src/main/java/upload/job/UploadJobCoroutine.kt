@@ -6,7 +6,7 @@ import app.core.LogLevel
 import app.core.Logger
 import app.core.LoggerProvider
 import app.core.SessionJobData
-import app.core.awaitAll
+import kotlinx.coroutines.awaitAll
 import app.core.toLogString
 import com.cyvazo.android.job.worker.session.UploadSessionJob
 

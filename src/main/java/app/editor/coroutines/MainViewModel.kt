@@ -7,7 +7,7 @@ import androidx.lifecycle.MutableLiveData
 import app.di.AppComponent
 import app.di.AppEntryPoint
 import app.editor.OneShotEvent
-import dagger.hilt.EntryPointAccessors
+import dagger.hilt.android.EntryPointAccessors
 
 class MainViewModel(app: Application) : AndroidViewModel(app) {
     private val _saved = MutableLiveData<OneShotEvent<Bitmap?>>()

@@ -2,14 +2,14 @@ package app.editor.dispatch;
 
 import app.view.TextureEditorView;
 
-import app.assets.values.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import functions.Function02;
+import kotlin.jvm.functions.Function0;
 
 import ly.img.android.pesdk.ui.panels.StickerToolPanel;
 
 /**
- * kind decides how target is cast: 0 means a Function02, 1 a TextureEditorView, and anything else
+ * kind decides how target is cast: 0 means a Function0, 1 a TextureEditorView, and anything else
  * a StickerToolPanel. A mismatched target throws ClassCastException in run.
  */
 public final class ActionRunnable implements Runnable {
@@ -25,7 +25,7 @@ public final class ActionRunnable implements Runnable {
     public final void run() {
         switch (kind) {
             case 0: {
-                Function02 function = (Function02) target;
+                Function0 function = (Function0) target;
                 Intrinsics.checkNotNullParameter(function, "$r");
                 function.invoke();
                 break;

@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.core.RecordingRunnable;
 
-import app.assets.values.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Prints the stack trace and posts a RecordingRunnable to the owner view. No other handler is

@@ -1,6 +1,6 @@
 package app.editor.dispatch;
 
-import app.assets.values.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import ly.img.android.pesdk.ui.panels.StickerToolPanel;
 

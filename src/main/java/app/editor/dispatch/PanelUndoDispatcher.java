@@ -19,7 +19,7 @@ import ly.img.android.pesdk.ui.widgets.EditorRootView;
 import ly.img.android.pesdk.utils.ThreadUtils;
 import ly.img.android.pesdk_mobile_ui_sprite_duration.panels.SpriteDurationToolPanel;
 
-import app.assets.values.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import app.config.CallRegistry;
 import app.config.StateHost;
 import app.editor.glue.EditorCallRegistry;

@@ -12,13 +12,13 @@ import app.view.util.ConfigSource;
 import app.view.util.ResultUtils;
 import app.view.util.Schedulers;
 
-import app.assets.values.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import app.util.reflect.Reflection;
+import kotlin.jvm.internal.Reflection;
 
 import functions.BinaryFunction;
-import functions.Function02;
-import functions.Function1;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 import java.io.Serializable;
 import java.util.List;
@@ -35,7 +35,7 @@ import app.sticker.filters.ErrorReceiver;
 import app.sticker.filters.EventConsumer;
 import app.sticker.filters.Selector;
 
-import state.CompletedExceptionally;
+import kotlinx.coroutines.CompletedExceptionally;
 import state.MenuActions;
 
 import suppliers.FlagProvider;
@@ -47,25 +47,25 @@ import text.TextValue;
 
 import results.Results;
 
-import coroutines.Continuation;
-import coroutines.ContinuationInterceptor;
-import coroutines.CoroutineContext;
-import coroutines.EmptyCoroutineContext;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.ContinuationInterceptor;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.EmptyCoroutineContext;
 
-import continuations.BaseContinuationImpl;
-import continuations.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.BaseContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 import intrinsics.ContinuationLambda;
 import intrinsics.RestrictedContinuationLambda;
 
-import components.GeneratedComponent;
-import components.GeneratedComponentManager;
+import dagger.hilt.internal.GeneratedComponent;
+import dagger.hilt.internal.GeneratedComponentManager;
 
 import checks.Equality;
 
 import levels.LevelFilter;
 
-import types.KClass;
+import kotlin.reflect.KClass;
 
 import ly.img.android.pesdk.utils.LazyHolder;
 
@@ -472,7 +472,7 @@ public class ParcelUtils implements EglContextFactory, ConfigSource, TaskContinu
         return LevelFilter.isEnabled(2);
     }
 
-    public static final LazyHolder lazy(Function02 initializer) {
+    public static final LazyHolder lazy(Function0 initializer) {
         Intrinsics.checkNotNullParameter(initializer, "initializer");
         return new LazyHolder<>(initializer);
     }
@@ -481,7 +481,7 @@ public class ParcelUtils implements EglContextFactory, ConfigSource, TaskContinu
      * Only NoClassDefFoundError, raised when a class is missing at run time, is turned into null.
      * Any other throwable propagates.
      */
-    public static final Object invokeOrNull(Function02 func) {
+    public static final Object invokeOrNull(Function0 func) {
         Object hook = null;
         try {
             hook = func.invoke();

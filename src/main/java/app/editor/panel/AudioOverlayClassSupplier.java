@@ -1,12 +1,12 @@
 package app.editor.panel;
 
-import functions.Function02;
+import kotlin.jvm.functions.Function0;
 import ly.img.android.pesdk.backend.model.state.AudioOverlaySettings;
 
 /**
  * Returns the class object itself. One shared instance serves every caller.
  */
-public final class AudioOverlayClassSupplier implements Function02 {
+public final class AudioOverlayClassSupplier implements Function0 {
     public static final AudioOverlayClassSupplier INSTANCE = new AudioOverlayClassSupplier();
 
     @Override

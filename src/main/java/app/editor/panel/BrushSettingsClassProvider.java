@@ -1,12 +1,12 @@
 package app.editor.panel;
 
-import functions.Function02;
+import kotlin.jvm.functions.Function0;
 import ly.img.android.pesdk.backend.model.state.BrushSettings;
 
 /**
  * Stateless singleton; invoke always returns the BrushSettings class object.
  */
-public final class BrushSettingsClassProvider implements Function02 {
+public final class BrushSettingsClassProvider implements Function0 {
 
 	public static final BrushSettingsClassProvider INSTANCE = new BrushSettingsClassProvider();
 

@@ -1,12 +1,12 @@
 package app.editor.panel;
 
-import functions.Function02;
+import kotlin.jvm.functions.Function0;
 import ly.img.android.pesdk.backend.model.state.ColorAdjustmentSettings;
 
 /**
  * Returns the class object itself. The shared INSTANCE serves every caller.
  */
-public final class ColorAdjustmentClassSupplier implements Function02 {
+public final class ColorAdjustmentClassSupplier implements Function0 {
 
     public static final ColorAdjustmentClassSupplier INSTANCE = new ColorAdjustmentClassSupplier();
 

@@ -1,12 +1,12 @@
 package app.editor.panel;
 
-import functions.Function02;
+import kotlin.jvm.functions.Function0;
 import ly.img.android.pesdk.backend.model.state.FilterSettings;
 
 /**
  * Supplies the FilterSettings class.
  */
-public final class FilterSettingsClassSupplier implements Function02 {
+public final class FilterSettingsClassSupplier implements Function0 {
     /**
      * Returns the class object itself, not an instance. The shared INSTANCE serves every caller.
      */

@@ -1,12 +1,12 @@
 package app.editor.panel;
 
-import functions.Function02;
+import kotlin.jvm.functions.Function0;
 import ly.img.android.pesdk.backend.model.state.FocusSettings;
 
 /**
  * Stateless singleton; invoke always returns the FocusSettings class object.
  */
-public final class FocusSettingsClassProvider implements Function02 {
+public final class FocusSettingsClassProvider implements Function0 {
 
 	public static final FocusSettingsClassProvider INSTANCE = new FocusSettingsClassProvider();
 

@@ -1,12 +1,12 @@
 package app.editor.panel;
 
-import functions.Function02;
+import kotlin.jvm.functions.Function0;
 import ly.img.android.pesdk.backend.model.state.TransformSettings;
 
 /**
  * Supplies the TransformSettings class.
  */
-public final class TransformSettingsClassSupplier implements Function02 {
+public final class TransformSettingsClassSupplier implements Function0 {
     /**
      * Returns the class object itself, not an instance. The single INSTANCE serves every caller.
      */

@@ -1,12 +1,12 @@
 package app.editor.panel;
 
-import functions.Function02;
+import kotlin.jvm.functions.Function0;
 import ly.img.android.pesdk.backend.model.state.TrimSettings;
 
 /**
  * Stateless singleton; invoke always returns the TrimSettings class object.
  */
-public final class TrimSettingsClassProvider implements Function02 {
+public final class TrimSettingsClassProvider implements Function0 {
 
 	public static final TrimSettingsClassProvider INSTANCE = new TrimSettingsClassProvider();
 

@@ -1,6 +1,6 @@
 package app.trigger.callbacks;
 
-import zc.Context;
+import android.content.Context;
 
 public interface Trigger extends Context.Element {
     /**

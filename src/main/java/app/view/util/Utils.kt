@@ -16,7 +16,7 @@ import app.sticker.filters.StaticValueProvider
 import app.sticker.filters.TypedProvider
 import com.cyvazo.coroutines.internal.DispatchedContinuation
 import components.DependencyContainer
-import components.InstanceFactory
+import dagger.internal.InstanceFactory
 import components.ScopedContainer
 import flags.FlagSource
 import java.security.InvalidKeyException

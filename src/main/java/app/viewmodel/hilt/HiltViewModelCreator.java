@@ -8,7 +8,7 @@ import java.util.Objects;
 import app.editor.dispatch.ParcelUtils;
 import app.sticker2.AppComponentImpl;
 
-import component.ViewModelComponentBuilder;
+import dagger.hilt.android.internal.builders.ViewModelComponentBuilder;
 
 import inject.Provider2;
 

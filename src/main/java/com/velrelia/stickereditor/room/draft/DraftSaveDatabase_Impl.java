@@ -5,21 +5,21 @@ import android.content.Context;
 import dao.DraftDao;
 import dao.DraftDao_Impl;
 
-import j1.DatabaseConfiguration;
-import j1.InvalidationTracker;
-import j1.RoomDatabase;
-import j1.RoomOpenHelper;
+import androidx.room.DatabaseConfiguration;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomOpenHelper;
 
-import k1.AutoMigrationSpec;
-import k1.Migration;
+import androidx.room.migration.AutoMigrationSpec;
+import androidx.room.migration.Migration;
 
-import l1.DBUtil;
-import l1.TableInfo;
+import androidx.room.util.DBUtil;
+import androidx.room.util.TableInfo;
 
-import n1.SupportSQLiteDatabase;
-import n1.SupportSQLiteOpenHelper;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
-import o1.FrameworkSQLiteDatabase;
+import androidx.sqlite.db.framework.FrameworkSQLiteDatabase;
 
 import java.util.Arrays;
 import java.util.Collections;

@@ -2,9 +2,9 @@ package com.cyvazo.android.job.worker.record;
 
 import app.core.ServiceLocator;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
-import app.util.reflect.Lambda;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Zero-argument factory for networkHolder; each call asks the service locator for its processor.

@@ -33,18 +33,18 @@ import app.util.ArrayFactory;
 import app.view.util.ResultUtils;
 import app.view.util.ViewUtils;
 
-import bd.DebugMetadata;
-import bd.SuspendLambda;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
 import org.json.JSONObject;
 
-import wc.Lazy;
-import wc.Unit;
+import kotlin.Lazy;
+import kotlin.Unit;
 
-import zc.Continuation;
-import zc.CoroutineContext;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
 
 /**
  * Job service that reads a render request from the "DATA" extra and starts rendering it on a

@@ -11,7 +11,7 @@ import app.callback.GlFrameBufferTexture;
 
 import program.GlProgram;
 
-import utils.DebugUtils;
+import android.util.DebugUtils;
 
 import ly.img.android.pesdk.backend.model.state.manager.StateHandler;
 
