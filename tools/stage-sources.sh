@@ -14,5 +14,5 @@ rm -rf "$out" && mkdir -p "$out"
          while (keep && sub(/[^\/]*\/?$/, "", p) && p != "") if (p in out) keep = 0
          if (keep) print }' "$base/excluded-sources.txt" - |
   xargs -r cp --parents -t "$out")
-cp -r "$base/stubs/." "$out/"
+if [ -d "$base/stubs" ]; then cp -r "$base/stubs/." "$out/"; fi
 echo "sources: $(find "$out" -type f | wc -l) files staged from src/main/java and stubs/ -> $out"
