@@ -13,8 +13,10 @@ import com.google.firebase.messaging.RemoteMessage;
 
 import java.util.Map;
 
-import kotlin.v.d.g;
-import kotlin.v.d.l;
+import com.velrelia.stickereditor.MainActivity;
+
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ThugLifeFBMessagingService extends FirebaseMessagingService {
     public static final Companion Companion = new Companion(null);
@@ -27,7 +29,7 @@ public final class ThugLifeFBMessagingService extends FirebaseMessagingService {
         private Companion() {
         }
 
-        public Companion(g marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 
@@ -41,7 +43,7 @@ public final class ThugLifeFBMessagingService extends FirebaseMessagingService {
         }
 
         intent.addFlags(67108864);
-        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, 1073741824);
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, 1073741824 | PendingIntent.FLAG_IMMUTABLE);
         mNotificationHelper = new NotificationHelper(this);
         NotificationCompat.Builder notificationBuilder = mNotificationHelper.getNotification1(title, messageBody);
 
@@ -54,25 +56,25 @@ public final class ThugLifeFBMessagingService extends FirebaseMessagingService {
 
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
-        l.d(remoteMessage, "remoteMessage");
+        Intrinsics.checkNotNullParameter(remoteMessage, "remoteMessage");
         Log.d(TAG, "From: " + remoteMessage.getFrom());
 
         if (remoteMessage.getData().size() > 0) {
             Log.d(TAG, "Message data payload: " + remoteMessage.getData());
         }
 
-        if (remoteMessage.C() != null) {
-            Log.d(TAG, "Message Notification Body: " + remoteMessage.C().a());
+        if (remoteMessage.getNotification() != null) {
+            Log.d(TAG, "Message Notification Body: " + remoteMessage.getNotification().getBody());
 
-            String title = remoteMessage.C().c();
-            String message = remoteMessage.C().a();
+            String title = remoteMessage.getNotification().getTitle();
+            String message = remoteMessage.getNotification().getBody();
             this.sendNotification(title, message, remoteMessage.getData());
         }
     }
 
     @Override
     public void onNewToken(String token) {
-        l.d(token, "token");
+        Intrinsics.checkNotNullParameter(token, "token");
         Log.d(TAG, "Refreshed token: " + token);
     }
 
