@@ -8,6 +8,6 @@ import androidx.room.Index
  */
 @Entity(
     primaryKeys = ["assetName"], indices = [Index(value = ["sortOrder"], unique = true)])
-class AssetRecord(val assetName: String, var sortOrder: Int) {
-    var flags: Int = 0
+class AssetRecord(@JvmField val assetName: String, @JvmField var sortOrder: Int) {
+    @JvmField var flags: Int = 0
 }

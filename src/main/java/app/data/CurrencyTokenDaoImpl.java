@@ -3,24 +3,24 @@ package app.data;
 import android.database.Cursor;
 import android.os.CancellationSignal;
 
-import app.view.util.b0;
+import androidx.room.CoroutinesRoom;
 
-import j1.d0_2;
-import j1.i0_2;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
 
-import l1.b_2;
+import androidx.room.util.CursorUtil;
 
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import n1.f_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-import zc.d_2;
+import kotlin.coroutines.Continuation;
 
-import wc.i_2;
+import kotlin.Unit;
 
 public final class CurrencyTokenDaoImpl implements AssetRecordDao {
-    public final d0_2 database;
+    public final RoomDatabase database;
     public final CurrencyTokenInsertionAdapter insertionAdapter;
     public final CurrencyTokenUpdateAdapter updateAdapter;
 
@@ -39,30 +39,30 @@ public final class CurrencyTokenDaoImpl implements AssetRecordDao {
         public Object call() throws Exception {
             // o() is reached only when the write completes without throwing. k() always runs, in
             // finally.
-            CurrencyTokenDaoImpl.this.database.c();
+            CurrencyTokenDaoImpl.this.database.beginTransaction();
             try {
                 CurrencyTokenUpdateAdapter currencyTokenUpdateAdapter = CurrencyTokenDaoImpl.this.updateAdapter;
                 AssetRecord assetRecord = this.item;
-                f_2 acquire = currencyTokenUpdateAdapter.a();
+                SupportSQLiteStatement acquire = currencyTokenUpdateAdapter.acquire();
                 try {
-                    currencyTokenUpdateAdapter.e(acquire, assetRecord);
-                    acquire.w();
+                    currencyTokenUpdateAdapter.bind(acquire, assetRecord);
+                    acquire.executeUpdateDelete();
                 } finally {
                     // The acquired statement is handed back even when binding or execution throws.
-                    currencyTokenUpdateAdapter.d(acquire);
+                    currencyTokenUpdateAdapter.release(acquire);
                 }
-                CurrencyTokenDaoImpl.this.database.o();
-                return i_2.a;
+                CurrencyTokenDaoImpl.this.database.setTransactionSuccessful();
+                return Unit.INSTANCE;
             } finally {
-                CurrencyTokenDaoImpl.this.database.k();
+                CurrencyTokenDaoImpl.this.database.endTransaction();
             }
         }
     }
 
     public class FindCallable implements Callable<Object> {
-        final i0_2 statement;
+        final RoomSQLiteQuery statement;
 
-        public FindCallable(i0_2 statement) {
+        public FindCallable(RoomSQLiteQuery statement) {
             this.statement = statement;
         }
 
@@ -70,13 +70,13 @@ public final class CurrencyTokenDaoImpl implements AssetRecordDao {
         public Object call() throws Exception {
             AssetRecord assetRecord = null;
             String string = null;
-            Cursor query = CurrencyTokenDaoImpl.this.database.n(this.statement);
+            Cursor query = CurrencyTokenDaoImpl.this.database.query(this.statement);
             try {
                 // Indexes are resolved by column name, so the table's column order does not
                 // matter.
-                int columnIndexOrThrow = b_2.a(query, "currencyName");
-                int columnIndexOrThrow2 = b_2.a(query, "currencyAmount");
-                int columnIndexOrThrow3 = b_2.a(query, "id");
+                int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(query, "currencyName");
+                int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(query, "currencyAmount");
+                int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(query, "id");
                 // Only the first row is read, and no match returns null. A NULL currencyName gives
                 // a record with a null name.
                 if (query.moveToFirst()) {
@@ -107,18 +107,18 @@ public final class CurrencyTokenDaoImpl implements AssetRecordDao {
 
         @Override
         public Object call() throws Exception {
-            CurrencyTokenDaoImpl.this.database.c();
+            CurrencyTokenDaoImpl.this.database.beginTransaction();
             try {
-                CurrencyTokenDaoImpl.this.insertionAdapter.h(this.items);
-                CurrencyTokenDaoImpl.this.database.o();
-                return i_2.a;
+                CurrencyTokenDaoImpl.this.insertionAdapter.insert(this.items);
+                CurrencyTokenDaoImpl.this.database.setTransactionSuccessful();
+                return Unit.INSTANCE;
             } finally {
-                CurrencyTokenDaoImpl.this.database.k();
+                CurrencyTokenDaoImpl.this.database.endTransaction();
             }
         }
     }
 
-    public CurrencyTokenDaoImpl(d0_2 database) {
+    public CurrencyTokenDaoImpl(RoomDatabase database) {
         this.database = database;
         new AtomicBoolean(false);
         this.insertionAdapter = new CurrencyTokenInsertionAdapter(database);
@@ -127,26 +127,26 @@ public final class CurrencyTokenDaoImpl implements AssetRecordDao {
     }
 
     @Override
-    public final Object findAsset(String str, d_2<? super AssetRecord> continuation) {
+    public final Object findAsset(String str, Continuation<? super AssetRecord> continuation) {
         // LIKE ignores ASCII case and treats % and _ in str as wildcards. With no ORDER BY, LIMIT
         // 1 returns whichever match comes first.
-        i0_2 statementFilters = i0_2.b("SELECT * FROM CurrencyToken WHERE currencyName LIKE ? LIMIT 1", 1);
+        RoomSQLiteQuery statementFilters = RoomSQLiteQuery.acquire("SELECT * FROM CurrencyToken WHERE currencyName LIKE ? LIMIT 1", 1);
         if (str == null) {
             // A null name binds SQL NULL, which LIKE never matches, so the result is null.
-            statementFilters.A(1);
+            statementFilters.bindNull(1);
         } else {
-            statementFilters.r(1, str);
+            statementFilters.bindString(1, str);
         }
-        return b0.a(this.database, new CancellationSignal(), new FindCallable(statementFilters), continuation);
+        return CoroutinesRoom.execute(this.database, false, new CancellationSignal(), new FindCallable(statementFilters), (Continuation) continuation);
     }
 
     @Override
-    public final Object insert(AssetRecord assetRecord, d_2<? super i_2> continuation) {
-        return b0.c(this.database, new UpdateCallable(assetRecord), continuation);
+    public final Object insert(AssetRecord assetRecord, Continuation<? super Unit> continuation) {
+        return CoroutinesRoom.execute(this.database, true, new UpdateCallable(assetRecord), (Continuation) continuation);
     }
 
     @Override
-    public final Object insertAll(AssetRecord[] assetRecordArr, d_2<? super i_2> continuation) {
-        return b0.c(this.database, new InsertAllCallable(assetRecordArr), continuation);
+    public final Object insertAll(AssetRecord[] assetRecordArr, Continuation<? super Unit> continuation) {
+        return CoroutinesRoom.execute(this.database, true, new InsertAllCallable(assetRecordArr), (Continuation) continuation);
     }
 }

@@ -1,29 +1,29 @@
 package app.data;
 
-import j1.d0_2;
-import j1.q;
+import androidx.room.RoomDatabase;
+import androidx.room.EntityInsertionAdapter;
 
-import n1.f_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-public final class CurrencyTokenInsertionAdapter extends q {
-    public CurrencyTokenInsertionAdapter(d0_2 database) {
+public final class CurrencyTokenInsertionAdapter extends EntityInsertionAdapter {
+    public CurrencyTokenInsertionAdapter(RoomDatabase database) {
         super(database);
     }
 
     @Override
-    public final String c() {
+    public final String createQuery() {
         // OR IGNORE silently skips a row that conflicts with an existing one. nullif binds an id
         // of 0 as NULL rather than 0.
         return "INSERT OR IGNORE INTO `CurrencyToken` (`currencyName`,`currencyAmount`,`id`) VALUES (?,?,nullif(?, 0))";
     }
 
     @Override
-    public final void e(f_2 statement, Object obj) {
+    public final void bind(SupportSQLiteStatement statement, Object obj) {
         AssetRecord assetRecord = (AssetRecord) obj;
         String str = assetRecord.assetName;
-        dh.l_2.i(str);
-        statement.r(1, str);
-        statement.P(2, assetRecord.sortOrder);
-        statement.P(3, assetRecord.flags);
+        kotlin.jvm.internal.Intrinsics.checkNotNull(str);
+        statement.bindString(1, str);
+        statement.bindLong(2, assetRecord.sortOrder);
+        statement.bindLong(3, assetRecord.flags);
     }
 }

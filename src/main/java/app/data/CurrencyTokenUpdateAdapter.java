@@ -1,29 +1,29 @@
 package app.data;
 
-import j1.d0_2;
-import j1.p_2;
+import androidx.room.RoomDatabase;
+import androidx.room.EntityDeletionOrUpdateAdapter;
 
-import n1.f_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-public final class CurrencyTokenUpdateAdapter extends p_2<AssetRecord> {
-    public CurrencyTokenUpdateAdapter(d0_2 database) {
+public final class CurrencyTokenUpdateAdapter extends EntityDeletionOrUpdateAdapter<AssetRecord> {
+    public CurrencyTokenUpdateAdapter(RoomDatabase database) {
         super(database);
     }
 
     @Override
-    public final String c() {
+    public final String createQuery() {
         // The row is matched by binding 4, the same flags value that binding 3 writes to id, so
         // the id stays unchanged.
         return "UPDATE OR ABORT `CurrencyToken` SET `currencyName` = ?,`currencyAmount` = ?,`id` = ? WHERE `id` = ?";
     }
 
-    public final void e(f_2 statement, Object obj) {
+    public final void bind(SupportSQLiteStatement statement, AssetRecord obj) {
         AssetRecord assetRecord = (AssetRecord) obj;
         String str = assetRecord.assetName;
-        dh.l_2.i(str);
-        statement.r(1, str);
-        statement.P(2, assetRecord.sortOrder);
-        statement.P(3, assetRecord.flags);
-        statement.P(4, assetRecord.flags);
+        kotlin.jvm.internal.Intrinsics.checkNotNull(str);
+        statement.bindString(1, str);
+        statement.bindLong(2, assetRecord.sortOrder);
+        statement.bindLong(3, assetRecord.flags);
+        statement.bindLong(4, assetRecord.flags);
     }
 }

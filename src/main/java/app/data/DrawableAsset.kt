@@ -1,24 +1,23 @@
 package app.data
 
 import androidx.room.Entity
-import androidx.room.Index
 import androidx.room.PrimaryKey
 
 /**
  * An asset that are used and can be unlocked
  */
-@Entity(indices = [Index(value = ["name"], unique = true), Index(value = ["sortOrder"])])
+@Entity
 class DrawableAsset(
-    @PrimaryKey(autoGenerate = true)
-    val id: Int,
-    val name: String,
-    val path: String,
-    var flags: Int,
-    val sortOrder: Int,
+    val stickerId: Int,
+    val drawableAssetId: String?,
+    val category: String?,
+    var locked: Int,
+    val remote: Int,
 ) {
     /**
-     * Not a constructor parameter; it starts at 0. The name index is unique, while the sortOrder
-     * index is not.
+     * Not a constructor parameter; it starts at 0. A sticker listed in two categories has two
+     * rows with the same stickerId.
      */
-    var version: Int = 0
+    @PrimaryKey(autoGenerate = true)
+    @JvmField var id: Int = 0
 }

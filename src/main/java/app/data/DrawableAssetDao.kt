@@ -10,14 +10,14 @@ interface DrawableAssetDao {
      * Returns 1 when a row has this name and 0 otherwise; names are unique, so it is never more.
      */
     @Query("SELECT COUNT(*) > 0 AS count FROM DrawableAsset WHERE name=:name")
-    suspend fun countByName(name: String): Int
+    suspend fun countByName(name: String): Int?
 
 
     /**
      * Find all assets by their names
      */
     @Query("SELECT * FROM DrawableAsset WHERE name IN(:ids)")
-    suspend fun findByIds(ids: Array<String>): Array<DrawableAsset>
+    suspend fun findByIds(vararg ids: String): Array<DrawableAsset>
 
     /**
      * Null when no row has this id.

@@ -5,17 +5,15 @@ import android.os.CancellationSignal;
 
 import androidx.lifecycle.LiveData;
 
-import app.view.util.b0;
+import androidx.room.CoroutinesRoom;
 
-import app.assets.values.p_2;
+import androidx.room.util.StringUtil;
 
-import j1.d0_2;
-import j1.i0_2;
-import j1.j0_2;
-import j1.t_2;
-import j1.v_2;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.InvalidationTracker;
 
-import l1.b_2;
+import androidx.room.util.CursorUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,12 +22,12 @@ import java.util.Objects;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import zc.d_2;
+import kotlin.coroutines.Continuation;
 
 public final class DrawableAssetDaoImpl implements DrawableAssetDao {
-    public final d0_2 database;
+    public final RoomDatabase database;
 
-    public DrawableAssetDaoImpl(d0_2 database) {
+    public DrawableAssetDaoImpl(RoomDatabase database) {
         this.database = database;
         new AtomicBoolean(false);
         new AtomicBoolean(false);
@@ -41,19 +39,19 @@ public final class DrawableAssetDaoImpl implements DrawableAssetDao {
     @Override
     public final LiveData<List<DrawableAsset>> observeAll() {
         // Has no bound arguments, so every re-run of the callable can reuse this same statement.
-        final i0_2 statementFilters = i0_2.b("SELECT * FROM DrawableAsset", 0);
-        v_2 tracker = this.database.e_3;
+        final RoomSQLiteQuery statementFilters = RoomSQLiteQuery.acquire("SELECT * FROM DrawableAsset", 0);
+        InvalidationTracker tracker = this.database.getInvalidationTracker();
         Callable<List<DrawableAsset>> callable = new Callable<List<DrawableAsset>>() {
             @Override
             public List<DrawableAsset> call() throws Exception {
-                Cursor query = DrawableAssetDaoImpl.this.database.n(statementFilters);
+                Cursor query = DrawableAssetDaoImpl.this.database.query(statementFilters);
                 try {
-                    int columnIndexOrThrow = b_2.a(query, "stickerId");
-                    int columnIndexOrThrow2 = b_2.a(query, "drawableAssetId");
-                    int columnIndexOrThrow3 = b_2.a(query, "category");
-                    int columnIndexOrThrow4 = b_2.a(query, "locked");
-                    int columnIndexOrThrow5 = b_2.a(query, "remote");
-                    int columnIndexOrThrow6 = b_2.a(query, "id");
+                    int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(query, "stickerId");
+                    int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(query, "drawableAssetId");
+                    int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(query, "category");
+                    int columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(query, "locked");
+                    int columnIndexOrThrow5 = CursorUtil.getColumnIndexOrThrow(query, "remote");
+                    int columnIndexOrThrow6 = CursorUtil.getColumnIndexOrThrow(query, "id");
                     // getCount sizes the list up front, and an empty table gives an empty list.
                     ArrayList arrayList = new ArrayList(query.getCount());
                     while (query.moveToNext()) {
@@ -67,7 +65,7 @@ public final class DrawableAssetDaoImpl implements DrawableAssetDao {
                         int i3 = query.getInt(columnIndexOrThrow5);
                         DrawableAsset drawableAsset = new DrawableAsset(i, string, str, i2, i3);
                         // The id column is stored in version.
-                        drawableAsset.version = query.getInt(columnIndexOrThrow6);
+                        drawableAsset.id = query.getInt(columnIndexOrThrow6);
                         arrayList.add(drawableAsset);
                     }
                     return arrayList;
@@ -81,52 +79,42 @@ public final class DrawableAssetDaoImpl implements DrawableAssetDao {
                 statementFilters.release();
             }
         };
-        t_2 i = tracker.i;
-        // Every name must be a known table. It is compared in lower case with Locale.US, so the
-        // check does not depend on the device locale.
-        String[] e = tracker.e(new String[]{"DrawableAsset"});
-        for (String str : e) {
-            if (!tracker.a.containsKey(str.toLowerCase(Locale.US))) {
-                throw new IllegalArgumentException(j.f_2.a("There is no table with name ", str));
-            }
-        }
-        Objects.requireNonNull(i);
-        return new j0_2((d0_2) i.v, i, callable, e);
+        return tracker.createLiveData(new String[]{"DrawableAsset"}, false, callable);
     }
 
     @Override
-    public final Object findByIds(String[] strArr, d_2<? super DrawableAsset[]> continuation) {
+    public final Object findByIds(String[] strArr, Continuation<? super DrawableAsset[]> continuation) {
         // With MIN(id) and GROUP BY stickerId, SQLite returns one row per stickerId and takes the
         // other columns from the row with the smallest id. Example: ids 3 and 5 both under
         // stickerId 7 give the row with id 3.
-        StringBuilder builder = android.support.v4.media.e.b("SELECT *, MIN(id) FROM DrawableAsset WHERE drawableAssetId IN(");
+        StringBuilder builder = new StringBuilder("SELECT *, MIN(id) FROM DrawableAsset WHERE drawableAssetId IN(");
         int length = strArr.length;
-        p_2.d(builder, length);
+        StringUtil.appendPlaceholders(builder, length);
         builder.append(") GROUP BY stickerId");
         // Argument count equals strArr.length, so three names bind arguments 1 to 3 in array
         // order.
-        final i0_2 statementFilters = i0_2.b(builder.toString(), length + 0);
+        final RoomSQLiteQuery statementFilters = RoomSQLiteQuery.acquire(builder.toString(), length + 0);
         int i = 1;
         for (String str : strArr) {
             // A null entry binds SQL NULL, which IN never matches.
             if (str == null) {
-                statementFilters.A(i);
+                statementFilters.bindNull(i);
             } else {
-                statementFilters.r(i, str);
+                statementFilters.bindString(i, str);
             }
             i++;
         }
-        return b0.a(this.database, new CancellationSignal(), new Callable<DrawableAsset[]>() {
+        return CoroutinesRoom.execute(this.database, false, new CancellationSignal(), new Callable<DrawableAsset[]>() {
             @Override
             public DrawableAsset[] call() throws Exception {
-                Cursor query = DrawableAssetDaoImpl.this.database.n(statementFilters);
+                Cursor query = DrawableAssetDaoImpl.this.database.query(statementFilters);
                 try {
-                    int columnIndexOrThrow = b_2.a(query, "stickerId");
-                    int columnIndexOrThrow2 = b_2.a(query, "drawableAssetId");
-                    int columnIndexOrThrow3 = b_2.a(query, "category");
-                    int columnIndexOrThrow4 = b_2.a(query, "locked");
-                    int columnIndexOrThrow5 = b_2.a(query, "remote");
-                    int columnIndexOrThrow6 = b_2.a(query, "id");
+                    int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(query, "stickerId");
+                    int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(query, "drawableAssetId");
+                    int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(query, "category");
+                    int columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(query, "locked");
+                    int columnIndexOrThrow5 = CursorUtil.getColumnIndexOrThrow(query, "remote");
+                    int columnIndexOrThrow6 = CursorUtil.getColumnIndexOrThrow(query, "id");
                     // One element per stickerId group, not per name passed in. The extra MIN(id)
                     // column is not read.
                     DrawableAsset[] drawableAssetArr = new DrawableAsset[query.getCount()];
@@ -141,7 +129,7 @@ public final class DrawableAssetDaoImpl implements DrawableAssetDao {
                         int i3 = query.getInt(columnIndexOrThrow4);
                         int i4 = query.getInt(columnIndexOrThrow5);
                         DrawableAsset drawableAsset = new DrawableAsset(i2, string, str, i3, i4);
-                        drawableAsset.version = query.getInt(columnIndexOrThrow6);
+                        drawableAsset.id = query.getInt(columnIndexOrThrow6);
                         drawableAssetArr[i] = drawableAsset;
                         i++;
                     }
@@ -156,23 +144,23 @@ public final class DrawableAssetDaoImpl implements DrawableAssetDao {
     }
 
     @Override
-    public final Object findById(int i, d_2<? super DrawableAsset> continuation) {
+    public final Object findById(int i, Continuation<? super DrawableAsset> continuation) {
         // No matching stickerId gives null.
-        final i0_2 statementFilters = i0_2.b("SELECT * FROM DrawableAsset WHERE stickerId=? LIMIT 1", 1);
-        statementFilters.P(1, i);
-        return b0.a(this.database, new CancellationSignal(), new Callable<DrawableAsset>() {
+        final RoomSQLiteQuery statementFilters = RoomSQLiteQuery.acquire("SELECT * FROM DrawableAsset WHERE stickerId=? LIMIT 1", 1);
+        statementFilters.bindLong(1, i);
+        return CoroutinesRoom.execute(this.database, false, new CancellationSignal(), new Callable<DrawableAsset>() {
             @Override
             public DrawableAsset call() throws Exception {
                 DrawableAsset drawableAsset = null;
                 String string = null;
-                Cursor query = DrawableAssetDaoImpl.this.database.n(statementFilters);
+                Cursor query = DrawableAssetDaoImpl.this.database.query(statementFilters);
                 try {
-                    int columnIndexOrThrow = b_2.a(query, "stickerId");
-                    int columnIndexOrThrow2 = b_2.a(query, "drawableAssetId");
-                    int columnIndexOrThrow3 = b_2.a(query, "category");
-                    int columnIndexOrThrow4 = b_2.a(query, "locked");
-                    int columnIndexOrThrow5 = b_2.a(query, "remote");
-                    int columnIndexOrThrow6 = b_2.a(query, "id");
+                    int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(query, "stickerId");
+                    int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(query, "drawableAssetId");
+                    int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(query, "category");
+                    int columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(query, "locked");
+                    int columnIndexOrThrow5 = CursorUtil.getColumnIndexOrThrow(query, "remote");
+                    int columnIndexOrThrow6 = CursorUtil.getColumnIndexOrThrow(query, "id");
                     if (query.moveToFirst()) {
                         int i = query.getInt(columnIndexOrThrow);
                         String string2 = query.isNull(columnIndexOrThrow2) ? null : query.getString(columnIndexOrThrow2);
@@ -183,7 +171,7 @@ public final class DrawableAssetDaoImpl implements DrawableAssetDao {
                         int i3 = query.getInt(columnIndexOrThrow5);
                         DrawableAsset drawableAsset2 = new DrawableAsset(i, string2, string, i2, i3);
                         drawableAsset = drawableAsset2;
-                        drawableAsset2.version = query.getInt(columnIndexOrThrow6);
+                        drawableAsset2.id = query.getInt(columnIndexOrThrow6);
                     }
                     return drawableAsset;
                 } finally {
@@ -195,19 +183,19 @@ public final class DrawableAssetDaoImpl implements DrawableAssetDao {
     }
 
     @Override
-    public final Object countByName(String str, d_2<? super Integer> continuation) {
+    public final Object countByName(String str, Continuation<? super Integer> continuation) {
         // Returns the stickerId of one matching row, or null when no row matches or that stickerId
         // is NULL. The = comparison is exact and case-sensitive, unlike LIKE.
-        final i0_2 statementFilters = i0_2.b("SELECT stickerId FROM DrawableAsset WHERE drawableAssetId = ? LIMIT 1", 1);
+        final RoomSQLiteQuery statementFilters = RoomSQLiteQuery.acquire("SELECT stickerId FROM DrawableAsset WHERE drawableAssetId = ? LIMIT 1", 1);
         if (str == null) {
-            statementFilters.A(1);
+            statementFilters.bindNull(1);
         } else {
-            statementFilters.r(1, str);
+            statementFilters.bindString(1, str);
         }
-        return b0.a(this.database, new CancellationSignal(), new Callable<Integer>() {
+        return CoroutinesRoom.execute(this.database, false, new CancellationSignal(), new Callable<Integer>() {
             @Override
             public Integer call() throws Exception {
-                Cursor query = DrawableAssetDaoImpl.this.database.n(statementFilters);
+                Cursor query = DrawableAssetDaoImpl.this.database.query(statementFilters);
                 try {
                     Integer num = null;
                     if (query.moveToFirst()) {

@@ -2,22 +2,22 @@ package app.data;
 
 import android.database.Cursor;
 
-import app.view.util.b0;
+import androidx.room.CoroutinesRoom;
 
-import j1.d0_2;
-import j1.i0_2;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
 
-import l1.b_2;
+import androidx.room.util.CursorUtil;
 
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import n1.f_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-import zc.d_2;
+import kotlin.coroutines.Continuation;
 
 public final class FeatureDaoImpl implements StickerAssetDao {
-    public final d0_2 database;
+    public final RoomDatabase database;
     public final FeatureInsertionAdapter insertionAdapter;
     public final FeatureUpdateAdapter updateAdapter;
 
@@ -30,18 +30,18 @@ public final class FeatureDaoImpl implements StickerAssetDao {
 
         @Override
         public Object call() throws Exception {
-            FeatureDaoImpl.this.database.c();
+            FeatureDaoImpl.this.database.beginTransaction();
             try {
-                FeatureDaoImpl.this.insertionAdapter.h(this.items);
-                FeatureDaoImpl.this.database.o();
-                return wc.i_2.a;
+                FeatureDaoImpl.this.insertionAdapter.insert(this.items);
+                FeatureDaoImpl.this.database.setTransactionSuccessful();
+                return kotlin.Unit.INSTANCE;
             } finally {
-                FeatureDaoImpl.this.database.k();
+                FeatureDaoImpl.this.database.endTransaction();
             }
         }
     }
 
-    public FeatureDaoImpl(d0_2 database) {
+    public FeatureDaoImpl(RoomDatabase database) {
         this.database = database;
         new AtomicBoolean(false);
         this.insertionAdapter = new FeatureInsertionAdapter(database);
@@ -55,18 +55,18 @@ public final class FeatureDaoImpl implements StickerAssetDao {
      */
     @Override
     public final Feature getCurrent() {
-        i0_2 statementFilters = i0_2.b("SELECT * FROM Feature WHERE featureName LIKE ?", 1);
-        statementFilters.r(1, "Brush");
-        this.database.b();
-        d0_2 db = this.database;
+        RoomSQLiteQuery statementFilters = RoomSQLiteQuery.acquire("SELECT * FROM Feature WHERE featureName LIKE ?", 1);
+        statementFilters.bindString(1, "Brush");
+        this.database.assertNotSuspendingTransaction();
+        RoomDatabase db = this.database;
         String str = null;
         Feature feature = null;
-        Cursor query = db.n(statementFilters);
+        Cursor query = db.query(statementFilters);
         try {
-            int columnIndexOrThrow = b_2.a(query, "featureId");
-            int columnIndexOrThrow2 = b_2.a(query, "featureName");
-            int columnIndexOrThrow3 = b_2.a(query, "locked");
-            int columnIndexOrThrow4 = b_2.a(query, "id");
+            int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(query, "featureId");
+            int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(query, "featureName");
+            int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(query, "locked");
+            int columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(query, "id");
             // Only the first matching row is read, and no match returns null.
             if (query.moveToFirst()) {
                 int i = query.getInt(columnIndexOrThrow);
@@ -91,26 +91,26 @@ public final class FeatureDaoImpl implements StickerAssetDao {
      */
     @Override
     public final void insert(final Feature feature) {
-        this.database.b();
-        this.database.c();
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
         try {
             FeatureUpdateAdapter featureUpdateAdapter = this.updateAdapter;
-            f_2 acquire = featureUpdateAdapter.a();
+            SupportSQLiteStatement acquire = featureUpdateAdapter.acquire();
             try {
-                featureUpdateAdapter.e(acquire, feature);
-                acquire.w();
+                featureUpdateAdapter.bind(acquire, feature);
+                acquire.executeUpdateDelete();
             } finally {
                 // The statement is handed back even when binding or execution throws.
-                featureUpdateAdapter.d(acquire);
+                featureUpdateAdapter.release(acquire);
             }
-            this.database.o();
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.k();
+            this.database.endTransaction();
         }
     }
 
     @Override
-    public final Object insertAll(Feature[] featureArr, d_2<? super wc.i_2> continuation) {
-        return b0.c(this.database, new InsertAllCallable(featureArr), continuation);
+    public final Object insertAll(Feature[] featureArr, Continuation<? super kotlin.Unit> continuation) {
+        return CoroutinesRoom.execute(this.database, true, new InsertAllCallable(featureArr), (Continuation) continuation);
     }
 }

@@ -1,30 +1,30 @@
 package app.data;
 
-import j1.d0_2;
-import j1.q;
+import androidx.room.RoomDatabase;
+import androidx.room.EntityInsertionAdapter;
 
-import n1.f_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-public final class FeatureInsertionAdapter extends q {
-    public FeatureInsertionAdapter(d0_2 database) {
+public final class FeatureInsertionAdapter extends EntityInsertionAdapter {
+    public FeatureInsertionAdapter(RoomDatabase database) {
         super(database);
     }
 
     @Override
-    public final String c() {
+    public final String createQuery() {
         // OR IGNORE leaves an existing conflicting row untouched and skips the new one. nullif
         // binds an id of 0 as NULL rather than 0.
         return "INSERT OR IGNORE INTO `Feature` (`featureId`,`featureName`,`locked`,`id`) VALUES (?,?,?,nullif(?, 0))";
     }
 
     @Override
-    public final void e(f_2 statement, Object obj) {
+    public final void bind(SupportSQLiteStatement statement, Object obj) {
         Feature feature = (Feature) obj;
-        statement.P(1, (long) feature.featureId);
+        statement.bindLong(1, (long) feature.featureId);
         String str = feature.featureName;
-        dh.l_2.i(str);
-        statement.r(2, str);
-        statement.P(3, (long) feature.locked);
-        statement.P(4, (long) feature.id);
+        kotlin.jvm.internal.Intrinsics.checkNotNull(str);
+        statement.bindString(2, str);
+        statement.bindLong(3, (long) feature.locked);
+        statement.bindLong(4, (long) feature.id);
     }
 }

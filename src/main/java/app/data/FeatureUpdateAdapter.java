@@ -1,29 +1,29 @@
 package app.data;
 
-import j1.d0_2;
-import j1.p_2;
+import androidx.room.RoomDatabase;
+import androidx.room.EntityDeletionOrUpdateAdapter;
 
-import n1.f_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-public final class FeatureUpdateAdapter extends p_2<Feature> {
-    public FeatureUpdateAdapter(d0_2 database) {
+public final class FeatureUpdateAdapter extends EntityDeletionOrUpdateAdapter<Feature> {
+    public FeatureUpdateAdapter(RoomDatabase database) {
         super(database);
     }
 
     @Override
-    public final String c() {
+    public final String createQuery() {
         // Bindings 4 and 5 both take feature.id, so the row is found by its id and keeps it.
         return "UPDATE OR ABORT `Feature` SET `featureId` = ?,`featureName` = ?,`locked` = ?,`id` = ? WHERE `id` = ?";
     }
 
-    public final void e(f_2 statement, Object obj) {
+    public final void bind(SupportSQLiteStatement statement, Feature obj) {
         Feature feature = (Feature) obj;
-        statement.P(1, (long) feature.featureId);
+        statement.bindLong(1, (long) feature.featureId);
         String str = feature.featureName;
-        dh.l_2.i(str);
-        statement.r(2, str);
-        statement.P(3, (long) feature.locked);
-        statement.P(4, (long) feature.id);
-        statement.P(5, (long) feature.id);
+        kotlin.jvm.internal.Intrinsics.checkNotNull(str);
+        statement.bindString(2, str);
+        statement.bindLong(3, (long) feature.locked);
+        statement.bindLong(4, (long) feature.id);
+        statement.bindLong(5, (long) feature.id);
     }
 }

@@ -7,6 +7,6 @@ class SchemaCallback : Callback() {
     /**
      * This override does nothing with the database it receives.
      */
-    override fun a(db: SupportSQLiteDatabase) {
+    override fun onCreate(db: SupportSQLiteDatabase) {
     }
 }

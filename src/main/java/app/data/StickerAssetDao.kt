@@ -10,18 +10,18 @@ interface StickerAssetDao {
     /**
      * Only the row with rowid 1 is read.
      */
-    @Query("SELECT * FROM Options WHERE rowid=1")
-    fun getCurrent(): Options
+    @Query("SELECT * FROM Feature WHERE rowid=1")
+    fun getCurrent(): Feature?
 
     /**
      * A row clashing on its key throws instead of replacing the existing one.
      */
     @Insert(onConflict = OnConflictStrategy.ABORT)
-    fun insert(outline: Options)
+    fun insert(outline: Feature)
 
     /**
      * Conflicting rows are skipped silently.
      */
     @Insert(onConflict = OnConflictStrategy.IGNORE)
-    suspend fun insertAll(outline: Array<Options>)
+    suspend fun insertAll(outline: Array<Feature>)
 }

@@ -11,7 +11,7 @@ class UnlockedStickerCallback(
      * Runs one UPDATE per unlocked sticker. stickerId is an Int, so only digits enter the SQL
      * text. getAll blocks on this thread.
      */
-    override fun a(db: SupportSQLiteDatabase) {
+    override fun onOpen(db: SupportSQLiteDatabase) {
         database.unlockedStickerDao().getAll().forEach { stickerRecord ->
             val query = "UPDATE DrawableAsset SET locked=0 WHERE stickerId=${stickerRecord.stickerId}"
             db.execSQL(query)

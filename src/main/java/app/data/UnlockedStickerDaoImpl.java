@@ -2,19 +2,19 @@ package app.data;
 
 import android.database.Cursor;
 
-import j1.d0_2;
-import j1.i0_2;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
 
-import l1.b_2;
+import androidx.room.util.CursorUtil;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 public final class UnlockedStickerDaoImpl implements UnlockedStickerDao {
-    public final d0_2 database;
+    public final RoomDatabase database;
 
-    public UnlockedStickerDaoImpl(d0_2 database) {
+    public UnlockedStickerDaoImpl(RoomDatabase database) {
         this.database = database;
         new AtomicBoolean(false);
         new AtomicBoolean(false);
@@ -22,11 +22,11 @@ public final class UnlockedStickerDaoImpl implements UnlockedStickerDao {
 
     @Override
     public final List<UnlockedSticker> getAll() {
-        i0_2 statementFilters = i0_2.b("SELECT * FROM unlockedsticker", 0);
-        this.database.b();
-        Cursor query = this.database.n(statementFilters);
+        RoomSQLiteQuery statementFilters = RoomSQLiteQuery.acquire("SELECT * FROM unlockedsticker", 0);
+        this.database.assertNotSuspendingTransaction();
+        Cursor query = this.database.query(statementFilters);
         try {
-            int columnIndexOrThrow = b_2.a(query, "stickerId");
+            int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(query, "stickerId");
             ArrayList arrayList = new ArrayList(query.getCount());
             while (query.moveToNext()) {
                 arrayList.add(new UnlockedSticker(query.getInt(columnIndexOrThrow)));

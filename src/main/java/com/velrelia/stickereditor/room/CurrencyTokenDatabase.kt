@@ -2,6 +2,7 @@ package com.velrelia.stickereditor.room
 
 import androidx.room.Database
 import androidx.room.RoomDatabase
+import app.data.AssetRecord
 import app.data.AssetRecordDao
 
 /**

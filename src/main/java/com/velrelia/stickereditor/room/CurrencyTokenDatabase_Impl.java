@@ -91,7 +91,7 @@ public final class CurrencyTokenDatabase_Impl extends CurrencyTokenDatabase {
       }
 
       @Override
-      public final void onPostMigrate() {
+      public final void onPostMigrate(SupportSQLiteDatabase _db) {
       }
 
       @Override
@@ -131,9 +131,23 @@ public final class CurrencyTokenDatabase_Impl extends CurrencyTokenDatabase {
     }
     // A null name gives an in-memory database. false keeps the file out of the no-backup
     // directory.
-    final SupportSQLiteOpenHelper.Configuration _sqliteConfig = new SupportSQLiteOpenHelper.Configuration(_context, _name, _openCallback, false);
+    final SupportSQLiteOpenHelper.Configuration _sqliteConfig = new SupportSQLiteOpenHelper.Configuration(_context, _name, _openCallback, false, false);
     final SupportSQLiteOpenHelper _helper = config.sqliteOpenHelperFactory.create(_sqliteConfig);
     return _helper;
+  }
+
+  @Override
+  public final void clearAllTables() {
+    super.assertNotMainThread();
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+    try {
+      super.beginTransaction();
+      _db.execSQL("DELETE FROM `CurrencyToken`");
+      super.setTransactionSuccessful();
+    } finally {
+      super.endTransaction();
+      _db.query("PRAGMA wal_checkpoint(FULL)").close();
+    }
   }
 
   @Override
@@ -155,7 +169,7 @@ public final class CurrencyTokenDatabase_Impl extends CurrencyTokenDatabase {
   }
 
   @Override
-  public final List getAutoMigrations() {
+  public final List<Migration> getAutoMigrations(Map<Class<? extends AutoMigrationSpec>, AutoMigrationSpec> autoMigrationSpecs) {
     return Arrays.asList(new Migration[0]);
   }
 

@@ -2,14 +2,15 @@ package com.velrelia.stickereditor.room
 
 import androidx.room.Database
 import androidx.room.RoomDatabase
+import app.data.DrawableAsset
 import app.data.DrawableAssetDao
 
 /**
- * Version 1 with exported schema; any DrawableAsset change needs a version bump.
+ * Version 12 with exported schema; any DrawableAsset change needs a version bump.
  */
 @Database(
     entities = [DrawableAsset::class],
-    version = 1,
+    version = 12,
     exportSchema = true
 )
 abstract class DrawableAssetDatabase : RoomDatabase() {

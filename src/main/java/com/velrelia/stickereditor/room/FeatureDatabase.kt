@@ -2,13 +2,14 @@ package com.velrelia.stickereditor.room
 
 import androidx.room.Database
 import androidx.room.RoomDatabase
+import app.data.Feature
 import app.data.StickerAssetDao
 
 /**
- * Version 1 with exported schema; any StickerAsset change needs a version bump.
+ * Version 1 with exported schema; any Feature change needs a version bump.
  */
 @Database(
-    entities = [StickerAsset::class],
+    entities = [Feature::class],
     version = 1,
     exportSchema = true
 )
