@@ -6,9 +6,9 @@ interface StateHost {
     /**
      * Returns the state instance for the given class, typed as that class.
      */
-    fun <StateClass : StateObservable<*>?> getState(stateClass: Class<StateClass>?): StateClass
-    fun sendEvent(code: Int, data: Any?, event: Callback?)
-    fun hasState(identifier: String?): Boolean
+    fun <StateClass : StateObservable<*>> getState(stateClass: Class<StateClass>): StateClass
+    fun sendEvent(code: Int, data: Any, event: Callback)
+    fun hasState(identifier: String): Boolean
 
     interface Callback {
         fun onEvent(

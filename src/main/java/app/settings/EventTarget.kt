@@ -2,7 +2,6 @@ package app.settings
 
 import app.config.CallRegistry
 import app.config.StateHost
-import app.view.util.Throttle
 import java.lang.ref.WeakReference
 import java.util.HashMap
 import java.util.HashSet
@@ -14,11 +13,11 @@ import ly.img.android.pesdk.utils.t0_2
 class EventTarget(obj: Any, callbacks: CallRegistry, val initStates: HashSet<String>, var stateHandler: StateHandler) : StateHost,
         t0_2.b_2<StateHost.Callback> {
     // The object is only weakly held, so this is null once it has been collected.
-    val instance: Any? get() = (weakTarget.t as WeakReference<*>).get()
+    val instance: Any? get() = weakTarget.get()
     /**
      * Only a weak reference to obj is kept, so registering here does not keep the object alive.
      */
-    val weakTarget = Throttle(WeakReference(obj))
+    val weakTarget = WeakReference(obj)
     val callbacks = (callbacks as ImglyEventDispatcher.b_2).b
     val altCallbacks = (callbacks as ImglyEventDispatcher.b_2).c
     val lateCallbacks = (callbacks as ImglyEventDispatcher.b_2).d
