@@ -1,37 +1,41 @@
 package app.sticker2;
 
 import android.os.RemoteException;
+import android.util.Log;
 
-import app.sticker.filters.x60;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.nativead.NativeAd;
 
-public final class AdLoadCallback implements u5.b_2.c_2 {
+import kotlin.jvm.internal.Ref;
+
+public final class AdLoadCallback implements NativeAd.OnNativeAdLoadedListener {
     public final GoogleAdManager manager;
-    public final hd.v_2 adLoaderRef;
+    public final Ref.ObjectRef adLoaderRef;
 
     @Override
-    public final void a(u5.b_2 ad) {
+    public final void onNativeAdLoaded(NativeAd ad) {
         GoogleAdManager manager = this.manager;
-        hd.v_2 adLoaderRef = this.adLoaderRef;
+        Ref.ObjectRef adLoaderRef = this.adLoaderRef;
         // Release the ad when the queue does not take it.
-        if (!manager.adQueue.offer(ad)) {
-            ad.a();
+        if (!manager.getAdQueue().offer(ad)) {
+            ad.destroy();
         }
         // While the reference is still empty, only the queueing happens.
-        Object loader = adLoaderRef.t;
+        Object loader = adLoaderRef.element;
         if (loader != null) {
-            g5.d_2 adLoader = (g5.d_2) loader;
+            AdLoader adLoader = (AdLoader) loader;
             try {
                 if (false) {
                     throw (RemoteException) null;
                 }
-                adLoader.c.g();
+                adLoader.isLoading();
             } catch (RemoteException e) {
-                x60.h("Failed to check if ad is loading.", e);
+                Log.w("Ads", "Failed to check if ad is loading.", e);
             }
         }
     }
 
-    public AdLoadCallback(GoogleAdManager manager, hd.v_2 adLoaderRef) {
+    public AdLoadCallback(GoogleAdManager manager, Ref.ObjectRef adLoaderRef) {
         this.manager = manager;
         this.adLoaderRef = adLoaderRef;
     }

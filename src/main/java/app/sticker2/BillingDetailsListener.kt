@@ -2,12 +2,12 @@ package app.sticker2
 
 import app.sticker.filters.ErrorLogger
 import com.anjlab.android.iab.v3.BillingProcessor
-import n2.ProductDetails
+import com.anjlab.android.iab.v3.SkuDetails
 
 class BillingDetailsListener internal constructor(private val listener: SharedBillingManager.DetailsCallback) :
     BillingProcessor.DetailsListener {
 
-    override fun onDetailsLoaded(productDetails: MutableList<ProductDetails>?) {
+    override fun onDetailsLoaded(productDetails: MutableList<SkuDetails>?) {
         if (productDetails != null && productDetails.size > 0) {
             listener.onDetailsLoaded(productDetails[0])
         } else {

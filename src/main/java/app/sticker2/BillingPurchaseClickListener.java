@@ -8,7 +8,7 @@ import com.velrelia.stickereditor.MainActivity;
 import kotlin.jvm.internal.Intrinsics;
 import app.sticker.render.StickerUtils;
 import app.sticker.filters.ErrorLogger;
-import billing.PurchaseProcessor;
+import com.anjlab.android.iab.v3.BillingProcessor;
 import editing.tools.EditingToolsAdapter;
 import thug.life.photo.sticker.maker.R;
 
@@ -49,13 +49,13 @@ public final class BillingPurchaseClickListener implements View.OnClickListener 
                 // A purchase is tried only when the manager is ready, the service is available and
                 // the processor is ready. Any failed check leads to the snackbar.
                 if (sharedBillingManager.ready && sharedBillingManager.billingServiceAvailable) {
-                    PurchaseProcessor processor = sharedBillingManager.billingProcessor;
+                    BillingProcessor processor = sharedBillingManager.billingProcessor;
                     Intrinsics.checkNotNull(processor);
-                    if (processor.isReady()) {
+                    if (processor.isInitialized()) {
                         try {
                             // The field is read again and null-checked; a null here counts as not
                             // started.
-                            PurchaseProcessor currentProcessor = sharedBillingManager.billingProcessor;
+                            BillingProcessor currentProcessor = sharedBillingManager.billingProcessor;
                             if (currentProcessor != null) {
                                 purchaseStarted = currentProcessor.purchase(mainActivity, productId);
                             }

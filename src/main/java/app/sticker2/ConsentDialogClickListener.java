@@ -44,7 +44,7 @@ public final class ConsentDialogClickListener implements View.OnClickListener {
                 StickerUtils.showSnackbar(mainActivity, string);
                 // Consent is stored only after the dialog is cancelled and the thank-you snackbar
                 // is shown.
-                ConsentInformation.e(mainActivity).l(ConsentStatus.PERSONALIZED, "programmatic");
+                ConsentInformation.getInstance(mainActivity).setConsentStatus(ConsentStatus.PERSONALIZED);
                 return;
             default:
                 ErrorDialog errorDialog = (ErrorDialog) this.target;

@@ -35,6 +35,6 @@ public final class ConsentNonPersonalizedClickListener implements View.OnClickLi
         Intrinsics.checkValueNotNull(string, "getString(R.string.thank_you)");
         StickerUtils.showSnackbar(mainActivity, string);
         // Consent is stored only after the dialog is cancelled and the snackbar is shown.
-        ConsentInformation.e(mainActivity).l(ConsentStatus.NON_PERSONALIZED, "programmatic");
+        ConsentInformation.getInstance(mainActivity).setConsentStatus(ConsentStatus.NON_PERSONALIZED);
     }
 }

@@ -9,6 +9,7 @@ import android.util.Log
 import android.view.Display
 import android.widget.FrameLayout
 import com.google.ads.consent.ConsentInformation
+import com.google.ads.mediation.admob.AdMobAdapter
 import com.google.ads.consent.ConsentStatus
 import com.google.android.gms.ads.AdListener
 import com.google.android.gms.ads.AdRequest
@@ -16,6 +17,7 @@ import com.google.android.gms.ads.AdSize
 import com.google.android.gms.ads.AdView
 import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.interstitial.InterstitialAd
+import com.google.android.gms.ads.nativead.NativeAd
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback
 import com.google.android.gms.ads.rewarded.RewardedAd
 import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback
@@ -27,7 +29,7 @@ import java.util.concurrent.LinkedBlockingQueue
 import kotlin.math.max
 import kotlin.math.min
 import kotlin.math.roundToInt
-import app.sticker.filters.ez1
+import app.sticker.filters.ErrorLogger
 import thug.life.photo.sticker.maker.R
 
 class GoogleAdManager(val applicationScope: CoroutineScope,
@@ -38,12 +40,12 @@ class GoogleAdManager(val applicationScope: CoroutineScope,
     /**
      * Holds at most 5 queued items; loadAdsIfNeeded tops it up to this same capacity.
      */
-    val adQueue: LinkedBlockingQueue<u5.b_2> = LinkedBlockingQueue(5)
+    val adQueue: LinkedBlockingQueue<NativeAd> = LinkedBlockingQueue(5)
 
     /**
      * Built on Dispatchers.Default so the consent lookup stays off the calling thread.
      */
-    private suspend fun buildAdRequest(): AdRequest {
+    internal suspend fun buildAdRequest(): AdRequest {
         return withContext(Dispatchers.Default, {
             val extras = Bundle()
             if (ConsentInformation.getInstance(context)
@@ -54,7 +56,7 @@ class GoogleAdManager(val applicationScope: CoroutineScope,
             }
 
             AdRequest.Builder()
-                    .a(extras)
+                    .addNetworkExtrasBundle(AdMobAdapter::class.java, extras)
                     .build()
         })
     }
@@ -82,7 +84,7 @@ class GoogleAdManager(val applicationScope: CoroutineScope,
             // Width in dp. For example, 1080 px at density 2.625 gives 411.
             val adWidth: Int = (outMetrics.widthPixels / density).toInt()
 
-            var adSizeForAdaptive = AdSize.i
+            var adSizeForAdaptive = AdSize.BANNER
             // Determine the screen height (less decorations) to use for the ad height.
             val resources: Resources? = (activity.applicationContext ?: activity).resources
             val screenMetrics: DisplayMetrics? = resources?.displayMetrics
@@ -97,7 +99,7 @@ class GoogleAdManager(val applicationScope: CoroutineScope,
             when {
                 // Without a known height the adaptive sizing cannot be computed, so a fixed size
                 // is used.
-                height == -1 -> adSizeForAdaptive = AdSize.q
+                height == -1 -> adSizeForAdaptive = AdSize.INVALID
                 else -> {
                     // Banner height may use up to 15% of the screen, and never more than 90. For
                     // example, a 731 dp screen gives 110, capped to 90.
@@ -121,7 +123,7 @@ class GoogleAdManager(val applicationScope: CoroutineScope,
                 }
             }
 
-            adSizeForAdaptive.d = true
+            adSizeForAdaptive.isAnchoredAdaptive = true
 
             adSizeForAdaptive
         }
@@ -132,11 +134,11 @@ class GoogleAdManager(val applicationScope: CoroutineScope,
         adView.adListener = object : AdListener() {
             override fun onAdFailedToLoad(error: LoadAdError) {
                 // Code to be executed when an ad request fails.
-                val errorMessage: String = error.b
-                ez1.n(errorMessage)
-                ez1.n(context.resources.getString(
+                val errorMessage: String = error.message
+                ErrorLogger.log(errorMessage)
+                ErrorLogger.log(context.resources.getString(
                         R.string.google_banner_failed_to_load
-                ) + error.a)
+                ) + error.code)
 
                 listener?.onAdFailedToLoad(error)
             }
@@ -202,8 +204,8 @@ class GoogleAdManager(val applicationScope: CoroutineScope,
         }
 
         // Requests only the missing count. For example, 2 queued gives 3 more.
-        withContext(Dispatchers.IO, NativeAdLoadCoroutine(this@GoogleAdManager,
-                5 - size))
+        withContext(Dispatchers.IO, { loadNativeAds(this@GoogleAdManager,
+                5 - size) })
     }
 
     suspend fun loadInterstitialPurchaseVideoAd() {
@@ -216,10 +218,10 @@ class GoogleAdManager(val applicationScope: CoroutineScope,
         val adLoadCallback: InterstitialAdLoadCallback =
                 object : InterstitialAdLoadCallback() {
                     override fun onAdFailedToLoad(error: LoadAdError) {
-                        ez1.n(error.b)
-                        ez1.n(this@GoogleAdManager.context.resources.getString(
+                        ErrorLogger.log(error.message)
+                        ErrorLogger.log(this@GoogleAdManager.context.resources.getString(
                                 R.string.google_interstitial_failed_to_load
-                        ) + error.a)
+                        ) + error.code)
 
                         // Leaving the slot null lets the next loadAdsIfNeeded call retry.
                         interstitialAd = null
@@ -250,10 +252,10 @@ class GoogleAdManager(val applicationScope: CoroutineScope,
         val adLoadCallback: RewardedAdLoadCallback =
                 object : RewardedAdLoadCallback() {
                     override fun onAdFailedToLoad(error: LoadAdError) {
-                        ez1.n(error.b)
-                        ez1.n(this@GoogleAdManager.context.resources.getString(
+                        ErrorLogger.log(error.message)
+                        ErrorLogger.log(this@GoogleAdManager.context.resources.getString(
                                 R.string.google_reward_failed_to_load
-                        ) + error.a)
+                        ) + error.code)
 
                         // Leaving the slot null lets the next loadAdsIfNeeded call retry.
                         rewardAd = null

@@ -2,7 +2,7 @@ package app.sticker2
 
 import android.util.Log
 import com.google.android.gms.ads.AdError
-import app.sticker2.FullScreenContentCallback
+import com.google.android.gms.ads.FullScreenContentCallback
 import kotlinx.coroutines.launch
 
 class InterstitialAdCallback(private val adManager: GoogleAdManager) :
@@ -30,7 +30,7 @@ class InterstitialAdCallback(private val adManager: GoogleAdManager) :
      * A failed show leaves interstitialAd set and starts no reload.
      */
     override fun onAdFailedToShowFullScreenContent(adError: AdError) {
-        Log.d("GoogleAdManager", "onAdFailedToShowFullScreenContent: ${adError.b}")
+        Log.d("GoogleAdManager", "onAdFailedToShowFullScreenContent: ${adError.message}")
     }
 
     override fun onAdShowedFullScreenContent() {

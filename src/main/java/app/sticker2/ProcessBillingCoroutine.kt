@@ -7,10 +7,10 @@ class ProcessBillingCoroutine(private val fragment: StickerBottomSheetFragment,
 
     fun invokeSuspend() {
         val callback = object : SharedBillingManager.DetailsCallback {
-            override fun onDetailsLoaded(details: n2.p_2?) {
+            override fun onDetailsLoaded(details: com.anjlab.android.iab.v3.SkuDetails?) {
                 // Details arrive through the callback. A null result is ignored.
                 details?.let {
-                    String.format(format, it.H)
+                    String.format(format, it.priceText)
                 }
             }
         }

@@ -2,7 +2,7 @@ package app.sticker2
 
 import android.util.Log
 import com.google.android.gms.ads.AdError
-import app.sticker2.FullScreenContentCallback
+import com.google.android.gms.ads.FullScreenContentCallback
 import kotlinx.coroutines.launch
 
 class RewardAdCallback(private val manager: GoogleAdManager) : FullScreenContentCallback() {

@@ -10,7 +10,7 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import ads.RewardAd;
+import com.google.android.gms.ads.rewarded.RewardedAd;
 
 import kotlin.jvm.internal.Intrinsics;
 import app.data.RewardFeature;
@@ -20,6 +20,7 @@ import com.velrelia.stickereditor.EditImageActivity;
 
 import lifecycle.LifecycleScopes;
 
+import thug.life.photo.sticker.maker.NoAdAvailableWaitPopUpCallback;
 import thug.life.photo.sticker.maker.R;
 
 // Note: this class implements DialogInterface.OnClickListener
@@ -47,7 +48,7 @@ public final class RewardAdDialogClickListener implements DialogInterface.OnClic
         dialog.dismiss();
         // here is where the ad block, in the case the dialog is accepted by the user.
         EditImageActivity.Companion companion = EditImageActivity.companion;
-        RewardAd ad = activity2.getAdManager().rewardAd;
+        RewardedAd ad = activity2.getAdManager().rewardAd;
         if (ad != null) {
             ad.show(activity2, new RewardUnlockListener(activity2, imageView2, reward2));
             // With a reward ad available, the popup path is skipped entirely. RewardUnlockListener
@@ -55,7 +56,7 @@ public final class RewardAdDialogClickListener implements DialogInterface.OnClic
             return;
         }
         CountdownAdPopupContents contents = new CountdownAdPopupContents(activity2, imageView2, reward2);
-        UnitSupplier dismissListener = UnitSupplier.INSTANCE;
+        NoAdAvailableWaitPopUpCallback dismissListener = NoAdAvailableWaitPopUpCallback.INSTANCE;
         RelativeLayout adSpace = (RelativeLayout) activity2.findViewById(R.id.adSpace);
         LayoutInflater inflater = activity2.getLayoutInflater();
         Intrinsics.checkNotNullExpressionValue(inflater, "layoutInflater");

@@ -9,7 +9,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import com.anjlab.android.iab.v3.BillingProcessor
-import n2.ProductDetails
+import com.anjlab.android.iab.v3.SkuDetails
 import com.anjlab.android.iab.v3.TransactionDetails
 import thug.life.photo.sticker.maker.R
 
@@ -29,7 +29,7 @@ class SharedBillingManager(
     var readyListeners = ArrayList<() -> Unit>()
 
     init {
-        var init = object: BillingProcessor.BillingListener {
+        var init = object: BillingProcessor.IBillingHandler {
             override fun onProductPurchased(productId: String, details: TransactionDetails?) {
                 if (productId == context.getString(R.string.fifty_sticker_unlock_product_id)) {
                     applicationScope.launch {
@@ -85,15 +85,15 @@ class SharedBillingManager(
 
     fun isPurchased(productId: String?): Boolean {
         billingProcessor?.let { bp ->
-            bp.cache.also {
-                it.loadCache()
-                return it.ownedProducts.containsKey(productId)
+            bp.also {
+                it.loadOwnedPurchasesFromGoogle()
+                return it.listOwnedProducts().contains(productId)
             }
         }
         return false
     }
 
     interface DetailsCallback {
-        fun onDetailsLoaded(details: ProductDetails?)
+        fun onDetailsLoaded(details: SkuDetails?)
     }
 }

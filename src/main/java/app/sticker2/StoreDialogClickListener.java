@@ -25,11 +25,11 @@ public final class StoreDialogClickListener implements View.OnClickListener {
       MainActivity mainActivity = this.mainActivity;
       AlertDialog.Builder builder = new AlertDialog.Builder(mainActivity);
       View dialogView = mainActivity.getLayoutInflater().inflate(R.layout.store_dialog, null);
-      builder.a.q = dialogView;
+      builder.setView(dialogView);
       Button button = (Button) dialogView.findViewById(R.id.storeButtonOne);
       // Default label set first; the purchase check below may replace it.
       button.setText(R.string.no_ads_button_text_without_price);
-      Dialog dialog = builder.a();
+      Dialog dialog = builder.create();
       SharedBillingManager sharedBillingManager = mainActivity.sharedBillingManager;
       String productId = mainActivity.getResources().getString(R.string.no_ads_product_id);
       // Once purchased, the button is relabelled and greyed with no click listener, so tapping it
@@ -39,7 +39,7 @@ public final class StoreDialogClickListener implements View.OnClickListener {
          button.setBackgroundColor(mainActivity.getResources().getColor(R.color.greyDisabled));
       } else {
          // The dialog is built before this point so that the listener can hold it.
-         button.setOnClickListener(new StoreDialogButtonListener(mainActivity, dialog, 0));
+         button.setOnClickListener(new BillingPurchaseClickListener(mainActivity, dialog, 0));
       }
       dialog.show();
    }
