@@ -34,17 +34,17 @@ public final class BillingPurchaseClickListener implements View.OnClickListener 
                 MainActivity mainActivity = (MainActivity) this.target;
                 Dialog alertDialog = (Dialog) this.dialog;
                 int defaultSlot = MainActivity.defaultSlot;
-                Intrinsics.checkParameterNotNull(mainActivity, "this$0");
-                Intrinsics.checkParameterNotNull(alertDialog, "$alertDialog");
+                Intrinsics.checkNotNullParameter(mainActivity, "this$0");
+                Intrinsics.checkNotNullParameter(alertDialog, "$alertDialog");
                 SharedBillingManager sharedBillingManager = mainActivity.sharedBillingManager;
                 if (sharedBillingManager == null) {
                     // An unset sharedBillingManager throws here instead of reaching the failure
                     // snackbar.
-                    Intrinsics.throwUninitialized("sharedBillingManager");
+                    Intrinsics.throwUninitializedPropertyAccessException("sharedBillingManager");
                     throw null;
                 }
                 String productId = mainActivity.getResources().getString(R.string.no_ads_product_id);
-                Intrinsics.checkValueNotNull(productId, "resources.getString(R.string.no_ads_product_id)");
+                Intrinsics.checkNotNullExpressionValue(productId, "resources.getString(R.string.no_ads_product_id)");
                 boolean purchaseStarted = false;
                 // A purchase is tried only when the manager is ready, the service is available and
                 // the processor is ready. Any failed check leads to the snackbar.
@@ -66,7 +66,7 @@ public final class BillingPurchaseClickListener implements View.OnClickListener 
                 }
                 if (!purchaseStarted) {
                     String message = mainActivity.getString(R.string.billing_not_initialized);
-                    Intrinsics.checkValueNotNull(message, "getString(R.string.billing_not_initialized)");
+                    Intrinsics.checkNotNullExpressionValue(message, "getString(R.string.billing_not_initialized)");
                     StickerUtils.showSnackbar(mainActivity, message);
                 }
                 // The dialog is cancelled on both success and failure.
@@ -76,8 +76,8 @@ public final class BillingPurchaseClickListener implements View.OnClickListener 
                 EditingToolsAdapter toolsAdapter = (EditingToolsAdapter) this.target;
                 EditingToolsAdapter.ToolViewHolder viewHolder = (EditingToolsAdapter.ToolViewHolder) this.dialog;
                 int viewType = EditingToolsAdapter.ToolViewHolder.viewType;
-                Intrinsics.checkParameterNotNull(toolsAdapter, "this$0");
-                Intrinsics.checkParameterNotNull(viewHolder, "this$1");
+                Intrinsics.checkNotNullParameter(toolsAdapter, "this$0");
+                Intrinsics.checkNotNullParameter(viewHolder, "this$1");
                 // getLayoutPosition is used as an index into items, so it must be in range or get
                 // throws.
                 toolsAdapter.listener.onToolSelected(((EditingToolsAdapter.ToolItem) toolsAdapter.items.get(viewHolder.getLayoutPosition())).tool, viewHolder.lockIcon, viewHolder.icon, viewHolder.title);

@@ -33,14 +33,14 @@ public final class ConsentDialogClickListener implements View.OnClickListener {
             case 0:
                 MainActivity mainActivity = (MainActivity) this.target;
                 int defaultSlot = MainActivity.defaultSlot;
-                Intrinsics.checkParameterNotNull(mainActivity, "this$0");
+                Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 Dialog dialog = mainActivity.consentDialog;
                 // consentDialog must already be set; a null throws before the snackbar or the
                 // consent update.
                 Intrinsics.checkNotNull(dialog);
                 dialog.cancel();
                 String string = mainActivity.getString(R.string.thank_you);
-                Intrinsics.checkValueNotNull(string, "getString(R.string.thank_you)");
+                Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.thank_you)");
                 StickerUtils.showSnackbar(mainActivity, string);
                 // Consent is stored only after the dialog is cancelled and the thank-you snackbar
                 // is shown.
@@ -49,7 +49,7 @@ public final class ConsentDialogClickListener implements View.OnClickListener {
             default:
                 ErrorDialog errorDialog = (ErrorDialog) this.target;
                 int defaultFlags = ErrorDialog.DEFAULT_FLAGS;
-                Intrinsics.checkParameterNotNull(errorDialog, "this$0");
+                Intrinsics.checkNotNullParameter(errorDialog, "this$0");
                 ResultHolder resultHolder = errorDialog.resultHolder;
                 if (resultHolder != null) {
                     resultHolder.callback.invoke(Boolean.TRUE);

@@ -26,13 +26,13 @@ public final class ConsentNonPersonalizedClickListener implements View.OnClickLi
     public final void onClick(View view) {
         MainActivity mainActivity = this.activity;
         int defaultSlot = MainActivity.defaultSlot;
-        Intrinsics.checkParameterNotNull(mainActivity, "this$0");
+        Intrinsics.checkNotNullParameter(mainActivity, "this$0");
         Dialog dialog = mainActivity.consentDialog;
         // consentDialog must be set, or this throws before the snackbar or the consent update.
         Intrinsics.checkNotNull(dialog);
         dialog.cancel();
         String string = mainActivity.getString(R.string.thank_you);
-        Intrinsics.checkValueNotNull(string, "getString(R.string.thank_you)");
+        Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.thank_you)");
         StickerUtils.showSnackbar(mainActivity, string);
         // Consent is stored only after the dialog is cancelled and the snackbar is shown.
         ConsentInformation.getInstance(mainActivity).setConsentStatus(ConsentStatus.NON_PERSONALIZED);

@@ -31,7 +31,7 @@ public final class PopupDismissListener implements PopupWindow.OnDismissListener
         View layout = this.layout;
         Function0 onDismissCallback = this.onDismissCallback;
         EditImageActivity.Companion companion = EditImageActivity.Companion;
-        Intrinsics.checkParameterNotNull(onDismissCallback, "$onDismissCallback");
+        Intrinsics.checkNotNullParameter(onDismissCallback, "$onDismissCallback");
         // timer must be non-null here; unlike layout, it is not checked.
         timer.cancel();
         if (layout != null) {

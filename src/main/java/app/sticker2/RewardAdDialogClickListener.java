@@ -14,11 +14,13 @@ import com.google.android.gms.ads.rewarded.RewardedAd;
 
 import kotlin.jvm.internal.Intrinsics;
 import app.data.RewardFeature;
-import app.view.util.CoroutineHelper;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 import com.velrelia.stickereditor.EditImageActivity;
 
-import lifecycle.LifecycleScopes;
+import androidx.lifecycle.LifecycleOwnerKt;
 
 import thug.life.photo.sticker.maker.NoAdAvailableWaitPopUpCallback;
 import thug.life.photo.sticker.maker.R;
@@ -47,7 +49,7 @@ public final class RewardAdDialogClickListener implements DialogInterface.OnClic
         // The dialog closes before either ad path starts.
         dialog.dismiss();
         // here is where the ad block, in the case the dialog is accepted by the user.
-        EditImageActivity.Companion companion = EditImageActivity.companion;
+        EditImageActivity.Companion companion = EditImageActivity.Companion;
         RewardedAd ad = activity2.getAdManager().rewardAd;
         if (ad != null) {
             ad.show(activity2, new RewardUnlockListener(activity2, imageView2, reward2));
@@ -71,7 +73,7 @@ public final class RewardAdDialogClickListener implements DialogInterface.OnClic
             adSpace.setVisibility(View.INVISIBLE);
         }
         RewardBannerAdListener adListener = new RewardBannerAdListener(popupContents);
-        CoroutineHelper.launch(LifecycleScopes.of(activity2), null, new RewardBannerCoroutine(activity2, popupContents, adListener, null), 3);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity2), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RewardBannerCoroutine(activity2, popupContents, adListener, null));
         // The countdown is already running when the dismiss listener is attached, and that
         // listener holds this timer.
         CountDownTimer timer = new PopupCountdownTimer((TextView) popupContents.findViewById(R.id.rewardBannerAdViewCountdown), popupWindow, contents).start();
