@@ -4,7 +4,7 @@
  */
 package ly.img.android.pesdk.backend.model.state.manager;
 
-public abstract class ImglyState extends StateObservable<ImglyState> {
+public abstract class ImglyState extends StateObservable<Object> {
     public ImglyState() {
     }
 }

@@ -22,7 +22,7 @@ import java.util.Objects;
 
 import ly.img.android.pesdk.backend.model.constant.RevertStrategy;
 
-public abstract class Settings<T extends Settings<?>> extends StateObservable<T> implements Parcelable, Cloneable {
+public abstract class Settings<T> extends StateObservable<T> implements Parcelable, Cloneable {
 
     /** Whether this settings takes part in undo/redo (set when it is created). */
     public boolean A = true;
@@ -112,6 +112,16 @@ public abstract class Settings<T extends Settings<?>> extends StateObservable<T>
 
     private SaveState defaultState;
 
+    /** Whether the values differ from the defaults (as C()). */
+    public final boolean isModified() {
+        return C();
+    }
+
+    /** Whether the settings is kept in the settings list (not only in the session). */
+    public boolean isPersistent() {
+        return false;
+    }
+
     public boolean isRevertible() {
         return true;
     }
@@ -128,7 +138,7 @@ public abstract class Settings<T extends Settings<?>> extends StateObservable<T>
         return state;
     }
 
-    protected void onSave(SaveState saveState) {
+    public void onSave(SaveState saveState) {
     }
 
     /** Puts a snapshot back. */
@@ -141,7 +151,7 @@ public abstract class Settings<T extends Settings<?>> extends StateObservable<T>
     }
 
     /** Copies a value for a snapshot according to its strategy. */
-    protected static Object copyValue(Object value, RevertStrategy strategy) {
+    public static Object copyValue(Object value, RevertStrategy strategy) {
         if (value == null) return null;
         if (strategy == RevertStrategy.CLONE_REVERT) {
             try {

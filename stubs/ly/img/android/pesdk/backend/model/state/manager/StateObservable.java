@@ -12,7 +12,7 @@ import kotlin.jvm.JvmClassMappingKt;
 import license.Product;
 import license.Tool;
 
-public abstract class StateObservable<T extends StateObservable<?>> {
+public abstract class StateObservable<T> {
 
     /** The settings list or handler this state is bound to. */
     public final AtomicReference<SettingsState> boundState = new AtomicReference<>();
@@ -126,6 +126,10 @@ public abstract class StateObservable<T extends StateObservable<?>> {
     public Product getProduct() {
         SettingsState state = boundState.get();
         return state == null ? Product.UNKNOWN : state.getStateHistory();
+    }
+
+    public final Product q() {
+        return getProduct();
     }
 
     /** Whether the product of this editor holds the tool (only after a licence passed its check). */

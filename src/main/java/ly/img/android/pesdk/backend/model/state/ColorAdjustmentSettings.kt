@@ -174,8 +174,8 @@ open class ColorAdjustmentSettings : ImglySettings {
     /**
      * Leaves the values untouched when the ADJUSTMENTS tool is unavailable.
      */
-    final override fun resetIfEnabled() {
-        if (isAdjustmentsEnabled()) {
+    final override fun resetToDefaults() {
+        if (isEnabled()) {
             resetAdjustments()
         }
     }
@@ -205,7 +205,7 @@ open class ColorAdjustmentSettings : ImglySettings {
      *
      * @return if the adjustments tool is available
      */
-    final override fun isAdjustmentsEnabled(): Boolean {
+    final override fun isEnabled(): Boolean {
         // The Tool.ADJUSTMENTS feature decides this, so it also decides whether resetIfEnabled
         // does anything.
         return this.hasFeature(Tool.ADJUSTMENTS)

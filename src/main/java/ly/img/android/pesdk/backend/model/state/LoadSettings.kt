@@ -26,8 +26,8 @@ open class LoadSettings : ImglySettings {
   /**
    * Reports these settings as not persistent, unlike the layer settings.
    */
-  override val isPersistent: Boolean
-    get() = false
+  override fun isPersistent(): Boolean =
+    false
 
   constructor(parcel: Parcel) : super(parcel)
 

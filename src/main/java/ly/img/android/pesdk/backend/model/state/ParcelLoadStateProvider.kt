@@ -5,8 +5,8 @@ import ly.img.android.pesdk.backend.model.state.manager.StateObservable
 /**
  * Looks up LoadState on each call, and the wrapping lazy keeps the first.
  */
-class ParcelLoadStateProvider(stateObservable: StateObservable) : () -> Any? {
-    val stateObservable: StateObservable
+class ParcelLoadStateProvider(stateObservable: StateObservable<*>) : () -> Any? {
+    val stateObservable: StateObservable<*>
 
     override fun invoke(): Any? {
         return stateObservable.getStateModel(LoadState::class.java)
