@@ -3,7 +3,6 @@ package app.assets.items
 import android.os.Parcel
 import android.os.Parcelable
 import ly.img.android.pesdk.backend.decoder.ImageSource
-import util.ArrayFactory
 
 open class ImageSticker : StickerAsset {
 
@@ -39,7 +38,7 @@ open class ImageSticker : StickerAsset {
         // -1 means no variant (0). Any other value indexes ArrayFactory.codes(4). Reading back
         // yields the same variant only if that entry equals the variant given to toCode on write.
         this.variant = if (variant == -1) 0 else
-            ArrayFactory.codes(4)[variant]
+            variant + 1
     }
 
     override fun equals(other: Any?) : Boolean {
@@ -61,7 +60,7 @@ open class ImageSticker : StickerAsset {
     override fun hashCode() : Int {
         var result = source.hashCode()
         // A variant of 0 contributes nothing beyond the source hash.
-        result = 31 * result + if (variant != 0) ArrayFactory.toCode(variant) else 0
+        result = 31 * result + if (variant != 0) (variant - 1) else 0
         return result
     }
 
@@ -72,7 +71,7 @@ open class ImageSticker : StickerAsset {
     override fun writeToParcel(dest: Parcel, flags: Int) {
         super.writeToParcel(dest, flags)
         dest.writeParcelable(source, flags)
-        dest.writeInt(if (variant == 0) -1 else ArrayFactory.toCode(variant))
+        dest.writeInt(if (variant == 0) -1 else (variant - 1))
     }
 
     companion object {

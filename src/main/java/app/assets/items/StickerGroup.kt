@@ -2,7 +2,6 @@ package app.assets.items
 
 import android.os.Parcel
 import android.os.Parcelable
-import util.ArrayFactory
 
 /**
  * The group is itself a sticker with its own source and variant, and exposes its child stickers
@@ -38,7 +37,7 @@ class StickerGroup : ImageSticker, StickerAsset.ItemProvider {
 
     override fun hashCode(): Int {
         var result = stickers.hashCode()
-        result = 31 * result + if (variant == 0) 0 else ArrayFactory.toCode(variant)
+        result = 31 * result + if (variant == 0) 0 else (variant - 1)
         return result
     }
 

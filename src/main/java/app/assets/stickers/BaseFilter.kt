@@ -23,7 +23,7 @@ open class BaseFilter : StickerAsset {
   /**
    * The subclasses here also return BaseFilter, so they share this type class.
    */
-  override fun getTypeClass(): Class<out StickerAsset> {
+  override val typeClass: Class<out StickerAsset> get() {
     return BaseFilter::class.java
   }
 

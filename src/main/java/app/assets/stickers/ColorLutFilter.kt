@@ -21,7 +21,7 @@ open class ColorLutFilter : BaseFilter, BaseFilter.FilterMarker {
       // Stays -1 while ThreadUtils.j() is true, so callers must handle -1 here.
       if (field == -1) {
         if (!ThreadUtils.j()) {
-          field = lutImage.size.t
+          field = lutImage.size.width
         }
       }
       return field
@@ -68,7 +68,7 @@ open class ColorLutFilter : BaseFilter, BaseFilter.FilterMarker {
   }
 
   override val offset = 0f
-  override fun getTypeClass() = BaseFilter::class.java
+  override val typeClass get() = BaseFilter::class.java
 
   /**
    * textureSize is left out of equality and the hash, so filters that differ only in it compare

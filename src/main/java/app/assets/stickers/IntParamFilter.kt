@@ -52,7 +52,7 @@ open class IntParamFilter : BaseFilter, BaseFilter.FilterMarker {
   override val scale = 0.5f
   override val offset = 0.5f
 
-  override fun getTypeClass() = BaseFilter::class.java
+  override val typeClass get() = BaseFilter::class.java
 
   companion object {
     @JvmField

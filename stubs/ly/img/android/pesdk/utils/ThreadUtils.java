@@ -26,6 +26,11 @@ public final class ThreadUtils {
         return Looper.myLooper() == Looper.getMainLooper();
     }
 
+    /** Whether the caller must not block (the main thread). */
+    public static boolean j() {
+        return thisIsUiThread();
+    }
+
     public static boolean isMainThread() {
         return thisIsUiThread();
     }
