@@ -71,7 +71,7 @@ open class AssetConfig(parcel: Parcel?) : ImglySettings(parcel) {
     var lastList: AssetCollector<StickerAsset>? = null
 
     assets.forEach { config ->
-      val typeClass = config.getTypeClass()
+      val typeClass = config.typeClass
       // A new lookup happens only when the type class differs from the cached collector's
       // assetClass.
       if (lastList == null || typeClass != lastList!!.assetClass) {
