@@ -4,10 +4,10 @@ import android.app.Activity
 import android.app.Application
 import android.os.Bundle
 import android.util.Log
-import androidx.lifecycle.l0_2
+import dagger.hilt.android.EntryPointAccessors
 import events.EventReporter
 import kotlinx.coroutines.launch
-import qd.j0_2
+import kotlinx.coroutines.Dispatchers
 
 class ForegroundTracker : Application.ActivityLifecycleCallbacks {
     /**
@@ -24,7 +24,7 @@ class ForegroundTracker : Application.ActivityLifecycleCallbacks {
         if (startedCount == 0) {
             Log.e("EVENT", "FOREGROUND")
             val appContext = activity.applicationContext
-            l0_2.i(appContext, EventReporter.ScopeProvider::class.java).scope().launch(j0_2.b) {
+            EntryPointAccessors.fromApplication(appContext, EventReporter.ScopeProvider::class.java).scope().launch(Dispatchers.IO) {
                 EventReporter.report(activity, "APP_FOREGROUND")
             }
         }
@@ -41,7 +41,7 @@ class ForegroundTracker : Application.ActivityLifecycleCallbacks {
             Log.e("EVENT", "BACKGROUND")
             val appContext = activity.applicationContext
             // The report runs later in a coroutine and keeps a reference to the stopped activity.
-            l0_2.i(appContext, EventReporter.ScopeProvider::class.java).scope().launch(j0_2.b) {
+            EntryPointAccessors.fromApplication(appContext, EventReporter.ScopeProvider::class.java).scope().launch(Dispatchers.IO) {
                 EventReporter.report(activity, "APP_BACKGROUND")
             }
         }
