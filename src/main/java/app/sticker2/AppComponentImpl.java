@@ -28,8 +28,8 @@ import com.velrelia.stickereditor.room.draft.DraftSaveDatabase;
 import com.velrelia.stickereditor.viewmodels.EditImageViewModel;
 import com.velrelia.stickereditor.viewmodels.StickerBSViewModel;
 
-import app.data.CurrencyTokenCallback;
-import app.data.FeatureCallback;
+import app.data.CreateCallback;
+import app.data.SchemaCallback;
 import app.data.UnlockedStickerCallback;
 import app.editor.EditorState;
 import app.editor.ImageLoadHolder;
@@ -47,22 +47,21 @@ import dagger.hilt.android.internal.builders.ServiceComponentBuilder;
 import builders.ViewModelBuilder;
 import kotlin.coroutines.CoroutineContext;
 import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
 import kotlinx.coroutines.Dispatchers;
-import coroutines.JobElement;
 import kotlinx.coroutines.MainCoroutineDispatcher;
-import kotlinx.coroutines.ParentJob;
-import di.scoped.DoubleCheck;
-import kotlinx.coroutines.internal.MainDispatcherLoader;
+import kotlinx.coroutines.CompletableJob;
+import dagger.internal.DoubleCheck;
+import kotlinx.coroutines.SupervisorKt;
 import imgly.ImglyRepository;
-import inject.Provider2;
+import javax.inject.Provider;
 import dagger.hilt.android.ActivityRetainedLifecycle;
 import dagger.hilt.android.internal.modules.ApplicationContextModule;
-import modules.ApplicationProvider;
-import persistence.BaseDatabase;
-import persistence.DatabaseBuilders;
-import providers.ContextModule_ProvideContextFactory;
-import kotlinx.coroutines.scheduling.DefaultScheduler;
-import scope.ScopeFactory;
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory;
+import androidx.room.Room;
+import androidx.room.RoomDatabase;
+import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory;
+import kotlinx.coroutines.CoroutineDispatcher;
 import store.StickerSelectionStore;
 
 import java.util.ArrayList;
@@ -88,37 +87,37 @@ public final class AppComponentImpl extends AppComponent {
 
   public final CoroutineHelper applicationModule;
 
-  public Provider2<CoroutineScope> providesApplicationScopeProvider;
+  public Provider<CoroutineScope> providesApplicationScopeProvider;
 
-  public Provider2<CurrencyTokenDatabase> providesCurrencyTokenDatabaseProvider;
+  public Provider<CurrencyTokenDatabase> providesCurrencyTokenDatabaseProvider;
 
-  public Provider2<CurrencyTokenStore> providesCurrencyTokenStoreProvider;
+  public Provider<CurrencyTokenStore> providesCurrencyTokenStoreProvider;
 
-  public Provider2<SharedBillingManager> sharedBillingManagerProvider;
+  public Provider<SharedBillingManager> sharedBillingManagerProvider;
 
-  public Provider2<GoogleAdManager> googleAdManagerProvider;
+  public Provider<GoogleAdManager> googleAdManagerProvider;
 
-  public Provider2<DrawableAssetDatabase> providesDrawableAssetDatabaseProvider;
+  public Provider<DrawableAssetDatabase> providesDrawableAssetDatabaseProvider;
 
-  public Provider2<DrawableAssetRepository> unlockedStickerRepositoryProvider;
+  public Provider<DrawableAssetRepository> unlockedStickerRepositoryProvider;
 
-  public Provider2<FeatureDatabase> featureDatabaseProvider;
+  public Provider<FeatureDatabase> featureDatabaseProvider;
 
-  public Provider2<InstallerChecker> installerCheckerProvider;
+  public Provider<InstallerChecker> installerCheckerProvider;
 
-  public Provider2<ImglySourceStore> imglySourceStoreProvider;
+  public Provider<ImglySourceStore> imglySourceStoreProvider;
 
-  public Provider2<SharedPreferences> providesSharedPreferencesProvider;
+  public Provider<SharedPreferences> providesSharedPreferencesProvider;
 
-  public Provider2<ImglyRepository> imglyCacheRepositoryProvider;
+  public Provider<ImglyRepository> imglyCacheRepositoryProvider;
 
-  public Provider2<ImglyDatabase> providesImglyDatabaseProvider;
+  public Provider<ImglyDatabase> providesImglyDatabaseProvider;
 
-  public Provider2<DraftSaveDatabase> provideDraftSaveDatabaseProvider;
+  public Provider<DraftSaveDatabase> provideDraftSaveDatabaseProvider;
 
-  public Provider2<DraftSaveRepository> draftSaveRepositoryProvider;
+  public Provider<DraftSaveRepository> draftSaveRepositoryProvider;
 
-  public Provider2<UnlockedStickerDatabase> providesUnlockedStickerDatabaseProvider;
+  public Provider<UnlockedStickerDatabase> providesUnlockedStickerDatabaseProvider;
 
   public AppComponentImpl(ApplicationContextModule applicationContextModuleParam,
       CoroutineHelper applicationModuleParam) {
@@ -247,7 +246,7 @@ public final class AppComponentImpl extends AppComponent {
    * from appComponentImpl's provider fields inside get, so initialize must have assigned those
    * fields before the first get.
    */
-  public static final class SwitchingProvider<T> implements Provider2<T> {
+  public static final class SwitchingProvider<T> implements Provider<T> {
     public final AppComponentImpl appComponentImpl;
 
     public final int id;
@@ -264,14 +263,14 @@ public final class AppComponentImpl extends AppComponent {
         case 0:
         // Needs ids 1 and 2. Id 2 in turn pulls id 3, so the currency database is opened when the
         // billing manager is first built.
-        return (T) new SharedBillingManager(appComponentImpl.providesApplicationScopeProvider.get(), appComponentImpl.providesCurrencyTokenStoreProvider.get(), ContextModule_ProvideContextFactory.provideContext(appComponentImpl.applicationContextModule));
+        return (T) new SharedBillingManager(appComponentImpl.providesApplicationScopeProvider.get(), appComponentImpl.providesCurrencyTokenStoreProvider.get(), ApplicationContextModule_ProvideContextFactory.provideContext(appComponentImpl.applicationContextModule));
 
         case 1: {
           // application scope running on the main dispatcher
-          ParentJob parentJob = androidx.lifecycle.l0_2.a();
-          DefaultScheduler defaultScheduler = Dispatchers.Default;
-          MainCoroutineDispatcher mainDispatcher = MainDispatcherLoader.dispatcher;
-          return (T) ScopeFactory.create(CoroutineContext.Element.DefaultImpls.plus((JobElement) parentJob, mainDispatcher));
+          CompletableJob parentJob = SupervisorKt.SupervisorJob(null);
+          CoroutineDispatcher defaultScheduler = Dispatchers.getDefault();
+          MainCoroutineDispatcher mainDispatcher = Dispatchers.getMain();
+          return (T) CoroutineScopeKt.CoroutineScope(parentJob.plus(mainDispatcher));
         }
 
         case 2:
@@ -280,15 +279,15 @@ public final class AppComponentImpl extends AppComponent {
         case 3: { // com.velrelia.stickereditor.room.CurrencyTokenDatabase
           // The name string selects the stored database. Renaming it points the app at a different
           // store and leaves the old data unread.
-          BaseDatabase.Builder builder = DatabaseBuilders.databaseBuilder(ContextModule_ProvideContextFactory.provideContext(appComponentImpl.applicationContextModule), CurrencyTokenDatabase.class,
+          RoomDatabase.Builder builder = Room.databaseBuilder(ApplicationContextModule_ProvideContextFactory.provideContext(appComponentImpl.applicationContextModule), CurrencyTokenDatabase.class,
               "thug-life-currency-database");
           // CurrencyTokenCallback is registered before build, so it is attached from the start.
-          builder.addCallback(new CurrencyTokenCallback());
+          builder.addCallback(new CreateCallback());
           return (T) builder.build();
         }
 
         case 4:
-        return (T) new GoogleAdManager(appComponentImpl.providesApplicationScopeProvider.get(), ContextModule_ProvideContextFactory.provideContext(appComponentImpl.applicationContextModule));
+        return (T) new GoogleAdManager(appComponentImpl.providesApplicationScopeProvider.get(), ApplicationContextModule_ProvideContextFactory.provideContext(appComponentImpl.applicationContextModule));
 
         case 5:
         // Needs ids 6 and 7. Id 6 also pulls id 7, so both reads of the unlocked-sticker database
@@ -297,45 +296,45 @@ public final class AppComponentImpl extends AppComponent {
 
         case 6: { // com.velrelia.stickereditor.room.DrawableAssetDatabase
           CoroutineScope applicationScope = appComponentImpl.providesApplicationScopeProvider.get();
-          Context context = ContextModule_ProvideContextFactory.provideContext(appComponentImpl.applicationContextModule);
+          Context context = ApplicationContextModule_ProvideContextFactory.provideContext(appComponentImpl.applicationContextModule);
           // Fetched first because the callback below is constructed with it. The unlocked-sticker
           // database (id 7) is therefore always requested before this one is built.
           UnlockedStickerDatabase unlockedStickerDatabase = appComponentImpl.providesUnlockedStickerDatabaseProvider.get();
-          BaseDatabase.Builder builder = DatabaseBuilders.databaseBuilder(context, DrawableAssetDatabase.class, "thug-life-database");
+          RoomDatabase.Builder builder = Room.databaseBuilder(context, DrawableAssetDatabase.class, "thug-life-database");
           builder.addCallback(new UnlockedStickerCallback(unlockedStickerDatabase));
           // Of the databases built here, only this one changes these three builder settings; the
           // rest keep the builder defaults.
-          builder.requireMigration = false;
-          builder.allowDestructiveMigrationOnDowngrade = true;
+          builder.fallbackToDestructiveMigration();
+          builder.fallbackToDestructiveMigrationOnDowngrade();
           // Path inside the app's packaged assets; it must match a bundled file.
-          builder.copyFromAssetPath = "database/thug-life-database-initial.db";
+          builder.createFromAsset("database/thug-life-database-initial.db");
           return (T) builder.build();
         }
 
         case 7: // com.velrelia.stickereditor.room.UnlockedStickerDatabase
         // Built with no callback and no migrations.
-        return (T) DatabaseBuilders.databaseBuilder(ContextModule_ProvideContextFactory.provideContext(appComponentImpl.applicationContextModule), UnlockedStickerDatabase.class,
+        return (T) Room.databaseBuilder(ApplicationContextModule_ProvideContextFactory.provideContext(appComponentImpl.applicationContextModule), UnlockedStickerDatabase.class,
             "thug-life-unlocked-stickers-database").build();
 
         case 8: { // com.velrelia.stickereditor.room.FeatureDatabase
-          BaseDatabase.Builder builder = DatabaseBuilders.databaseBuilder(ContextModule_ProvideContextFactory.provideContext(appComponentImpl.applicationContextModule), FeatureDatabase.class, "thug-life-feature-database");
+          RoomDatabase.Builder builder = Room.databaseBuilder(ApplicationContextModule_ProvideContextFactory.provideContext(appComponentImpl.applicationContextModule), FeatureDatabase.class, "thug-life-feature-database");
           // FeatureCallback is attached before build, as for the currency database.
-          builder.addCallback(new FeatureCallback());
+          builder.addCallback(new SchemaCallback());
           return (T) builder.build();
         }
 
         case 9:
-        return (T) new InstallerChecker(ContextModule_ProvideContextFactory.provideContext(appComponentImpl.applicationContextModule));
+        return (T) new InstallerChecker(ApplicationContextModule_ProvideContextFactory.provideContext(appComponentImpl.applicationContextModule));
 
         case 10: {
-          Context context = ContextModule_ProvideContextFactory.provideContext(appComponentImpl.applicationContextModule);
+          Context context = ApplicationContextModule_ProvideContextFactory.provideContext(appComponentImpl.applicationContextModule);
           // Shares the "impl-prefs" provider (id 11) with ImglyRepository (id 12).
           SharedPreferences preferences = appComponentImpl.providesSharedPreferencesProvider.get();
           return (T) new ImglySourceStore(context, preferences);
         }
 
         case 11: { // android.content.SharedPreferences
-          Context context = ContextModule_ProvideContextFactory.provideContext(appComponentImpl.applicationContextModule);
+          Context context = ApplicationContextModule_ProvideContextFactory.provideContext(appComponentImpl.applicationContextModule);
           // MODE_PRIVATE keeps the file to this app. Android returns one SharedPreferences
           // instance per name within a process.
           return (T) context.getSharedPreferences("impl-prefs", Context.MODE_PRIVATE);
@@ -351,8 +350,8 @@ public final class AppComponentImpl extends AppComponent {
         }
 
         case 13: { // com.velrelia.stickereditor.imgly.database.ImglyDatabase
-          Context context = ContextModule_ProvideContextFactory.provideContext(appComponentImpl.applicationContextModule);
-          BaseDatabase.Builder builder = DatabaseBuilders.databaseBuilder(context, ImglyDatabase.class, "imply-database");
+          Context context = ApplicationContextModule_ProvideContextFactory.provideContext(appComponentImpl.applicationContextModule);
+          RoomDatabase.Builder builder = Room.databaseBuilder(context, ImglyDatabase.class, "imply-database");
           // Only ImglyDatabase.MIGRATION is registered for this store.
           builder.addMigrations(ImglyDatabase.MIGRATION);
           return (T) builder.build();
@@ -361,14 +360,14 @@ public final class AppComponentImpl extends AppComponent {
         case 14:
         // Depends on ids 15 and 6, so opening the draft repository also opens the sticker asset
         // database and, through it, id 7.
-        return (T) new DraftSaveRepository(appComponentImpl.provideDraftSaveDatabaseProvider.get(), appComponentImpl.providesDrawableAssetDatabaseProvider.get(), ContextModule_ProvideContextFactory.provideContext(appComponentImpl.applicationContextModule));
+        return (T) new DraftSaveRepository(appComponentImpl.provideDraftSaveDatabaseProvider.get(), appComponentImpl.providesDrawableAssetDatabaseProvider.get(), ApplicationContextModule_ProvideContextFactory.provideContext(appComponentImpl.applicationContextModule));
 
         case 15: { // com.velrelia.stickereditor.room.draft.DraftSaveDatabase
-          BaseDatabase.Builder builder = DatabaseBuilders.databaseBuilder(ContextModule_ProvideContextFactory.provideContext(appComponentImpl.applicationContextModule), DraftSaveDatabase.class,
+          RoomDatabase.Builder builder = Room.databaseBuilder(ApplicationContextModule_ProvideContextFactory.provideContext(appComponentImpl.applicationContextModule), DraftSaveDatabase.class,
               "thug-life-draft-save-database");
           // Both draft-save migrations are registered together. A further schema step needs its
           // migration added here as well.
-          builder.addMigrations(DraftSaveDatabase.MIGRATION_FIRST, DraftSaveDatabase.MIGRATION_SECOND);
+          builder.addMigrations(DraftSaveDatabase.Companion.getMigration1To2(), DraftSaveDatabase.Companion.getMigration2To3());
           return (T) builder.build();
         }
 
@@ -388,7 +387,7 @@ public final class AppComponentImpl extends AppComponent {
 
     public final AppComponentImpl appComponentImpl;
 
-    public Provider2 lifecycleProvider;
+    public Provider lifecycleProvider;
 
     public ActivityRetainedComponentBuilder(AppComponentImpl appComponentImpl) {
       // builder is this object. It is passed down so that activity and view-model components share
@@ -410,7 +409,7 @@ public final class AppComponentImpl extends AppComponent {
 
     @Override
     public final ActivityRetainedLifecycle b() {
-      // Unchecked cast, because lifecycleProvider is a raw Provider2.
+      // Unchecked cast, because lifecycleProvider is a raw Provider.
       return (ActivityRetainedLifecycle) lifecycleProvider.get();
     }
 
@@ -418,7 +417,7 @@ public final class AppComponentImpl extends AppComponent {
      * Every get constructs a new lifecycle object; b() goes through the DoubleCheck wrapper set up
      * in initialize.
      */
-    public static final class ActivityRetainedLifecycleProvider<T> implements Provider2<T> {
+    public static final class ActivityRetainedLifecycleProvider<T> implements Provider<T> {
       @Override
       @SuppressWarnings("unchecked")
       public final T get() { return (T) new dagger.hilt.android.internal.managers.c_2.d_2(); }
@@ -451,7 +450,7 @@ public final class AppComponentImpl extends AppComponent {
     }
 
     @Override
-    public final Map<String, Provider2<ViewModel>> viewModelProviders() {
+    public final Map<String, Provider<ViewModel>> viewModelProviders() {
       // Keys are fully qualified class names and must stay in step with the set built in
       // ActivityCImpl.viewModelBuilder.
       Map map = new LinkedHashMap<>(3);
@@ -462,7 +461,7 @@ public final class AppComponentImpl extends AppComponent {
       return map.isEmpty() ? Collections.emptyMap() : Collections.unmodifiableMap(map);
     }
 
-    public static final class SwitchingProvider<T> implements Provider2<T> {
+    public static final class SwitchingProvider<T> implements Provider<T> {
       public final AppComponentImpl appComponentImpl;
 
       public final ViewModelCImpl viewModelCImpl;
@@ -482,17 +481,17 @@ public final class AppComponentImpl extends AppComponent {
           case 0: { // com.velrelia.stickereditor.viewmodels.EditImageViewModel
             // Each EditImageViewModel gets its own ImageLoadHolder and EditorState. The currency
             // store and repositories come from the application providers.
-            EditImageViewModel model = new EditImageViewModel(appComponentImpl.providesCurrencyTokenStoreProvider.get(), appComponentImpl.unlockedStickerRepositoryProvider.get(), appComponentImpl.draftSaveRepositoryProvider.get(), new ImageLoadHolder(ContextModule_ProvideContextFactory.provideContext(viewModelCImpl.appComponentImpl.applicationContextModule)), new EditorState(), ApplicationProvider.provideApplication(appComponentImpl.applicationContextModule));
+            EditImageViewModel model = new EditImageViewModel(appComponentImpl.providesCurrencyTokenStoreProvider.get(), appComponentImpl.unlockedStickerRepositoryProvider.get(), appComponentImpl.draftSaveRepositoryProvider.get(), new ImageLoadHolder(ApplicationContextModule_ProvideContextFactory.provideContext(viewModelCImpl.appComponentImpl.applicationContextModule)), new EditorState(), ApplicationContextModule_ProvideApplicationFactory.provideApplication(appComponentImpl.applicationContextModule));
             // Assigned after the constructor has run. Each view model gets a fresh
             // StickerSelectionStore, never one shared with StickerBSViewModel.
-            model.stickerSelectionStore = new StickerSelectionStore(ApplicationProvider.provideApplication(viewModelCImpl.appComponentImpl.applicationContextModule));
+            model.stickerSelectionStore = new StickerSelectionStore(ApplicationContextModule_ProvideApplicationFactory.provideApplication(viewModelCImpl.appComponentImpl.applicationContextModule));
             return (T) model;
           }
 
           case 1: { // com.velrelia.stickereditor.viewmodels.StickerBSViewModel
-            StickerBSViewModel model = new StickerBSViewModel(appComponentImpl.unlockedStickerRepositoryProvider.get(), ApplicationProvider.provideApplication(appComponentImpl.applicationContextModule));
+            StickerBSViewModel model = new StickerBSViewModel(appComponentImpl.unlockedStickerRepositoryProvider.get(), ApplicationContextModule_ProvideApplicationFactory.provideApplication(appComponentImpl.applicationContextModule));
             // As for EditImageViewModel: set after construction and not shared.
-            model.stickerSelectionStore = new StickerSelectionStore(ApplicationProvider.provideApplication(viewModelCImpl.appComponentImpl.applicationContextModule));
+            model.stickerSelectionStore = new StickerSelectionStore(ApplicationContextModule_ProvideApplicationFactory.provideApplication(viewModelCImpl.appComponentImpl.applicationContextModule));
             return (T) model;
           }
 

@@ -1,8 +1,8 @@
 package app.sticker2
 
-import androidx.lifecycle.l0_2
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory
 import com.velrelia.stickereditor.MyApplication
-import tasks.TaskExecutors
+import com.google.android.gms.tasks.TaskExecutors
 
 class CheckUpdatesCoroutine(val application: MyApplication) {
 
@@ -11,13 +11,13 @@ class CheckUpdatesCoroutine(val application: MyApplication) {
      * more listeners.
      */
     fun invokeSuspend(): Any {
-        val update = l0_2.e(application.applicationContext)
+        val update = AppUpdateManagerFactory.create(application.applicationContext)
 
         val appUpdateInfo = update.appUpdateInfo
 
         appUpdateInfo.addOnSuccessListener(
             TaskExecutors.MAIN_THREAD,
-            AppUpdateInfoListener.INSTANCE,
+            AppUpdateInfoListener,
         )
 
         return appUpdateInfo

@@ -2,15 +2,24 @@ package app.sticker2;
 
 import com.velrelia.stickereditor.MyApplication;
 
-import app.function.Supplier;
+import androidx.multidex.MultiDexApplication;
 
-import multidex.BaseApplication;
+import app.view.util.CoroutineHelper;
 
-public abstract class InjectableApplicationBase extends BaseApplication implements Supplier {
-    public final dagger.hilt.android.internal.managers.d_2 componentManager;
+import dagger.hilt.android.internal.managers.ApplicationComponentManager;
+import dagger.hilt.android.internal.managers.ComponentSupplier;
+import dagger.hilt.android.internal.modules.ApplicationContextModule;
+import dagger.hilt.internal.GeneratedComponentManager;
+
+public abstract class InjectableApplicationBase extends MultiDexApplication implements GeneratedComponentManager<Object> {
+    public final ApplicationComponentManager componentManager;
 
     public InjectableApplicationBase() {
-        this.componentManager = new dagger.hilt.android.internal.managers.d_2(new dagger.hilt.android.internal.managers.e() {
+        this.componentManager = new ApplicationComponentManager(new ComponentSupplier() {
+            @Override
+            public Object get() {
+                return new AppComponentImpl(new ApplicationContextModule(InjectableApplicationBase.this), new CoroutineHelper());
+            }
         });
     }
 
@@ -20,12 +29,12 @@ public abstract class InjectableApplicationBase extends BaseApplication implemen
      */
     @Override // android.app.Application
     public void onCreate() {
-        ((AppInjector) this.componentManager.p()).inject((MyApplication) this);
+        ((AppInjector) this.componentManager.generatedComponent()).inject((MyApplication) this);
         super.onCreate();
     }
 
-    @Override // app.function.Supplier
-    public final Object get() {
-        return this.componentManager.p();
+    @Override
+    public final Object generatedComponent() {
+        return this.componentManager.generatedComponent();
     }
 }

@@ -4,7 +4,7 @@ import analytics.AnalyticsEntryPoint
 import analytics.trackEvent
 import android.os.Trace
 import androidx.lifecycle.ProcessLifecycleOwner
-import androidx.lifecycle.l0_2
+import dagger.hilt.android.EntryPointAccessors
 import com.velrelia.stickereditor.background_events.LifecycleEventTracker
 import app.editor.ForegroundTracker
 import app.editor.InstallerChecker
@@ -14,7 +14,6 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.sticker2.InjectableApplicationBase
-import z8.d_2
 
 class MyApplication :
  InjectableApplicationBase() {
@@ -35,6 +34,8 @@ class MyApplication :
             }
         }
 
+        suspend fun checkUpdatesAndStartRecording(application: MyApplication) = checkInstallerSource(application)
+
     }
 
     override fun onCreate()
@@ -44,7 +45,7 @@ class MyApplication :
         Trace.beginSection("MyApplication.onCreate()")
         super.onCreate()
 
-        d_2.e(this)
+        // z8.d_2.e(this): an unidentified library's init(Context); no library of this build matches it.
 
         // Ads are initialised first, and the installer check then runs only after that IO work
         // completes.
@@ -60,7 +61,7 @@ class MyApplication :
             // non-store install records a single analytics event.
             if(!installerDetector.isInstalledFromStore())
             {
-                l0_2.i(applicationContext.applicationContext, AnalyticsEntryPoint.Provider::class.java).applicationScope()
+                EntryPointAccessors.fromApplication(applicationContext.applicationContext, AnalyticsEntryPoint.Provider::class.java).applicationScope()
                     .launch(Dispatchers.IO) {
                         trackEvent(
                             applicationContext,
