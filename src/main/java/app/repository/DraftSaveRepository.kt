@@ -1,7 +1,7 @@
 package app.repository
 
 import android.content.Context
-import app.draft.DraftSave
+import drafts.DraftSave
 import com.velrelia.stickereditor.room.DrawableAssetDatabase
 import com.velrelia.stickereditor.room.draft.DraftSaveDatabase
 
@@ -14,7 +14,7 @@ class DraftSaveRepository constructor(
     context: Context
 ) {
 
-    private val preferences = context.getSharedPreferences("DraftSaveRepository", Context.MODE_PRIVATE)
+    val preferences = context.getSharedPreferences("DraftSaveRepository", Context.MODE_PRIVATE)
 
     suspend fun restoreDraft(): DraftSave? {
         val mainImageUrl = preferences.getString("MAIN_IMAGE_KEY", null)
@@ -22,9 +22,9 @@ class DraftSaveRepository constructor(
         // Items whose id has no drawable asset keep their saved name and scale; a found asset
         // overwrites both.
         draftItems.forEach { draftItem ->
-            drawableAssetDatabase.drawableAssetDao().findById(draftItem.id)?.also {
-                draftItem.name = it.name!!
-                draftItem.scale = it.scale
+            drawableAssetDatabase.drawableAssetDao().findById(draftItem.stickerId)?.also {
+                draftItem.drawableAssetId = it.drawableAssetId!!
+                draftItem.remote = it.remote
             }
         }
         // Without a stored main image no draft is returned, even when draft items were loaded.

@@ -8,8 +8,11 @@ import app.data.UnlockedStickerCallback
 import com.velrelia.stickereditor.room.CurrencyTokenDatabase
 import com.velrelia.stickereditor.room.DrawableAssetDatabase
 import com.velrelia.stickereditor.room.UnlockedStickerDatabase
+import com.velrelia.stickereditor.room.draft.DraftSaveDatabase
+import com.velrelia.stickereditor.room.draft.DraftSavedSticker
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -64,5 +67,23 @@ class StickerDatabasesTest {
         CurrencyTokenStore(database).incrementTokens("StickerToken", 50)
 
         assertEquals(50, database.currencyTokenDao().findAsset("StickerToken").sortOrder)
+    }
+
+    @Test
+    fun aSavedDraftIsRestoredWithTheStickersNamesOnlyWhileItsImageIsKnown() = runBlocking {
+        val drafts = Room.databaseBuilder(context, DraftSaveDatabase::class.java, "thug-life-draft-save-database")
+            .addMigrations(DraftSaveDatabase.migration1To2, DraftSaveDatabase.migration2To3).build()
+        val repository = DraftSaveRepository(drafts, assetDatabase(unlockedDatabase()), context)
+        drafts.draftSaveDao().saveItems(listOf(DraftSavedSticker(1, 10f, 20f, 2f, 2f, 45f, 0)))
+
+        assertNull(repository.restoreDraft())
+
+        repository.preferences.edit().putString("MAIN_IMAGE_KEY", "content://image").commit()
+        val draft = repository.restoreDraft()!!
+        val sticker = draft.draftItems.single()
+        assertEquals("content://image", draft.mainImageUrl)
+        assertEquals("reward1", sticker.drawableAssetId)
+        assertEquals(1, sticker.remote)
+        assertEquals(45f, sticker.rotation)
     }
 }

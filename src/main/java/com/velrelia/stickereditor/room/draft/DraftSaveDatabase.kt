@@ -5,10 +5,9 @@ import androidx.room.RoomDatabase
 import androidx.room.migration.Migration
 import androidx.sqlite.db.SupportSQLiteDatabase
 import drafts.DraftDao
-import drafts.DraftSave
 
 @Database(
-    entities = [DraftSave::class, DraftSavedSticker::class],
+    entities = [DraftSavedSticker::class],
     version = 3,
     exportSchema = true
 )

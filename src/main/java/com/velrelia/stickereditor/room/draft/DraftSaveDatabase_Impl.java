@@ -2,8 +2,8 @@ package com.velrelia.stickereditor.room.draft;
 
 import android.content.Context;
 
-import dao.DraftDao;
-import dao.DraftDao_Impl;
+import drafts.DraftDao;
+import drafts.DraftDao_Impl;
 
 import androidx.room.DatabaseConfiguration;
 import androidx.room.InvalidationTracker;
@@ -40,11 +40,29 @@ extends DraftSaveDatabase
     public volatile DraftDao_Impl _draftSaveDao;
 
     @Override
-    public List<Migration> getAutoMigrations()
+    public List<Migration> getAutoMigrations(Map<Class<? extends AutoMigrationSpec>, AutoMigrationSpec> autoMigrationSpecs)
     {
         // No auto-migrations are declared, so version changes rely only on migrations supplied
         // elsewhere.
         return Arrays.asList(new Migration[0]);
+    }
+
+    @Override
+    public void clearAllTables()
+    {
+        super.assertNotMainThread();
+        SupportSQLiteDatabase db = super.getOpenHelper().getWritableDatabase();
+        try
+        {
+            super.beginTransaction();
+            db.execSQL("DELETE FROM `DraftSavedSticker`");
+            super.setTransactionSuccessful();
+        }
+        finally
+        {
+            super.endTransaction();
+            db.query("PRAGMA wal_checkpoint(FULL)").close();
+        }
     }
 
     @Override
@@ -121,7 +139,7 @@ extends DraftSaveDatabase
             }
 
             @Override
-            public void onPostMigrate() {}
+            public void onPostMigrate(SupportSQLiteDatabase supportSQLiteDatabase) {}
 
             @Override
             public void onPreMigrate(SupportSQLiteDatabase supportSQLiteDatabase)
@@ -164,7 +182,7 @@ extends DraftSaveDatabase
         {
             throw new IllegalArgumentException("Must set a non-null context to create the configuration.");
         }
-        SupportSQLiteOpenHelper.Configuration configuration = new SupportSQLiteOpenHelper.Configuration(context, name, openHelperCallback, false);
+        SupportSQLiteOpenHelper.Configuration configuration = new SupportSQLiteOpenHelper.Configuration(context, name, openHelperCallback, false, false);
         return databaseConfiguration.sqliteOpenHelperFactory.create(configuration);
     }
 
