@@ -1,13 +1,14 @@
 package app.sticker2;
 
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.ViewModelProvider;
 
-import app.function.Supplier;
-import app.viewmodel.hilt.HiltViewModelFactories;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 
-public abstract class BaseHiltAppCompatActivity extends AppCompatActivity implements Supplier {
+public abstract class BaseHiltAppCompatActivity extends AppCompatActivity implements GeneratedComponentManager<Object> {
     /**
      * volatile, so a thread that passes the unlocked null check in get() sees a fully built
      * manager.
@@ -21,12 +22,12 @@ public abstract class BaseHiltAppCompatActivity extends AppCompatActivity implem
     public boolean injected = false;
 
     public BaseHiltAppCompatActivity() {
-        p0(new GalleryInjectCallback(this));
+        addOnContextAvailableListener(new GalleryInjectCallback(this));
     }
 
     // Creates the component manager lazily with double-checked locking.
     @Override
-    public final Object get() {
+    public final Object generatedComponent() {
         if (this.hiltManager == null) {
             synchronized (this.lock) {
                 if (this.hiltManager == null) {
@@ -38,8 +39,8 @@ public abstract class BaseHiltAppCompatActivity extends AppCompatActivity implem
     }
 
     @Override
-    public final ViewModelProvider.Factory I() {
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         // Wraps the factory from super.I() rather than replacing it.
-        return HiltViewModelFactories.createFactory(this, super.I());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 }

@@ -1,13 +1,14 @@
 package app.sticker2;
 
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+
 import androidx.lifecycle.ViewModelProvider;
 
-import app.function.Supplier;
-import app.viewmodel.hilt.HiltViewModelFactories;
 import dagger.hilt.android.internal.managers.ActivityComponentManager;
 import progress.ProgressHost;
 
-public abstract class BaseHiltEditImageActivity extends ProgressHost implements Supplier {
+public abstract class BaseHiltEditImageActivity extends ProgressHost implements GeneratedComponentManager<Object> {
     /**
      * volatile, so a thread that passes the unlocked null check sees a fully built manager.
      */
@@ -20,12 +21,12 @@ public abstract class BaseHiltEditImageActivity extends ProgressHost implements 
     public boolean injected = false;
 
     public BaseHiltEditImageActivity() {
-        p0(new EditImageInjectCallback(this));
+        addOnContextAvailableListener(new EditImageInjectCallback(this));
     }
 
     // Creates the component manager lazily with double-checked locking.
     @Override
-    public final Object get() {
+    public final Object generatedComponent() {
         if (this.componentManager == null) {
             synchronized (this.lock) {
                 if (this.componentManager == null) {
@@ -37,8 +38,8 @@ public abstract class BaseHiltEditImageActivity extends ProgressHost implements 
     }
 
     @Override
-    public final ViewModelProvider.Factory I() {
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         // Wraps the factory from super.I() rather than replacing it.
-        return HiltViewModelFactories.createFactory(this, super.I());
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 }

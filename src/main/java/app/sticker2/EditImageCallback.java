@@ -6,5 +6,5 @@ import com.velrelia.stickereditor.EditImageActivity;
  * Called by EditImageInjectCallback at most once per activity, with the activity itself.
  */
 public interface EditImageCallback {
-    void onEditImageReady(EditImageActivity editImageActivity);
+    void injectEditImageActivity(EditImageActivity editImageActivity);
 }

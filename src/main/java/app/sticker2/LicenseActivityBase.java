@@ -1,37 +1,41 @@
 package app.sticker2;
 
-import app.function.Supplier;
-import app.viewmodel.hilt.HiltViewModelFactories;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.ViewModelProvider;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+
 
 /**
  * Activity base that builds its component manager lazily and injects members once, when the
  * context becomes available.
  */
-public abstract class LicenseActivityBase extends androidx.appcompat.app.c_2 implements Supplier {
-    public volatile dagger.hilt.android.internal.managers.a_2 componentManager;
+public abstract class LicenseActivityBase extends AppCompatActivity implements GeneratedComponentManager<Object> {
+    public volatile ActivityComponentManager componentManager;
     public final Object componentLock = new Object();
     public boolean injected = false;
 
     public LicenseActivityBase() {
-        p0(new LicenseInjectCallback(this));
+        addOnContextAvailableListener(new LicenseInjectCallback(this));
     }
 
-    @Override // app.function.Supplier
-    public final Object get() {
+    @Override
+    public final Object generatedComponent() {
         // A volatile field plus double-checked locking ensures concurrent get calls create only
         // one manager.
         if (this.componentManager == null) {
             synchronized (this.componentLock) {
                 if (this.componentManager == null) {
-                    this.componentManager = new dagger.hilt.android.internal.managers.a_2(this);
+                    this.componentManager = new ActivityComponentManager(this);
                 }
             }
         }
-        return this.componentManager.p();
+        return this.componentManager.generatedComponent();
     }
 
     @Override
-    public final androidx.lifecycle.k0_2.b_2 I() {
-        return HiltViewModelFactories.create(this, super.I());
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 }

@@ -1,14 +1,17 @@
 package app.sticker2;
 
+import android.content.Context;
+
+import androidx.activity.contextaware.OnContextAvailableListener;
+
 import com.velrelia.stickereditor.LicenseActivity;
 
-import contextaware.ContextAvailableListener;
 
 /**
  * Runs member injection for the license activity once. The injected flag turns repeated context
  * callbacks into no-ops.
  */
-public final class LicenseInjectCallback implements ContextAvailableListener {
+public final class LicenseInjectCallback implements OnContextAvailableListener {
     public final LicenseActivityBase activity;
 
     public LicenseInjectCallback(LicenseActivityBase activity3) {
@@ -16,11 +19,11 @@ public final class LicenseInjectCallback implements ContextAvailableListener {
     }
 
     @Override // contextaware.ContextAvailableListener
-    public final void onInjectReady() {
+    public final void onContextAvailable(Context context) {
         LicenseActivityBase activity = this.activity;
         if (!activity.injected) {
             activity.injected = true;
-            ((LicenseInjector) activity.get()).inject((LicenseActivity) activity);
+            ((LicenseInjector) activity.generatedComponent()).injectLicenseActivity((LicenseActivity) activity);
         }
     }
 }

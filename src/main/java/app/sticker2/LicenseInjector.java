@@ -6,5 +6,5 @@ import com.velrelia.stickereditor.LicenseActivity;
  * Injects the dependencies of the given LicenseActivity.
  */
 public interface LicenseInjector {
-    void inject(LicenseActivity activity);
+    void injectLicenseActivity(LicenseActivity activity);
 }

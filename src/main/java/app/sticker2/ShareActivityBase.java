@@ -1,37 +1,41 @@
 package app.sticker2;
 
-import app.function.Supplier;
-import app.viewmodel.hilt.HiltViewModelFactories;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.ViewModelProvider;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+
 
 /**
  * Activity base for ShareActivity. The component manager is built lazily on first get, and
  * injection runs once when the context becomes available.
  */
-public abstract class ShareActivityBase extends androidx.appcompat.app.c_2 implements Supplier {
-    public volatile dagger.hilt.android.internal.managers.a_2 componentManager;
+public abstract class ShareActivityBase extends AppCompatActivity implements GeneratedComponentManager<Object> {
+    public volatile ActivityComponentManager componentManager;
     public final Object componentLock = new Object();
     public boolean injected = false;
 
     public ShareActivityBase() {
-        p0(new ShareActivityInjectCallback(this));
+        addOnContextAvailableListener(new ShareActivityInjectCallback(this));
     }
 
-    @Override // app.function.Supplier
-    public final Object get() {
+    @Override
+    public final Object generatedComponent() {
         // A volatile field plus double-checked locking ensures concurrent get calls create only
         // one manager.
         if (this.componentManager == null) {
             synchronized (this.componentLock) {
                 if (this.componentManager == null) {
-                    this.componentManager = new dagger.hilt.android.internal.managers.a_2(this);
+                    this.componentManager = new ActivityComponentManager(this);
                 }
             }
         }
-        return this.componentManager.p();
+        return this.componentManager.generatedComponent();
     }
 
     @Override
-    public final androidx.lifecycle.k0_2.b_2 I() {
-        return HiltViewModelFactories.create(this, super.I());
+    public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 }

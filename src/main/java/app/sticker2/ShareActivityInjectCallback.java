@@ -1,14 +1,17 @@
 package app.sticker2;
 
+import android.content.Context;
+
+import androidx.activity.contextaware.OnContextAvailableListener;
+
 import com.velrelia.stickereditor.ShareActivity;
 
-import contextaware.ContextAvailableListener;
 
 /**
  * Runs member injection for ShareActivity once. Later context callbacks see injected set and do
  * nothing.
  */
-public final class ShareActivityInjectCallback implements ContextAvailableListener {
+public final class ShareActivityInjectCallback implements OnContextAvailableListener {
     public final ShareActivityBase activity;
 
     public ShareActivityInjectCallback(ShareActivityBase activity3) {
@@ -16,11 +19,11 @@ public final class ShareActivityInjectCallback implements ContextAvailableListen
     }
 
     @Override // contextaware.ContextAvailableListener
-    public final void onInjectReady() {
+    public final void onContextAvailable(Context context) {
         ShareActivityBase activity = this.activity;
         if (!activity.injected) {
             activity.injected = true;
-            ((ShareActivityInjector) activity.get()).injectShareActivity((ShareActivity) activity);
+            ((ShareActivityInjector) activity.generatedComponent()).injectShareActivity((ShareActivity) activity);
         }
     }
 }
