@@ -9,9 +9,9 @@ import android.widget.BaseAdapter
 import android.widget.ImageView
 import android.widget.RelativeLayout
 
-import app.core.AppHelpers
+import com.bumptech.glide.Glide
 
-import s2.l_2
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 
 import thug.life.photo.sticker.maker.R
 
@@ -47,10 +47,11 @@ class GalleryGridAdapter(val context: Context, val items: List<ItemGallery>) : B
             holder = convertView.tag as ViewHolder
         }
         val item = items[position]
-        AppHelpers.getRequestManager(holder.root.context)
-                .h().K(item.uri)
-                .e(l_2.a)
-                .Z().f().I(holder.image)
+        Glide.with(holder.root.context)
+                .asDrawable().load(item.uri)
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
+                .skipMemoryCache(true).dontAnimate().into(holder.image)
+
         return holder.root
     }
 

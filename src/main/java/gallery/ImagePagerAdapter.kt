@@ -7,14 +7,14 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.RelativeLayout
 
-import t1.a_2
+import androidx.viewpager.widget.PagerAdapter
 
 import thug.life.photo.sticker.maker.R
 
-class ImagePagerAdapter(mContext: Context, items: List<ItemGallery>?) : a_2() {
+class ImagePagerAdapter(mContext: Context, items: List<ItemGallery>?) : PagerAdapter() {
     var inflater: LayoutInflater
     val items: List<ItemGallery>?
-    override fun b(): Int {
+    override fun getCount(): Int {
         // A null list throws here.
         return items!!.size
     }
@@ -23,11 +23,11 @@ class ImagePagerAdapter(mContext: Context, items: List<ItemGallery>?) : a_2() {
      * The key object for a page is the view returned by c, so identity comparison matches them.
      * The pager_item root must be a RelativeLayout or this cast throws.
      */
-    override fun d(view: View, `object`: Any): Boolean {
+    override fun isViewFromObject(view: View, `object`: Any): Boolean {
         return view == `object` as RelativeLayout
     }
 
-    override fun c(container: ViewGroup, position: Int): Any {
+    override fun instantiateItem(container: ViewGroup, position: Int): Any {
         val itemView = inflater.inflate(R.layout.pager_item, container,
                 false)
 
@@ -41,7 +41,8 @@ class ImagePagerAdapter(mContext: Context, items: List<ItemGallery>?) : a_2() {
         return itemView
     }
 
-    override fun a(container: ViewGroup, `object`: Any) {
+    override fun destroyItem(container: ViewGroup, position: Int, `object`: Any) {
+
         container.removeView(`object` as RelativeLayout)
     }
 

@@ -10,8 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.k_2;
+import com.bumptech.glide.Glide;
 
 import kotlin.jvm.internal.Intrinsics;
 import app.compat.DrawableResolver;
@@ -53,7 +52,8 @@ public final class CookieBuilder {
                 ImageView icon = (ImageView) it.findViewById(R.id.iv_icon);
                 icon.setScaleType(ImageView.ScaleType.FIT_XY);
                 if (iconUrl.length() > 0) {
-                    ((k_2) c_2.c(host).b(host).q(iconUrl).f()).I(icon);
+                    Glide.with(host).load(iconUrl).dontAnimate().into(icon);
+
                 }
             }
 

@@ -2,18 +2,20 @@ package app.editor
 
 import analysis.AnalysisOptions
 import analysis.AnalysisResult
-import androidx.lifecycle.u_2
+import androidx.lifecycle.MutableLiveData
 
 class EditorState {
 
     val parameters = AnalysisOptions(2, 2, 2, 0.1f)
 
-    val resultsLiveData = u_2<AnalysisResult>()
+    val resultsLiveData = MutableLiveData<AnalysisResult>
+()
 
     /**
      * The same instance as resultsLiveData under a second name, not a copy.
      */
-    val results: u_2<AnalysisResult> = resultsLiveData
+    val results: MutableLiveData<AnalysisResult>
+ = resultsLiveData
 
 
 }

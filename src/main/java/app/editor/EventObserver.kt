@@ -1,13 +1,14 @@
 package app.editor
 
-import androidx.lifecycle.v_2
+import androidx.lifecycle.Observer
 
-class EventObserver<T>(val callback: (T) -> Unit) : v_2<OneShotEvent<T>> {
+class EventObserver<T>(val callback: (T) -> Unit) : Observer<OneShotEvent<T>?> {
     /**
      * Null is ignored. The event is marked handled before the callback runs, so later deliveries
      * skip it.
      */
-    override fun a(event: OneShotEvent<T>?) {
+    override fun onChanged(event: OneShotEvent<T>?) {
+
         event?.let {
             if (!it.handled) {
                 it.handled = true

@@ -2,7 +2,7 @@ package app.editor
 
 import android.content.Context
 import android.graphics.Bitmap
-import i3.c_2
+import com.bumptech.glide.request.FutureTarget
 
 class ImageLoadHolder(val context: Context) {
 
@@ -10,6 +10,7 @@ class ImageLoadHolder(val context: Context) {
      * Every Glide request submitted by MainImageLoadTask is added here. Nothing in this class
      * removes them.
      */
-    val pendingLoads = ArrayList<c_2<Bitmap>>()
+    val pendingLoads = ArrayList<FutureTarget<Bitmap>>()
+
 
 }

@@ -5,9 +5,9 @@ import android.graphics.BitmapFactory
 import android.util.Log
 import com.bumptech.glide.Glide
 import com.velrelia.stickereditor.EditImageActivity
-import i3.i_2
+import com.bumptech.glide.request.RequestOptions
 import app.sticker.filters.ErrorLogger
-import s2.l_2
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import java.io.File
 import thug.life.photo.sticker.maker.R
 
@@ -64,11 +64,12 @@ class MainImageLoadTask(
             Glide.with(loader.context)
                 .asBitmap()
                 .load(File(filePath))
-                .apply(i_2().override(outputWidthOverride, outputHeightOverride))
-                .i()
+                .apply(RequestOptions().override(outputWidthOverride, outputHeightOverride))
+                .fitCenter()
                 .skipMemoryCache(true)
-                .diskCacheStrategy(l_2.a)
-                .f()
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
+                .dontAnimate()
+
                 .submit().apply {
                     // Registered before get() blocks, so the in-flight request is reachable
                     // through loader.

@@ -1,6 +1,6 @@
 package app.sequences;
 
-import androidx.lifecycle.l0_2;
+import kotlin.collections.CollectionsKt;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -16,6 +16,6 @@ public final class Lists extends SequenceUtilsKt {
         }
         // The sequence is read once, in iteration order; an empty sequence gives an empty list
         // before l0_2.u gets it.
-        return l0_2.u(arrayList);
+        return CollectionsKt.optimizeReadOnlyList(arrayList);
     }
 }

@@ -38,7 +38,7 @@ public final class HierarchyAdapterFactory implements TypeAdapterFactory {
           // Checks against the requested subtype, not the field rawType, because the delegate may
           // build any instance of the base type. Null passes through unchecked.
           if((object != null) && (!rawType.isInstance(object))) {
-            throw new JsonSyntaxException(android.support.v4.media.e.b("Expected a ").append(rawType.getName())
+            throw new JsonSyntaxException(new StringBuilder("Expected a ").append(rawType.getName())
                 .append(" but was ")
                 .append(object.getClass().getName()).toString());
           } else {
@@ -57,7 +57,7 @@ public final class HierarchyAdapterFactory implements TypeAdapterFactory {
 
   @Override
   public final String toString() {
-    return android.support.v4.media.e.b("Factory[typeHierarchy=")
+    return new StringBuilder("Factory[typeHierarchy=")
         .append(this.rawType.getName())
         .append(",adapter=")
         .append(this.delegate)

@@ -29,7 +29,7 @@ public final class ActionClickListener implements View.OnClickListener {
             case 0:
                 MainActivity mainActivity = (MainActivity) this.target;
                 int defaultSlot = MainActivity.defaultSlot;
-                Intrinsics.checkParameterNotNull(mainActivity, "this$0");
+                Intrinsics.checkNotNullParameter(mainActivity, "this$0");
                 AppUpdater appUpdater = mainActivity.appUpdateManager;
                 // With no update manager set, the click does nothing.
                 if (appUpdater != null) {
@@ -40,7 +40,7 @@ public final class ActionClickListener implements View.OnClickListener {
             default:
                 ConfirmDialog confirmDialog = (ConfirmDialog) this.target;
                 ConfirmDialog.Companion companion = ConfirmDialog.COMPANION;
-                Intrinsics.checkParameterNotNull(confirmDialog, "this$0");
+                Intrinsics.checkNotNullParameter(confirmDialog, "this$0");
                 ConfirmCallback confirmListener = confirmDialog.confirmListener;
                 // The callback receives true while the dialog is still attached to its parent.
                 if (confirmListener != null) {

@@ -14,7 +14,7 @@ public final class AlbumItemClickListener implements View.OnClickListener {
         StickerEmojiSheetFragment fragment = this.fragment;
         StickerEmojiSheetFragment.EmojiAdapter adapter = this.adapter;
         // The layout position is read at click time, so it follows the item's current place.
-        RecyclerView.b0 holder = this.holder;
+        RecyclerView.ViewHolder holder = this.holder;
         StickerEmojiSheetFragment.OnItemSelectedListener listener = fragment.itemSelectedListener;
         // Without a listener the selection is dropped, but l0 still runs.
         if (listener != null) {

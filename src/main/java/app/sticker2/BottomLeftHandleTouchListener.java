@@ -26,10 +26,10 @@ public final class BottomLeftHandleTouchListener implements View.OnTouchListener
         HandleController controller = this.owner;
         ImageView bottomLeftHandleView = this.handleView;
         View graphicRootView = this.rootView;
-        Intrinsics.checkParameterNotNull(controller, "this$0");
-        Intrinsics.checkParameterNotNull(bottomLeftHandleView, "$bottomLeftHandleView");
-        Intrinsics.checkParameterNotNull(graphicRootView, "$graphicRootView");
-        Intrinsics.checkValueNotNull(event, "touchEvent");
+        Intrinsics.checkNotNullParameter(controller, "this$0");
+        Intrinsics.checkNotNullParameter(bottomLeftHandleView, "$bottomLeftHandleView");
+        Intrinsics.checkNotNullParameter(graphicRootView, "$graphicRootView");
+        Intrinsics.checkNotNullExpressionValue(event, "touchEvent");
         // The controller's result is returned unchanged, so the controller decides whether the
         // touch is consumed.
         return controller.onHandleTouch(HandleController.Handle.BOTTOM_LEFT, bottomLeftHandleView, graphicRootView, event);

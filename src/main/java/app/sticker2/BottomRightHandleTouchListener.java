@@ -26,10 +26,10 @@ public final class BottomRightHandleTouchListener implements View.OnTouchListene
         HandleController controller = this.owner;
         ImageView bottomRightHandleView = this.handleView;
         View graphicRootView = this.rootView;
-        Intrinsics.checkParameterNotNull(controller, "this$0");
-        Intrinsics.checkParameterNotNull(bottomRightHandleView, "$bottomRightHandleView");
-        Intrinsics.checkParameterNotNull(graphicRootView, "$graphicRootView");
-        Intrinsics.checkValueNotNull(event, "touchEvent");
+        Intrinsics.checkNotNullParameter(controller, "this$0");
+        Intrinsics.checkNotNullParameter(bottomRightHandleView, "$bottomRightHandleView");
+        Intrinsics.checkNotNullParameter(graphicRootView, "$graphicRootView");
+        Intrinsics.checkNotNullExpressionValue(event, "touchEvent");
         // The controller's result is returned unchanged, so the controller decides whether the
         // touch is consumed.
         return controller.onHandleTouch(HandleController.Handle.BOTTOM_RIGHT, bottomRightHandleView, graphicRootView, event);

@@ -1,5 +1,6 @@
 package app.sticker2;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.view.View;
 
 import app.view.TextureEditorView;
@@ -24,8 +25,8 @@ public final class DeferredAction implements Runnable{
         switch (kind) {
             case 0:
                 StickerBottomSheetFragment.StickerAdapter adapter = (StickerBottomSheetFragment.StickerAdapter)object;
-                dh.l_2.l(adapter, "this$0");
-                adapter.f();
+                Intrinsics.checkNotNullParameter(adapter, "this$0");
+                adapter.notifyDataSetChanged();
                 break;
             case 1:
                 ((View)(this.object)).setVisibility(View.VISIBLE);
@@ -38,7 +39,7 @@ public final class DeferredAction implements Runnable{
             default:
                 TextureEditorView editorView = (TextureEditorView)object;
                 int defaultFlags = TextureEditorView.DEFAULT_FLAGS;
-                dh.l_2.l(editorView, "this$0");
+                Intrinsics.checkNotNullParameter(editorView, "this$0");
                 editorView.stateListener.a();
         }
     }

@@ -1,5 +1,11 @@
 package app.sticker2;
 
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import androidx.lifecycle.LifecycleOwnerKt;
+import androidx.lifecycle.Observer;
+import kotlin.Pair;
 import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.ImageView;
@@ -8,14 +14,14 @@ import com.velrelia.stickereditor.EditImageActivity;
 
 import ja.burhanrashid52.photoeditor.PhotoEditorView;
 
-public final class EditImageBitmapObserver implements androidx.lifecycle.v_2 {
+public final class EditImageBitmapObserver implements Observer {
     public final EditImageActivity activity;
 
     @Override
-    public final void a(Object value) {
+    public final void onChanged(Object value) {
         EditImageActivity activity = this.activity;
-        wc.e result = (wc.e) value;
-        Object loaded = result.t;
+        Pair result = (Pair) value;
+        Object loaded = result.getFirst();
         // Only a Bitmap may be present here; when it is absent, result.u must be a non-null
         // Boolean.
         if (loaded != null) {
@@ -29,8 +35,8 @@ public final class EditImageBitmapObserver implements androidx.lifecycle.v_2 {
             sourceView.getSource().setImageBitmap(bitmap);
             View rootView = activity.photoEditorView;
             rootView.getViewTreeObserver().addOnGlobalLayoutListener(new EditorLayoutListener(activity));
-            d7.g0_2.h(m8.r_2.f(activity), qd.j0_2.a, new BitmapLoadTask(activity, result, null), 2);
-        } else if ((Boolean) result.u) {
+            BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), Dispatchers.getDefault(), CoroutineStart.DEFAULT, new BitmapLoadTask(activity, result, null));
+        } else if ((Boolean) result.getSecond()) {
             // No bitmap and the flag is set: close the editor.
             activity.finish();
         }

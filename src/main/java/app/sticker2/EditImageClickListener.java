@@ -21,7 +21,7 @@ public final class EditImageClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         EditImageActivity editImageActivity = this.activity;
         EditImageActivity.Companion companion = EditImageActivity.Companion;
-        Intrinsics.checkParameterNotNull(editImageActivity, "this$0");
+        Intrinsics.checkNotNullParameter(editImageActivity, "this$0");
         editImageActivity.saveImage();
     }
 }

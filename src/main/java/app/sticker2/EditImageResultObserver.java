@@ -1,13 +1,14 @@
 package app.sticker2;
 
+import androidx.lifecycle.Observer;
 import app.face.StickerPoints;
 import com.velrelia.stickereditor.EditImageActivity;
 
-public final class EditImageResultObserver implements androidx.lifecycle.v_2 {
+public final class EditImageResultObserver implements Observer {
     public final EditImageActivity activity;
 
     @Override
-    public final void a(Object value) {
+    public final void onChanged(Object value) {
         EditImageActivity activity = this.activity;
         // Any value of another type throws ClassCastException; a null value is stored as is.
         StickerPoints points = (StickerPoints) value;

@@ -3,6 +3,7 @@ package app.sticker2
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.app.Dialog
+import android.os.Bundle
 import android.util.DisplayMetrics
 import android.view.LayoutInflater
 import android.view.View
@@ -11,7 +12,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.core.AppHelpers
+import com.bumptech.glide.Glide
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import thug.life.photo.sticker.maker.R
@@ -38,22 +39,22 @@ class EmojiBottomSheetFragment : StickerBottomSheet() {
      * Skipped while the recycler or its layout manager is unset, so the previously stored value is
      * kept.
      */
-    override fun N() {
-        super.N()
+    override fun onPause() {
+        super.onPause()
         if (emojiRecycler != null && emojiRecycler!!.getLayoutManager() != null) {
             val layoutManager = emojiRecycler!!.getLayoutManager() as GridLayoutManager?
-            scrollPosition = layoutManager!!.V0()
+            scrollPosition = layoutManager!!.findFirstVisibleItemPosition()
         }
     }
 
     /**
      * Same guard as N(); without a recycler the stored value simply waits for a later call.
      */
-    override fun O() {
-        super.O()
+    override fun onResume() {
+        super.onResume()
         if (emojiRecycler != null && emojiRecycler!!.getLayoutManager() != null) {
             val layoutManager: RecyclerView.LayoutManager = emojiRecycler!!.getLayoutManager()!!
-            layoutManager.x0(scrollPosition)
+            layoutManager.scrollToPosition(scrollPosition)
         }
     }
 
@@ -64,11 +65,11 @@ class EmojiBottomSheetFragment : StickerBottomSheet() {
         // The content is set before the activity check, so the dialog has content even when the
         // sizing below is skipped.
         @SuppressLint("RestrictedApi") val contentView =
-            View.inflate(i(), R.layout.fragment_bottom_sticker_emoji_dialog, null)
+            View.inflate(context, R.layout.fragment_bottom_sticker_emoji_dialog, null)
         dialog.setContentView(contentView)
 
-        val activity: Activity? = g()
-        if (activity == null || !w()) {
+        val activity: Activity? = getActivity()
+        if (activity == null || !isAdded) {
             return
         }
 
@@ -84,8 +85,8 @@ class EmojiBottomSheetFragment : StickerBottomSheet() {
         val bottomSheetInternal =
             (dialog as BottomSheetDialog).findViewById<FrameLayout?>(R.id.design_bottom_sheet)
         if (bottomSheetInternal != null) {
-            BottomSheetBehavior.x(bottomSheetInternal).E(BottomSheetBehavior.STATE_EXPANDED)
-            BottomSheetBehavior.x(bottomSheetInternal).D(displayMetrics.heightPixels)
+            BottomSheetBehavior.from(bottomSheetInternal).setState(BottomSheetBehavior.STATE_EXPANDED)
+            BottomSheetBehavior.from(bottomSheetInternal).setPeekHeight(displayMetrics.heightPixels)
         }
 
         (contentView.parent as View).setBackgroundColor(getResources().getColor(android.R.color.transparent))
@@ -170,10 +171,11 @@ class EmojiBottomSheetFragment : StickerBottomSheet() {
          */
         override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
             val viewHolder = holder as EmojiViewHolder
-            AppHelpers
-                .getRequestManagerForFragment(this@EmojiBottomSheetFragment)
+            Glide
+                .with(this@EmojiBottomSheetFragment)
                 .load(bindIds[position])
-                .applyDefaults()
+                .dontAnimate()
+
                 .into(viewHolder.emojiImage)
         }
 
@@ -191,6 +193,7 @@ class EmojiBottomSheetFragment : StickerBottomSheet() {
     /**
      * Left empty; all view setup happens in setupDialog.
      */
-    override fun S(view: View) {
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+
     }
 }

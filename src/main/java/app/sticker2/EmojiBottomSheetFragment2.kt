@@ -10,7 +10,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.core.AppHelpers
+import com.bumptech.glide.Glide
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import thug.life.photo.sticker.maker.R
@@ -31,7 +31,7 @@ class EmojiBottomSheetFragment2() : StickerBottomSheet() {
         // setupDialog having installed a GridLayoutManager.
         if (emojiList != null && emojiList!!.layoutManager != null) {
             val layoutManager = emojiList!!.layoutManager as GridLayoutManager
-            scrollPosition = layoutManager.V0()
+            scrollPosition = layoutManager.findFirstVisibleItemPosition()
         }
     }
 
@@ -242,8 +242,9 @@ class EmojiBottomSheetFragment2() : StickerBottomSheet() {
         ) { // Set the data to the views here
             // position must be a valid index into thumbDrawables, which holds because both arrays
             // have the same size.
-            AppHelpers.getRequestManagerForFragment(this@EmojiBottomSheetFragment2)
-                .p(thumbDrawables[position]).f().I(holder.thumbView)
+            Glide.with(this@EmojiBottomSheetFragment2)
+                .load(thumbDrawables[position]).dontAnimate().into(holder.thumbView)
+
         }
 
         override fun getItemCount(): Int {

@@ -5,6 +5,10 @@ import android.media.MediaCodecInfo;
 
 import app.core.n8_2;
 
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.play.core.appupdate.AppUpdateInfo;
+import com.google.android.play.core.appupdate.AppUpdateManager;
+import com.google.android.play.core.install.model.AppUpdateType;
 import com.velrelia.stickereditor.MainActivity;
 
 import app.sticker.filters.ez1;
@@ -13,29 +17,30 @@ import app.sticker.filters.ez1;
  * b needs a MediaCodecInfo target and h needs a MainActivity target; using the wrong one throws
  * ClassCastException.
  */
-public final class EncoderResolutionListener implements x8.c_2, n8_2.a_2 {
+public final class EncoderResolutionListener implements OnSuccessListener, n8_2.a_2 {
     public final Object target;
 
     @Override
     public final String b() {
         MediaCodecInfo codecInfo = (MediaCodecInfo) this.target;
-        return android.support.v4.media.e.b("Preferred encoder choice is: codecName = ").append(codecInfo.getName()).toString();
+        return new StringBuilder("Preferred encoder choice is: codecName = ").append(codecInfo.getName()).toString();
     }
 
     @Override
-    public final void h(Object value) {
+    public final void onSuccess(Object value) {
         MainActivity activity = (MainActivity) this.target;
-        m8.a_2 updateInfo = (m8.a_2) value;
+        AppUpdateInfo updateInfo = (AppUpdateInfo) value;
         // Start the update flow when an allowed update is available.
-        if (updateInfo.o() == 2 && updateInfo.j(m8.c_2.c()) != null) {
+        if (updateInfo.updateAvailability() == 2 && updateInfo.isUpdateTypeAllowed(AppUpdateType.FLEXIBLE)) {
             try {
-                m8.b_2 updateManager = activity.appUpdateManager;
+                AppUpdateManager updateManager = activity.appUpdateManager;
                 // The update result comes back under activity.updateRequestCode.
-                updateManager.d(updateInfo, activity, activity.updateRequestCode);
+                updateManager.startUpdateFlowForResult(updateInfo, AppUpdateType.FLEXIBLE, activity, activity.updateRequestCode);
             } catch (IntentSender.SendIntentException e) {
                 ez1.o(e);
             }
-        } else if (updateInfo.l() == 11) {
+        } else if (updateInfo.installStatus() == 11) {
+
             activity.onUpdateDownloaded();
         }
     }

@@ -20,9 +20,9 @@ public final class FileSaveMetaObserver implements Observer {
     public final void onChanged(Object value) {
         FileSaveHelper fileSaveHelper = this.helper;
         FileSaveHelper.SaveRequest fileMeta = (FileSaveHelper.SaveRequest) value;
-        Intrinsics.checkParameterNotNull(fileSaveHelper, "this$0");
+        Intrinsics.checkNotNullParameter(fileSaveHelper, "this$0");
         // A null emission throws here rather than being skipped.
-        Intrinsics.checkParameterNotNull(fileMeta, "fileMeta");
+        Intrinsics.checkNotNullParameter(fileMeta, "fileMeta");
         FileSaveHelper.SaveCallback saveCallback = fileSaveHelper.callback;
         // With no callback set, the update is dropped.
         if (saveCallback != null) {

@@ -1,5 +1,6 @@
 package app.sticker2;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
@@ -23,8 +24,8 @@ public final class GalleryItemClickListener implements AdapterView.OnItemClickLi
         GalleryActivity gallery = this.gallery;
         List images = this.images;
         int UNSET_VALUE = GalleryActivity.UNSET_VALUE;
-        dh.l_2.l(gallery, "this$0");
-        dh.l_2.l(images, "$images");
+        Intrinsics.checkNotNullParameter(gallery, "this$0");
+        Intrinsics.checkNotNullParameter(images, "$images");
         Intent intent = new Intent(gallery, ShareActivity.class);
         // The list is copied into a new ArrayList, which putParcelableArrayListExtra requires. The
         // extra keys must match the ones the receiving activity reads.

@@ -1,19 +1,24 @@
 package app.sticker2;
 
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
+import androidx.lifecycle.LifecycleOwnerKt;
 import android.net.Uri;
 
 import com.velrelia.stickereditor.MainActivity;
 
-public final class GalleryResultCallback implements androidx.activity.result.b_2 {
+public final class GalleryResultCallback implements androidx.activity.result.ActivityResultCallback {
     public final MainActivity activity;
 
     @Override
-    public final void a(Object result) {
+    public final void onActivityResult(Object result) {
+
         MainActivity activity = this.activity;
         Uri uri = (Uri) result;
         // A null Uri means nothing was picked, so no import task is created.
         if (uri != null) {
-            d7.g0_2.h(m8.r_2.f(activity), null, new GalleryImportTask(activity, uri, null), 3);
+            BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new GalleryImportTask(activity, uri, null));
         }
     }
 

@@ -1,5 +1,6 @@
 package app.sticker2;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.view.View;
 
 public final class HolderClickListener implements View.OnClickListener{
@@ -18,9 +19,9 @@ public final class HolderClickListener implements View.OnClickListener{
         EmojiBottomSheetFragment outer = this.outer;
         EmojiBottomSheetFragment.EmojiAdapter item = this.item;
         EmojiBottomSheetFragment.EmojiAdapter.EmojiViewHolder holder = this.holder;
-        dh.l_2.l(outer, "this$0");
-        dh.l_2.l(item, "this$1");
-        dh.l_2.l(holder, "this$2");
+        Intrinsics.checkNotNullParameter(outer, "this$0");
+        Intrinsics.checkNotNullParameter(item, "this$1");
+        Intrinsics.checkNotNullParameter(holder, "this$2");
         EmojiBottomSheetFragment.OnEmojiSelectedListener listener = outer.listener;
         // Without a listener no emoji is reported.
         if (listener != null) {

@@ -1,5 +1,6 @@
 package app.sticker2;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.view.View;
 
 import app.sticker.StickerAdapter2;
@@ -28,8 +29,8 @@ public final class ItemClickListener implements View.OnClickListener {
             case 0: {
                 FontPickerAdapter outer = (FontPickerAdapter) assets;
                 FontPickerAdapter.FontViewHolder holder = (FontPickerAdapter.FontViewHolder) data;
-                dh.l_2.l(outer, "this$0");
-                dh.l_2.l(holder, "this$1");
+                Intrinsics.checkNotNullParameter(outer, "this$0");
+                Intrinsics.checkNotNullParameter(holder, "this$1");
                 FontPickerAdapter.FontSelectedListener listener = outer.listener;
                 // Without a listener the click is dropped.
                 if (listener != null)
@@ -45,8 +46,8 @@ public final class ItemClickListener implements View.OnClickListener {
 
                 StickerViewHolder.Companion companion = StickerViewHolder.Companion;
                 //确保参数不为 null，否则抛出异常
-                dh.l_2.l(listener, "$listener");
-                dh.l_2.l(type, "$data");
+                Intrinsics.checkNotNullParameter(listener, "$listener");
+                Intrinsics.checkNotNullParameter(type, "$data");
 
                 listener.onTypeSelected(type.type);
                 break;

@@ -25,7 +25,7 @@ public final class ItemClickListener2 implements View.OnClickListener {
     public final void onClick(View view) {
         EmojiBottomSheetFragment2 adapter2 = this.adapter;
         EmojiBottomSheetFragment2.FilterAdapter group2 = this.group;
-        RecyclerView.b0 holder2 = this.holder;
+        RecyclerView.ViewHolder holder2 = this.holder;
         Intrinsics.checkNotNullParameter(adapter2, "this$0");
         Intrinsics.checkNotNullParameter(group2, "this$1");
         Intrinsics.checkNotNullParameter(holder2, "this$2");

@@ -1,5 +1,9 @@
 package app.sticker2;
 
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
+import androidx.lifecycle.ViewModelKt;
 import android.content.DialogInterface;
 
 import app.editor.coroutines.DeleteImglyDraftCoroutine;
@@ -14,7 +18,7 @@ public final class MainMenuClickListener implements DialogInterface.OnClickListe
         MainActivity activity = this.activity;
         MainViewModel viewModel = activity.getViewModel();
         // Draft deletion is handed off for the view model; the dialog closes without waiting.
-        d7.g0_2.h(ag.b_2.h(viewModel), null, new DeleteImglyDraftCoroutine(viewModel, null), 3);
+        BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DeleteImglyDraftCoroutine(viewModel, null));
         dialog.dismiss();
     }
 

@@ -1,14 +1,15 @@
 package app.sticker2;
 
+import androidx.lifecycle.Observer;
 import android.util.Log;
 
 import com.velrelia.stickereditor.EditImageActivity;
 
-public final class OnlineStatusObserver implements androidx.lifecycle.v_2 {
+public final class OnlineStatusObserver implements Observer {
     public final EditImageActivity activity;
 
     @Override
-    public final void a(Object value) {
+    public final void onChanged(Object value) {
         EditImageActivity activity = this.activity;
         Boolean isOnline = (Boolean) value;
         // A null value is ignored entirely; it is not treated as offline.

@@ -38,7 +38,7 @@ public final class SaveDocumentClickListener implements View.OnClickListener {
                 Uri uri = (Uri) this.target;
                 ShareActivitySingle shareActivity = (ShareActivitySingle) this.holder;
                 int initialValue = ShareActivitySingle.initialValue;
-                Intrinsics.checkParameterNotNull(shareActivity, "this$0");
+                Intrinsics.checkNotNullParameter(shareActivity, "this$0");
                 // With no uri, the click does nothing.
                 if (uri != null) {
                     try {
@@ -53,7 +53,7 @@ public final class SaveDocumentClickListener implements View.OnClickListener {
                         return;
                     } catch (ActivityNotFoundException e) {
                         String message = shareActivity.getString(R.string.photo_gallery_app_not_available);
-                        Intrinsics.checkValueNotNull(message, "getString(R.string.photo…allery_app_not_available)");
+                        Intrinsics.checkNotNullExpressionValue(message, "getString(R.string.photo…allery_app_not_available)");
                         StickerUtils.showSnackbar(shareActivity, message);
                         return;
                     }
@@ -64,8 +64,8 @@ public final class SaveDocumentClickListener implements View.OnClickListener {
                 StickerCategoryAdapter categoryAdapter = (StickerCategoryAdapter) this.target;
                 StickerCategoryAdapter.CategoryViewHolder viewHolder = (StickerCategoryAdapter.CategoryViewHolder) this.holder;
                 int viewType = StickerCategoryAdapter.CategoryViewHolder.VIEW_TYPE;
-                Intrinsics.checkParameterNotNull(categoryAdapter, "this$0");
-                Intrinsics.checkParameterNotNull(viewHolder, "this$1");
+                Intrinsics.checkNotNullParameter(categoryAdapter, "this$0");
+                Intrinsics.checkNotNullParameter(viewHolder, "this$1");
                 // The holder's layout position must index items, or get throws.
                 categoryAdapter.onItemSelected.onCategorySelected(((StickerCategoryAdapter.CategoryItem) categoryAdapter.items.get(viewHolder.getLayoutPosition())).category);
                 return;

@@ -1,5 +1,6 @@
 package app.sticker2;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.net.Uri;
 import android.view.View;
 
@@ -23,8 +24,8 @@ public final class ShareClickListener implements View.OnClickListener{
             case 0:
                 ColorPickerAdapter adapter = (ColorPickerAdapter)target;
                 ColorPickerAdapter.ColorViewHolder2 holder = (ColorPickerAdapter.ColorViewHolder2)extra;
-                dh.l_2.l(adapter, "this$0");
-                dh.l_2.l(holder, "this$1");
+                Intrinsics.checkNotNullParameter(adapter, "this$0");
+                Intrinsics.checkNotNullParameter(holder, "this$1");
                 ColorPickerAdapter.OnColorSelectedListener listener = adapter.listener;
                 if (listener != null) {
                     // colors holds boxed numbers. The entry at the holder's current adapter
@@ -36,10 +37,10 @@ public final class ShareClickListener implements View.OnClickListener{
                 ShareActivitySingle activity = (ShareActivitySingle)target;
                 Uri mediaUri = (Uri)extra;
                 int defaultFlags = ShareActivitySingle.DEFAULT_FLAGS;
-                dh.l_2.l(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 ShareCmacHelper cmacHelper = activity.sharer;
-                dh.l_2.i(cmacHelper);
-                dh.l_2.i(mediaUri);
+                Intrinsics.checkNotNull(cmacHelper);
+                Intrinsics.checkNotNull(mediaUri);
                 // The image is shared only to the package name given here.
                 cmacHelper.shareImage(mediaUri, "com.facebook.katana");
                 break;

@@ -35,7 +35,7 @@ public final class ShareInputClickListener implements View.OnClickListener {
             case 0:
                 ShareActivitySingle shareActivity = (ShareActivitySingle) this.target;
                 int initialValue = ShareActivitySingle.initialValue;
-                Intrinsics.checkParameterNotNull(shareActivity, "this$0");
+                Intrinsics.checkNotNullParameter(shareActivity, "this$0");
                 ShareCmacHelper shareCmacHelper = shareActivity.sharer;
                 Intrinsics.checkNotNull(shareCmacHelper);
                 Intent intent = new Intent();
@@ -49,7 +49,7 @@ public final class ShareInputClickListener implements View.OnClickListener {
             case 1:
                 SessionEventHandler sessionHandler = (SessionEventHandler) this.target;
                 SessionEventHandler.Companion companion = SessionEventHandler.companion;
-                Intrinsics.checkParameterNotNull(sessionHandler, "this$0");
+                Intrinsics.checkNotNullParameter(sessionHandler, "this$0");
                 InputMethodManager inputMethodManager = sessionHandler.inputMethodManager;
                 Intrinsics.checkNotNull(inputMethodManager);
                 // The keyboard is hidden and edit mode is left before the text is read, so the
@@ -71,7 +71,7 @@ public final class ShareInputClickListener implements View.OnClickListener {
                 return;
             default:
                 VideoTrimToolPanel trimPanel = (VideoTrimToolPanel) this.target;
-                Intrinsics.checkParameterNotNull(trimPanel, "this$0");
+                Intrinsics.checkNotNullParameter(trimPanel, "this$0");
                 VideoState videoState = trimPanel.a;
                 if (videoState.G) {
                     videoState.P();

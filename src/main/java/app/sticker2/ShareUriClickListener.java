@@ -33,7 +33,7 @@ public final class ShareUriClickListener implements View.OnClickListener {
                 ShareActivitySingle shareActivity = (ShareActivitySingle) this.target;
                 Uri imageUri = (Uri) this.sticker;
                 int initialValue = ShareActivitySingle.initialValue;
-                Intrinsics.checkParameterNotNull(shareActivity, "this$0");
+                Intrinsics.checkNotNullParameter(shareActivity, "this$0");
                 ShareCmacHelper shareCmacHelper = shareActivity.sharer;
                 Intrinsics.checkNotNull(shareCmacHelper);
                 // Both sharer and the Uri must be set; a null throws before any share is
@@ -45,8 +45,8 @@ public final class ShareUriClickListener implements View.OnClickListener {
             default:
                 StickerAdapter stickerAdapter = (StickerAdapter) this.target;
                 DrawableAsset drawableSticker = (DrawableAsset) this.sticker;
-                Intrinsics.checkParameterNotNull(stickerAdapter, "this$0");
-                Intrinsics.checkParameterNotNull(drawableSticker, "$sticker");
+                Intrinsics.checkNotNullParameter(stickerAdapter, "this$0");
+                Intrinsics.checkNotNullParameter(drawableSticker, "$sticker");
                 StickerSelectListener stickerSelectListener = stickerAdapter.listener;
                 // With no listener registered, the selection is dropped.
                 if (stickerSelectListener != null) {

@@ -29,7 +29,7 @@ public final class SnackbarCameraClickListener implements View.OnClickListener {
             case 0:
                 Snackbar checkingDraftSnackbar = (Snackbar) this.target;
                 int defaultSlot = MainActivity.defaultSlot;
-                Intrinsics.checkParameterNotNull(checkingDraftSnackbar, "$checkingDraftSnackbar");
+                Intrinsics.checkNotNullParameter(checkingDraftSnackbar, "$checkingDraftSnackbar");
                 checkingDraftSnackbar.b(3);
                 return;
             case 1:
@@ -38,7 +38,7 @@ public final class SnackbarCameraClickListener implements View.OnClickListener {
             default:
                 CameraPreviewActivity cameraActivity = (CameraPreviewActivity) this.target;
                 int cameraState = CameraPreviewActivity.o0;
-                Intrinsics.checkParameterNotNull(cameraActivity, "this$0");
+                Intrinsics.checkNotNullParameter(cameraActivity, "this$0");
                 // The clicked view is passed straight through to onSwitchCamera.
                 cameraActivity.onSwitchCamera(view);
                 return;

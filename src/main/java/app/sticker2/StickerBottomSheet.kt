@@ -2,25 +2,24 @@ package app.sticker2
 
 import android.content.DialogInterface
 import android.os.Bundle
-import androidx.fragment.app.a_2
-import androidx.fragment.app.d0_2
-import com.google.android.material.bottomsheet.b_2
+import androidx.fragment.app.FragmentManager
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import java.util.concurrent.atomic.AtomicBoolean
 
-open class StickerBottomSheet : b_2() {
+open class StickerBottomSheet : BottomSheetDialogFragment() {
 
     var listener: SheetCallback? = null
     private val showing = AtomicBoolean(false)
 
-    override fun O() {
-        super.O()
+    override fun onResume() {
+        super.onResume()
         showing.set(true)
     }
 
     /**
      * Does not call super, so the inherited behaviour never runs.
      */
-    override fun P(savedInstanceState: Bundle?) {
+    override fun onSaveInstanceState(savedInstanceState: Bundle) {
         // Intentionally skips the default behaviour.
     }
 
@@ -30,16 +29,17 @@ open class StickerBottomSheet : b_2() {
         listener?.onDismissed()
     }
 
-    final override fun k0(manager: d0_2, tag: String) {
+    final override fun show(manager: FragmentManager, tag: String?) {
         // Set before the sheet is shown, so isShowing() is already true during the show call.
         showing.set(true)
-        a_2(manager).apply {
+        manager.beginTransaction().apply {
 
             // super here is the base class of StickerBottomSheet, even inside the apply block.
-            super.k0(manager, tag)
+            super.show(manager, tag)
             listener?.onShown()
 
-            g()
+            commitAllowingStateLoss()
+
         }
     }
 

@@ -33,7 +33,7 @@ import com.google.android.gms.ads.nativead.NativeAdView
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import app.editor.EventObserver
-import glide.GlideApp
+import com.bumptech.glide.Glide
 import items.DisposableItem
 import kotlinx.coroutines.CompletableJob
 import kotlinx.coroutines.CoroutineScope
@@ -171,8 +171,8 @@ class StickerBottomSheetFragment : BaseInjectFragment(), CoroutineScope {
         val bottomSheet = (dialog as BottomSheetDialog).findViewById(R.id.design_bottom_sheet) as FrameLayout?
         if (bottomSheet != null) {
             val bottomSheetBehaviour: BottomSheetBehavior<*> = BottomSheetBehavior.from(bottomSheet)
-            bottomSheetBehaviour.E(3)
-            bottomSheetBehaviour.D(displayMetrics.heightPixels)
+            bottomSheetBehaviour.setState(3)
+            bottomSheetBehaviour.setPeekHeight(displayMetrics.heightPixels)
         }
         (contentView.parent as View).setBackgroundColor(resources.getColor(android.R.color.transparent))
 
@@ -238,7 +238,7 @@ class StickerBottomSheetFragment : BaseInjectFragment(), CoroutineScope {
      */
     override fun onPause() {
         recyclerView?.let {
-            savedScrollPosition = (it.layoutManager as GridLayoutManager).V0()
+            savedScrollPosition = (it.layoutManager as GridLayoutManager).findFirstVisibleItemPosition()
         }
         super.onPause()
     }
@@ -248,7 +248,7 @@ class StickerBottomSheetFragment : BaseInjectFragment(), CoroutineScope {
      */
     override fun onResume() {
         recyclerView?.let {
-            it.layoutManager!!.x0(savedScrollPosition)
+            it.layoutManager!!.scrollToPosition(savedScrollPosition)
         }
         super.onResume()
     }
@@ -398,18 +398,18 @@ class StickerBottomSheetFragment : BaseInjectFragment(), CoroutineScope {
 
                 if (stickerResId != 0) {
                     CoroutineScope(Dispatchers.Main).launch {
-                        GlideApp.with(holder.stickerImage.context)
+                        Glide.with(holder.stickerImage.context)
                             .load(stickerResId)
                             .apply(RequestOptions().override(50, 50))
-                            .diskCacheStrategy(DiskCacheStrategy.a)
-                            .f()
-                            .C(object : RequestListener<Drawable> {
-                                override fun onResourceReady(resource: Drawable?, model: Any?, target: Target<Drawable>?, dataSource: DataSource?, isFirstResource: Boolean): Boolean {
+                            .diskCacheStrategy(DiskCacheStrategy.NONE)
+                            .dontAnimate()
+                            .addListener(object : RequestListener<Drawable> {
+                                override fun onResourceReady(resource: Drawable, model: Any, target: Target<Drawable>?, dataSource: DataSource, isFirstResource: Boolean): Boolean {
                                     Logger.logEvent("StickerLoadedIntoRecyclerView", stickerResourceName)
                                     return false
                                 }
 
-                                override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>?, isFirstResource: Boolean): Boolean {
+                                override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>, isFirstResource: Boolean): Boolean {
                                     Logger.logException(e)
                                     return false
                                 }
@@ -418,21 +418,21 @@ class StickerBottomSheetFragment : BaseInjectFragment(), CoroutineScope {
                     }
                 } else {
                     CoroutineScope(Dispatchers.Main).launch {
-                        GlideApp.with(holder.stickerImage.context)
+                        Glide.with(holder.stickerImage.context)
                             .load(imageName)
-                            .C(object : RequestListener<Drawable> {
-                                override fun onResourceReady(resource: Drawable?, model: Any?, target: Target<Drawable>?, dataSource: DataSource?, isFirstResource: Boolean): Boolean {
+                            .addListener(object : RequestListener<Drawable> {
+                                override fun onResourceReady(resource: Drawable, model: Any, target: Target<Drawable>?, dataSource: DataSource, isFirstResource: Boolean): Boolean {
                                     Logger.logEvent("StickerLoadedIntoRecyclerView", imageName)
                                     return false
                                 }
 
-                                override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>?, isFirstResource: Boolean): Boolean {
+                                override fun onLoadFailed(e: GlideException?, model: Any?, target: Target<Drawable>, isFirstResource: Boolean): Boolean {
                                     Logger.logException(e)
                                     return false
                                 }
                             })
-                            .diskCacheStrategy(DiskCacheStrategy.c)
-                            .f()
+                            .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+                            .dontAnimate()
                             .into(stickerImage)
                     }
                 }
@@ -574,20 +574,20 @@ class StickerBottomSheetFragment : BaseInjectFragment(), CoroutineScope {
         // low-res selection or cancel. Retry calls this again with the same arguments.
         viewModel.loadHiResSticker(stickerItem.resourceName, fallbackLowRes).observe(this, EventObserver { loadState ->
             stickerItem.status = loadState
-            adapter.g(position)
+            adapter.notifyItemChanged(position)
 
             if (loadState == ViewState.Error) {
                 val alertBuilder = AlertDialog.Builder(requireActivity())
                 alertBuilder.setTitle(getString(R.string.error_download_hi_res_sticker_dialog_title))
                 alertBuilder.setMessage(getString(R.string.error_download_hi_res_sticker_dialog_message))
-                alertBuilder.i(getString(R.string.error_download_hi_res_sticker_dialog_try_again))
+                alertBuilder.setPositiveButton(getString(R.string.error_download_hi_res_sticker_dialog_try_again))
                 { _, _ -> downloadSticker(stickerItem, position, fallbackLowRes) }
-                alertBuilder.e(getString(R.string.error_download_hi_res_sticker_dialog_use_low_res))
+                alertBuilder.setNegativeButton(getString(R.string.error_download_hi_res_sticker_dialog_use_low_res))
                 { _, _ ->
                     notifyStickerSelected(this, stickerItem.resourceName, LOAD_RESOURCE)
                 }
-                alertBuilder.g(getString(R.string.error_download_hi_res_sticker_dialog_cancel)) { dialog, _ -> dialog.cancel() }
-                alertBuilder.l()
+                alertBuilder.setNeutralButton(getString(R.string.error_download_hi_res_sticker_dialog_cancel)) { dialog, _ -> dialog.cancel() }
+                alertBuilder.show()
             } else if (loadState == ViewState.Content) {
                 // 1 is the same value as LOAD_RESOURCE.
                 notifyStickerSelected(this, stickerItem.resourceName, 1)

@@ -2,8 +2,9 @@ package app.sticker2
 
 import android.content.Context
 import android.graphics.drawable.Drawable
-import app.core.AppHelpers
-import i3.i_2
+import com.bumptech.glide.Glide
+import com.bumptech.glide.request.FutureTarget
+import com.bumptech.glide.request.RequestOptions
 
 internal class StickerCacheCheck(
     private val url: String,
@@ -18,17 +19,17 @@ internal class StickerCacheCheck(
             url
         )
 
-        var glideLoader: i3.c_2<Drawable>? = null
+        var glideLoader: FutureTarget<Drawable>? = null
 
         var loaderResult: Boolean
 
         try {
-            glideLoader = AppHelpers.getRequestManager(context)
-                .q(path)
-                .l()
-                .a(i_2().v())
-                .f()
-                .R()
+            glideLoader = Glide.with(context)
+                .load(path)
+                .onlyRetrieveFromCache(true)
+                .apply(RequestOptions().v())
+                .dontAnimate()
+                .submit()
 
             val drawable = glideLoader.get() as Drawable?
             loaderResult = drawable != null
@@ -38,7 +39,8 @@ internal class StickerCacheCheck(
             // Stays null only if building the request threw. Otherwise it is passed to j whether
             // get() succeeded or failed.
             if (glideLoader != null) {
-                com.bumptech.glide.c_2.f(context).j(glideLoader)
+                Glide.with(context).clear(glideLoader)
+
             }
         }
 

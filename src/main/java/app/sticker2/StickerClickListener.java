@@ -1,5 +1,6 @@
 package app.sticker2;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.view.View;
 
 /**
@@ -16,8 +17,8 @@ public final class StickerClickListener implements View.OnClickListener {
     public void onClick(View view) {
             StickerBottomSheetFragment owner = this.owner;
             String stickerResourceName = this.stickerResourceName;
-            dh.l_2.l(owner, "this$0");
-            dh.l_2.l(stickerResourceName, "$stickerResourceName");
+            Intrinsics.checkNotNullParameter(owner, "this$0");
+            Intrinsics.checkNotNullParameter(stickerResourceName, "$stickerResourceName");
             // The trailing 0 is passed unchanged on every click.
             StickerBottomSheetFragment.notifyStickerSelected(owner, stickerResourceName, 0);
     }

@@ -39,7 +39,7 @@ class StickerEmojiSheetFragment : StickerBottomSheet() {
         if (emotionList?.layoutManager != null) {
             // The cast relies on setupDialog setting a GridLayoutManager.
             val gridLayoutManager = emotionList?.layoutManager as GridLayoutManager
-            scrollPosition = gridLayoutManager.V0()
+            scrollPosition = gridLayoutManager.findFirstVisibleItemPosition()
         }
     }
 
@@ -47,7 +47,7 @@ class StickerEmojiSheetFragment : StickerBottomSheet() {
         super.onResume()
         if (emotionList?.layoutManager != null) {
             // Reapplies the position stored in onPause.
-            emotionList?.layoutManager?.x0(scrollPosition)
+            emotionList?.layoutManager?.scrollToPosition(scrollPosition)
         }
     }
 
@@ -118,7 +118,7 @@ class StickerEmojiSheetFragment : StickerBottomSheet() {
             val vh = holder as OverlayViewHolder2
             Glide.with(this@StickerEmojiSheetFragment)
                 .load(OVERLAY_ARRAY_THUMBS[position])
-                .f()
+                .dontAnimate()
                 .into(vh.overlayImage)
             // White backing behind each thumbnail.
             vh.overlayImage.setBackgroundColor(Color.WHITE)

@@ -1,5 +1,10 @@
 package app.sticker2;
 
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.internal.Intrinsics;
+import androidx.lifecycle.LifecycleOwnerKt;
 import android.view.View;
 
 import app.data.DrawableAsset;
@@ -23,8 +28,8 @@ public final class StickerItemClickListener implements View.OnClickListener {
         StickerResource stickerResource = this.stickerResource;
         int position = this.position;
         DrawableAsset data = this.data;
-        dh.l_2.l(owner, "this$0");
-        dh.l_2.l(stickerResource, "$stickerResource");
+        Intrinsics.checkNotNullParameter(owner, "this$0");
+        Intrinsics.checkNotNullParameter(stickerResource, "$stickerResource");
         // data must be non-null, and its type selects the path.
         int type = data.type;
         StickerBottomSheetFragment.Companion companion = StickerBottomSheetFragment.Companion;
@@ -35,7 +40,7 @@ public final class StickerItemClickListener implements View.OnClickListener {
         } else {
             String resourceName = stickerResource.resourceName;
             // The trailing 3 and the null are passed unchanged.
-            d7.g0_2.h(m8.r_2.f(owner), null, new StickerResourceCoroutine(owner, resourceName, 0, null), 3);
+            BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(owner), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new StickerResourceCoroutine(owner, resourceName, 0, null));
         }
     }
 }

@@ -1,12 +1,14 @@
 package app.sticker2
 
 import android.content.Context
-import app.core.AppHelpers
-import app.view.util.g0_2
-import i3.i_2
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.load.model.stream.HttpGlideUrlLoader
+import com.bumptech.glide.request.RequestOptions
 import app.sticker.filters.ErrorLogger
-import qd.j0_2
-import s2.l_2
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.withContext
 import java.io.File
 import java.io.PrintWriter
 import java.io.StringWriter
@@ -38,48 +40,39 @@ object StickerLoader {
                 ErrorLogger.log("Attempting to download sticker $url")
             }
 
-            g0_2.m(j0_2.b) {
+            withContext(Dispatchers.IO) {
                 try {
 
-                    val requestManager = AppHelpers.getRequestManager(context)
-                        .d(File::class.java)
-                        .also {
-
-                            // Built once and reused by every later call.
-                            if (i_2.T == null) {
-                                i_2.T = i_2()
-                                    .w(true)
-                                    .b()
-                            }
-                        }
-                        .a(i_2.T)
-                        .P(url)
-                        .t(x2.a_2.b, 15_000)
-                        .a(
-                            i_2()
-                                .q(350, 350)
+                    val requestManager = Glide.with(context)
+                        .`as`(File::class.java)
+                        .apply(RequestOptions.skipMemoryCacheOf(true))
+                        .load(url)
+                        .set(HttpGlideUrlLoader.TIMEOUT, 15_000)
+                        .apply(
+                            RequestOptions()
+                                .override(350, 350)
                         )
-                        .f()
+                        .dontAnimate()
 
                     // SKIP_CACHE and RETRIEVE_FROM_CACHE each add calls to the shared request.
                     // NONE uses it unchanged.
                     when (mode) {
 
                         CacheMode.SKIP_CACHE -> {
-                            requestManager.e(
-                                l_2.a
+                            requestManager.diskCacheStrategy(
+                                DiskCacheStrategy.NONE
                             )
-                                .Z()
+                                .skipMemoryCache(true)
                         }
 
                         CacheMode.RETRIEVE_FROM_CACHE -> {
-                            requestManager.l()
+                            requestManager.onlyRetrieveFromCache(true)
                         }
 
                         else -> {
                             requestManager
                         }
-                    }.R().get() as File?
+                    }.submit().get() as File?
 
                 } catch (exception: Exception) {
 
@@ -133,7 +126,8 @@ object StickerLoader {
             }
             block()?.let { return@retry it }
             // currentDelay is passed only between attempts, never after the last one.
-            dh.a_2.b(currentDelay)
+            delay(currentDelay)
+
         }
         return block()
     }

@@ -24,11 +24,11 @@ public final class StickerTouchListener implements View.OnTouchListener {
         EditImageActivity editImageActivity = this.activity;
         View stickerImageRootView = this.rootView;
         EditImageActivity.Companion companion = EditImageActivity.Companion;
-        Intrinsics.checkParameterNotNull(editImageActivity, "this$0");
+        Intrinsics.checkNotNullParameter(editImageActivity, "this$0");
         TransparentPickerCache transparentPickerCache = editImageActivity.viewStateHelper;
         // viewStateHelper must be set before the first touch, or this check throws.
         Intrinsics.checkNotNull(transparentPickerCache);
-        Intrinsics.checkValueNotNull(stickerImageRootView, "stickerImageRootView");
+        Intrinsics.checkNotNullExpressionValue(stickerImageRootView, "stickerImageRootView");
         transparentPickerCache.updateTouchable(stickerImageRootView, event.getX(), event.getY());
         // Returning false leaves the event unconsumed, so the view's own handlers still receive
         // it.

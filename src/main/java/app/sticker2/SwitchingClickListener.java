@@ -1,5 +1,11 @@
 package app.sticker2;
 
+import androidx.appcompat.app.AppCompatActivity;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import androidx.lifecycle.LifecycleOwnerKt;
+import kotlin.Pair;
 import android.view.View;
 import android.widget.Button;
 
@@ -15,7 +21,7 @@ import ly.img.android.pesdk.ui.activity.CameraPreviewActivity;
  */
 public final class SwitchingClickListener implements View.OnClickListener {
     public final int type;
-    public final androidx.appcompat.app.c_2 activity;
+    public final AppCompatActivity activity;
 
     @Override
     public final void onClick(View view) {
@@ -24,16 +30,16 @@ public final class SwitchingClickListener implements View.OnClickListener {
                 {
                     MainActivity activity = (MainActivity) this.activity;
                     // Log the tap as an analytics event before taking a photo.
-                    wc.e[] params = new wc.e[3];
+                    Pair[] params = new Pair[3];
                     MainBinding binding = activity.binding;
                     // item_id and item_name are both the take-photo button's view id as text.
                     String itemId = Integer.toString(((Button) binding.takePhotoButton).getId());
-                    params[0] = new wc.e<>("item_id", itemId);
+                    params[0] = new Pair<>("item_id", itemId);
                     MainBinding nameBinding = activity.binding;
                     String itemName = Integer.toString(((Button) nameBinding.takePhotoButton).getId());
-                    params[1] = new wc.e<>("item_name", itemName);
-                    params[2] = new wc.e<>("content_type", "Take Photo Menu button");
-                    d7.g0_2.h(m8.r_2.f(activity), qd.j0_2.b, new EventLogger.LogEventTask(params, activity, "select_content", null), 2);
+                    params[1] = new Pair<>("item_name", itemName);
+                    params[2] = new Pair<>("content_type", "Take Photo Menu button");
+                    BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), Dispatchers.getIO(), CoroutineStart.DEFAULT, new EventLogger.LogEventTask(params, activity, "select_content", null));
                     // The photo is taken right after the event task is handed off, without waiting
                     // for the task.
                     activity.takePhoto();
@@ -49,7 +55,7 @@ public final class SwitchingClickListener implements View.OnClickListener {
         }
     }
 
-    public SwitchingClickListener(androidx.appcompat.app.c_2 activity, int type) {
+    public SwitchingClickListener(AppCompatActivity activity, int type) {
         this.type = type;
         this.activity = activity;
     }

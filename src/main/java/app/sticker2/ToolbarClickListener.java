@@ -32,7 +32,7 @@ public final class ToolbarClickListener implements View.OnClickListener {
             case 0:
                 ShareActivitySingle shareActivity = (ShareActivitySingle) this.target;
                 int initialValue = ShareActivitySingle.initialValue;
-                Intrinsics.checkParameterNotNull(shareActivity, "this$0");
+                Intrinsics.checkNotNullParameter(shareActivity, "this$0");
                 RateAppDialog.Builder builder = new RateAppDialog.Builder(shareActivity);
                 builder.icon = shareActivity.getResources().getDrawable(R.mipmap.ic_launcher);
                 // Only the threshold value is set here; how it is applied is decided inside
@@ -47,7 +47,7 @@ public final class ToolbarClickListener implements View.OnClickListener {
             default:
                 CameraPreviewActivity cameraActivity = (CameraPreviewActivity) this.target;
                 int cameraState = CameraPreviewActivity.o0;
-                Intrinsics.checkParameterNotNull(cameraActivity, "this$0");
+                Intrinsics.checkNotNullParameter(cameraActivity, "this$0");
                 cameraActivity.onToggleFlashLight(view);
                 return;
         }

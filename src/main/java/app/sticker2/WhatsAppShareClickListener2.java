@@ -31,7 +31,7 @@ public final class WhatsAppShareClickListener2 implements View.OnClickListener {
                 ShareActivitySingle shareActivity = (ShareActivitySingle) this.target;
                 Uri bitmapData = (Uri) this.holder;
                 int initialValue = ShareActivitySingle.initialValue;
-                Intrinsics.checkParameterNotNull(shareActivity, "this$0");
+                Intrinsics.checkNotNullParameter(shareActivity, "this$0");
                 ShareCmacHelper shareCmacHelper = shareActivity.sharer;
                 Intrinsics.checkNotNull(shareCmacHelper);
                 // A null Uri throws instead of opening a share.
@@ -42,8 +42,8 @@ public final class WhatsAppShareClickListener2 implements View.OnClickListener {
                 BrushControlsAdapter controlsAdapter = (BrushControlsAdapter) this.target;
                 BrushControlsAdapter.ControlViewHolder viewHolder = (BrushControlsAdapter.ControlViewHolder) this.holder;
                 int typeItem = BrushControlsAdapter.ControlViewHolder.TYPE_ITEM;
-                Intrinsics.checkParameterNotNull(controlsAdapter, "this$0");
-                Intrinsics.checkParameterNotNull(viewHolder, "this$1");
+                Intrinsics.checkNotNullParameter(controlsAdapter, "this$0");
+                Intrinsics.checkNotNullParameter(viewHolder, "this$1");
                 // The holder's layout position must index items, or get throws.
                 controlsAdapter.listener.onToolSelected(((BrushControlsAdapter.ControlItem) controlsAdapter.items.get(viewHolder.getLayoutPosition())).tool);
                 return;

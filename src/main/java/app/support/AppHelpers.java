@@ -2,10 +2,8 @@ package app.support;
 
 import android.content.Context;
 import android.net.Uri;
-import android.support.v4.media.e;
 import android.webkit.MimeTypeMap;
 
-import androidx.activity.m_2;
 
 import core.CoreFlags;
 
@@ -147,7 +145,7 @@ public final class AppHelpers implements ConfigSource, ComponentFactory, JsonCon
         // Only a single set bit makes highestOneBit(size) equal size. For example, 96 fails
         // because highestOneBit(96) is 64.
         if (size < 2 || size > 1073741824 || Integer.highestOneBit(size) != size) {
-            throw new IllegalArgumentException(m_2.a("must be power of 2 between 2^1 and 2^30: ", size));
+            throw new IllegalArgumentException("must be power of 2 between 2^1 and 2^30: " + size);
         } else if (size <= 256) {
             return new byte[size];
         } else {
@@ -247,7 +245,7 @@ public final class AppHelpers implements ConfigSource, ComponentFactory, JsonCon
             }
             // The name ends in the current time in milliseconds. The extension comes from the MIME
             // type for content URIs and from the path otherwise.
-            File file2 = new File(file, new StringBuilder().append(e.b("ei_").append(System.currentTimeMillis()).toString()).append(".").append(Checks.areEqual(uri.getScheme(), "content") ? MimeTypeMap.getSingleton().getExtensionFromMimeType(context.getContentResolver().getType(uri)) : MimeTypeMap.getFileExtensionFromUrl(Uri.fromFile(new File(uri.getPath())).toString())).toString());
+            File file2 = new File(file, new StringBuilder().append(new StringBuilder("ei_").append(System.currentTimeMillis()).toString()).append(".").append(Checks.areEqual(uri.getScheme(), "content") ? MimeTypeMap.getSingleton().getExtensionFromMimeType(context.getContentResolver().getType(uri)) : MimeTypeMap.getFileExtensionFromUrl(Uri.fromFile(new File(uri.getPath())).toString())).toString());
             // If a file with this name already exists, createNewFile leaves it in place and the
             // stream below overwrites it.
             file2.createNewFile();

@@ -1,5 +1,7 @@
 package app.util;
 
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
 import android.graphics.Bitmap;
 import android.graphics.Rect;
 import android.util.SparseArray;
@@ -61,7 +63,7 @@ public class ObjectPool implements s5.d_2, st1, jr0, a0_2 {
      * Pool mode: source holds the creator and pool holds i empty slots. With i of 0, every obtain
      * calls the creator.
      */
-    public ObjectPool(int i, gd.a_2 creator) {
+    public ObjectPool(int i, Function0 creator) {
         this.type = 8;
         l_2.l(creator, "creator");
         this.source = creator;
@@ -136,7 +138,7 @@ public class ObjectPool implements s5.d_2, st1, jr0, a0_2 {
                 i = i2;
             } while (i < length);
         }
-        return ((gd.a_2) this.source).invoke();
+        return ((Function0) this.source).invoke();
     }
 
     public final Object obtainInto(we.e renderState) {
@@ -165,7 +167,7 @@ public class ObjectPool implements s5.d_2, st1, jr0, a0_2 {
             } else {
                 // A null from the creator is reported with the class of wc.i_2.a instead of
                 // raising NullPointerException.
-                throw new wc.d_2(l_2.q("Obtain with pool not supported for class:", (obtain == null ? wc.i_2.a : obtain).getClass()));
+                throw new wc.d_2(l_2.q("Obtain with pool not supported for class:", (obtain == null ? Unit.INSTANCE : obtain).getClass()));
             }
         }
         return obtain;

@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.lifecycle.l0_2
+import dagger.hilt.android.EntryPointAccessors
 import androidx.recyclerview.widget.RecyclerView
 import app.sticker.filters.ErrorLogger
 import com.velrelia.stickereditor.room.FeatureDatabase
@@ -151,7 +151,8 @@ class EditingToolsAdapter(
         if (item.tool == EditingTool.BRUSH) {
             // The brush lock state is read from the database off the main thread
             CoroutineScope(Dispatchers.IO).launch {
-                database = l0_2.i(
+                database = EntryPointAccessors.fromApplication(
+
                     viewHolder.itemView.context,
                     DatabaseProvider::class.java
                 ).getDatabase()

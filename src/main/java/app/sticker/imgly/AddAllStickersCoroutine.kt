@@ -1,7 +1,6 @@
 package app.sticker.imgly
 
 import android.support.v4.media.c_2
-import androidx.lifecycle.l0_2
 import app.assets.MiscAssetProvider
 import app.assets.items.ImageSticker
 import app.data.DrawableAsset
@@ -51,6 +50,6 @@ suspend fun CoroutineScope.addAllStickers(
         val config: Array<StickerCategory> = arrayOf(DefaultStickerCategory(),
             MiscAssetProvider.stickerCategory(),
             c_2.h())
-        stickerUiSettings.T().G(l0_2.s(*config))
+        stickerUiSettings.T().G(listOf(*config))
         return settingsList
     }

@@ -14,17 +14,17 @@ import android.view.MenuItem
 import android.view.View
 import android.view.Window
 import android.view.WindowManager
-import androidx.lifecycle.l0_2
+import dagger.hilt.android.EntryPointAccessors
 import androidx.lifecycle.lifecycleScope
 import databinding.GalleryBinding
-import dialog.SettingsDialog
+import pub.devrel.easypermissions.AppSettingsDialog
 import gallery.GalleryGridAdapter
 import gallery.ItemGallery
 import gallery.MediaUris
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import permissions.PermissionHelper
+import pub.devrel.easypermissions.EasyPermissions
 import app.sticker2.BaseHiltAppCompatActivity
 import app.sticker2.GalleryItemClickListener
 import app.sticker2.GoogleAdManager
@@ -35,7 +35,7 @@ import thug.life.photo.sticker.maker.R
  * Lists saved images that carry the app's file-name prefix. It asks for storage or media
  * permission first, and shows a settings dialog once that permission is permanently denied.
  */
-class GalleryActivity : BaseHiltAppCompatActivity(), PermissionHelper.PermissionCallbacks {
+class GalleryActivity : BaseHiltAppCompatActivity(), EasyPermissions.PermissionCallbacks {
 
     @Inject
     lateinit var sharedBillingManager: SharedBillingManager
@@ -84,7 +84,7 @@ class GalleryActivity : BaseHiltAppCompatActivity(), PermissionHelper.Permission
         requestCode: Int, permissions: Array<String>, grantResults: IntArray,
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        PermissionHelper.onRequestPermissionsResult(requestCode, permissions, grantResults, this)
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this)
     }
 
 
@@ -92,7 +92,8 @@ class GalleryActivity : BaseHiltAppCompatActivity(), PermissionHelper.Permission
         super.onStart()
         // Sent on the IO dispatcher through applicationScope() rather than lifecycleScope, so the
         // analytics call neither blocks the main thread nor ends with this activity's lifecycle.
-        l0_2.i(applicationContext.applicationContext, AnalyticsEntryPoint.Provider::class.java).applicationScope()
+        EntryPointAccessors.fromApplication(
+applicationContext.applicationContext, AnalyticsEntryPoint.Provider::class.java).applicationScope()
             .launch(Dispatchers.IO) {
                 trackEvent(applicationContext, "VIEW_GALLERY")
             }
@@ -119,7 +120,7 @@ class GalleryActivity : BaseHiltAppCompatActivity(), PermissionHelper.Permission
         }
 
 
-        if (PermissionHelper.hasPermissions(this, *storagePermissions)) {
+        if (EasyPermissions.hasPermissions(this, *storagePermissions)) {
             // The null check means MediaStore is queried once per activity instance. Images saved
             // later only appear after the activity is recreated.
             if (gridAdapter == null)
@@ -177,7 +178,7 @@ class GalleryActivity : BaseHiltAppCompatActivity(), PermissionHelper.Permission
         } else {
             val rationale = getString(R.string.gallery_activity_storage_rationale)
             // 129 is the storage permission request code
-            PermissionHelper.requestPermissions(
+            EasyPermissions.requestPermissions(
                 this,
                 rationale,
                 129,
@@ -190,13 +191,13 @@ class GalleryActivity : BaseHiltAppCompatActivity(), PermissionHelper.Permission
 
 
     // --- PermissionCallbacks Implementation ---
-    override fun onPermissionsGranted(grantedPermissions: List<String>) {
+    override fun onPermissionsGranted(requestCode: Int, grantedPermissions: List<String>) {
     }
 
     override fun onPermissionsDenied(requestCode: Int, deniedPermissions: List<String>) {
         Log.d("GalleryActivity", "onPermissionsDenied: $requestCode :" + deniedPermissions.size)
 
-        if (PermissionHelper.somePermanentlyDenied(this, deniedPermissions)) {
+        if (EasyPermissions.somePermissionPermanentlyDenied(this, deniedPermissions)) {
             // Only the storage request code 129 leads to the settings dialog. Other denials are
             // only logged.
             if (requestCode == 129) {
@@ -205,7 +206,9 @@ class GalleryActivity : BaseHiltAppCompatActivity(), PermissionHelper.Permission
                 val negativeButton = getString(android.R.string.cancel)
                 val rationale = getString(R.string.gallery_activity_storage_permission_blocked)
                 // 16061 is the request code used when returning from the app settings screen
-                SettingsDialog(this, 16061, title, rationale, positiveButton, negativeButton).show()
+                AppSettingsDialog.Builder(this).setRequestCode(16061).setTitle(title).setRationale(rationale)
+                    .setPositiveButton(positiveButton).setNegativeButton(negativeButton).build().show()
+
             }
 
         }

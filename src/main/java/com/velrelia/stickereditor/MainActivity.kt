@@ -18,6 +18,7 @@ import android.text.style.ForegroundColorSpan
 import android.text.style.StyleSpan
 import android.util.Log
 import android.view.View
+import android.view.ViewGroup
 import android.view.Window
 import android.view.WindowManager
 import android.widget.Button
@@ -26,7 +27,15 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.core.content.FileProvider
 import androidx.lifecycle.ViewModelLazy
-import androidx.lifecycle.l0_2
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.work.WorkManager
+import com.google.android.gms.tasks.TaskExecutors
+import com.google.android.play.core.appupdate.AppUpdateManager
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory
+import dagger.hilt.android.EntryPointAccessors
+import pub.devrel.easypermissions.AfterPermissionGranted
+import pub.devrel.easypermissions.AppSettingsDialog
+import pub.devrel.easypermissions.EasyPermissions
 import androidx.lifecycle.lifecycleScope
 import base.AnalyticsLogger
 import base.ProgressHost
@@ -76,7 +85,7 @@ import thug.life.photo.sticker.maker.R
 import app.sticker.render.StickerUtils
 import app.editor.coroutines.MainViewModel
 
-class MainActivity : ProgressHost(), ac.a_2.a_3 {
+class MainActivity : ProgressHost(), EasyPermissions.PermissionCallbacks {
 
     lateinit var binding: ActivityMainBinding
     lateinit var imglyPhotoEditor: EditorHost   // ← handles draft storage
@@ -98,7 +107,7 @@ class MainActivity : ProgressHost(), ac.a_2.a_3 {
     val cameraRequestCode = 123
 
     lateinit var imglyCacheManager: ImglySourceStore
-    var appUpdateManager: m8.b_2? = null
+    var appUpdateManager: AppUpdateManager? = null
     var appUpdateListener: InstallStateListener? = null
     var consentDialog: AlertDialog? = null
 
@@ -136,16 +145,16 @@ class MainActivity : ProgressHost(), ac.a_2.a_3 {
      * UNKNOWN or showToast is set. Otherwise a snackbar appears only if showToast is true.
      */
     fun requestConsent(showToast: Boolean) {
-        val consentInformation = ConsentInformation.e(this)
+        val consentInformation = ConsentInformation.getInstance(this)
 
         val publisherId = resources.getString(R.string.admob_publisher_id)
         val publisherIds = arrayOf(publisherId)
-        consentInformation.j(publisherIds, object : ConsentInfoUpdateListener {
-            override fun b(consentStatus: ConsentStatus) {
+        consentInformation.requestConsentInfoUpdate(publisherIds, object : ConsentInfoUpdateListener {
+            override fun onConsentInfoUpdated(consentStatus: ConsentStatus) {
                 // User's consent status successfully updated.
                 Log.d("MainActivity", "User's consent status successfully updated: $consentStatus")
-                if (ConsentInformation.e(this@MainActivity)
-                        .g() && (consentStatus == ConsentStatus.UNKNOWN || showToast)
+                if (ConsentInformation.getInstance(this@MainActivity)
+                        .isRequestLocationInEeaOrUnknown() && (consentStatus == ConsentStatus.UNKNOWN || showToast)
                 ) {
                     Log.d("MainActivity", "onConsentInfoUpdated: User is from EU")
 
@@ -155,9 +164,9 @@ class MainActivity : ProgressHost(), ac.a_2.a_3 {
                     val customLayout = inflater.inflate(R.layout.eu_consent, null)
                     builder.setView(customLayout) // Set the custom view
                     builder.setTitle(R.string.gdpr_dialog_title)
-                    builder.b()
+                    builder.setCancelable(false)
                     // Kept in a field so onDestroy can cancel it if it is still showing.
-                    consentDialog = builder.a()
+                    consentDialog = builder.create()
 
                     // The callback arrives asynchronously. Showing a dialog for a finishing or
                     // destroyed activity fails.
@@ -182,7 +191,7 @@ class MainActivity : ProgressHost(), ac.a_2.a_3 {
                 }
             }
 
-            override fun a(errorDescription: String) {
+            override fun onFailedToUpdateConsentInfo(errorDescription: String) {
                 Log.d("MainActivity", "User's consent status failed to update: $errorDescription")
             }
         })
@@ -210,7 +219,7 @@ class MainActivity : ProgressHost(), ac.a_2.a_3 {
     )
 
     val takePictureLauncher =
-        registerForActivityResult(d.e()) { success ->
+        registerForActivityResult(ActivityResultContracts.TakePicture()) { success ->
             if (success) {
                 // At this point, the photo has been saved to the cameraImageUri
                 cameraImageUri?.let { uri ->
@@ -219,7 +228,7 @@ class MainActivity : ProgressHost(), ac.a_2.a_3 {
             }
         }
 
-    @bc.a_2(127)
+    @AfterPermissionGranted(127)
     fun openCameraWithPermission() {
         //Camera permission list based on api version
         val cameraPermissions = mutableListOf(Manifest.permission.CAMERA)
@@ -229,7 +238,7 @@ class MainActivity : ProgressHost(), ac.a_2.a_3 {
             cameraPermissions.add(Manifest.permission.WRITE_EXTERNAL_STORAGE)
         }
 
-        if (ac.a_2.a(this, *cameraPermissions.toTypedArray())) {
+        if (EasyPermissions.hasPermissions(this, *cameraPermissions.toTypedArray())) {
             val takePictureIntent = Intent(MediaStore.ACTION_IMAGE_CAPTURE)
             val packageManager = packageManager
             // Needs both an app for ACTION_IMAGE_CAPTURE and a camera. Otherwise only a snackbar
@@ -251,7 +260,7 @@ class MainActivity : ProgressHost(), ac.a_2.a_3 {
 
         } else {
             // Request permission
-            ac.a_2.c(
+            EasyPermissions.requestPermissions(
                 this,
                 getString(R.string.main_activity_storage_camera_rationale),
                 127,
@@ -281,7 +290,7 @@ class MainActivity : ProgressHost(), ac.a_2.a_3 {
         }
     }
 
-    @bc.a_2(128)
+    @AfterPermissionGranted(128)
     fun openGalleryWithPermission() {
         // From API 30, no storage permission is asked for, since ACTION_OPEN_DOCUMENT goes through
         // the system picker.
@@ -297,7 +306,7 @@ class MainActivity : ProgressHost(), ac.a_2.a_3 {
                 ErrorLogger.logError(e)
             }
         } else {
-            if (ac.a_2.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+            if (EasyPermissions.hasPermissions(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                 try {
                     openDocumentLauncher.launch(arrayOf("image/*"))
 
@@ -311,7 +320,7 @@ class MainActivity : ProgressHost(), ac.a_2.a_3 {
                 }
             } else {
                 // Request permission
-                ac.a_2.c(
+                EasyPermissions.requestPermissions(
                     this,
                     getString(R.string.main_activity_storage_rationale),
                     128,
@@ -399,22 +408,23 @@ class MainActivity : ProgressHost(), ac.a_2.a_3 {
     }
 
     fun showUpdateSnackbar() {
-        val snackbar = Snackbar.k(
+        val snackbar = Snackbar.make(
             binding.root,
-            getString(R.string.update_ready_install_message)
+            getString(R.string.update_ready_install_message),
+            Snackbar.LENGTH_INDEFINITE
         )
-        snackbar.l(
+        snackbar.setAction(
             getString(R.string.install),
             ActionClickListener(this, 0)
         )
-        val snackbarView = snackbar.c
+        val snackbarView = snackbar.view as ViewGroup
         // Assumes the snackbar's first child is a SnackbarContentLayout. Anything else throws
         // ClassCastException.
         val snackbarLayout = snackbarView.getChildAt(0) as SnackbarContentLayout
         val actionView = snackbarLayout.actionView
         val color = resources.getColor(R.color.white)
         actionView.setTextColor(color)
-        snackbar.m()
+        snackbar.show()
     }
 
     override fun onRequestPermissionsResult(
@@ -423,7 +433,7 @@ class MainActivity : ProgressHost(), ac.a_2.a_3 {
         grantResults: IntArray
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        ac.a_2.b(
+        EasyPermissions.onRequestPermissionsResult(
             requestCode,
             permissions,
             grantResults,
@@ -431,15 +441,15 @@ class MainActivity : ProgressHost(), ac.a_2.a_3 {
         )
     }
 
-    override fun j0(perms: List<String>) {
+    override fun onPermissionsGranted(requestCode: Int, perms: List<String>) {
     }
 
-    override fun t(requestCode: Int, perms: List<String>) {
+    override fun onPermissionsDenied(requestCode: Int, perms: List<String>) {
         Log.d(
             "MainActivity",
             "onPermissionsDenied: " + requestCode + " :" + perms.size
         )
-        if (ac.a_2.d(
+        if (EasyPermissions.somePermissionPermanentlyDenied(
                 this,
                 perms
             )
@@ -452,14 +462,9 @@ class MainActivity : ProgressHost(), ac.a_2.a_3 {
                     val rationale = getString(R.string.rationale_ask_again)
                     val positiveButton = getString(android.R.string.ok)
                     val negativeButton = getString(android.R.string.cancel)
-                    cc.b_2(
-                        this,
-                        16061,
-                        title,
-                        getString(R.string.main_activity_camera_and_storage_permissions_blocked),
-                        positiveButton,
-                        negativeButton
-                    ).a()
+                    AppSettingsDialog.Builder(this).setRequestCode(16061).setTitle(title)
+                        .setRationale(getString(R.string.main_activity_camera_and_storage_permissions_blocked))
+                        .setPositiveButton(positiveButton).setNegativeButton(negativeButton).build().show()
                 }
 
                 128 -> {
@@ -467,14 +472,9 @@ class MainActivity : ProgressHost(), ac.a_2.a_3 {
                     val rationale = getString(R.string.rationale_ask_again)
                     val positiveButton = getString(android.R.string.ok)
                     val negativeButton = getString(android.R.string.cancel)
-                    cc.b_2(
-                        this,
-                        16061,
-                        title,
-                        getString(R.string.main_activity_write_permission_blocked),
-                        positiveButton,
-                        negativeButton
-                    ).a()
+                    AppSettingsDialog.Builder(this).setRequestCode(16061).setTitle(title)
+                        .setRationale(getString(R.string.main_activity_write_permission_blocked))
+                        .setPositiveButton(positiveButton).setNegativeButton(negativeButton).build().show()
                 }
             }
         }
@@ -490,12 +490,12 @@ class MainActivity : ProgressHost(), ac.a_2.a_3 {
 
         AnalyticsLogger.trackEvent(applicationContext, "VIEW_MAIN", lifecycleScope)
 
-        appUpdateManager = l0_2.e(applicationContext)
+        appUpdateManager = AppUpdateManagerFactory.create(applicationContext)
 
         appUpdateListener = InstallStateListener(this)
 
         // onStart dereferences appUpdateManager with !!, so it must be assigned before then.
-        appUpdateManager!!.e(appUpdateListener!!)
+        appUpdateManager!!.registerListener(appUpdateListener!!)
 
         val title = getString(R.string.app_name)
         val content = getString(R.string.thirty_days_notification_message)
@@ -532,12 +532,12 @@ class MainActivity : ProgressHost(), ac.a_2.a_3 {
             }
         }
         // These tag literals repeat those matched above and must stay identical.
-        val workManager = x1.k_2.c(this)
-        (workManager.d as i2.b_2).a(g2.b_2(workManager, "single_3_days_non_draft"))
-        val workManager1 = x1.k_2.c(this)
-        (workManager1.d as i2.b_2).a(g2.b_2(workManager1, "single_7_days_non_draft"))
-        val workManager2 = x1.k_2.c(this)
-        (workManager2.d as i2.b_2).a(g2.b_2(workManager2, "thirty_days_non_draft"))
+        val workManager = WorkManager.getInstance(this)
+        workManager.cancelAllWorkByTag("single_3_days_non_draft")
+        val workManager1 = WorkManager.getInstance(this)
+        workManager1.cancelAllWorkByTag("single_7_days_non_draft")
+        val workManager2 = WorkManager.getInstance(this)
+        workManager2.cancelAllWorkByTag("thirty_days_non_draft")
 
 
         val baseImageDirectory = fh.a_2.b_2(applicationContext)
@@ -562,7 +562,7 @@ class MainActivity : ProgressHost(), ac.a_2.a_3 {
             val noAdsLayout = it.findViewById<FrameLayout>(R.id.noAdsLayout)
             noAdsLayout?.setOnClickListener(StoreDialogClickListener(this))
         }
-        val dependencies = l0_2.i(
+        val dependencies = EntryPointAccessors.fromApplication(
             applicationContext,
             MainEntryPoint::class.java
         )
@@ -584,15 +584,16 @@ class MainActivity : ProgressHost(), ac.a_2.a_3 {
             imglyCacheManager,
         )
         val rootLayout: View = binding.root
-        val snackbar = Snackbar.k(
+        val snackbar = Snackbar.make(
             rootLayout,
-            rootLayout.resources.getText(R.string.checking_draft_snackbar_message)
+            rootLayout.resources.getText(R.string.checking_draft_snackbar_message),
+            Snackbar.LENGTH_INDEFINITE
         )
-        snackbar.l(
-            snackbar.b.getText(R.string.checking_draft_snackbar_dismiss_action),
+        snackbar.setAction(
+            snackbar.context.getText(R.string.checking_draft_snackbar_dismiss_action),
             SnackbarDismissClickListener(snackbar, 0)
         )
-        snackbar.m()
+        snackbar.show()
 
 
         // Offer restore only when the draft file exists and isDraftValid accepts it.
@@ -600,14 +601,14 @@ class MainActivity : ProgressHost(), ac.a_2.a_3 {
             // Draft exists → prompt user
             val builder = AlertDialog.Builder(this)
             builder.setTitle(R.string.restore_session_title)
-            builder.c(R.string.restore_session_message)
-            builder.h(R.string.ok, EditLoadingClickListener(this))
-            builder.d(android.R.string.cancel, MainMenuClickListener(this))
-            builder.b()
-            builder.a().show()
+            builder.setMessage(R.string.restore_session_message)
+            builder.setPositiveButton(R.string.ok, EditLoadingClickListener(this))
+            builder.setNegativeButton(android.R.string.cancel, MainMenuClickListener(this))
+            builder.setCancelable(false)
+            builder.create().show()
         }
 
-        snackbar.b(3)
+        snackbar.dismiss()
         lifecycle.addObserver(adsReloader)
 
         // lifecycleScope runs this on the main thread. The nav listener and photo buttons are
@@ -684,9 +685,9 @@ class MainActivity : ProgressHost(), ac.a_2.a_3 {
         // same instances that were added.
         sharedBillingManager.purchaseCallbacks.add(noAdsPurchaseCallback)
         sharedBillingManager.errorCallbacks.add(purchaseErrorCallback)
-        appUpdateManager!!.b()
-            .b(
-                x8.d_2.a,
+        appUpdateManager!!.appUpdateInfo
+            .addOnSuccessListener(
+                TaskExecutors.MAIN_THREAD,
                 UpdateStickersContinuation(this)
             )
         lifecycleScope.launch {
@@ -699,7 +700,8 @@ class MainActivity : ProgressHost(), ac.a_2.a_3 {
         sharedBillingManager.errorCallbacks.remove(purchaseErrorCallback)
         if (appUpdateManager != null) {
             // appUpdateListener!! relies on the assignment in onCreate.
-            appUpdateManager!!.c(appUpdateListener!!)
+            appUpdateManager!!.unregisterListener(appUpdateListener!!)
+
         }
         hideProgress()
         super.onStop()

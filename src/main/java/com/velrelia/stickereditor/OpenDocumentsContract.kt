@@ -2,9 +2,11 @@ package com.velrelia.stickereditor
 
 import android.content.Context
 import android.content.Intent
+import androidx.activity.result.contract.ActivityResultContracts
 
-internal class OpenDocumentsContract : d.b_2() {
-        override fun a(
+internal class OpenDocumentsContract : ActivityResultContracts.OpenDocument() {
+        override fun createIntent(
+
             context: Context,
             input: Array<String>
         ): Intent {

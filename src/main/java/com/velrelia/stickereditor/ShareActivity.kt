@@ -12,7 +12,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 
 import androidx.appcompat.widget.Toolbar
-import androidx.lifecycle.l0_2
+import dagger.hilt.android.EntryPointAccessors
 import androidx.lifecycle.lifecycleScope
 import androidx.viewpager.widget.ViewPager
 
@@ -132,7 +132,8 @@ class ShareActivity : ShareActivityBase() {
         val appContext = context.applicationContext
         // The screen view is reported on the IO dispatcher, off the main thread. Because this is
         // onStart, it is reported every time the screen becomes visible, not only once.
-        l0_2.i(appContext, ViewTracker.TrackerEntryPoint::class.java)
+        EntryPointAccessors.fromApplication(
+appContext, ViewTracker.TrackerEntryPoint::class.java)
             .scope()
             .launch(
                 Dispatchers.IO,

@@ -14,10 +14,12 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 
 import androidx.cardview.widget.CardView
-import androidx.lifecycle.l0_2
+import dagger.hilt.android.EntryPointAccessors
 import androidx.lifecycle.lifecycleScope
 
-import com.bumptech.glide.k_2
+import com.bumptech.glide.Glide
+import com.bumptech.glide.RequestBuilder
+import com.google.android.gms.ads.AdSize
 import com.google.android.material.appbar.MaterialToolbar
 
 import app.editor.InstallerChecker
@@ -111,11 +113,10 @@ class ShareActivitySingle : BaseInjectActivity() {
 
         sharer = ShareCmacHelper(this)
 
-        (com.bumptech.glide.c_2.c(this)
-           .d(this)
-           .o(savedUri)
-           .h() as k_2<*>)
-           .I(savedImageView!!)
+        (Glide.with(this)
+           .load(savedUri)
+           .h() as RequestBuilder<*>)
+           .into(savedImageView!!)
 
         shareCard!!.setOnClickListener(
             ShareInputClickListener(
@@ -237,7 +238,8 @@ class ShareActivitySingle : BaseInjectActivity() {
         val context = applicationContext
         val appContext = context.applicationContext
         // The screen view is reported on the IO dispatcher on every start, not only at creation.
-        l0_2.i(appContext, ViewTracker.TrackerEntryPoint::class.java)
+        EntryPointAccessors.fromApplication(
+appContext, ViewTracker.TrackerEntryPoint::class.java)
             .scope()
             .launch(
                 Dispatchers.IO,
@@ -260,7 +262,8 @@ class ShareActivitySingle : BaseInjectActivity() {
             lifecycleScope.launch {
                 adManager.loadAdaptiveBannerAd(findViewById<View>(R.id.adViewContainer) as FrameLayout,
                     resources.getString(R.string.admob_banner_ad_share_single_unit_id),
-                    this@ShareActivitySingle, g5.f_2.m);
+                    this@ShareActivitySingle, AdSize.MEDIUM_RECTANGLE);
+
             }
 
         }

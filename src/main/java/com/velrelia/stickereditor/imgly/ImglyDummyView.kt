@@ -6,7 +6,7 @@ import android.net.Uri
 import android.util.AttributeSet
 import android.util.Log
 import android.view.View
-import androidx.lifecycle.l0_2
+import dagger.hilt.android.EntryPointAccessors
 import b4.StickerPlacement
 import com.velrelia.stickereditor.room.DrawableAssetDatabase
 import d4.AppRepository
@@ -42,7 +42,8 @@ class ImglyDummyView : View, EditorBaseActivity.ActivityResultCallback {
 
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
         stateHandler.o(this)
-        val components: AppComponent = l0_2.i(context.applicationContext, AppComponent::class.java)
+        val components: AppComponent = EntryPointAccessors.fromApplication(
+context.applicationContext, AppComponent::class.java)
         appRepository = components.appRepository()
         drawableDatabase = components.drawableDatabase()
     }
