@@ -40,9 +40,9 @@ internal class AudioTranscoder(private val stateHandler: StateHandler, private v
     /**
      * These defaults are used when the format lacks the key: 44100 Hz, 2 channels, stereo mask.
      */
-    private val sampleRate: Int = androidx.lifecycle.l0_2.j(inputFormat, "sample-rate", 44100)
-    private val channelCount: Int = androidx.lifecycle.l0_2.j(inputFormat, "channel-count", 2)
-    private val channelMask: Int = androidx.lifecycle.l0_2.j(inputFormat, "channel-mask", AudioFormat.CHANNEL_OUT_STEREO)
+    private val sampleRate: Int = inputFormat.getInteger("sample-rate", 44100)
+    private val channelCount: Int = inputFormat.getInteger("channel-count", 2)
+    private val channelMask: Int = inputFormat.getInteger("channel-mask", AudioFormat.CHANNEL_OUT_STEREO)
     private var lastTime: Long = sessionStartNanos
     private var decodeTime: Long = 0L
     private var outputBuffers: OutputBufferCompat = OutputBufferCompat(codec)

@@ -44,7 +44,7 @@ import ly.img.android.pesdk.utils.ThreadUtils;
 import ly.img.android.pesdk.utils.k_2;
 import ly.img.android.pesdk.utils.p_2;
 
-public final class FlavorListAdapter extends RecyclerView.e implements k_2.a_2 {
+public final class FlavorListAdapter extends RecyclerView.Adapter implements k_2.a_2 {
 
     public final ItemLoader asyncLoader = new ItemLoader(this);
     public final ItemStore itemStore = new ItemStore<>();
@@ -72,7 +72,7 @@ public final class FlavorListAdapter extends RecyclerView.e implements k_2.a_2 {
         }
 
         item.setDirty(true);
-        g(itemStore.flatIndexOf(item));
+        notifyItemChanged(itemStore.flatIndexOf(item));
     }
 
     public final void bindHolder(@NonNull ItemHolder holder, int adapterPosition, List<Object> payloads) {
@@ -154,16 +154,16 @@ public final class FlavorListAdapter extends RecyclerView.e implements k_2.a_2 {
 
         // Called with the old selected position and then the new one. getSelectedPosition is -1
         // when the selected item is not in the flat list.
-        i(getSelectedPosition(), new Object());
+        notifyItemChanged(getSelectedPosition(), new Object());
         selectedItem = item;
-        i(getSelectedPosition(), new Object());
+        notifyItemChanged(getSelectedPosition(), new Object());
     }
 
     @Override
-    public final void j(RecyclerView recyclerView) {
-        t(new RecyclerView.g_2() {
+    public final void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
             @Override
-            public final void a() {
+            public final void onChanged() {
                 for (int i = 0; i < itemStore.getFlatCount(); i++) {
                     BaseOption item = itemStore.getFlatItem(i);
                     if (item instanceof FillSpaceOption) {
@@ -185,12 +185,12 @@ public final class FlavorListAdapter extends RecyclerView.e implements k_2.a_2 {
     }
 
     @Override
-    public final void k(RecyclerView.b0 holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         bindHolder((ItemHolder) holder, position, null);
     }
 
     @Override
-    public final RecyclerView.b0 m(ViewGroup parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Each new holder gets the next id. It is tracked by a weak reference so dropped holders
         // can still be collected.
         ItemHolder itemHolder = new ItemHolder(parent.getContext(), nextHolderId = incrementHolderId(nextHolderId));
@@ -199,7 +199,7 @@ public final class FlavorListAdapter extends RecyclerView.e implements k_2.a_2 {
     }
 
     @Override
-    public final void n(RecyclerView recyclerView) {
+    public final void onDetachedFromRecyclerView(RecyclerView recyclerView) {
         // Collected holders are skipped, and every live view holder is detached before the maps
         // are cleared.
         for (int h = 0; h < holders.size(); h++) {
@@ -220,12 +220,12 @@ public final class FlavorListAdapter extends RecyclerView.e implements k_2.a_2 {
     }
 
     @Override
-    public final void q(RecyclerView.b0 viewHolder) {
+    public final void onViewAttachedToWindow(RecyclerView.ViewHolder viewHolder) {
         ItemHolder holder = (ItemHolder) viewHolder;
         // Runs once: when every item has a child view, matchParent is cleared and a
         // ResetScrollTask is posted.
         if (matchParent && recyclerView != null) {
-            if (recyclerView.getChildCount() == c()) {
+            if (recyclerView.getChildCount() == getItemCount()) {
                 matchParent = false;
                 recyclerView.post(new ResetScrollTask(this, 2));
             }
@@ -256,7 +256,7 @@ public final class FlavorListAdapter extends RecyclerView.e implements k_2.a_2 {
             }
         }
 
-        f();
+        notifyDataSetChanged();
     }
 
     public final void onItemClicked(FlavorItem item) {
@@ -279,7 +279,7 @@ public final class FlavorListAdapter extends RecyclerView.e implements k_2.a_2 {
     }
 
     @Override
-    public final int c() {
+    public final int getItemCount() {
         if (itemStore == null) {
             return 0;
         }
@@ -287,12 +287,12 @@ public final class FlavorListAdapter extends RecyclerView.e implements k_2.a_2 {
     }
 
     @Override
-    public final long d(int position) {
+    public final long getItemId(int position) {
         return -1;
     }
 
     @Override
-    public final void l(RecyclerView.b0 holder, int position, List payloads) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position, List payloads) {
         bindHolder((ItemHolder) holder, position, payloads);
     }
 
@@ -313,7 +313,7 @@ public final class FlavorListAdapter extends RecyclerView.e implements k_2.a_2 {
         ThreadUtils.runOnMainThread(new ThreadUtils.f_2() {
             @Override
             public void run() {
-                FlavorListAdapter.this.t_3.d(startIndex, count);
+                FlavorListAdapter.this.notifyItemRangeInserted(startIndex, count);
             }
         });
     }
@@ -339,7 +339,7 @@ public final class FlavorListAdapter extends RecyclerView.e implements k_2.a_2 {
         ThreadUtils.runOnMainThread(new ThreadUtils.f_2() {
             @Override
             public void run() {
-                FlavorListAdapter.this.t_3.e(remPos, count);
+                FlavorListAdapter.this.notifyItemRangeRemoved(remPos, count);
             }
         });
     }
@@ -364,7 +364,7 @@ public final class FlavorListAdapter extends RecyclerView.e implements k_2.a_2 {
         return itemStore.flatIndexOf(selectedItem);
     }
 
-    public final class ItemHolder extends RecyclerView.b0 implements View.OnClickListener, SelectionListener, View.OnTouchListener {
+    public final class ItemHolder extends RecyclerView.ViewHolder implements View.OnClickListener, SelectionListener, View.OnTouchListener {
 
         public final HashMap<String, ItemViewHolder> viewHolders = new HashMap<String, ItemViewHolder>();
         public final ItemContainer container;
@@ -968,7 +968,7 @@ public final class FlavorListAdapter extends RecyclerView.e implements k_2.a_2 {
         }
     }
 
-    public static abstract class ItemViewHolder<ITEM, ASYNC_DATA> extends RecyclerView.b0 {
+    public static abstract class ItemViewHolder<ITEM, ASYNC_DATA> extends RecyclerView.ViewHolder {
 
         public float uiDensity;
         public View.OnClickListener clickListener;

@@ -16,6 +16,6 @@ public final class ItemChangedTask extends ThreadUtils.f_2 {
 
     @Override
     public final void run() {
-        this.adapter.g(this.position);
+        this.adapter.notifyItemChanged(this.position);
     }
 }

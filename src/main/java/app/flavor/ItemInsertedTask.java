@@ -16,6 +16,6 @@ public final class ItemInsertedTask extends ThreadUtils.f_2 {
 
     @Override
     public final void run() {
-        this.adapter.t_3.d(this.position, 1);
+        this.adapter.notifyItemInserted(this.position);
     }
 }

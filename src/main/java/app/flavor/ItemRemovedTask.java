@@ -16,6 +16,6 @@ public final class ItemRemovedTask extends ThreadUtils.f_2 {
 
     @Override
     public final void run() {
-        this.adapter.t_3.e(this.position, 1);
+        this.adapter.notifyItemRemoved(this.position);
     }
 }

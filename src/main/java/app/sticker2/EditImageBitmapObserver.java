@@ -29,8 +29,8 @@ public final class EditImageBitmapObserver implements Observer {
             PhotoEditorView editorView = activity.photoEditorView;
             // Bounds and fit-center are set before the bitmap, so the bitmap is scaled keeping its
             // aspect ratio.
-            editorView.D.setAdjustViewBounds(true);
-            editorView.D.setScaleType(ImageView.ScaleType.FIT_CENTER);
+            editorView.getSource().setAdjustViewBounds(true);
+            editorView.getSource().setScaleType(ImageView.ScaleType.FIT_CENTER);
             PhotoEditorView sourceView = activity.photoEditorView;
             sourceView.getSource().setImageBitmap(bitmap);
             View rootView = activity.photoEditorView;

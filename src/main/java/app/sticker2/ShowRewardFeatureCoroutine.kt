@@ -7,5 +7,5 @@ import kotlinx.coroutines.withContext
 
 suspend fun showRewardFeature(editImageActivity: EditImageActivity, i: Feature) {
     // Suspends until FeatureUpdateCoroutine completes in that context.
-    withContext(Dispatchers.b, FeatureUpdateCoroutine(i, editImageActivity))
+    withContext(Dispatchers.IO, FeatureUpdateCoroutine(i, editImageActivity))
 }

@@ -30,7 +30,7 @@ public final class SnackbarCameraClickListener implements View.OnClickListener {
                 Snackbar checkingDraftSnackbar = (Snackbar) this.target;
                 int defaultSlot = MainActivity.defaultSlot;
                 Intrinsics.checkNotNullParameter(checkingDraftSnackbar, "$checkingDraftSnackbar");
-                checkingDraftSnackbar.b(3);
+                checkingDraftSnackbar.dismiss();
                 return;
             case 1:
                 ThugStickerViewHolder.handleClick((ThugStickerViewHolder) this.target, view);

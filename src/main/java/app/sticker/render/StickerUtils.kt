@@ -11,8 +11,8 @@ import android.graphics.drawable.NinePatchDrawable
 import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
-import androidx.lifecycle.CloseableCoroutineScope
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope as lifecycleViewModelScope
 import app.assets.items.StickerAsset
 import com.cyvazo.qe_2
 import app.cookie.CookieBuilder
@@ -151,7 +151,7 @@ class StickerUtils : z1_2, kn0, ng2 {
                 if (exception == null || exception.cause === e) {
                     return qe_2("Exception in undelivered element handler for $element", e)
                 }
-                g0_2.b(exception, e)
+                exception.addSuppressed(e)
             }
             return exception
         }
@@ -287,28 +287,7 @@ class StickerUtils : z1_2, kn0, ng2 {
 
         @JvmStatic
         val ViewModel.viewModelScope: CoroutineScope
-            get() {
-                val tags = mBagOfTags
-                val existing = if (tags == null) {
-                    null
-                } else {
-                    // The bag is shared with other threads, so reads are taken under its lock.
-                    synchronized(tags) {
-                        mBagOfTags["androidx.lifecycle.ViewModelCoroutineScope.JOB_KEY"]
-                    }
-                }
-                val scope = existing as CoroutineScope?
-                if (scope != null) {
-                    return scope
-                }
-                // setTagIfAbsent keeps a scope stored in the meantime, so concurrent first calls
-                // share one scope. SupervisorJob keeps one failed child from cancelling the
-                // others.
-                return setTagIfAbsent(
-                    "androidx.lifecycle.ViewModelCoroutineScope.JOB_KEY",
-                    CloseableCoroutineScope(SupervisorJob() + Dispatchers.Main.immediate),
-                )
-            }
+            get() = lifecycleViewModelScope
 
         @JvmStatic
         fun AssetConfig.requireAsset(type: KClass<out StickerAsset>, id: String): StickerAsset =

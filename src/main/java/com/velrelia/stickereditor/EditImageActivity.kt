@@ -55,8 +55,11 @@ import editor.DownloadClickListener
 import editor.EditorStateObserver
 import editor.ExitConfirmListener
 import editor.FilterBSFragment
-import editor.GlideRequest
-import editor.GlideRequests
+import app.transform.BlurTransformation
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.request.RequestOptions
+
 import editor.LoadedImageObserver
 import app.sticker2.LoadingStateListener
 import editor.NavigationClickListener
@@ -85,7 +88,13 @@ import java.util.Locale
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
 import javax.microedition.khronos.egl.EGL10
-import jp.co.cyberagent.android.gpuimage.GPUImageNativeLibrary
+import androidx.work.WorkManager
+import jp.co.cyberagent.android.gpuimage.GPUImage
+import pub.devrel.easypermissions.AfterPermissionGranted
+import pub.devrel.easypermissions.AppSettingsDialog
+import pub.devrel.easypermissions.EasyPermissions
+
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageToneCurveFilter
 import kotlin.math.max
 import kotlin.math.min
 import kotlinx.coroutines.Dispatchers
@@ -106,14 +115,13 @@ import stickertools.StickerToolsAdapter
 import thug.life.photo.sticker.maker.R
 import editing.tools.EditingToolsAdapter
 import tools.ToolType
-import z2.j_2
 
 @AndroidEntryPoint
 class EditImageActivity : ProgressActivity(), h_2, View.OnClickListener, OverlayBSFragment.OverlayListener,
     BackgroundBSFragment.BackgroundListener, FilterBSFragment.FilterListener, EditingToolsAdapter.OnItemSelected,
     StickerToolsAdapter.OnControlSelected, BrushToolsAdapter.OnBrushControlSelected, BaseBottomSheet.SheetListener,
     StickerCategoryAdapter.OnCategorySelected, EmojiCategoryAdapter.OnEmojiCategorySelected,
-    LoadingStateListener, ac.a_2.a_3 {
+    LoadingStateListener, EasyPermissions.PermissionCallbacks {
 
     companion object {
         private const val TAG = "EditImageActivity"
@@ -122,8 +130,8 @@ class EditImageActivity : ProgressActivity(), h_2, View.OnClickListener, Overlay
     private var photoEditorModel: PhotoEditorModel? = null
     private var photoEditorViewStateChanger: ViewStateChanger? = null
     private var editImagePath: String? = null
-    private var gpuImage: rc.a_2? = null
-    private var toneCurveFilter: sc.b_2? = null
+    private var gpuImage: GPUImage? = null
+    private var toneCurveFilter: GPUImageToneCurveFilter? = null
     private var rotateSeek: SeekBar? = null
     private var sbSize: SeekBar? = null
     private var sbOpacity: SeekBar? = null
@@ -288,88 +296,28 @@ class EditImageActivity : ProgressActivity(), h_2, View.OnClickListener, Overlay
     override fun onFilterSelected(filterPath: String?) {
         // A fresh tone curve filter is built on every pick. With a null path no curve file is
         // read, and the filter is applied as constructed.
-        toneCurveFilter = sc.b_2()
+        toneCurveFilter = GPUImageToneCurveFilter()
         if (filterPath != null) {
             try {
                 val stream = applicationContext.assets.open(filterPath)
-                toneCurveFilter!!.g(stream)
+                toneCurveFilter!!.setFromCurveFileInputStream(stream)
                 stream.close()
             } catch (e: IOException) {
                 ErrorLogger.logException(e)
             }
         }
         val image = gpuImage!!
-        image.b = toneCurveFilter
-        val imageRenderer = image.a
-        imageRenderer.d(rc.c_2(imageRenderer, toneCurveFilter))
+        image.setFilter(toneCurveFilter)
         val filteredImage = gpuImage!!
         val source = mPhotoEditorView!!.source
 
         // Render the current bitmap through the filter in an off-screen pixel buffer
-        val currentBitmap = filteredImage.c
-        val renderer = rc.f_2(filteredImage.b)
-        val activeRenderer = filteredImage.a
-        val flipHorizontal = activeRenderer.G
-        val flipVertical = activeRenderer.H
-        renderer.G = flipHorizontal
-        renderer.H = flipVertical
-        renderer.F = 1
-        renderer.b()
-        renderer.I = 2
-        val pixelBuffer = rc.g_2(currentBitmap.width, currentBitmap.height)
-        pixelBuffer.a = renderer
-        // The pixel buffer only accepts a renderer on the thread whose name it recorded. On any
-        // other thread both steps are logged and skipped, and filteredBitmap stays null.
-        if (Thread.currentThread().name != pixelBuffer.l) {
-            Log.e("PixelBuffer", "setRenderer: This thread does not own the OpenGL context.")
-        } else {
-            pixelBuffer.a.onSurfaceCreated(pixelBuffer.k, pixelBuffer.h)
-            pixelBuffer.a.onSurfaceChanged(pixelBuffer.k, pixelBuffer.b, pixelBuffer.c)
-        }
-        renderer.e(currentBitmap)
-        var filteredBitmap: Bitmap? = null
-        if (pixelBuffer.a == null) {
-            Log.e("PixelBuffer", "getBitmap: Renderer was not set.")
-        } else if (Thread.currentThread().name != pixelBuffer.l) {
-            Log.e("PixelBuffer", "getBitmap: This thread does not own the OpenGL context.")
-        } else {
-            // Two frames are drawn before the pixels are read into a new ARGB_8888 bitmap.
-            // GPUImageNativeLibrary.adjustBitmap then operates on that bitmap before it is handed
-            // out.
-            pixelBuffer.a.onDrawFrame(pixelBuffer.k)
-            pixelBuffer.a.onDrawFrame(pixelBuffer.k)
-            pixelBuffer.d = Bitmap.createBitmap(pixelBuffer.b, pixelBuffer.c, Bitmap.Config.ARGB_8888)
-            GPUImageNativeLibrary.adjustBitmap(pixelBuffer.d)
-            filteredBitmap = pixelBuffer.d
-        }
-        // Teardown order matters here. The filter is released, the off-screen renderer is cleared
-        // and drawn twice more, and the context is detached from this thread before the surface
-        // and context are destroyed and the display terminated.
-        filteredImage.b.a()
-        renderer.d(rc.d_2(renderer))
-        pixelBuffer.a.onDrawFrame(pixelBuffer.k)
-        pixelBuffer.a.onDrawFrame(pixelBuffer.k)
-        val egl = pixelBuffer.e
-        val display = pixelBuffer.f
-        val noSurface = EGL10.EGL_NO_SURFACE
-        egl.eglMakeCurrent(display, noSurface, noSurface, EGL10.EGL_NO_CONTEXT)
-        pixelBuffer.e.eglDestroySurface(pixelBuffer.f, pixelBuffer.j)
-        pixelBuffer.e.eglDestroyContext(pixelBuffer.f, pixelBuffer.i)
-        pixelBuffer.e.eglTerminate(pixelBuffer.f)
-        // The on-screen renderer gets the filter and the original bitmap back, so later filter
-        // picks start from the unfiltered image rather than stacking on this result.
-        val restoredRenderer = filteredImage.a
-        val restoredFilter = filteredImage.b
-        restoredRenderer.d(rc.c_2(restoredRenderer, restoredFilter))
-        val originalBitmap = filteredImage.c
-        if (originalBitmap != null) {
-            filteredImage.a.e(originalBitmap)
-        }
+        val filteredBitmap = filteredImage.bitmapWithFilterApplied
         source.setImageBitmap(filteredBitmap)
 
         val editorView = mPhotoEditorView!!
-        editorView.D.adjustViewBounds = true
-        editorView.D.scaleType = ImageView.ScaleType.FIT_CENTER
+        editorView.source.adjustViewBounds = true
+        editorView.source.scaleType = ImageView.ScaleType.FIT_CENTER
         Analytics.logEvent(applicationContext, "FILTER_ADD_CLICK", Pair("id", filterPath))
     }
 
@@ -477,14 +425,14 @@ class EditImageActivity : ProgressActivity(), h_2, View.OnClickListener, Overlay
     }
 
     private fun loadBackgroundFromFile() {
-        val glideRequests = com.bumptech.glide.c_2.c(this).d(this) as GlideRequests
+        val glideRequests = Glide.with(this)
         val file = File(editImagePath!!)
-        val request = glideRequests.h().L(file) as GlideRequest<*>
-        val builder = ((request.A(j_2.c, z2.h_2()) as GlideRequest<*>).z(uc.a_2(5, 5), true) as GlideRequest<*>)
-            .Z()
-            .f()
-            .e(s2.l_2.a)
-        builder.I(mPhotoEditorView!!.backgroundView)
+        val request = glideRequests.asDrawable().load(file)
+        val builder = request.centerCrop().transform(BlurTransformation(5, 5))
+            .skipMemoryCache(true)
+            .dontAnimate()
+            .diskCacheStrategy(DiskCacheStrategy.NONE)
+        builder.into(mPhotoEditorView!!.backgroundView)
     }
 
     /**
@@ -509,12 +457,12 @@ class EditImageActivity : ProgressActivity(), h_2, View.OnClickListener, Overlay
 
     private fun loadStickerPreview(stickerResourceId: Int, stickerImageView: ImageView, stickerRootView: View) {
         val listener = StickerLoadListener(stickerRootView, this)
-        (com.bumptech.glide.c_2.c(this).d(this) as GlideRequests)
-            .p(stickerResourceId)
-            .a(i3.i_2().q(350, 350))
-            .J(listener)
-            .f()
-            .I(stickerImageView)
+        Glide.with(this)
+            .load(stickerResourceId)
+            .apply(RequestOptions().override(350, 350))
+            .listener(listener)
+            .dontAnimate()
+            .into(stickerImageView)
     }
 
     /**
@@ -532,8 +480,8 @@ class EditImageActivity : ProgressActivity(), h_2, View.OnClickListener, Overlay
     }
 
     override fun onOverlaySelected(overlayResId: Int) {
-        val builder = com.bumptech.glide.c_2.c(this).d(this).p(overlayResId).f() as com.bumptech.glide.k_2<Drawable>
-        builder.I(mPhotoEditorView!!.imageOverlayView)
+        val builder = Glide.with(this).load(overlayResId).dontAnimate()
+        builder.into(mPhotoEditorView!!.imageOverlayView)
         // An overlay with an empty background view also loads the edited image as the background,
         // so the overlay has something beneath it.
         if (mPhotoEditorView!!.backgroundView.drawable == null) {
@@ -590,11 +538,11 @@ class EditImageActivity : ProgressActivity(), h_2, View.OnClickListener, Overlay
         if (resourceName != null && isRemote == 1) {
             val listener = RemoteStickerLoadListener(resourceName, this, stickerResId, stickerImageView, stickerRootView)
             val stickerUrl = String.format("https://assets.example/stickers/%s.webp", resourceName)
-            com.bumptech.glide.c_2.c(this).c(this)
-                .q(stickerUrl)
-                .a(i3.i_2().q(350, 350))
-                .J(listener)
-                .I(stickerImageView)
+            Glide.with(this)
+                .load(stickerUrl)
+                .apply(RequestOptions().override(350, 350))
+                .listener(listener)
+                .into(stickerImageView)
         } else {
             loadStickerPreview(stickerResId, stickerImageView, stickerRootView)
         }
@@ -845,7 +793,7 @@ class EditImageActivity : ProgressActivity(), h_2, View.OnClickListener, Overlay
         }
     }
 
-    @bc.a_2(129)
+    @AfterPermissionGranted(129)
     @SuppressLint("MissingPermission")
     fun saveImage() {
         // From API 30 on, no storage permission is requested here. Below it, a missing permission
@@ -853,12 +801,12 @@ class EditImageActivity : ProgressActivity(), h_2, View.OnClickListener, Overlay
         // result path.
         if (Build.VERSION.SDK_INT < 30) {
             val writeExternalPerm = arrayOf("android.permission.WRITE_EXTERNAL_STORAGE")
-            if (!ac.a_2.a(this, *writeExternalPerm)) {
+            if (!EasyPermissions.hasPermissions(this, *writeExternalPerm)) {
                 val rationale = getString(R.string.edit_image_activity_storage_rationale)
                 // 129 must match the annotation on this method and the check in t(). Changing one
                 // without the others breaks the re-run after the user grants access and the
                 // settings prompt after a permanent denial.
-                ac.a_2.c(
+                EasyPermissions.requestPermissions(
                     this,
                     rationale,
                     129,
@@ -981,8 +929,8 @@ class EditImageActivity : ProgressActivity(), h_2, View.OnClickListener, Overlay
         if (backgroundResId == R.drawable.blur_text) {
             loadBackgroundFromFile()
         } else {
-            val builder = com.bumptech.glide.c_2.c(this).d(this).p(backgroundResId).f() as com.bumptech.glide.k_2<Drawable>
-            builder.I(mPhotoEditorView!!.backgroundView)
+            val builder = Glide.with(this).load(backgroundResId).dontAnimate()
+            builder.into(mPhotoEditorView!!.backgroundView)
         }
         val resourceName = applicationContext.resources.getResourceEntryName(backgroundResId)
         Analytics.logEvent(applicationContext, "BACKGROUND_ADD_CLICK", Pair("id", resourceName))
@@ -1455,12 +1403,12 @@ class EditImageActivity : ProgressActivity(), h_2, View.OnClickListener, Overlay
         } else {
             // The names cancelled here must match the tags used when scheduling, "single" and
             // "single_3_days" above, or stale draft reminders stay queued.
-            val workManager = x1.k_2.c(this)
-            (workManager.d as i2.b_2).a(g2.b_2(workManager, "single"))
-            val workManagerThreeDays = x1.k_2.c(this)
-            (workManagerThreeDays.d as i2.b_2).a(g2.b_2(workManagerThreeDays, "single_3_days"))
-            val workManagerThirtyDays = x1.k_2.c(this)
-            (workManagerThirtyDays.d as i2.b_2).a(g2.b_2(workManagerThirtyDays, "thirty_days"))
+            val workManager = WorkManager.getInstance(this)
+            workManager.cancelAllWorkByTag("single")
+            val workManagerThreeDays = WorkManager.getInstance(this)
+            workManagerThreeDays.cancelAllWorkByTag("single_3_days")
+            val workManagerThirtyDays = WorkManager.getInstance(this)
+            workManagerThirtyDays.cancelAllWorkByTag("thirty_days")
             val titleNonDraft = getString(R.string.three_days_non_draft_notification_title)
             val messageNonDraft = getString(R.string.three_days_non_draft_notification_message)
             SimpleClassNotification(
@@ -1498,7 +1446,7 @@ class EditImageActivity : ProgressActivity(), h_2, View.OnClickListener, Overlay
     ) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         // Forward results to EasyPermissions
-        ac.a_2.b(requestCode, permissions, grantResults, this)
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this)
     }
 
     override fun onResume() {
@@ -1569,17 +1517,18 @@ class EditImageActivity : ProgressActivity(), h_2, View.OnClickListener, Overlay
         }
     }
 
-    override fun t(requestCode: Int, perms: List<String>) {
+    override fun onPermissionsDenied(requestCode: Int, perms: List<String>) {
         Log.d(TAG, "onPermissionsDenied: $requestCode :${perms.size}")
         // The settings prompt appears only for request 129 and only when the permission is
         // permanently denied. Other denials are just logged.
-        if (ac.a_2.d(this, perms) && requestCode == 129) {
+        if (EasyPermissions.somePermissionPermanentlyDenied(this, perms) && requestCode == 129) {
             val title = getString(R.string.title_settings_dialog)
             getString(R.string.rationale_ask_again)
             val positiveButtonText = getString(android.R.string.ok)
             val negativeButtonText = getString(android.R.string.cancel)
             val rationale = getString(R.string.edit_image_activity_write_permission_blocked)
-            cc.b_2(this, 16061, title, rationale, positiveButtonText, negativeButtonText).a()
+            AppSettingsDialog.Builder(this).setRequestCode(16061).setTitle(title).setRationale(rationale)
+                .setPositiveButton(positiveButtonText).setNegativeButton(negativeButtonText).build().show()
         }
     }
 
@@ -1609,7 +1558,7 @@ class EditImageActivity : ProgressActivity(), h_2, View.OnClickListener, Overlay
         Log.d(TAG, "onRotateViewListener() called")
     }
 
-    override fun j0(list: List<*>?) {}
+    override fun onPermissionsGranted(requestCode: Int, perms: List<String>) {}
 
     override fun l0() {}
 
