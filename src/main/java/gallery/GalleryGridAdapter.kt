@@ -51,7 +51,6 @@ class GalleryGridAdapter(val context: Context, val items: List<ItemGallery>) : B
                 .asDrawable().load(item.uri)
                 .diskCacheStrategy(DiskCacheStrategy.NONE)
                 .skipMemoryCache(true).dontAnimate().into(holder.image)
-
         return holder.root
     }
 

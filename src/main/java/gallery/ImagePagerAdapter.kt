@@ -42,7 +42,6 @@ class ImagePagerAdapter(mContext: Context, items: List<ItemGallery>?) : PagerAda
     }
 
     override fun destroyItem(container: ViewGroup, position: Int, `object`: Any) {
-
         container.removeView(`object` as RelativeLayout)
     }
 

@@ -7,7 +7,6 @@ import android.graphics.RadialGradient
 import android.graphics.Shader
 import android.opengl.GLES20
 import app.callback.GlFrameBufferTexture
-import app.core.SharedFactory
 import app.shader.ImageProgram
 import app.shader.StampProgram
 import render.RenderUtils
@@ -35,7 +34,7 @@ class BrushStampRenderer(val brush: StrokeStart, val relativeContext: g0_2) {
      * 0.5, pixels within 5 px of the centre are solid. The radius is capped at 2048, so the bitmap
      * is at most 4096 px square.
      */
-    val stampBitmap: Lazy<Bitmap> = SharedFactory.createSynchronizedLazy {
+    val stampBitmap: Lazy<Bitmap> = lazy {
         val brushPxRadius = min((brush.size * relativeContext.c).toFloat(), 2048f)
         val bitmap = p1_2.a.a((brushPxRadius * 2.0).roundToInt(), (brushPxRadius * 2.0).roundToInt(), Bitmap.Config.ARGB_8888)
 

@@ -53,7 +53,6 @@ public final class CookieBuilder {
                 icon.setScaleType(ImageView.ScaleType.FIT_XY);
                 if (iconUrl.length() > 0) {
                     Glide.with(host).load(iconUrl).dontAnimate().into(icon);
-
                 }
             }
 

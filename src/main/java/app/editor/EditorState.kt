@@ -8,14 +8,12 @@ class EditorState {
 
     val parameters = AnalysisOptions(2, 2, 2, 0.1f)
 
-    val resultsLiveData = MutableLiveData<AnalysisResult>
-()
+    val resultsLiveData = MutableLiveData<AnalysisResult>()
 
     /**
      * The same instance as resultsLiveData under a second name, not a copy.
      */
-    val results: MutableLiveData<AnalysisResult>
- = resultsLiveData
+    val results: MutableLiveData<AnalysisResult> = resultsLiveData
 
 
 }

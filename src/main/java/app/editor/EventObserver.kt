@@ -8,7 +8,6 @@ class EventObserver<T>(val callback: (T) -> Unit) : Observer<OneShotEvent<T>?> {
      * skip it.
      */
     override fun onChanged(event: OneShotEvent<T>?) {
-
         event?.let {
             if (!it.handled) {
                 it.handled = true

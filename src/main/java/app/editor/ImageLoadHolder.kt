@@ -12,5 +12,4 @@ class ImageLoadHolder(val context: Context) {
      */
     val pendingLoads = ArrayList<FutureTarget<Bitmap>>()
 
-
 }

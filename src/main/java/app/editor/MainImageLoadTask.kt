@@ -69,7 +69,6 @@ class MainImageLoadTask(
                 .skipMemoryCache(true)
                 .diskCacheStrategy(DiskCacheStrategy.NONE)
                 .dontAnimate()
-
                 .submit().apply {
                     // Registered before get() blocks, so the in-flight request is reachable
                     // through loader.

@@ -6,7 +6,6 @@ import app.assets.items.StickerAsset
 import app.layer.LayerGroup
 import app.layer.LayerSettings
 import app.lazy.createLazy
-import app.lazy.createSynchronizedLazy
 import app.overlay.Overlay
 import app.random.ArrayPicker
 import app.random.PoolItem
@@ -31,7 +30,7 @@ abstract class ObviLixLayout : StickerAsset {
      * be set and stateHandler bound before any font is read. Later changes to fontIdentifiers are
      * not picked up.
      */
-    protected val fonts: Array<FontAsset> by createSynchronizedLazy { Array(fontIdentifiers.size) { StickerUtils.requireAsset(assetConfig, FontAsset::class, fontIdentifiers[it]) } }
+    protected val fonts: Array<FontAsset> by lazy { Array(fontIdentifiers.size) { StickerUtils.requireAsset(assetConfig, FontAsset::class, fontIdentifiers[it]) } }
     protected val pool: HashSet<PoolItem> = HashSet()
     protected val fontSupplier = ArrayPicker { fonts }
     protected val wordCountRandom = RandomGenerator()

@@ -36,7 +36,6 @@ public final class DrawerOpenClickListener implements View.OnClickListener {
         }
         // A click before binding is set throws.
         Intrinsics.throwUninitializedPropertyAccessException("binding");
-
         throw null;
     }
 }

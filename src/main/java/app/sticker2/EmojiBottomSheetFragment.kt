@@ -175,7 +175,6 @@ class EmojiBottomSheetFragment : StickerBottomSheet() {
                 .with(this@EmojiBottomSheetFragment)
                 .load(bindIds[position])
                 .dontAnimate()
-
                 .into(viewHolder.emojiImage)
         }
 
@@ -194,6 +193,5 @@ class EmojiBottomSheetFragment : StickerBottomSheet() {
      * Left empty; all view setup happens in setupDialog.
      */
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-
     }
 }

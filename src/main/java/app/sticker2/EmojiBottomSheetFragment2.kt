@@ -244,7 +244,6 @@ class EmojiBottomSheetFragment2() : StickerBottomSheet() {
             // have the same size.
             Glide.with(this@EmojiBottomSheetFragment2)
                 .load(thumbDrawables[position]).dontAnimate().into(holder.thumbView)
-
         }
 
         override fun getItemCount(): Int {

@@ -40,7 +40,6 @@ public final class EncoderResolutionListener implements OnSuccessListener, n8_2.
                 ez1.o(e);
             }
         } else if (updateInfo.installStatus() == 11) {
-
             activity.onUpdateDownloaded();
         }
     }

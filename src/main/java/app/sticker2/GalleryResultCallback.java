@@ -13,7 +13,6 @@ public final class GalleryResultCallback implements androidx.activity.result.Act
 
     @Override
     public final void onActivityResult(Object result) {
-
         MainActivity activity = this.activity;
         Uri uri = (Uri) result;
         // A null Uri means nothing was picked, so no import task is created.

@@ -23,7 +23,6 @@ public final class InstallStateListener implements InstallStateUpdatedListener {
                 // instance.
                 InstallStateListener listener = activity.installStateListener;
                 updateManager.unregisterListener(listener);
-
             }
         }
     }

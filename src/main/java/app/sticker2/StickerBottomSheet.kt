@@ -39,7 +39,6 @@ open class StickerBottomSheet : BottomSheetDialogFragment() {
             listener?.onShown()
 
             commitAllowingStateLoss()
-
         }
     }
 

@@ -40,7 +40,6 @@ internal class StickerCacheCheck(
             // get() succeeded or failed.
             if (glideLoader != null) {
                 Glide.with(context).clear(glideLoader)
-
             }
         }
 

@@ -127,7 +127,6 @@ object StickerLoader {
             block()?.let { return@retry it }
             // currentDelay is passed only between attempts, never after the last one.
             delay(currentDelay)
-
         }
         return block()
     }

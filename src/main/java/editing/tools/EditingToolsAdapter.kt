@@ -152,7 +152,6 @@ class EditingToolsAdapter(
             // The brush lock state is read from the database off the main thread
             CoroutineScope(Dispatchers.IO).launch {
                 database = EntryPointAccessors.fromApplication(
-
                     viewHolder.itemView.context,
                     DatabaseProvider::class.java
                 ).getDatabase()

@@ -59,7 +59,6 @@ import app.transform.BlurTransformation
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.request.RequestOptions
-
 import editor.LoadedImageObserver
 import app.sticker2.LoadingStateListener
 import editor.NavigationClickListener
@@ -93,7 +92,6 @@ import jp.co.cyberagent.android.gpuimage.GPUImage
 import pub.devrel.easypermissions.AfterPermissionGranted
 import pub.devrel.easypermissions.AppSettingsDialog
 import pub.devrel.easypermissions.EasyPermissions
-
 import jp.co.cyberagent.android.gpuimage.filter.GPUImageToneCurveFilter
 import kotlin.math.max
 import kotlin.math.min

@@ -92,8 +92,7 @@ class GalleryActivity : BaseHiltAppCompatActivity(), EasyPermissions.PermissionC
         super.onStart()
         // Sent on the IO dispatcher through applicationScope() rather than lifecycleScope, so the
         // analytics call neither blocks the main thread nor ends with this activity's lifecycle.
-        EntryPointAccessors.fromApplication(
-applicationContext.applicationContext, AnalyticsEntryPoint.Provider::class.java).applicationScope()
+        EntryPointAccessors.fromApplication(applicationContext.applicationContext, AnalyticsEntryPoint.Provider::class.java).applicationScope()
             .launch(Dispatchers.IO) {
                 trackEvent(applicationContext, "VIEW_GALLERY")
             }
@@ -208,7 +207,6 @@ applicationContext.applicationContext, AnalyticsEntryPoint.Provider::class.java)
                 // 16061 is the request code used when returning from the app settings screen
                 AppSettingsDialog.Builder(this).setRequestCode(16061).setTitle(title).setRationale(rationale)
                     .setPositiveButton(positiveButton).setNegativeButton(negativeButton).build().show()
-
             }
 
         }

@@ -701,7 +701,6 @@ class MainActivity : ProgressHost(), EasyPermissions.PermissionCallbacks {
         if (appUpdateManager != null) {
             // appUpdateListener!! relies on the assignment in onCreate.
             appUpdateManager!!.unregisterListener(appUpdateListener!!)
-
         }
         hideProgress()
         super.onStop()

@@ -3,7 +3,6 @@ package com.velrelia.stickereditor
 import android.content.Context
 import android.content.Intent
 import androidx.activity.result.contract.ActivityResultContracts
-
 internal class OpenDocumentsContract : ActivityResultContracts.OpenDocument() {
         override fun createIntent(
 

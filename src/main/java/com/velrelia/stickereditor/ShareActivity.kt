@@ -132,8 +132,7 @@ class ShareActivity : ShareActivityBase() {
         val appContext = context.applicationContext
         // The screen view is reported on the IO dispatcher, off the main thread. Because this is
         // onStart, it is reported every time the screen becomes visible, not only once.
-        EntryPointAccessors.fromApplication(
-appContext, ViewTracker.TrackerEntryPoint::class.java)
+        EntryPointAccessors.fromApplication(appContext, ViewTracker.TrackerEntryPoint::class.java)
             .scope()
             .launch(
                 Dispatchers.IO,

@@ -238,8 +238,7 @@ class ShareActivitySingle : BaseInjectActivity() {
         val context = applicationContext
         val appContext = context.applicationContext
         // The screen view is reported on the IO dispatcher on every start, not only at creation.
-        EntryPointAccessors.fromApplication(
-appContext, ViewTracker.TrackerEntryPoint::class.java)
+        EntryPointAccessors.fromApplication(appContext, ViewTracker.TrackerEntryPoint::class.java)
             .scope()
             .launch(
                 Dispatchers.IO,
@@ -263,7 +262,6 @@ appContext, ViewTracker.TrackerEntryPoint::class.java)
                 adManager.loadAdaptiveBannerAd(findViewById<View>(R.id.adViewContainer) as FrameLayout,
                     resources.getString(R.string.admob_banner_ad_share_single_unit_id),
                     this@ShareActivitySingle, AdSize.MEDIUM_RECTANGLE);
-
             }
 
         }

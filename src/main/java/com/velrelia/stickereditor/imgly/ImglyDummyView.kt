@@ -42,8 +42,7 @@ class ImglyDummyView : View, EditorBaseActivity.ActivityResultCallback {
 
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
         stateHandler.o(this)
-        val components: AppComponent = EntryPointAccessors.fromApplication(
-context.applicationContext, AppComponent::class.java)
+        val components: AppComponent = EntryPointAccessors.fromApplication(context.applicationContext, AppComponent::class.java)
         appRepository = components.appRepository()
         drawableDatabase = components.drawableDatabase()
     }

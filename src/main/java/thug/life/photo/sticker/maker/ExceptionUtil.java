@@ -1,6 +1,6 @@
 package thug.life.photo.sticker.maker;
 
-import com.google.firebase.crashlytics.c_2;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 /**
  * Logs exceptions and messages to Crashlytics, ignoring any failure while doing so.
@@ -19,7 +19,7 @@ public final class ExceptionUtil {
     public static final void logException(final Throwable tr) {
         try {
             if (tr != null) {
-                c_2.a().d(tr);
+                FirebaseCrashlytics.getInstance().recordException(tr);
             }
         } catch (Exception ignored) {
         }
@@ -29,8 +29,8 @@ public final class ExceptionUtil {
         try {
             // The message is sent first, and then a new Exception named after the class is
             // reported as well.
-            c_2.a().c("I/" + className + ": " + message);
-            c_2.a().d(new Exception(className));
+            FirebaseCrashlytics.getInstance().log("I/" + className + ": " + message);
+            FirebaseCrashlytics.getInstance().recordException(new Exception(className));
 
         } catch (Exception ignored) {
         }
@@ -39,7 +39,7 @@ public final class ExceptionUtil {
     public final void log(final String message) {
         try {
             if (message != null) {
-                c_2.a().c(message);
+                FirebaseCrashlytics.getInstance().log(message);
             }
         } catch (Exception ignored) {
         }

@@ -93,7 +93,7 @@ class TextEditorDialogFragment : DialogFragment() {
 
         mAddTextEditText = view.findViewById(R.id.add_text_edit_text)
         mInputMethodManager =
-                lifecycleActivity!!.getSystemService(
+                activity!!.getSystemService(
                         Context.INPUT_METHOD_SERVICE
                 ) as InputMethodManager
         mAddTextDoneTextView = view.findViewById(R.id.add_text_done_tv)
@@ -102,7 +102,7 @@ class TextEditorDialogFragment : DialogFragment() {
         val fontPickerRecyclerView =
                 view.findViewById<RecyclerView>(R.id.add_text_font_picker_recycler_view)
         val layoutManager = LinearLayoutManager(
-                lifecycleActivity,
+                activity,
                 LinearLayoutManager.HORIZONTAL,
                 false
         )
@@ -111,7 +111,7 @@ class TextEditorDialogFragment : DialogFragment() {
 
         val fontAdapter =
                 FontPickerAdapter(
-                        lifecycleActivity!!
+                        activity!!
                 )
         fontAdapter.setOnFontPickerClickListener(object :
                 FontPickerAdapter.OnFontPickerClickListener {
@@ -137,7 +137,7 @@ class TextEditorDialogFragment : DialogFragment() {
         val colorPickerRecyclerView =
                 view.findViewById<RecyclerView>(R.id.add_text_color_picker_recycler_view)
         val layoutManager1 = LinearLayoutManager(
-                lifecycleActivity,
+                activity,
                 LinearLayoutManager.HORIZONTAL,
                 false
         )
@@ -145,7 +145,7 @@ class TextEditorDialogFragment : DialogFragment() {
         colorPickerRecyclerView.setHasFixedSize(true)
         val colorPickerAdapter =
                 ColorPickerAdapter(
-                        lifecycleActivity!!
+                        activity!!
                 )
         colorPickerAdapter.setOnColorPickerClickListener(object :
                 ColorPickerAdapter.OnColorPickerClickListener {
