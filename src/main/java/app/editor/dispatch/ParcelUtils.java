@@ -237,7 +237,7 @@ public class ParcelUtils implements EglContextFactory, ConfigSource, TaskContinu
             if (continuation == null) {
                 CoroutineContext context = impl._context;
                 Intrinsics.checkNotNull(context);
-                ContinuationInterceptor interceptor = context.get(ContinuationInterceptor.Key.INSTANCE);
+                ContinuationInterceptor interceptor = context.get(ContinuationInterceptor.Key);
                 if (interceptor == null || (continuation = interceptor.interceptContinuation(impl)) == null) {
                     continuation = impl;
                 }
