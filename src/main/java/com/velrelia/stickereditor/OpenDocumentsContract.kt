@@ -2,9 +2,10 @@ package com.velrelia.stickereditor
 
 import android.content.Context
 import android.content.Intent
+import androidx.activity.result.contract.ActivityResultContracts
+internal class OpenDocumentsContract : ActivityResultContracts.OpenDocument() {
+        override fun createIntent(
 
-internal class OpenDocumentsContract : d.b_2() {
-        override fun a(
             context: Context,
             input: Array<String>
         ): Intent {
