@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import compat.DrawableResolver
+import androidx.core.content.ContextCompat
 import thug.life.photo.sticker.maker.R
 
 /**
@@ -22,18 +22,18 @@ class ColorPickerAdapter(context: Context) : RecyclerView.Adapter<RecyclerView.V
      * all. Colors are resolved once, from the context given to the constructor.
      */
     init {
-        colors.add(DrawableResolver.getColor(context, R.color.white))
-        colors.add(DrawableResolver.getColor(context, R.color.blue_color_picker))
-        colors.add(DrawableResolver.getColor(context, R.color.brown_color_picker))
-        colors.add(DrawableResolver.getColor(context, R.color.green_color_picker))
-        colors.add(DrawableResolver.getColor(context, R.color.orange_color_picker))
-        colors.add(DrawableResolver.getColor(context, R.color.red_color_picker))
-        colors.add(DrawableResolver.getColor(context, R.color.black))
-        colors.add(DrawableResolver.getColor(context, R.color.red_orange_color_picker))
-        colors.add(DrawableResolver.getColor(context, R.color.sky_blue_color_picker))
-        colors.add(DrawableResolver.getColor(context, R.color.violet_color_picker))
-        colors.add(DrawableResolver.getColor(context, R.color.yellow_color_picker))
-        colors.add(DrawableResolver.getColor(context, R.color.yellow_green_color_picker))
+        colors.add(ContextCompat.getColor(context, R.color.white))
+        colors.add(ContextCompat.getColor(context, R.color.blue_color_picker))
+        colors.add(ContextCompat.getColor(context, R.color.brown_color_picker))
+        colors.add(ContextCompat.getColor(context, R.color.green_color_picker))
+        colors.add(ContextCompat.getColor(context, R.color.orange_color_picker))
+        colors.add(ContextCompat.getColor(context, R.color.red_color_picker))
+        colors.add(ContextCompat.getColor(context, R.color.black))
+        colors.add(ContextCompat.getColor(context, R.color.red_orange_color_picker))
+        colors.add(ContextCompat.getColor(context, R.color.sky_blue_color_picker))
+        colors.add(ContextCompat.getColor(context, R.color.violet_color_picker))
+        colors.add(ContextCompat.getColor(context, R.color.yellow_color_picker))
+        colors.add(ContextCompat.getColor(context, R.color.yellow_green_color_picker))
     }
 
     interface OnColorSelectedListener {

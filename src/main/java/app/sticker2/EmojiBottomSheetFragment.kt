@@ -23,7 +23,7 @@ import thug.life.photo.sticker.maker.R
  */
 class EmojiBottomSheetFragment : StickerBottomSheet() {
 
-    var listener: OnEmojiSelectedListener? = null
+    var listener: BackgroundListener? = null
 
     var emojiRecycler: RecyclerView? = null
     /**
@@ -31,8 +31,8 @@ class EmojiBottomSheetFragment : StickerBottomSheet() {
      */
     var scrollPosition = 0
 
-    interface OnEmojiSelectedListener {
-        fun onEmojiSelected(position: Int)
+    interface BackgroundListener {
+        fun onBackgroundSelected(backgroundResId: Int)
     }
 
     /**

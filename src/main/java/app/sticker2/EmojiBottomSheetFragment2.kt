@@ -22,7 +22,7 @@ class EmojiBottomSheetFragment2() : StickerBottomSheet() {
 
     var scrollPosition: Int = 0
     var emojiList: RecyclerView? = null
-    var listener2: EmojiSelectionListener? = null
+    var listener: FilterListener? = null
 
     override fun onPause() {
         super.onPause()
@@ -302,7 +302,7 @@ class EmojiBottomSheetFragment2() : StickerBottomSheet() {
         emojiList!!.adapter = adapter
     }
 
-    interface EmojiSelectionListener {
-        fun onEmojiSelected(emoji: String)
+    interface FilterListener {
+        fun onFilterSelected(filterPath: String?)
     }
 }

@@ -22,15 +22,15 @@ public final class HolderClickListener implements View.OnClickListener{
         Intrinsics.checkNotNullParameter(outer, "this$0");
         Intrinsics.checkNotNullParameter(item, "this$1");
         Intrinsics.checkNotNullParameter(holder, "this$2");
-        EmojiBottomSheetFragment.OnEmojiSelectedListener listener = outer.listener;
+        EmojiBottomSheetFragment.BackgroundListener listener = outer.getListener();
         // Without a listener no emoji is reported.
         if (listener != null) {
             // The layout position indexes the emojis array directly, so it must be within its
             // length.
-            listener.onEmojiSelected(item.emojis[holder.getLayoutPosition()]);
+            listener.onBackgroundSelected(item.getItemIds()[holder.getLayoutPosition()]);
         }
 
         // outer.l0() runs whether or not a listener is set.
-        outer.l0();
+        outer.dismiss();
     }
 }

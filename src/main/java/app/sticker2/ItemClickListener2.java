@@ -29,13 +29,13 @@ public final class ItemClickListener2 implements View.OnClickListener {
         Intrinsics.checkNotNullParameter(adapter2, "this$0");
         Intrinsics.checkNotNullParameter(group2, "this$1");
         Intrinsics.checkNotNullParameter(holder2, "this$2");
-        EmojiBottomSheetFragment2.EmojiSelectionListener emojiSelectionListener2 = adapter2.listener2;
+        EmojiBottomSheetFragment2.FilterListener emojiSelectionListener2 = adapter2.getListener();
         if (emojiSelectionListener2 != null) {
             // The layout position indexes packFileNames. An out-of-range index throws before the
             // sheet is dismissed.
-            emojiSelectionListener2.onEmojiSelected(group2.packFileNames[holder2.getLayoutPosition()]);
+            emojiSelectionListener2.onFilterSelected(group2.getPackFileNames()[holder2.getLayoutPosition()]);
         }
         // The sheet closes even when no listener is set.
-        adapter2.dismissSheet();
+        adapter2.dismiss();
     }
 }

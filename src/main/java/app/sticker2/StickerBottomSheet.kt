@@ -8,7 +8,7 @@ import java.util.concurrent.atomic.AtomicBoolean
 
 open class StickerBottomSheet : BottomSheetDialogFragment() {
 
-    var listener: SheetCallback? = null
+    var sheetListener: SheetListener? = null
     private val showing = AtomicBoolean(false)
 
     override fun onResume() {
@@ -26,7 +26,7 @@ open class StickerBottomSheet : BottomSheetDialogFragment() {
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
         showing.set(false)
-        listener?.onDismissed()
+        sheetListener?.onSheetDismissed()
     }
 
     final override fun show(manager: FragmentManager, tag: String?) {
@@ -36,7 +36,7 @@ open class StickerBottomSheet : BottomSheetDialogFragment() {
 
             // super here is the base class of StickerBottomSheet, even inside the apply block.
             super.show(manager, tag)
-            listener?.onShown()
+            sheetListener?.onSheetShown()
 
             commitAllowingStateLoss()
         }
@@ -46,9 +46,9 @@ open class StickerBottomSheet : BottomSheetDialogFragment() {
         return showing.get()
     }
 
-    interface SheetCallback {
-        fun onShown()
+    interface SheetListener {
+        fun onSheetShown()
 
-        fun onDismissed()
+        fun onSheetDismissed()
     }
 }

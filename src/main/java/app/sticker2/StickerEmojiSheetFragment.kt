@@ -28,10 +28,10 @@ class StickerEmojiSheetFragment : StickerBottomSheet() {
      * Set in onPause and reapplied in onResume; stays 0 until the first pause.
      */
     var scrollPosition = 0
-    var emotionSelectedListener: EmojiSelectionListener? = null
+    var listener: OverlayListener? = null
 
-    interface EmojiSelectionListener {
-        fun onEmojiSelected(position: Int)
+    interface OverlayListener {
+        fun onOverlaySelected(overlayResId: Int)
     }
 
     override fun onPause() {

@@ -158,7 +158,7 @@ class EditingToolsAdapter(
                 // The brush counts as locked only when a feature row exists and its status is 1. A
                 // missing row means unlocked.
                 val isBrushLocked =
-                    database!!.featureDao().getFeature()?.let { it.status == 1 } ?: false
+                    database!!.featureDao().getCurrent()?.let { it.locked == 1 } ?: false
 
                 if (isBrushLocked) {
                     // The database read runs on IO, but the view must be changed on the main

@@ -19,6 +19,8 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import app.sticker2.ColorPickerAdapter
+import app.sticker2.FontPickerAdapter
 
 /**
  * Full-screen dialog for typing text with a chosen font and color. The result goes to
@@ -29,7 +31,7 @@ class TextEditorDialogFragment : DialogFragment() {
     private lateinit var mInputMethodManager: InputMethodManager
     private lateinit var mAddTextEditText: EditText
     private lateinit var mAddTextDoneTextView: TextView
-    private var mTextEditor: TextEditor? = null
+    var listener: TextEditorListener? = null
     private var mColorCode: Int = 0
     private var mTypeFace: String? = null
 
@@ -37,10 +39,10 @@ class TextEditorDialogFragment : DialogFragment() {
      * onStart runs each time the dialog starts. onDismiss runs on every dismissal, whether from
      * Done or cancelled.
      */
-    interface TextEditor {
+    interface TextEditorListener {
         fun onDone(inputText: String, colorCode: Int, typeFace: String?)
 
-        fun onStart()
+        fun onShow()
 
         fun onDismiss()
     }
@@ -49,8 +51,8 @@ class TextEditorDialogFragment : DialogFragment() {
      * The listener lives only in this field, not in the arguments, so a recreated fragment has
      * none until it is set again.
      */
-    fun setOnTextEditorListener(textEditor: TextEditor?) {
-        mTextEditor = textEditor
+    fun setOnTextEditorListener(textEditor: TextEditorListener?) {
+        listener = textEditor
     }
 
     override fun onCreateView(
@@ -63,7 +65,7 @@ class TextEditorDialogFragment : DialogFragment() {
 
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
-        mTextEditor?.onDismiss()
+        listener?.onDismiss()
     }
 
     override fun onStart() {
@@ -79,7 +81,7 @@ class TextEditorDialogFragment : DialogFragment() {
             dialog.window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
             dialog.findViewById<View>(R.id.add_text_edit_text).requestFocus()
         }
-        mTextEditor?.onStart()
+        listener?.onShow()
     }
 
     override fun onViewCreated(
@@ -113,9 +115,9 @@ class TextEditorDialogFragment : DialogFragment() {
                 FontPickerAdapter(
                         activity!!
                 )
-        fontAdapter.setOnFontPickerClickListener(object :
-                FontPickerAdapter.OnFontPickerClickListener {
-            override fun onFontPickerClickListener(typeFace: String) {
+        fontAdapter.listener = object :
+                FontPickerAdapter.FontSelectedListener {
+            override fun onFontSelected(typeFace: String?) {
                 this@TextEditorDialogFragment.mTypeFace = typeFace
                 // typeFace is an asset path. createFromAsset throws if no such asset exists.
                 mAddTextEditText.typeface = Typeface.createFromAsset(
@@ -123,7 +125,7 @@ class TextEditorDialogFragment : DialogFragment() {
                         typeFace
                 )
             }
-        })
+        }
         fontPickerRecyclerView.adapter = fontAdapter
 
         // arguments are non-null only when the fragment is created through show(); any other
@@ -147,13 +149,13 @@ class TextEditorDialogFragment : DialogFragment() {
                 ColorPickerAdapter(
                         activity!!
                 )
-        colorPickerAdapter.setOnColorPickerClickListener(object :
-                ColorPickerAdapter.OnColorPickerClickListener {
-            override fun onColorPickerClickListener(colorCode: Int) {
+        colorPickerAdapter.listener = object :
+                ColorPickerAdapter.OnColorSelectedListener {
+            override fun onColorSelected(colorCode: Int) {
                 mColorCode = colorCode
                 mAddTextEditText.setTextColor(colorCode)
             }
-        })
+        }
         colorPickerRecyclerView.adapter = colorPickerAdapter
 
         //Populate the edit text with the previously entered text if any, otherwise empty
@@ -185,8 +187,8 @@ class TextEditorDialogFragment : DialogFragment() {
 
             // Empty text counts as a cancel: the listener gets only onDismiss.
             if (!TextUtils.isEmpty(inputText)
-                    && null != mTextEditor) {
-                mTextEditor?.onDone(
+                    && null != listener) {
+                listener?.onDone(
                         inputText,
                         mColorCode,
                         mTypeFace
