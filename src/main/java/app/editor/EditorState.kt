@@ -1,19 +1,19 @@
 package app.editor
 
-import analysis.AnalysisOptions
-import analysis.AnalysisResult
+import com.google.mlkit.vision.face.Face
+import com.google.mlkit.vision.face.FaceDetectorOptions
 import androidx.lifecycle.MutableLiveData
 
 class EditorState {
 
-    val parameters = AnalysisOptions(2, 2, 2, 0.1f)
+    val parameters = FaceDetectorOptions.Builder().setPerformanceMode(2).setLandmarkMode(2).setClassificationMode(2).setMinFaceSize(0.1f).build()
 
-    val resultsLiveData = MutableLiveData<AnalysisResult>()
+    val resultsLiveData = MutableLiveData<Face>()
 
     /**
      * The same instance as resultsLiveData under a second name, not a copy.
      */
-    val results: MutableLiveData<AnalysisResult> = resultsLiveData
+    val results: MutableLiveData<Face> = resultsLiveData
 
 
 }

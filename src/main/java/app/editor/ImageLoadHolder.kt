@@ -12,4 +12,10 @@ class ImageLoadHolder(val context: Context) {
      */
     val pendingLoads = ArrayList<FutureTarget<Bitmap>>()
 
+    /** Cancels the loads still running and forgets them all. */
+    fun clear() {
+        for (load in pendingLoads) load.cancel(true)
+        pendingLoads.clear()
+    }
+
 }

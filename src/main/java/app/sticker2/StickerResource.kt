@@ -8,5 +8,5 @@ import app.data.DrawableAsset
 data class StickerResource(
     val resourceName: String,
     val drawableAsset: DrawableAsset?,
-    var status: StickerStatus
+    var status: ViewState
 )

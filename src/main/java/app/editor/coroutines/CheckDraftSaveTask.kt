@@ -9,7 +9,7 @@ class CheckDraftSaveTask(private val model: EditImageViewModel) {
 
     suspend fun run() {
         // Reads on IO and posts an event only when a draft save exists.
-        withContext(Dispatchers.IO) { model.draftSaveRepository.getDraftSave() }
+        withContext(Dispatchers.IO) { model.draftSaveRepository.restoreDraft() }
             ?.let { model.stickerStatus.postValue(OneShotEvent(it)) }
     }
 }

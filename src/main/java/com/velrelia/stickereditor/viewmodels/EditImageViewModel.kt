@@ -5,8 +5,9 @@ import android.graphics.Bitmap
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import com.google.mlkit.vision.face.Face
 import drafts.DraftSave
-import model.SelectedSticker
+import store.StickerSelectionStore
 import app.repository.CurrencyTokenStore
 import app.repository.DraftSaveRepository
 import app.repository.DrawableAssetRepository
@@ -49,10 +50,10 @@ class EditImageViewModel(
     /**
      * The same LiveData as EditorState's, so its changes reach observers here directly.
      */
-    val stickers: LiveData<MutableList<SaveSticker>> = stickerRepository.stickers
+    val editorState: LiveData<Face> = stickerRepository.results
 
     /* Draft Save and Load Engine */
-    var selectedSticker: SelectedSticker? = null
+    @JvmField var stickerSelectionStore: StickerSelectionStore? = null
     var selectedTag: String? = null
     val draftStatus = MutableLiveData<OneShotEvent<String>>()
     val draftStatusLive: LiveData<OneShotEvent<String>> = draftStatus

@@ -4,7 +4,7 @@ import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import model.SelectedSticker
+import store.StickerSelectionStore
 import app.repository.DrawableAssetRepository
 import app.sticker2.StickerResource
 import app.editor.OneShotEvent
@@ -16,7 +16,7 @@ class StickerBSViewModel(
     /**
      * Starts null and is set from outside.
      */
-    var selectedSticker: SelectedSticker? = null
+    @JvmField var stickerSelectionStore: StickerSelectionStore? = null
 
     /**
      * Posted here; observers read the same value through stickersStateLive.
