@@ -31,10 +31,10 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import base.Analytics
-import base.ProgressActivity
+import base.ProgressHost
 import base.ProgressAnimator
-import brush.BrushControlType
-import brush.BrushToolsAdapter
+import app.brush2.BrushTool
+import app.brush2.BrushControlsAdapter
 import com.velrelia.stickereditor.ads.AdsReloader
 import com.velrelia.stickereditor.room.FeatureDatabase
 import com.velrelia.stickereditor.viewmodels.EditImageViewModel
@@ -44,42 +44,42 @@ import com.google.android.material.appbar.MaterialToolbar
 import app.sticker.filters.ErrorLogger
 import common.StickerCatalog
 import dagger.hilt.android.AndroidEntryPoint
-import draft.Draft
-import draft.StickerEntity
-import editor.AdManager
-import editor.BackgroundBSFragment
-import editor.BaseBottomSheet
+import drafts.DraftSave
+import com.velrelia.stickereditor.room.draft.DraftSavedSticker
+import app.sticker2.GoogleAdManager
+import app.sticker2.EmojiBottomSheetFragment
+import app.sticker2.StickerBottomSheet
 import editor.BrushOpacitySeekBarListener
 import editor.BrushSizeSeekBarListener
-import editor.ChangeImageConfirmListener
+import app.sticker2.GalleryPickClickListener
 import app.sticker2.ColorPickerAdapter
-import editor.DownloadClickListener
-import editor.EditorStateObserver
-import editor.ExitConfirmListener
-import editor.FilterBSFragment
+import app.sticker2.EditImageClickListener
+import app.sticker2.EditImageResultObserver
+import app.sticker2.ExitDialogListener
+import app.sticker2.EmojiBottomSheetFragment2
 import app.transform.BlurTransformation
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.request.RequestOptions
-import editor.LoadedImageObserver
+import app.sticker2.EditImageBitmapObserver
 import app.sticker2.LoadingStateListener
-import editor.NavigationClickListener
-import editor.OnlineStateObserver
-import editor.OverlayBSFragment
+import app.sticker2.EditToolbarClickListener
+import app.sticker2.OnlineStatusObserver
+import app.sticker2.StickerEmojiSheetFragment
 import app.graphics.PhotoEditorModel
 import editor.RotateSeekBarListener
 import app.sticker2.SharedBillingManager
-import editor.StickerBSFragment
+import app.sticker2.StickerBottomSheetFragment
 import app.sticker2.StickerTouchListener
-import editor.TextEditorDialogFragment
+import thug.life.photo.sticker.maker.TextEditorDialogFragment
 import app.sticker2.TextTouchListener
-import editor.ViewStateChanger
-import emoji.EmojiCategoryAdapter
-import emoji.EmojiCategoryType
+import app.sticker2.HandleController
+import sticker.category.CategoryAdapter
+import sticker.category.CategoryType
 import extensions.showToast
 import gestures.GestureRegistry
 import app.editor.EventObserver
-import helpers.Realigner
+import app.editor.StickerPositioner
 import ja.burhanrashid52.photoeditor.PhotoEditorView
 import ja.burhanrashid52.photoeditor.SaveSettings
 import app.media.MediaFile
@@ -114,18 +114,18 @@ import app.graphics.m_2
 import app.graphics.n_2
 import app.graphics.z
 import app.sticker.category.StickerCategoryAdapter
-import stickercategory.StickerCategoryType
-import stickertools.ControlType
-import stickertools.StickerToolsAdapter
+import app.sticker.category.StickerCategory
+import app.stickers.ControlAction
+import app.stickers.StickerControlAdapter
 import thug.life.photo.sticker.maker.R
 import editing.tools.EditingToolsAdapter
-import tools.ToolType
+import editing.tools.EditingTool
 
 @AndroidEntryPoint
-class EditImageActivity : ProgressActivity(), h_2, View.OnClickListener, OverlayBSFragment.OverlayListener,
-    BackgroundBSFragment.BackgroundListener, FilterBSFragment.FilterListener, EditingToolsAdapter.OnItemSelected,
-    StickerToolsAdapter.OnControlSelected, BrushToolsAdapter.OnBrushControlSelected, BaseBottomSheet.SheetListener,
-    StickerCategoryAdapter.OnCategorySelected, EmojiCategoryAdapter.OnEmojiCategorySelected,
+class EditImageActivity : ProgressHost(), h_2, View.OnClickListener, StickerEmojiSheetFragment.OverlayListener,
+    EmojiBottomSheetFragment.BackgroundListener, EmojiBottomSheetFragment2.FilterListener, EditingToolsAdapter.OnToolSelectedListener,
+    StickerControlAdapter.OnControlSelectedListener, BrushControlsAdapter.OnBrushToolSelectedListener, StickerBottomSheet.SheetListener,
+    StickerCategoryAdapter.OnCategorySelectedListener, CategoryAdapter.OnCategorySelectedListener,
     LoadingStateListener, EasyPermissions.PermissionCallbacks {
 
     companion object {
@@ -133,7 +133,7 @@ class EditImageActivity : ProgressActivity(), h_2, View.OnClickListener, Overlay
     }
 
     private var photoEditorModel: PhotoEditorModel? = null
-    private var photoEditorViewStateChanger: ViewStateChanger? = null
+    private var photoEditorViewStateChanger: HandleController? = null
     private var editImagePath: String? = null
     private var gpuImage: GPUImage? = null
     private var toneCurveFilter: GPUImageToneCurveFilter? = null
@@ -151,7 +151,7 @@ class EditImageActivity : ProgressActivity(), h_2, View.OnClickListener, Overlay
     private var easyImage: fh.a_2? = null
 
     @Inject
-    lateinit var adManager: AdManager
+    lateinit var adManager: GoogleAdManager
 
     private var fileSaveHelper: FileSaveHelper? = null
 
@@ -163,10 +163,10 @@ class EditImageActivity : ProgressActivity(), h_2, View.OnClickListener, Overlay
     lateinit var adsReloader: AdsReloader
 
     private var mPhotoEditorView: PhotoEditorView? = null
-    private var realigner: Realigner? = null
+    private var realigner: StickerPositioner? = null
     private var isModified = false
     private var detectedFace: Face? = null
-    private var stickerBottomSheet: StickerBSFragment? = null
+    private var stickerBottomSheet: StickerBottomSheetFragment? = null
     private var bannerAdView: AdView? = null
 
     private var rvConstraintTools: RecyclerView? = null
@@ -181,42 +181,42 @@ class EditImageActivity : ProgressActivity(), h_2, View.OnClickListener, Overlay
      * and this activity as sheet listener, and the second argument is passed unchanged to
      * newInstance.
      */
-    private val stickerBottomSheet0to1to1: StickerBSFragment = createStickerBottomSheet(StickerCatalog.stickers0to1to1, 3)
-    private val stickerBottomSheet2to3: StickerBSFragment = createStickerBottomSheet(StickerCatalog.stickers2to3, 2)
-    private val stickerBottomSheet4to5: StickerBSFragment = createStickerBottomSheet(StickerCatalog.stickers4to5, 1)
-    private val stickerBottomSheet6to7: StickerBSFragment = createStickerBottomSheet(StickerCatalog.stickers6to7, 0)
-    private val stickerBottomSheet8to10: StickerBSFragment = createStickerBottomSheet(StickerCatalog.stickers8to10, 4)
-    private val stickerBottomSheet11to19: StickerBSFragment = createStickerBottomSheet(StickerCatalog.stickers11to19, 5)
-    private val stickerBottomSheetCategory8: StickerBSFragment = createStickerBottomSheet(StickerCatalog.category8Stickers, 0)
-    private val stickerBottomSheetCategory9: StickerBSFragment = createStickerBottomSheet(StickerCatalog.category9Stickers, 0)
-    private val stickerBottomSheetCategory10: StickerBSFragment = createStickerBottomSheet(StickerCatalog.category10Stickers, 0)
-    private val stickerBottomSheetCategory4: StickerBSFragment = createStickerBottomSheet(StickerCatalog.category4Stickers, 0)
+    private val stickerBottomSheet0to1to1: StickerBottomSheetFragment = createStickerBottomSheet(StickerCatalog.stickers0to1to1, 3)
+    private val stickerBottomSheet2to3: StickerBottomSheetFragment = createStickerBottomSheet(StickerCatalog.stickers2to3, 2)
+    private val stickerBottomSheet4to5: StickerBottomSheetFragment = createStickerBottomSheet(StickerCatalog.stickers4to5, 1)
+    private val stickerBottomSheet6to7: StickerBottomSheetFragment = createStickerBottomSheet(StickerCatalog.stickers6to7, 0)
+    private val stickerBottomSheet8to10: StickerBottomSheetFragment = createStickerBottomSheet(StickerCatalog.stickers8to10, 4)
+    private val stickerBottomSheet11to19: StickerBottomSheetFragment = createStickerBottomSheet(StickerCatalog.stickers11to19, 5)
+    private val stickerBottomSheetCategory8: StickerBottomSheetFragment = createStickerBottomSheet(StickerCatalog.category8Stickers, 0)
+    private val stickerBottomSheetCategory9: StickerBottomSheetFragment = createStickerBottomSheet(StickerCatalog.category9Stickers, 0)
+    private val stickerBottomSheetCategory10: StickerBottomSheetFragment = createStickerBottomSheet(StickerCatalog.category10Stickers, 0)
+    private val stickerBottomSheetCategory4: StickerBottomSheetFragment = createStickerBottomSheet(StickerCatalog.category4Stickers, 0)
 
-    private val emojiBottomSheet1: StickerBSFragment = createStickerBottomSheet(StickerCatalog.emojiCategory1, 0)
-    private val emojiBottomSheet2: StickerBSFragment = createStickerBottomSheet(StickerCatalog.emojiCategory2, 0)
-    private val emojiBottomSheet3: StickerBSFragment = createStickerBottomSheet(StickerCatalog.emojiCategory3, 0)
-    private val emojiBottomSheet7: StickerBSFragment = createStickerBottomSheet(StickerCatalog.emojiCategory7, 0)
-    private val emojiBottomSheet5: StickerBSFragment = createStickerBottomSheet(StickerCatalog.emojiCategory5, 0)
-    private val emojiBottomSheet4: StickerBSFragment = createStickerBottomSheet(StickerCatalog.emojiCategory4, 0)
-    private val emojiBottomSheet6: StickerBSFragment = createStickerBottomSheet(StickerCatalog.emojiCategory6, 0)
+    private val emojiBottomSheet1: StickerBottomSheetFragment = createStickerBottomSheet(StickerCatalog.emojiCategory1, 0)
+    private val emojiBottomSheet2: StickerBottomSheetFragment = createStickerBottomSheet(StickerCatalog.emojiCategory2, 0)
+    private val emojiBottomSheet3: StickerBottomSheetFragment = createStickerBottomSheet(StickerCatalog.emojiCategory3, 0)
+    private val emojiBottomSheet7: StickerBottomSheetFragment = createStickerBottomSheet(StickerCatalog.emojiCategory7, 0)
+    private val emojiBottomSheet5: StickerBottomSheetFragment = createStickerBottomSheet(StickerCatalog.emojiCategory5, 0)
+    private val emojiBottomSheet4: StickerBottomSheetFragment = createStickerBottomSheet(StickerCatalog.emojiCategory4, 0)
+    private val emojiBottomSheet6: StickerBottomSheetFragment = createStickerBottomSheet(StickerCatalog.emojiCategory6, 0)
 
-    private var overlaySheet: OverlayBSFragment = OverlayBSFragment().also {
+    private var overlaySheet: StickerEmojiSheetFragment = StickerEmojiSheetFragment().also {
         it.listener = this
         it.sheetListener = this
     }
-    private val backgroundSheet: BackgroundBSFragment = BackgroundBSFragment().also {
+    private val backgroundSheet: EmojiBottomSheetFragment = EmojiBottomSheetFragment().also {
         it.listener = this
         it.sheetListener = this
     }
-    private val filterSheet: FilterBSFragment = FilterBSFragment().also {
+    private val filterSheet: EmojiBottomSheetFragment2 = EmojiBottomSheetFragment2().also {
         it.listener = this
         it.sheetListener = this
     }
     private val editingToolsAdapter = EditingToolsAdapter(this)
-    private val stickerToolsAdapter = StickerToolsAdapter(this)
-    private val brushToolsAdapter = BrushToolsAdapter(this)
+    private val stickerToolsAdapter = StickerControlAdapter(this)
+    private val brushToolsAdapter = BrushControlsAdapter(this)
     private val stickerCategoryAdapter = StickerCategoryAdapter(this)
-    private val emojiCategoryAdapter = EmojiCategoryAdapter(this)
+    private val emojiCategoryAdapter = CategoryAdapter(this)
     private val toastQueue: ArrayList<String> = ArrayList()
 
     /**
@@ -258,7 +258,7 @@ class EditImageActivity : ProgressActivity(), h_2, View.OnClickListener, Overlay
         } else if (bannerAdView == null) {
             val adContainer = findViewById<View>(R.id.adViewContainer) as FrameLayout
             val bannerAdUnitId = resources.getString(R.string.admob_banner_ad_main_unit_id)
-            bannerAdView = adManager.loadBannerAd(adContainer, bannerAdUnitId, this)
+            bannerAdView = adManager.loadAdaptiveBannerAd(adContainer, bannerAdUnitId, this)
         }
     }
 
@@ -276,16 +276,16 @@ class EditImageActivity : ProgressActivity(), h_2, View.OnClickListener, Overlay
         if (focusedView != null) {
             photoEditorViewStateChanger?.hideControls(focusedView, emptyList())
         }
-        stickerToolsAdapter.setTextMode(viewType == z.TEXT)
+        stickerToolsAdapter.updateControls(viewType == z.TEXT)
     }
 
     override fun setLoadingState(isLoading: Boolean, message: Int) {
         val messageString = resources.getString(message)
 
         if (isLoading) {
-            showProgressDialog(messageString, false)
+            showProgress(messageString, false)
         } else {
-            hideProgressDialog()
+            hideProgress()
         }
     }
 
@@ -326,23 +326,23 @@ class EditImageActivity : ProgressActivity(), h_2, View.OnClickListener, Overlay
         Analytics.logEvent(applicationContext, "FILTER_ADD_CLICK", Pair("id", filterPath))
     }
 
-    private fun createStickerBottomSheet(stickerResourceList: Array<String>, stickerCategoryResourceId: Int): StickerBSFragment {
-        val bottomSheetFragment = StickerBSFragment.newInstance(stickerResourceList, stickerCategoryResourceId)
-        bottomSheetFragment.onStickerClick = this::onStickerClick
+    private fun createStickerBottomSheet(stickerResourceList: Array<String>, stickerCategoryResourceId: Int): StickerBottomSheetFragment {
+        val bottomSheetFragment = StickerBottomSheetFragment.newInstance(stickerResourceList, stickerCategoryResourceId)
+        bottomSheetFragment.onStickerSelected = this::onStickerClick
         bottomSheetFragment.sheetListener = this
         return bottomSheetFragment
     }
 
-    override fun onStickerControlSelected(controlType: ControlType?) {
+    override fun onControlSelected(controlType: ControlAction) {
         when (controlType) {
-            ControlType.DELETE -> {
+            ControlAction.DELETE -> {
                 val editor = mPhotoEditor!!
                 editor.c()
                 lifecycleScope.launch {
                     saveDraft()
                 }
             }
-            ControlType.FLIP -> {
+            ControlAction.MIRROR -> {
                 val editor = mPhotoEditor!!
                 val selectedView = editor.b.a
                 if (selectedView != null) {
@@ -369,19 +369,19 @@ class EditImageActivity : ProgressActivity(), h_2, View.OnClickListener, Overlay
                     editor.g?.U()
                 }
             }
-            ControlType.DONE -> {
+            ControlAction.UNSELECT -> {
                 val editor = mPhotoEditor!!
                 editor.f.c()
                 editor.g?.onInFocusViewChangeListener(null)
             }
-            ControlType.BRING_TO_FRONT -> {
+            ControlAction.BRING_TO_FRONT -> {
                 val editor = mPhotoEditor!!
                 editor.b.a?.bringToFront()
                 lifecycleScope.launch {
                     saveDraft()
                 }
             }
-            ControlType.EDIT -> {
+            ControlAction.CHANGE_TEXT -> {
                 // EDIT only applies to views that have a text child; for image stickers it does
                 // nothing.
                 val textView = mPhotoEditor?.b?.a?.findViewById<TextView>(R.id.tvPhotoEditorText)
@@ -389,7 +389,7 @@ class EditImageActivity : ProgressActivity(), h_2, View.OnClickListener, Overlay
                     photoEditorModel!!.refresh(mPhotoEditor?.b?.a)
                     TextEditorDialogFragment.show(this, textView.text.toString(), textView.currentTextColor).listener =
                         object : TextEditorDialogFragment.TextEditorListener {
-                            override fun onDone(inputText: String?, colorCode: Int, fontPath: String?) {
+                            override fun onDone(inputText: String, colorCode: Int, fontPath: String?) {
                                 val styleBuilder = TextStyleBuilder()
                                 styleBuilder.withTextColor(colorCode)
                                 val editor = mPhotoEditor!!
@@ -445,7 +445,7 @@ class EditImageActivity : ProgressActivity(), h_2, View.OnClickListener, Overlay
      * checks are false, and an exception from show is logged rather than thrown. The sheet shown
      * last is remembered in stickerBottomSheet.
      */
-    private fun showSheetIfAbsent(sheet: StickerBSFragment) {
+    private fun showSheetIfAbsent(sheet: StickerBottomSheetFragment) {
         try {
             if (!sheet.w() && !sheet.z() && !sheet.n0()) {
                 sheet.show(supportFragmentManager, sheet.tag)
@@ -475,8 +475,8 @@ class EditImageActivity : ProgressActivity(), h_2, View.OnClickListener, Overlay
      * before loading so observers can read it.
      */
     private fun loadImage(currentEditImagePath: String, saveDraft: Boolean) {
-        showProgressDialog(getString(R.string.image_loading_editimage), true)
-        updateProgressDialog(80)
+        showProgress(getString(R.string.image_loading_editimage), true)
+        updateProgress(80)
         val loadImageTask = ProgressAnimator(this)
         loadImageTask.start()
         progressAnimator = loadImageTask
@@ -500,10 +500,10 @@ class EditImageActivity : ProgressActivity(), h_2, View.OnClickListener, Overlay
         resourceName: String?,
         placement: Int,
         isRemote: Int,
-        savedSticker: StickerEntity?
+        savedSticker: DraftSavedSticker?
     ) {
         val loadingMessage = resources.getString(R.string.image_loading_editimage)
-        showProgressDialog(loadingMessage, false)
+        showProgress(loadingMessage, false)
         var stickerBitmap: Bitmap? = null
         var stickerResId = 0
         // Identifier lookup and decoding run off the main thread. When resourceName is null,
@@ -761,7 +761,7 @@ class EditImageActivity : ProgressActivity(), h_2, View.OnClickListener, Overlay
      * and isModified is left as it was.
      */
     fun saveDraft() {
-        val list = ArrayList<EditImageViewModel.DraftSticker>()
+        val list = ArrayList<EditImageViewModel.Sticker>()
         val viewState = mPhotoEditor?.b
         if (viewState != null) {
             // The parent of the first tracked view is treated as the canvas. Every child of it
@@ -777,7 +777,7 @@ class EditImageActivity : ProgressActivity(), h_2, View.OnClickListener, Overlay
                     val tag = childAt.getTag(R.id.sticker_resource_name_tag_key) as String?
                     if (tag != null) {
                         list.add(
-                            EditImageViewModel.DraftSticker(
+                            EditImageViewModel.Sticker(
                                 tag,
                                 childAt.x,
                                 childAt.y,
@@ -829,7 +829,7 @@ class EditImageActivity : ProgressActivity(), h_2, View.OnClickListener, Overlay
 
         // Handle Save Image
         val progressMessage = getString(R.string.saving_image_progress_loading)
-        showProgressDialog(
+        showProgress(
             progressMessage,
             true
         )
@@ -838,14 +838,14 @@ class EditImageActivity : ProgressActivity(), h_2, View.OnClickListener, Overlay
         if (focusedView != null) {
             photoEditorViewStateChanger?.hideControls(focusedView, emptyList())
         }
-        updateProgressDialog(10)
+        updateProgress(10)
         ErrorLogger.log("Attempting to create file $fileNameToSave")
 
         fileSaveHelper?.saveMediaFile(
             fileNameToSave,
             object : FileSaveHelper.SaveCallback {
                 override fun onFileCreateResult(isCreated: Boolean, filePath: String?, uri: Uri?) {
-                    updateProgressDialog(20)
+                    updateProgress(20)
                     val loadImageTask = ProgressAnimator(this@EditImageActivity)
                     loadImageTask.start()
                     progressAnimator = loadImageTask
@@ -880,7 +880,7 @@ class EditImageActivity : ProgressActivity(), h_2, View.OnClickListener, Overlay
                             bitmapCallback.a(editorView.D.bitmap)
                         }
                     } else {
-                        hideProgressDialog()
+                        hideProgress()
                         ErrorLogger.log(filePath)
                         ErrorLogger.logException(Exception("Failed to save image: File Not Created - $filePath"))
                         showToast(
@@ -902,7 +902,7 @@ class EditImageActivity : ProgressActivity(), h_2, View.OnClickListener, Overlay
         val builder = AlertDialog.Builder(this)
         builder.setTitle(R.string.exit_without_saving_title)
         builder.setMessage(R.string.exit_without_saving_message)
-        builder.setPositiveButton(R.string.exit_without_saving_exit_message, ExitConfirmListener(this))
+        builder.setPositiveButton(R.string.exit_without_saving_exit_message, ExitDialogListener(this))
         builder.setNegativeButton(android.R.string.cancel) { dialog, _ -> dialog.dismiss() }
         builder.create().show()
     }
@@ -912,7 +912,7 @@ class EditImageActivity : ProgressActivity(), h_2, View.OnClickListener, Overlay
         isModified = false
     }
 
-    override fun onEmojiCategorySelected(emojiCategoryType: EmojiCategoryType) {
+    override fun onCategorySelected(emojiCategoryType: CategoryType) {
         // Emoji sheets are chosen by EmojiCategoryType ordinal in the same way: 0 hides the bar, 1
         // to 7 open their sheet, and anything else is ignored.
         when (emojiCategoryType.ordinal) {
@@ -948,9 +948,9 @@ class EditImageActivity : ProgressActivity(), h_2, View.OnClickListener, Overlay
         }
     }
 
-    override fun onToolSelected(toolType: ToolType?, toolIcon: ImageView?, toolImage: ImageView?, toolLabel: TextView?) {
+    override fun onToolSelected(toolType: EditingTool, toolIcon: ImageView, toolImage: ImageView, toolLabel: TextView) {
         when (toolType) {
-            ToolType.LOCK -> {
+            EditingTool.IMAGE_LOCK -> {
                 val editor = mPhotoEditor!!
                 // The icon and label show the action the next tap will perform, so locking
                 // switches them to the unlock variants.
@@ -966,13 +966,13 @@ class EditImageActivity : ProgressActivity(), h_2, View.OnClickListener, Overlay
                     showToast(this, getString(R.string.label_lock_main_image_toast))
                 }
             }
-            ToolType.SAVE -> {
+            EditingTool.IMAGE_SAVE -> {
                 resizeBar!!.visibility = View.INVISIBLE
                 saveImage()
             }
-            ToolType.CHANGE_IMAGE -> {
+            EditingTool.IMAGE_CHANGE -> {
                 Analytics.logEvent(applicationContext, "EDITOR_MENU_CLICK", Pair("id", "Image Change"))
-                val confirmListener = ChangeImageConfirmListener(this)
+                val confirmListener = GalleryPickClickListener(this)
                 val builder = AlertDialog.Builder(this)
                 builder.setTitle(R.string.bost_main_image_change_dialog_title)
                 builder.setMessage(R.string.bost_main_image_change_dialog_description)
@@ -983,21 +983,21 @@ class EditImageActivity : ProgressActivity(), h_2, View.OnClickListener, Overlay
                     saveDraft()
                 }
             }
-            ToolType.BACKGROUND -> {
+            EditingTool.BACKGROUND -> {
                 resizeBar!!.visibility = View.INVISIBLE
                 Analytics.logEvent(applicationContext, "EDITOR_MENU_CLICK", Pair("id", "Background"))
                 if (!backgroundSheet.w() && !backgroundSheet.z() && !backgroundSheet.n0()) {
                     backgroundSheet.show(supportFragmentManager, backgroundSheet.tag)
                 }
             }
-            ToolType.OVERLAY -> {
+            EditingTool.OVERLAY -> {
                 resizeBar!!.visibility = View.INVISIBLE
                 Analytics.logEvent(applicationContext, "EDITOR_MENU_CLICK", Pair("id", "Overlay"))
                 if (!overlaySheet.w() && !overlaySheet.z() && !overlaySheet.n0()) {
                     overlaySheet.show(supportFragmentManager, overlaySheet.tag)
                 }
             }
-            ToolType.TEXT -> {
+            EditingTool.TEXT -> {
                 resizeBar!!.visibility = View.INVISIBLE
                 try {
                     Analytics.logEvent(applicationContext, "EDITOR_MENU_CLICK", Pair("id", "Text"))
@@ -1009,7 +1009,7 @@ class EditImageActivity : ProgressActivity(), h_2, View.OnClickListener, Overlay
                                 adSpace?.visibility = View.INVISIBLE
                             }
 
-                            override fun onDone(inputText: String?, colorCode: Int, fontPath: String?) {
+                            override fun onDone(inputText: String, colorCode: Int, fontPath: String?) {
                                 val typeface = Typeface.createFromAsset(applicationContext.assets, fontPath)
                                 val editor = mPhotoEditor!!
                                 val styleBuilder = TextStyleBuilder()
@@ -1049,22 +1049,22 @@ class EditImageActivity : ProgressActivity(), h_2, View.OnClickListener, Overlay
                     ErrorLogger.logException(e)
                 }
             }
-            ToolType.FILTER -> {
+            EditingTool.FILTER -> {
                 resizeBar!!.visibility = View.INVISIBLE
                 Analytics.logEvent(applicationContext, "EDITOR_MENU_CLICK", Pair("id", "Filter"))
                 if (!filterSheet.w() && !filterSheet.z() && !filterSheet.n0()) {
                     filterSheet.show(supportFragmentManager, filterSheet.tag)
                 }
             }
-            ToolType.STICKER -> {
+            EditingTool.STICKER -> {
                 resizeBar!!.visibility = View.INVISIBLE
                 rvConstraintStickerCategory!!.visibility = View.VISIBLE
             }
-            ToolType.EMOJI -> {
+            EditingTool.EMOJI -> {
                 resizeBar!!.visibility = View.INVISIBLE
                 rvConstraintEmojiCategory!!.visibility = View.VISIBLE
             }
-            ToolType.ZOOM -> {
+            EditingTool.ZOOM -> {
                 android.app.AlertDialog.Builder(this)
                     .setTitle(R.string.zoom_dialog_title)
                     .setMessage(R.string.zoom_dialog_instructions)
@@ -1072,7 +1072,7 @@ class EditImageActivity : ProgressActivity(), h_2, View.OnClickListener, Overlay
                     .create()
                     .show()
             }
-            ToolType.ROTATE -> {
+            EditingTool.ROTATE -> {
                 Analytics.logEvent(applicationContext, "EDITOR_MENU_CLICK", Pair("id", "Rotate"))
                 // ROTATE toggles only between VISIBLE and INVISIBLE, so a GONE bar stays GONE.
                 if (resizeBar!!.visibility == View.INVISIBLE) {
@@ -1081,7 +1081,7 @@ class EditImageActivity : ProgressActivity(), h_2, View.OnClickListener, Overlay
                     resizeBar!!.visibility = View.INVISIBLE
                 }
             }
-            ToolType.BRUSH -> {
+            EditingTool.BRUSH -> {
                 resizeBar!!.visibility = View.INVISIBLE
                 Analytics.logEvent(applicationContext, "EDITOR_MENU_CLICK", Pair("id", "Brush"))
                 // The block runs on an IO thread and only posts to the main thread. Because the
@@ -1101,7 +1101,7 @@ class EditImageActivity : ProgressActivity(), h_2, View.OnClickListener, Overlay
         }
     }
 
-    override fun onStickerCategorySelected(categoryType: StickerCategoryType?) {
+    override fun onCategorySelected(categoryType: StickerCategory) {
         // Sheets are chosen by enum ordinal, not by constant. Reordering StickerCategoryType
         // changes which sheet opens, and ordinal 4 maps to category 4 while 5 and 6 map to the
         // 6to7 and 8to10 sheets. Ordinal 0 closes the bar, and null or unknown values are logged.
@@ -1223,24 +1223,24 @@ class EditImageActivity : ProgressActivity(), h_2, View.OnClickListener, Overlay
         super.onCreate(savedInstanceState)
         viewModel = ViewModelProvider(this).get(EditImageViewModel::class.java)
 
-        viewModel.toastMessage.observe(this, EventObserver { message: String ->
+        viewModel.draftStatusLive.observe(this, EventObserver { message: String ->
             showToast(this, message)
         })
         // Saved stickers are restored one at a time in a single coroutine, so they are re-added in
         // saved order and keep their relative stacking. Restoring calls the routine directly, so
         // it does not write the draft again for each sticker.
-        viewModel.draft.observe(this, EventObserver { draft: Draft? ->
+        viewModel.stickerStatusLive.observe(this, EventObserver { draft: DraftSave? ->
             if (draft != null) {
                 lifecycleScope.launch {
-                    for (sticker in draft.stickers) {
-                        onStickerClickRoutine(sticker.resourceName, 0, if (sticker.isRemote) 1 else 0, sticker)
+                    for (sticker in draft.draftItems) {
+                        onStickerClickRoutine(sticker.drawableAssetId, 0, sticker.remote, sticker)
                     }
                 }
             }
         })
         viewModel.loadConfigAndInitEditor()
-        viewModel.loadedImage.observe(this, LoadedImageObserver(this))
-        viewModel.editorState.observe(this, EditorStateObserver(this))
+        viewModel.bitmapResultLive.observe(this, EditImageBitmapObserver(this))
+        viewModel.editorState.observe(this, EditImageResultObserver(this))
         // requestWindowFeature must come before setContentView, which Android enforces. The
         // LiveData observers registered earlier receive values only once the activity is started,
         // by which point the views below exist.
@@ -1254,9 +1254,9 @@ class EditImageActivity : ProgressActivity(), h_2, View.OnClickListener, Overlay
 
         val topAppBar: MaterialToolbar = findViewById(R.id.topAppBar)
         topAppBar.setTitleCentered(true)
-        topAppBar.setNavigationOnClickListener(NavigationClickListener(this))
+        topAppBar.setNavigationOnClickListener(EditToolbarClickListener(this))
         val actionView = topAppBar.menu.findItem(R.id.next_activity_edit_image).actionView
-        actionView?.findViewById<FrameLayout?>(R.id.downloadButtonLayout)?.setOnClickListener(DownloadClickListener(this))
+        actionView?.findViewById<FrameLayout?>(R.id.downloadButtonLayout)?.setOnClickListener(EditImageClickListener(this))
 
         mPhotoEditorView = findViewById(R.id.photoEditorView)
         mPhotoEditorView?.let { GestureRegistry.handler.attach(it) }
@@ -1307,8 +1307,8 @@ class EditImageActivity : ProgressActivity(), h_2, View.OnClickListener, Overlay
         rvColors!!.layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
         rvColors!!.setHasFixedSize(true)
         val colorPickerAdapter = ColorPickerAdapter(this)
-        colorPickerAdapter.listener = object : ColorPickerAdapter.OnColorPickerClickListener {
-            override fun onColorPickerClick(colorCode: Int) {
+        colorPickerAdapter.listener = object : ColorPickerAdapter.OnColorSelectedListener {
+            override fun onColorSelected(colorCode: Int) {
                 val editor = mPhotoEditor!!
                 val drawingView = editor.d
                 // A colour is applied only when a drawing view and its current shape builder both
@@ -1331,7 +1331,7 @@ class EditImageActivity : ProgressActivity(), h_2, View.OnClickListener, Overlay
         editor.j.E = this
 
         photoEditorModel = PhotoEditorModel(editor.b)
-        photoEditorViewStateChanger = ViewStateChanger(
+        photoEditorViewStateChanger = HandleController(
             mPhotoEditor!!,
             StartViewChangeAdapter(this),
             MoveViewChangeAdapter(this),
@@ -1346,9 +1346,9 @@ class EditImageActivity : ProgressActivity(), h_2, View.OnClickListener, Overlay
             loadImage(stringExtra, true)
         }
         fileSaveHelper = FileSaveHelper(this)
-        mPhotoEditorView?.let { realigner = Realigner(it) }
+        mPhotoEditorView?.let { realigner = StickerPositioner(it) }
         lifecycle.addObserver(adsReloader)
-        viewModel.isOnline.observe(this, OnlineStateObserver(this))
+        viewModel.isOnline.observe(this, OnlineStatusObserver(this))
     }
 
     override fun onInFocusViewChangeListener(view: View?) {
@@ -1481,24 +1481,24 @@ class EditImageActivity : ProgressActivity(), h_2, View.OnClickListener, Overlay
         super.onStop()
     }
 
-    override fun onBrushControlSelected(brushControlType: BrushControlType?) {
+    override fun onBrushToolSelected(brushControlType: BrushTool) {
         when (brushControlType) {
-            BrushControlType.COLOR -> {
+            BrushTool.COLOR -> {
                 rvColors!!.visibility = View.VISIBLE
                 sbSize!!.visibility = View.INVISIBLE
                 sbOpacity!!.visibility = View.INVISIBLE
             }
-            BrushControlType.SIZE -> {
+            BrushTool.SIZE -> {
                 sbSize!!.visibility = View.VISIBLE
                 rvColors!!.visibility = View.INVISIBLE
                 sbOpacity!!.visibility = View.INVISIBLE
             }
-            BrushControlType.OPACITY -> {
+            BrushTool.OPACITY -> {
                 sbOpacity!!.visibility = View.VISIBLE
                 rvColors!!.visibility = View.INVISIBLE
                 sbSize!!.visibility = View.INVISIBLE
             }
-            BrushControlType.ERASER -> {
+            BrushTool.ERASER -> {
                 rvColors!!.visibility = View.INVISIBLE
                 sbSize!!.visibility = View.INVISIBLE
                 sbOpacity!!.visibility = View.INVISIBLE
@@ -1510,7 +1510,7 @@ class EditImageActivity : ProgressActivity(), h_2, View.OnClickListener, Overlay
                     drawingView.z_2 = true
                 }
             }
-            BrushControlType.DONE -> {
+            BrushTool.EXIT -> {
                 exitBrushMode()
                 rvColors!!.visibility = View.INVISIBLE
                 sbSize!!.visibility = View.INVISIBLE
@@ -1556,7 +1556,7 @@ class EditImageActivity : ProgressActivity(), h_2, View.OnClickListener, Overlay
 
     override fun y(viewType: z?, numberOfAddedViews: Int) {
         Log.d(TAG, "onAddViewListener() called with: viewType = [$viewType], numberOfAddedViews = [$numberOfAddedViews]")
-        stickerToolsAdapter.setTextMode(viewType == z.TEXT)
+        stickerToolsAdapter.updateControls(viewType == z.TEXT)
     }
 
     override fun L() {
