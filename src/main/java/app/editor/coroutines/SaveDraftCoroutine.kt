@@ -1,6 +1,6 @@
 package app.editor.coroutines
 
-import app.draft.DraftItem
+import com.velrelia.stickereditor.room.draft.DraftSavedSticker
 import com.velrelia.stickereditor.viewmodels.EditImageViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -19,21 +19,21 @@ class SaveDraftCoroutine(private val stickers: List<EditImageViewModel.Sticker>,
     class SaveDraftStickersCoroutine(private val stickers: List<EditImageViewModel.Sticker>, private val model: EditImageViewModel) {
         suspend fun run() {
             // For store draft stickers
-            val stickersStore = ArrayList<DraftItem>()
+            val stickersStore = ArrayList<DraftSavedSticker>()
 
             for (item in stickers) {
-                val id = model.drawableAssetRepository.drawableAssetDatabase.dao().findIdByName(item.drawableAssetId)
+                val id = model.drawableAssetRepository.drawableAssetDatabase.drawableAssetDao().countByName(item.resourceName)
                 // Stickers whose asset name has no database id are left out of the draft.
                 if (id != null) {
                     stickersStore.add(
-                        DraftItem(
+                        DraftSavedSticker(
                             id,
-                            item.offsetX,
-                            item.offsetY,
-                            item.scale,
+                            item.x,
+                            item.y,
+                            item.scaleX,
+                            item.scaleY,
                             item.rotation,
-                            item.width,
-                            item.height
+                            item.orderPosition
                         )
                     )
                 }
@@ -49,7 +49,7 @@ class SaveDraftCoroutine(private val stickers: List<EditImageViewModel.Sticker>,
                 // apply() writes the preference asynchronously, so it may reach disk after
                 // saveItems runs.
                 editor.apply()
-                saveRepository.draftSaveDatabase.dao().saveItems(stickersStore)
+                saveRepository.draftSaveDatabase.draftSaveDao().saveItems(stickersStore)
             }
         }
     }

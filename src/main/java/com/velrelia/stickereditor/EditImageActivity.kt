@@ -480,7 +480,7 @@ class EditImageActivity : ProgressHost(), h_2, View.OnClickListener, StickerEmoj
         val loadImageTask = ProgressAnimator(this)
         loadImageTask.start()
         progressAnimator = loadImageTask
-        viewModel.imagePath = currentEditImagePath
+        viewModel.selectedTag = currentEditImagePath
         viewModel.loadImage(currentEditImagePath, saveDraft)
     }
 

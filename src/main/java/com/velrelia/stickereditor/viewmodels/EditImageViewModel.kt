@@ -5,6 +5,11 @@ import android.graphics.Bitmap
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
+import app.editor.coroutines.CheckDraftSaveTask
+import app.editor.coroutines.DeleteDraftTask
+import app.editor.coroutines.SaveDraftCoroutine
+import kotlinx.coroutines.launch
 import com.google.mlkit.vision.face.Face
 import drafts.DraftSave
 import store.StickerSelectionStore
@@ -57,6 +62,21 @@ class EditImageViewModel(
     var selectedTag: String? = null
     val draftStatus = MutableLiveData<OneShotEvent<String>>()
     val draftStatusLive: LiveData<OneShotEvent<String>> = draftStatus
+
+    /** Posts the saved draft, if there is one, to stickerStatus. */
+    fun loadConfigAndInitEditor() {
+        viewModelScope.launch { CheckDraftSaveTask(this@EditImageViewModel).run() }
+    }
+
+    /** Saves the stickers as the draft of the image in selectedTag. */
+    fun saveDraft(stickers: List<Sticker>) {
+        viewModelScope.launch { SaveDraftCoroutine(stickers, this@EditImageViewModel).run() }
+    }
+
+    /** Forgets the draft: its image and its stickers. */
+    fun clearDraft() {
+        viewModelScope.launch { DeleteDraftTask(this@EditImageViewModel).run() }
+    }
 
     /**
      * Runs only when the view model is finally discarded, not on a configuration change.
