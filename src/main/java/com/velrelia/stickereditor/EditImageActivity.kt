@@ -94,6 +94,8 @@ import java.util.Locale
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
 import javax.microedition.khronos.egl.EGL10
+import javax.microedition.khronos.egl.EGLConfig
+import javax.microedition.khronos.egl.EGLContext
 import androidx.work.WorkManager
 import jp.co.cyberagent.android.gpuimage.GPUImage
 import pub.devrel.easypermissions.AfterPermissionGranted
@@ -130,6 +132,33 @@ class EditImageActivity : ProgressHost(), h_2, View.OnClickListener, StickerEmoj
 
     companion object {
         private const val TAG = "EditImageActivity"
+
+        /**
+         * The largest texture side any of the device's EGL configs allows, so a loaded photo can be
+         * drawn and filtered in one piece; 0 when EGL cannot be asked.
+         */
+        @JvmStatic
+        fun getMaxSafeOpenGlSize(): Int {
+            return try {
+                val egl = EGLContext.getEGL() as EGL10
+                val display = egl.eglGetDisplay(EGL10.EGL_DEFAULT_DISPLAY)
+                egl.eglInitialize(display, IntArray(2))
+                val count = IntArray(1)
+                egl.eglGetConfigs(display, null, 0, count)
+                val configs = arrayOfNulls<EGLConfig>(count[0])
+                egl.eglGetConfigs(display, configs, count[0], count)
+                val value = IntArray(1)
+                var maxSize = 0
+                for (config in configs) {
+                    egl.eglGetConfigAttrib(display, config, EGL10.EGL_MAX_PBUFFER_WIDTH, value)
+                    maxSize = max(maxSize, value[0])
+                }
+                egl.eglTerminate(display)
+                maxSize
+            } catch (e: Exception) {
+                0
+            }
+        }
     }
 
     private var photoEditorModel: PhotoEditorModel? = null
