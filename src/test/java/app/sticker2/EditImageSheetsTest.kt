@@ -67,6 +67,30 @@ class EditImageSheetsTest {
     }
 
     @Test
+    fun overlayAndBackgroundSheetsReportThePickedArt() {
+        val picked = ArrayList<Int>()
+        val overlays = StickerEmojiSheetFragment()
+        overlays.listener = object : StickerEmojiSheetFragment.OverlayListener {
+            override fun onOverlaySelected(overlayResId: Int) { picked += overlayResId }
+        }
+        val backgrounds = EmojiBottomSheetFragment()
+        backgrounds.listener = object : EmojiBottomSheetFragment.BackgroundListener {
+            override fun onBackgroundSelected(backgroundResId: Int) { picked += backgroundResId }
+        }
+
+        overlays.show(activity.supportFragmentManager, "overlay")
+        shadowOf(Looper.getMainLooper()).idle()
+        clickRow(overlays.dialog!!.findViewById(R.id.rvEmoji), 3)
+        backgrounds.show(activity.supportFragmentManager, "background")
+        shadowOf(Looper.getMainLooper()).idle()
+        clickRow(backgrounds.dialog!!.findViewById(R.id.rvEmoji), 0)
+
+        // The overlay list starts with "none"; the background list with the blurred photo.
+        assertEquals(listOf(R.drawable.overlay3, R.drawable.blur_text), picked)
+        assertFalse(overlays.isAdded || backgrounds.isAdded)
+    }
+
+    @Test
     fun textDialogReportsTextColourAndFont() {
         var result: Triple<String?, Int, String?>? = null
         val dialog = TextEditorDialogFragment.show(activity)
