@@ -27,7 +27,7 @@ internal class StickerCacheCheck(
             glideLoader = Glide.with(context)
                 .load(path)
                 .onlyRetrieveFromCache(true)
-                .apply(RequestOptions().v())
+                .apply(RequestOptions().dontTransform())
                 .dontAnimate()
                 .submit()
 

@@ -18,7 +18,7 @@ import kotlinx.coroutines.withContext
 class GetAllStickersCoroutine(private val scope: CoroutineScope, private val viewModel: StickerBSViewModel, private val ids: Array<String>) {
     suspend fun run() {
         // Get all stickers from DB
-        val assets: Array<DrawableAsset> = viewModel.drawableAssetRepository.findByDrawableAssetIds(ids)
+        val assets: Array<DrawableAsset> = viewModel.drawableAssetRepository.findByDrawableAssetIds(*ids)
         // A concurrent map because launched jobs write into it in parallel. Entries are keyed by
         // asset name, so duplicate names keep only the last write.
         val stickers = ConcurrentHashMap<String, StickerResource>()
@@ -27,14 +27,14 @@ class GetAllStickersCoroutine(private val scope: CoroutineScope, private val vie
         // Check local cache for HD stickers
         ids.forEach {
             // An id with no matching asset gets no entry. A null asset name throws here.
-            val found = assets.find { i -> i.name!! == it }
+            val found = assets.find { i -> i.drawableAssetId!! == it }
             found?.let { asset ->
-                if (asset.type == 1) {
+                if (asset.remote == 1) {
                     jobList += scope.launch {
                         GetAllStickersItemCoroutine(it, asset, viewModel, stickers).run()
                     }
                 } else {
-                    stickers[asset.name!!] = StickerResource(it, asset, app.sticker2.ViewState.Empty)
+                    stickers[asset.drawableAssetId!!] = StickerResource(it, asset, app.sticker2.ViewState.Empty)
                 }
             }
         }
@@ -55,14 +55,14 @@ class GetAllStickersCoroutine(private val scope: CoroutineScope, private val vie
             val app = viewModel.getApplication<Application>()
             // The cache check runs on IO, so the launching scope's thread is not blocked.
             val cacheResult = withContext(Dispatchers.IO) {
-                StickerCacheCheck(stickerId, app)
+                StickerCacheCheck(stickerId, app).isHiResStickerInCache()
             }
             val state = if (cacheResult) {
                 ViewState.Content
             } else {
                 ViewState.Empty
             }
-            stickers[stickerInfo.name!!] = StickerResource(
+            stickers[stickerInfo.drawableAssetId!!] = StickerResource(
                 stickerId,
                 stickerInfo,
                 state
