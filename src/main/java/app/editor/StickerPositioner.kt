@@ -3,6 +3,8 @@ package app.editor
 import android.graphics.PointF
 import android.view.View
 import app.graphics.ViewState
+import app.graphics.canvasLayout
+import app.graphics.parentLayout
 import ja.burhanrashid52.photoeditor.PhotoEditorView
 import kotlin.math.max
 

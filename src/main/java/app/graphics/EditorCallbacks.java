@@ -4,6 +4,7 @@ import android.content.Context;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
+import ja.burhanrashid52.photoeditor.DrawingView;
 import ja.burhanrashid52.photoeditor.PhotoEditorView;
 
 public interface EditorCallbacks {
@@ -32,11 +33,11 @@ public interface EditorCallbacks {
         public EditorViews(Context context, PhotoEditorView photoEditorView) {
             this.context = context;
             this.photoEditorView = photoEditorView;
-            this.canvasLayout = photoEditorView.getCanvasLayout();
+            this.canvasLayout = PhotoEditorViewLayers.getCanvasLayout(photoEditorView);
             this.sourceImage = photoEditorView.getSource();
-             photoEditorView.getImageOverlayView();
-             photoEditorView.getBackgroundView();
-             this.drawingView = photoEditorView.getDrawingView();
+             PhotoEditorViewLayers.getImageOverlayView(photoEditorView);
+             PhotoEditorViewLayers.getBackgroundView(photoEditorView);
+             this.drawingView = PhotoEditorViewLayers.getDrawingView(photoEditorView);
         }
     }
 }

@@ -5,7 +5,9 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
+import ja.burhanrashid52.photoeditor.DrawingView;
 import ja.burhanrashid52.photoeditor.PhotoEditorView;
+import ja.burhanrashid52.photoeditor.ViewType;
 
 import app.sticker.filters.LayerStack;
 import app.sticker.filters.UndoStack;
@@ -68,7 +70,7 @@ public final class PhotoEditor implements EditorCallbacks {
                 viewState);
 
         // setOnTouchListener replaces any touch listener set earlier on the parent layout.
-        photoEditorView.getParentLayout()
+        PhotoEditorViewLayers.getParentLayout(photoEditorView)
                 .setOnTouchListener(touchListener);
     }
 
@@ -107,7 +109,7 @@ public final class PhotoEditor implements EditorCallbacks {
      * Returns false, not null, when there is no drawing view.
      */
     public Boolean isDrawingVisible(){
-          return (drawingView != null && drawingView.drawingEnabled);
+          return (drawingView != null && drawingView.isDrawingEnabled());
      }
 
     /**
@@ -126,10 +128,10 @@ public final class PhotoEditor implements EditorCallbacks {
                 Object viewTag = removedView.getTag();
                 // onViewRemoved is sent only for views tagged with a LayerType, and its count
                 // already excludes the removed view.
-                if (viewTag != null && viewTag instanceof LayerType) {
+                if (viewTag != null && viewTag instanceof ViewType) {
 
                        inFocusListener.onViewRemoved(
-                               (LayerType)removedView.getTag(),
+                               (ViewType)removedView.getTag(),
                                viewState.getAddedViewCount());
                 }
                 // The focus change to null is reported even when the tag is not a LayerType.

@@ -6,6 +6,7 @@ import android.widget.ImageView
 import app.graphics.EditorCallbacks
 import app.graphics.PhotoEditor
 import app.graphics.ViewState
+import app.graphics.parentLayout
 import ja.burhanrashid52.photoeditor.ViewType
 import kotlin.math.atan2
 import kotlin.math.cos
