@@ -16,6 +16,13 @@ class StickerPositioner(photoEditorView: PhotoEditorView) {
         var endPoint: PointF? = null
         var centerPoint: PointF? = null
         var pivotPoint: PointF? = null
+
+        /** The face found in the photo: its roll angle and landmark points, null without a face. */
+        var faceRotation = 0f
+        var mouthPosition: PointF? = null
+        var rightEyePosition: PointF? = null
+        var leftEyePosition: PointF? = null
+        var nosePosition: PointF? = null
     init {
         this.photoEditorView = photoEditorView
         }

@@ -9,13 +9,15 @@ import ja.burhanrashid52.photoeditor.PhotoEditorView
 
 /**
  * Zoom and pan of the canvas: two fingers scale the zoom container between 1 and 5, one finger
- * moves it while zoomed in. Nothing moves while the main image is locked.
+ * moves it while zoomed in. Nothing moves while the main image is locked. A tap on the canvas
+ * clears the selection.
  */
 class MultiTouchListener(
     private val photoEditorView: PhotoEditorView,
     private val canvasLayout: RelativeLayout,
     private val viewState: PhotoEditorModel
 ) : View.OnTouchListener {
+    var listener: InFocusListener? = null
     private var lastX = 0f
     private var lastY = 0f
     private val scaleDetector = ScaleGestureDetector(photoEditorView.context, object : ScaleGestureDetector.SimpleOnScaleGestureListener() {
@@ -30,13 +32,21 @@ class MultiTouchListener(
 
     @SuppressLint("ClickableViewAccessibility")
     override fun onTouch(view: View, event: MotionEvent): Boolean {
-        if (photoEditorView.lockedZoom) return false
+        if (photoEditorView.lockedZoom) {
+            if (event.actionMasked == MotionEvent.ACTION_DOWN) {
+                viewState.selectedView = null
+                listener?.onInFocusViewChangeListener(null)
+            }
+            return true
+        }
         scaleDetector.onTouchEvent(event)
         val zoom = photoEditorView.parentLayout
         when (event.actionMasked) {
             MotionEvent.ACTION_DOWN -> {
                 lastX = event.rawX
                 lastY = event.rawY
+                viewState.selectedView = null
+                listener?.onInFocusViewChangeListener(null)
             }
             MotionEvent.ACTION_MOVE -> if (event.pointerCount == 1 && zoom.scaleX > MIN_ZOOM && !scaleDetector.isInProgress) {
                 zoom.translationX += event.rawX - lastX

@@ -15,4 +15,16 @@ class PhotoEditorModel {
     @JvmField var photoEditorView: PhotoEditorView? = null
 
     fun getAddedViewCount(): Int = addedViews.size
+
+    /**
+     * Makes sure the layer has its gesture state and drops its cached pixels, which are rendered
+     * again at the next touch.
+     */
+    fun refresh(view: View?) {
+        val editorView = photoEditorView ?: return
+        if (view == null) return
+        val state = viewStates.getOrPut(view) { ViewState(editorView, editorView.canvasLayout, view) }
+        state.layerView = view
+        state.pixels = null
+    }
 }

@@ -110,11 +110,18 @@ import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
 import com.anjlab.android.iab.v3.TransactionDetails
 import notifications.SimpleClassNotification
-import app.graphics.h_2
-import app.graphics.l_2
-import app.graphics.m_2
-import app.graphics.n_2
-import app.graphics.z
+import app.graphics.EditorCallbacks
+import app.graphics.InFocusListener
+import app.graphics.LayerTouchListener
+import app.graphics.PhotoEditor
+import app.graphics.StickerGraphic
+import app.graphics.TextGraphic
+import app.graphics.backgroundView
+import app.graphics.canvasLayout
+import app.graphics.imageOverlayView
+import app.graphics.lockedZoom
+import app.graphics.parentLayout
+import ja.burhanrashid52.photoeditor.ViewType
 import app.sticker.category.StickerCategoryAdapter
 import app.sticker.category.StickerCategory
 import app.stickers.ControlAction
@@ -124,7 +131,7 @@ import editing.tools.EditingToolsAdapter
 import editing.tools.EditingTool
 
 @AndroidEntryPoint
-class EditImageActivity : ProgressHost(), h_2, View.OnClickListener, StickerEmojiSheetFragment.OverlayListener,
+class EditImageActivity : ProgressHost(), InFocusListener, View.OnClickListener, StickerEmojiSheetFragment.OverlayListener,
     EmojiBottomSheetFragment.BackgroundListener, EmojiBottomSheetFragment2.FilterListener, EditingToolsAdapter.OnToolSelectedListener,
     StickerControlAdapter.OnControlSelectedListener, BrushControlsAdapter.OnBrushToolSelectedListener, StickerBottomSheet.SheetListener,
     StickerCategoryAdapter.OnCategorySelectedListener, CategoryAdapter.OnCategorySelectedListener,
@@ -186,7 +193,7 @@ class EditImageActivity : ProgressHost(), h_2, View.OnClickListener, StickerEmoj
 
     lateinit var viewModel: EditImageViewModel
 
-    private var mPhotoEditor: l_2? = null
+    private var mPhotoEditor: PhotoEditor? = null
 
     @Inject
     lateinit var adsReloader: AdsReloader
@@ -300,12 +307,12 @@ class EditImageActivity : ProgressHost(), h_2, View.OnClickListener, StickerEmoj
      * Hides the focused view's controls and switches the sticker tools to text mode when the view
      * type is TEXT.
      */
-    override fun D(viewType: z?) {
-        val focusedView = mPhotoEditor?.b?.a
+    override fun onStartViewChangeListener(viewType: ViewType?) {
+        val focusedView = mPhotoEditor?.viewState?.selectedView
         if (focusedView != null) {
-            photoEditorViewStateChanger?.hideControls(focusedView, emptyList())
+            photoEditorViewStateChanger?.hideHandles(focusedView, emptySet())
         }
-        stickerToolsAdapter.updateControls(viewType == z.TEXT)
+        stickerToolsAdapter.updateControls(viewType == ViewType.TEXT)
     }
 
     override fun setLoadingState(isLoading: Boolean, message: Int) {
@@ -321,9 +328,9 @@ class EditImageActivity : ProgressHost(), h_2, View.OnClickListener, StickerEmoj
     fun exitBrushMode() {
         // The toast and the brush switch-off happen only while brush mode is on, so calling this
         // outside brush mode has no effect.
-        if (mPhotoEditor!!.b()) {
+        if (mPhotoEditor!!.isDrawingVisible()) {
             showToast(this, getString(R.string.exited_brush_mode))
-            mPhotoEditor!!.d?.b(false)
+            mPhotoEditor!!.drawingView?.enableDrawing(false)
         }
     }
 
@@ -366,14 +373,14 @@ class EditImageActivity : ProgressHost(), h_2, View.OnClickListener, StickerEmoj
         when (controlType) {
             ControlAction.DELETE -> {
                 val editor = mPhotoEditor!!
-                editor.c()
+                editor.removeSelectedView()
                 lifecycleScope.launch {
                     saveDraft()
                 }
             }
             ControlAction.MIRROR -> {
                 val editor = mPhotoEditor!!
-                val selectedView = editor.b.a
+                val selectedView = editor.viewState.selectedView
                 if (selectedView != null) {
                     // FLIP toggles rotationY between 0 and 180 on the image child, or on the text
                     // child when there is no image. Any other rotationY value is treated as
@@ -391,21 +398,21 @@ class EditImageActivity : ProgressHost(), h_2, View.OnClickListener, StickerEmoj
                             selectedView.findViewById<View>(R.id.tvPhotoEditorText).rotationY = 180.0f
                         }
                     }
-                    val touchListener = editor.b.d[selectedView] as oc.g_2?
+                    val touchListener = editor.viewState.viewStates[selectedView]
                     if (touchListener != null) {
-                        touchListener.N = null
+                        touchListener.pixels = null
                     }
-                    editor.g?.U()
+                    editor.inFocusListener?.onViewChanged()
                 }
             }
             ControlAction.UNSELECT -> {
                 val editor = mPhotoEditor!!
-                editor.f.c()
-                editor.g?.onInFocusViewChangeListener(null)
+                editor.undoStack.clearSelection()
+                editor.inFocusListener?.onInFocusViewChangeListener(null)
             }
             ControlAction.BRING_TO_FRONT -> {
                 val editor = mPhotoEditor!!
-                editor.b.a?.bringToFront()
+                editor.viewState.selectedView?.bringToFront()
                 lifecycleScope.launch {
                     saveDraft()
                 }
@@ -413,32 +420,32 @@ class EditImageActivity : ProgressHost(), h_2, View.OnClickListener, StickerEmoj
             ControlAction.CHANGE_TEXT -> {
                 // EDIT only applies to views that have a text child; for image stickers it does
                 // nothing.
-                val textView = mPhotoEditor?.b?.a?.findViewById<TextView>(R.id.tvPhotoEditorText)
+                val textView = mPhotoEditor?.viewState?.selectedView?.findViewById<TextView>(R.id.tvPhotoEditorText)
                 if (textView != null) {
-                    photoEditorModel!!.refresh(mPhotoEditor?.b?.a)
+                    photoEditorModel!!.refresh(mPhotoEditor?.viewState?.selectedView)
                     TextEditorDialogFragment.show(this, textView.text.toString(), textView.currentTextColor).listener =
                         object : TextEditorDialogFragment.TextEditorListener {
                             override fun onDone(inputText: String, colorCode: Int, fontPath: String?) {
                                 val styleBuilder = TextStyleBuilder()
                                 styleBuilder.withTextColor(colorCode)
                                 val editor = mPhotoEditor!!
-                                val rootView = mPhotoEditor?.b?.a!!
+                                val rootView = mPhotoEditor?.viewState?.selectedView!!
                                 val editTextView = rootView.findViewById<TextView>(R.id.tvPhotoEditorText)
                                 if (editTextView != null) {
-                                    val viewState = editor.b
+                                    val viewState = editor.viewState
                                     // The text changes only while the view is still tracked and
                                     // the input is non-empty; empty input keeps the old text.
                                     // updateViewLayout lets a new text size take effect, and the
                                     // entry is replaced at its existing index.
-                                    if (viewState.b.contains(rootView) && !TextUtils.isEmpty(inputText)) {
+                                    if (viewState.addedViews.contains(rootView) && !TextUtils.isEmpty(inputText)) {
                                         editTextView.text = inputText
                                         styleBuilder.applyStyle(editTextView)
-                                        val graphicManager = editor.i
-                                        (graphicManager.u as RelativeLayout).updateViewLayout(rootView, rootView.layoutParams)
-                                        val managerState = graphicManager.v as n_2
-                                        val indexOf = managerState.b.indexOf(rootView)
+                                        val graphicManager = editor.layerStack
+                                        (graphicManager.container as RelativeLayout).updateViewLayout(rootView, rootView.layoutParams)
+                                        val managerState = graphicManager.viewState
+                                        val indexOf = managerState.addedViews.indexOf(rootView)
                                         if (indexOf > -1) {
-                                            managerState.b[indexOf] = rootView
+                                            managerState.addedViews[indexOf] = rootView
                                         }
                                     }
                                 }
@@ -546,24 +553,23 @@ class EditImageActivity : ProgressHost(), h_2, View.OnClickListener, StickerEmoj
 
         val editor = mPhotoEditor!!
         val bitmap = stickerBitmap
-        editor.d.b(false)
-        val multiTouchListener = oc.g_2(editor.a, editor.k, editor.c, true, editor.g, editor.b)
-        val sticker = oc.s_2(editor.k, editor.a, multiTouchListener, editor.b, editor.g, editor.i)
-        sticker.d?.setImageBitmap(bitmap)
-        multiTouchListener.L = sticker.b
-        sticker.b.setOnTouchListener(multiTouchListener)
-        editor.a(sticker)
-        editor.b.d.put(sticker.b, multiTouchListener)
-        editor.g?.onInFocusViewChangeListener(sticker.b)
+        editor.drawingView.enableDrawing(false)
+        val sticker = StickerGraphic(this)
+        val multiTouchListener = LayerTouchListener(editor, sticker.view)
+        sticker.imageView.setImageBitmap(bitmap)
+        sticker.view.setOnTouchListener(multiTouchListener)
+        editor.addLayer(sticker)
+        editor.viewState.trackedViews.put(sticker.view, multiTouchListener)
+        editor.inFocusListener?.onInFocusViewChangeListener(sticker.view)
 
-        val stickerRootView = sticker.b
+        val stickerRootView = sticker.view
         photoEditorModel!!.refresh(stickerRootView)
         // The root is kept GONE here and handed to the load listener below together with the image
         // view.
         stickerRootView.visibility = View.GONE
         val stickerImageView = stickerRootView.findViewById<ImageView>(R.id.imgPhotoEditorImage)
         stickerImageView.setOnTouchListener(StickerTouchListener(this, stickerRootView))
-        photoEditorViewStateChanger!!.register(stickerRootView)
+        photoEditorViewStateChanger!!.setupHandleTouchListeners(stickerRootView)
         // A remote sticker needs a name to build its URL. Without one it is logged and falls
         // through to the local preview path with resource id 0.
         if (resourceName == null && isRemote == 1) {
@@ -596,7 +602,7 @@ class EditImageActivity : ProgressHost(), h_2, View.OnClickListener, StickerEmoj
                 Pair("is_remote", if (isRemote == 1) "Remote" else "Local")
             )
         } else {
-            realigner?.prepareView(stickerRootView)
+            realigner?.positionView(stickerRootView)
             // Landmarks are read from detectedFace on every add. With no face, rotation is 0 and
             // every position is null, which sends each placement to its fallback branch.
             realigner?.let { aligner ->
@@ -629,9 +635,9 @@ class EditImageActivity : ProgressHost(), h_2, View.OnClickListener, StickerEmoj
                                     rightEye.y.toDouble(),
                                     leftEye.x.toDouble(),
                                     leftEye.y.toDouble()
-                                ) * 2.5f + aligner.stickerSize
+                                ) * 2.5f + aligner.sizeLimit
                                 val stickerWidth = min(eyeSpan, photoEditorView.width * 0.8).toFloat()
-                                val stickerScale = stickerWidth / aligner.stickerSize
+                                val stickerScale = stickerWidth / aligner.sizeLimit
                                 stickerRootView.scaleX = stickerScale
                                 stickerRootView.scaleY = stickerScale
                                 // The top-left corner is offset by half the width on both axes,
@@ -656,8 +662,8 @@ class EditImageActivity : ProgressHost(), h_2, View.OnClickListener, StickerEmoj
                             val params = RelativeLayout.LayoutParams(-2, -2)
                             val mouth = aligner.mouthPosition
                             if (mouth != null) {
-                                stickerRootView.y = mouth.y - aligner.stickerSize / 2.0f
-                                stickerRootView.x = mouth.x - aligner.stickerSize / 2.0f
+                                stickerRootView.y = mouth.y - aligner.sizeLimit / 2.0f
+                                stickerRootView.x = mouth.x - aligner.sizeLimit / 2.0f
                                 stickerRootView.rotation = -aligner.faceRotation
                             } else {
                                 params.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE)
@@ -684,9 +690,9 @@ class EditImageActivity : ProgressHost(), h_2, View.OnClickListener, StickerEmoj
                                     rightEye.y.toDouble(),
                                     leftEye.x.toDouble(),
                                     leftEye.y.toDouble()
-                                ) * 2.5f + aligner.stickerSize
+                                ) * 2.5f + aligner.sizeLimit
                                 val stickerWidth = min(eyeSpan, photoEditorView.width * 0.8)
-                                val stickerScale = stickerWidth.toFloat() / aligner.stickerSize
+                                val stickerScale = stickerWidth.toFloat() / aligner.sizeLimit
                                 stickerRootView.scaleX = stickerScale
                                 stickerRootView.scaleY = stickerScale
                                 stickerRootView.x = (centerX - stickerWidth / 2.0f).toFloat()
@@ -711,17 +717,17 @@ class EditImageActivity : ProgressHost(), h_2, View.OnClickListener, StickerEmoj
                             val rightEye = aligner.rightEyePosition
                             val leftEye = aligner.leftEyePosition
                             if (nose != null && rightEye != null && leftEye != null) {
-                                stickerRootView.y = nose.y - aligner.stickerSize / 3
-                                stickerRootView.x = nose.x - aligner.stickerSize / 2
+                                stickerRootView.y = nose.y - aligner.sizeLimit / 3
+                                stickerRootView.x = nose.x - aligner.sizeLimit / 2
                                 stickerRootView.rotation = -aligner.faceRotation
                                 val eyeSpan = aligner.distance(
                                     rightEye.x.toDouble(),
                                     rightEye.y.toDouble(),
                                     leftEye.x.toDouble(),
                                     leftEye.y.toDouble()
-                                ) * 2.5f + aligner.stickerSize
+                                ) * 2.5f + aligner.sizeLimit
                                 val stickerWidth = min(eyeSpan, photoEditorView.width * 0.8)
-                                val stickerScale = stickerWidth.toFloat() / aligner.stickerSize
+                                val stickerScale = stickerWidth.toFloat() / aligner.sizeLimit
                                 stickerRootView.scaleX = stickerScale
                                 stickerRootView.scaleY = stickerScale
                                 // Placement 4 anchors on the nose. The top is a third of the width
@@ -753,9 +759,9 @@ class EditImageActivity : ProgressHost(), h_2, View.OnClickListener, StickerEmoj
                                     rightEye.y.toDouble(),
                                     leftEye.x.toDouble(),
                                     leftEye.y.toDouble()
-                                ) * 2.5f + aligner.stickerSize
+                                ) * 2.5f + aligner.sizeLimit
                                 val stickerWidth = min(eyeSpan, photoEditorView.width * 0.8)
-                                val stickerScale = stickerWidth.toFloat() / aligner.stickerSize
+                                val stickerScale = stickerWidth.toFloat() / aligner.sizeLimit
                                 stickerRootView.scaleX = stickerScale
                                 stickerRootView.scaleY = stickerScale
                                 // Placement 5 puts the top edge on the mouth and centres the
@@ -791,11 +797,11 @@ class EditImageActivity : ProgressHost(), h_2, View.OnClickListener, StickerEmoj
      */
     fun saveDraft() {
         val list = ArrayList<EditImageViewModel.Sticker>()
-        val viewState = mPhotoEditor?.b
+        val viewState = mPhotoEditor?.viewState
         if (viewState != null) {
             // The parent of the first tracked view is treated as the canvas. Every child of it
             // that carries the resource-name tag is saved, in child order.
-            val group = if (viewState.a() > 0) viewState.b[0].parent as? ViewGroup else null
+            val group = if (viewState.getAddedViewCount() > 0) viewState.addedViews[0].parent as? ViewGroup else null
             if (group != null) {
                 // stickerIndex counts tagged children only, so it records z-order among stickers.
                 // Example: children [text, A, B] save A as 0 and B as 1. This is why
@@ -863,9 +869,9 @@ class EditImageActivity : ProgressHost(), h_2, View.OnClickListener, StickerEmoj
             true
         )
         // Selection controls are hidden before capture so they do not end up in the saved image.
-        val focusedView = mPhotoEditor?.b?.a
+        val focusedView = mPhotoEditor?.viewState?.selectedView
         if (focusedView != null) {
-            photoEditorViewStateChanger?.hideControls(focusedView, emptyList())
+            photoEditorViewStateChanger?.hideHandles(focusedView, emptySet())
         }
         updateProgress(10)
         ErrorLogger.log("Attempting to create file $fileNameToSave")
@@ -922,9 +928,9 @@ class EditImageActivity : ProgressHost(), h_2, View.OnClickListener, StickerEmoj
         )
     }
 
-    override fun U() {
+    override fun onViewChanged() {
         val model = photoEditorModel!!
-        model.refresh(model.viewState.a)
+        model.refresh(model.selectedView)
     }
 
     private fun showExitDialog() {
@@ -970,10 +976,10 @@ class EditImageActivity : ProgressHost(), h_2, View.OnClickListener, StickerEmoj
         Analytics.logEvent(applicationContext, "BACKGROUND_ADD_CLICK", Pair("id", resourceName))
     }
 
-    override fun e0() {
-        val focusedView = mPhotoEditor?.b?.a
+    override fun onMoveViewChangeListener(viewType: ViewType?) {
+        val focusedView = mPhotoEditor?.viewState?.selectedView
         if (focusedView != null) {
-            photoEditorViewStateChanger?.updateControls(focusedView)
+            photoEditorViewStateChanger?.scaleHandles(focusedView)
         }
     }
 
@@ -983,13 +989,13 @@ class EditImageActivity : ProgressHost(), h_2, View.OnClickListener, StickerEmoj
                 val editor = mPhotoEditor!!
                 // The icon and label show the action the next tap will perform, so locking
                 // switches them to the unlock variants.
-                if (editor.a.lockedZoom) {
-                    mPhotoEditor!!.a.lockedZoom = false
+                if (editor.photoEditorView.lockedZoom) {
+                    mPhotoEditor!!.photoEditorView.lockedZoom = false
                     toolImage!!.setImageResource(R.drawable.ic_lock)
                     toolLabel!!.setText(R.string.label_lock_main_image)
                     showToast(this, getString(R.string.label_unlock_main_image_toast))
                 } else {
-                    mPhotoEditor!!.a.lockedZoom = true
+                    mPhotoEditor!!.photoEditorView.lockedZoom = true
                     toolImage!!.setImageResource(R.drawable.ic_unlock)
                     toolLabel!!.setText(R.string.label_unlock_main_image)
                     showToast(this, getString(R.string.label_lock_main_image_toast))
@@ -1046,27 +1052,26 @@ class EditImageActivity : ProgressHost(), h_2, View.OnClickListener, StickerEmoj
                                 if (typeface != null) {
                                     styleBuilder.withTextFont(typeface)
                                 }
-                                editor.d.b(false)
-                                val multiTouchListener = oc.g_2(editor.a, editor.k, editor.c, editor.h, editor.g, editor.b)
-                                val text = oc.t_2(editor.k, editor.a, multiTouchListener, editor.b, editor.g, editor.i)
-                                val addedTextView = text.f
+                                editor.drawingView.enableDrawing(false)
+                                val text = TextGraphic(this@EditImageActivity)
+                                val multiTouchListener = LayerTouchListener(editor, text.view)
+                                val addedTextView = text.textView
                                 if (addedTextView != null) {
                                     addedTextView.text = inputText
                                     styleBuilder.applyStyle(addedTextView)
                                 }
-                                multiTouchListener.L = text.b
-                                text.b.setOnTouchListener(multiTouchListener)
-                                editor.a(text)
-                                editor.b.d.put(text.b, multiTouchListener)
-                                editor.g?.onInFocusViewChangeListener(text.b)
+                                text.view.setOnTouchListener(multiTouchListener)
+                                editor.addLayer(text)
+                                editor.viewState.trackedViews.put(text.view, multiTouchListener)
+                                editor.inFocusListener?.onInFocusViewChangeListener(text.view)
 
-                                val textRootView = text.b
+                                val textRootView = text.view
                                 photoEditorModel!!.refresh(textRootView)
                                 val textView = textRootView.rootView
                                     .findViewById<TextView>(R.id.tvPhotoEditorText)
                                 textView.setOnTouchListener(TextTouchListener(this@EditImageActivity, textRootView))
-                                photoEditorViewStateChanger!!.register(textRootView)
-                                realigner?.prepareView(textRootView)
+                                photoEditorViewStateChanger!!.setupHandleTouchListeners(textRootView)
+                                realigner?.positionView(textRootView)
                             }
 
                             override fun onDismiss() {
@@ -1119,7 +1124,7 @@ class EditImageActivity : ProgressHost(), h_2, View.OnClickListener, StickerEmoj
                 runBlocking {
                     withContext(Dispatchers.IO) {
                         runOnUiThread {
-                            mPhotoEditor!!.d?.b(true)
+                            mPhotoEditor!!.drawingView?.enableDrawing(true)
                             rvConstraintTools!!.visibility = View.INVISIBLE
                             rvConstraintBrush!!.visibility = View.VISIBLE
                         }
@@ -1227,14 +1232,14 @@ class EditImageActivity : ProgressHost(), h_2, View.OnClickListener, StickerEmoj
     override fun onBackPressed() {
         // Back presses unwind in a fixed order: clear the focused view, close the sticker bar,
         // close the emoji bar, leave brush mode, and only then ask to exit.
-        if (mPhotoEditor!!.b.a != null) {
-            mPhotoEditor!!.b.a = null
+        if (mPhotoEditor!!.viewState.selectedView != null) {
+            mPhotoEditor!!.viewState.selectedView = null
         } else if (rvConstraintStickerCategory!!.visibility == View.VISIBLE) {
             rvConstraintStickerCategory!!.visibility = View.INVISIBLE
         } else if (rvConstraintEmojiCategory!!.visibility == View.VISIBLE) {
             rvConstraintEmojiCategory!!.visibility = View.INVISIBLE
         } else {
-            if (mPhotoEditor!!.b()) {
+            if (mPhotoEditor!!.isDrawingVisible()) {
                 exitBrushMode()
                 rvColors!!.visibility = View.INVISIBLE
                 sbSize!!.visibility = View.INVISIBLE
@@ -1339,27 +1344,27 @@ class EditImageActivity : ProgressHost(), h_2, View.OnClickListener, StickerEmoj
         colorPickerAdapter.listener = object : ColorPickerAdapter.OnColorSelectedListener {
             override fun onColorSelected(colorCode: Int) {
                 val editor = mPhotoEditor!!
-                val drawingView = editor.d
+                val drawingView = editor.drawingView
                 // A colour is applied only when a drawing view and its current shape builder both
                 // exist; otherwise the tap is ignored.
                 if (drawingView != null && drawingView.currentShapeBuilder != null) {
-                    editor.d.currentShapeBuilder.d = colorCode
+                    editor.drawingView.currentShapeBuilder.withShapeColor(colorCode)
                 }
             }
         }
         rvColors!!.adapter = colorPickerAdapter
 
         // setup the PhotoEditor
-        val photoEditorBuilder = oc.j_2.a_2(this, mPhotoEditorView)
-        photoEditorBuilder.f = true
-        val editor = l_2(photoEditorBuilder)
+        val photoEditorBuilder = EditorCallbacks.EditorViews(this, mPhotoEditorView!!)
+        photoEditorBuilder.saveEnabled = true
+        val editor = PhotoEditor(photoEditorBuilder)
         mPhotoEditor = editor
-        editor.g = this
-        editor.i.t = this
-        editor.e.c = this
-        editor.j.E = this
+        editor.inFocusListener = this
+        editor.layerStack.listener = this
+        editor.brushListener.listener = this
+        editor.touchListener.listener = this
 
-        photoEditorModel = PhotoEditorModel(editor.b)
+        photoEditorModel = editor.viewState.also { it.photoEditorView = mPhotoEditorView }
         photoEditorViewStateChanger = HandleController(
             mPhotoEditor!!,
             StartViewChangeAdapter(this),
@@ -1390,20 +1395,20 @@ class EditImageActivity : ProgressHost(), h_2, View.OnClickListener, StickerEmoj
             rvConstraintTools!!.visibility = View.INVISIBLE
             rvConstraintBrush!!.visibility = View.INVISIBLE
             rvConstraintStickerTool!!.visibility = View.VISIBLE
-            photoEditorViewStateChanger?.showControls(view)
+            photoEditorViewStateChanger?.showHandles(view)
         } else {
-            val viewState = mPhotoEditor?.b
+            val viewState = mPhotoEditor?.viewState
             // Losing focus hides controls on every tracked view, not only the last focused one.
             // Afterwards every tracked view's model is refreshed in both cases.
-            for (currentView in viewState!!.d.keys) {
-                photoEditorViewStateChanger?.hideControls(currentView, emptyList())
+            for (currentView in viewState!!.trackedViews.keys) {
+                photoEditorViewStateChanger?.hideHandles(currentView, emptySet())
             }
             rvConstraintTools!!.visibility = View.VISIBLE
             rvConstraintBrush!!.visibility = View.INVISIBLE
             rvConstraintStickerTool!!.visibility = View.INVISIBLE
         }
         val model = photoEditorModel!!
-        for (currentView in model.viewState.d.keys) {
+        for (currentView in model.trackedViews.keys) {
             model.refresh(currentView)
         }
     }
@@ -1531,12 +1536,12 @@ class EditImageActivity : ProgressHost(), h_2, View.OnClickListener, StickerEmoj
                 rvColors!!.visibility = View.INVISIBLE
                 sbSize!!.visibility = View.INVISIBLE
                 sbOpacity!!.visibility = View.INVISIBLE
-                val drawingView = mPhotoEditor!!.d
+                val drawingView = mPhotoEditor!!.drawingView
                 // The eraser sets both flags on the drawing view; with no drawing view only the
                 // bars are hidden.
                 if (drawingView != null) {
-                    drawingView.w = true
-                    drawingView.z_2 = true
+                    drawingView.brushEraser()
+                    drawingView.enableDrawing(true)
                 }
             }
             BrushTool.EXIT -> {
@@ -1570,33 +1575,33 @@ class EditImageActivity : ProgressHost(), h_2, View.OnClickListener, StickerEmoj
      * After a change to the focused view, its controls are updated and shown, its model is
      * refreshed and the draft is saved. With no focused view nothing happens.
      */
-    override fun u() {
-        val focusedView = mPhotoEditor?.b?.a
+    override fun onStopViewChangeListener(viewType: ViewType?) {
+        val focusedView = mPhotoEditor?.viewState?.selectedView
         if (focusedView != null) {
-            photoEditorViewStateChanger?.updateControls(focusedView)
-            photoEditorViewStateChanger?.showControls(focusedView)
+            photoEditorViewStateChanger?.scaleHandles(focusedView)
+            photoEditorViewStateChanger?.showHandles(focusedView)
             val model = photoEditorModel!!
-            model.refresh(model.viewState.a)
+            model.refresh(model.selectedView)
             lifecycleScope.launch {
                 saveDraft()
             }
         }
     }
 
-    override fun y(viewType: z?, numberOfAddedViews: Int) {
+    override fun onViewAdded(viewType: ViewType?, numberOfAddedViews: Int) {
         Log.d(TAG, "onAddViewListener() called with: viewType = [$viewType], numberOfAddedViews = [$numberOfAddedViews]")
-        stickerToolsAdapter.updateControls(viewType == z.TEXT)
+        stickerToolsAdapter.updateControls(viewType == ViewType.TEXT)
     }
 
-    override fun L() {
+    fun L() {
         Log.d(TAG, "onRotateViewListener() called")
     }
 
     override fun onPermissionsGranted(requestCode: Int, perms: List<String>) {}
 
-    override fun l0() {}
+    fun l0() {}
 
-    override fun n0(viewType: z?, numberOfAddedViews: Int) {
+    override fun onViewRemoved(viewType: ViewType?, numberOfAddedViews: Int) {
         Log.d(TAG, "onRemoveViewListener() called with: viewType = [$viewType], numberOfAddedViews = [$numberOfAddedViews]")
     }
 
