@@ -8,7 +8,7 @@ import android.widget.RelativeLayout
 import ja.burhanrashid52.photoeditor.PhotoEditorView
 
 /**
- * Zoom and pan of the canvas: two fingers scale the zoom container between 1 and 5, one finger
+ * Zoom and pan of the canvas: two fingers scale the zoom container between 1 and 4, one finger
  * moves it while zoomed in. Nothing moves while the main image is locked. A tap on the canvas
  * clears the selection.
  */
@@ -60,6 +60,6 @@ class MultiTouchListener(
 
     private companion object {
         const val MIN_ZOOM = 1f
-        const val MAX_ZOOM = 5f
+        const val MAX_ZOOM = 4f
     }
 }

@@ -73,6 +73,7 @@ import app.sticker2.StickerBottomSheetFragment
 import app.sticker2.StickerTouchListener
 import thug.life.photo.sticker.maker.TextEditorDialogFragment
 import app.sticker2.TextTouchListener
+import app.sticker2.TransparentPickerCache
 import app.sticker2.HandleController
 import sticker.category.CategoryAdapter
 import sticker.category.CategoryType
@@ -194,6 +195,9 @@ class EditImageActivity : ProgressHost(), InFocusListener, View.OnClickListener,
     lateinit var viewModel: EditImageViewModel
 
     private var mPhotoEditor: PhotoEditor? = null
+    val photoEditor: PhotoEditor? get() = mPhotoEditor
+    var viewStateHelper: TransparentPickerCache? = null
+    var progressAnimator: ProgressAnimator? = null
 
     @Inject
     lateinit var adsReloader: AdsReloader
@@ -483,7 +487,7 @@ class EditImageActivity : ProgressHost(), InFocusListener, View.OnClickListener,
      */
     private fun showSheetIfAbsent(sheet: StickerBottomSheetFragment) {
         try {
-            if (!sheet.w() && !sheet.z() && !sheet.n0()) {
+            if (!sheet.isAdded && !sheet.isVisible && !sheet.isRemoving) {
                 sheet.show(supportFragmentManager, sheet.tag)
                 stickerBottomSheet = sheet
             }
@@ -496,7 +500,7 @@ class EditImageActivity : ProgressHost(), InFocusListener, View.OnClickListener,
         findViewById<View?>(R.id.adSpace)?.visibility = View.INVISIBLE
     }
 
-    private fun loadStickerPreview(stickerResourceId: Int, stickerImageView: ImageView, stickerRootView: View) {
+    fun loadStickerPreview(stickerResourceId: Int, stickerImageView: ImageView, stickerRootView: View) {
         val listener = StickerLoadListener(stickerRootView, this)
         Glide.with(this)
             .load(stickerResourceId)
@@ -576,7 +580,7 @@ class EditImageActivity : ProgressHost(), InFocusListener, View.OnClickListener,
             ErrorLogger.logException(Exception("Error: Null resourceName when loading remote sticker"))
         }
         if (resourceName != null && isRemote == 1) {
-            val listener = RemoteStickerLoadListener(resourceName, this, stickerResId, stickerImageView, stickerRootView)
+            val listener = StickerImageListener(resourceName, this, stickerResId, stickerImageView, stickerRootView)
             val stickerUrl = String.format("https://assets.example/stickers/%s.webp", resourceName)
             Glide.with(this)
                 .load(stickerUrl)
@@ -1021,14 +1025,14 @@ class EditImageActivity : ProgressHost(), InFocusListener, View.OnClickListener,
             EditingTool.BACKGROUND -> {
                 resizeBar!!.visibility = View.INVISIBLE
                 Analytics.logEvent(applicationContext, "EDITOR_MENU_CLICK", Pair("id", "Background"))
-                if (!backgroundSheet.w() && !backgroundSheet.z() && !backgroundSheet.n0()) {
+                if (!backgroundSheet.isAdded && !backgroundSheet.isVisible && !backgroundSheet.isRemoving) {
                     backgroundSheet.show(supportFragmentManager, backgroundSheet.tag)
                 }
             }
             EditingTool.OVERLAY -> {
                 resizeBar!!.visibility = View.INVISIBLE
                 Analytics.logEvent(applicationContext, "EDITOR_MENU_CLICK", Pair("id", "Overlay"))
-                if (!overlaySheet.w() && !overlaySheet.z() && !overlaySheet.n0()) {
+                if (!overlaySheet.isAdded && !overlaySheet.isVisible && !overlaySheet.isRemoving) {
                     overlaySheet.show(supportFragmentManager, overlaySheet.tag)
                 }
             }
@@ -1038,7 +1042,7 @@ class EditImageActivity : ProgressHost(), InFocusListener, View.OnClickListener,
                     Analytics.logEvent(applicationContext, "EDITOR_MENU_CLICK", Pair("id", "Text"))
                     val textEditor = TextEditorDialogFragment.show(this)
                     val adSpace = findViewById<RelativeLayout>(R.id.adSpace)
-                    if (!textEditor.w()) {
+                    if (!textEditor.isRemoving) {
                         textEditor.listener = object : TextEditorDialogFragment.TextEditorListener {
                             override fun onShow() {
                                 adSpace?.visibility = View.INVISIBLE
@@ -1086,7 +1090,7 @@ class EditImageActivity : ProgressHost(), InFocusListener, View.OnClickListener,
             EditingTool.FILTER -> {
                 resizeBar!!.visibility = View.INVISIBLE
                 Analytics.logEvent(applicationContext, "EDITOR_MENU_CLICK", Pair("id", "Filter"))
-                if (!filterSheet.w() && !filterSheet.z() && !filterSheet.n0()) {
+                if (!filterSheet.isAdded && !filterSheet.isVisible && !filterSheet.isRemoving) {
                     filterSheet.show(supportFragmentManager, filterSheet.tag)
                 }
             }
@@ -1365,11 +1369,12 @@ class EditImageActivity : ProgressHost(), InFocusListener, View.OnClickListener,
         editor.touchListener.listener = this
 
         photoEditorModel = editor.viewState.also { it.photoEditorView = mPhotoEditorView }
+        viewStateHelper = TransparentPickerCache(editor.viewState)
         photoEditorViewStateChanger = HandleController(
             mPhotoEditor!!,
-            StartViewChangeAdapter(this),
-            MoveViewChangeAdapter(this),
-            StopViewChangeAdapter(this)
+            this::onStartViewChangeListener,
+            this::onMoveViewChangeListener,
+            this::onStopViewChangeListener
         )
 
         // Without the EditImagePath extra no image is loaded and editImagePath stays null. When
@@ -1502,16 +1507,16 @@ class EditImageActivity : ProgressHost(), InFocusListener, View.OnClickListener,
         Analytics.logEvent(applicationContext, "VIEW_EDIT_IMAGE")
         // Callbacks are added in onStart and removed in onStop. Removal works because each
         // listener is one stored instance, so the same reference comes back out.
-        sharedBillingManager.purchaseSuccessCallbacks.add(billingPurchaseSuccessListener)
-        sharedBillingManager.billingErrorCallbacks.add(billingInitializationFailureListener)
+        sharedBillingManager.purchaseListeners.add(billingPurchaseSuccessListener)
+        sharedBillingManager.errorListeners.add(billingInitializationFailureListener)
         lifecycleScope.launch {
             loadBannerAd()
         }
     }
 
     override fun onStop() {
-        sharedBillingManager.purchaseSuccessCallbacks.remove(billingPurchaseSuccessListener)
-        sharedBillingManager.billingErrorCallbacks.remove(billingInitializationFailureListener)
+        sharedBillingManager.purchaseListeners.remove(billingPurchaseSuccessListener)
+        sharedBillingManager.errorListeners.remove(billingInitializationFailureListener)
         super.onStop()
     }
 

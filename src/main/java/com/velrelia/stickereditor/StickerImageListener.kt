@@ -7,13 +7,12 @@ import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
-import kotlin.jvm.internal.Ref
 import logging.logException
 
 class StickerImageListener(
     private val name: String,
     private val activity: EditImageActivity,
-    private val x: Ref.IntRef,
+    private val x: Int,
     private val imageView: ImageView,
     private val view: View
 ) : RequestListener<Drawable> {
@@ -41,7 +40,7 @@ class StickerImageListener(
         // id. x must be filled before a load can fail. Visibility and progress are left to that
         // call.
         logException(Exception("Error: Can not load [$name] sticker"))
-        activity.loadStickerPreview(x.element, imageView, view)
+        activity.loadStickerPreview(x, imageView, view)
         return false
     }
 }
