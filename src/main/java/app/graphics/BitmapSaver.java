@@ -2,6 +2,8 @@ package app.graphics;
 
 import android.graphics.Bitmap;
 
+import ja.burhanrashid52.photoeditor.SaveSettings;
+
 /**
  * Hands each ready bitmap to a new BitmapSaveTask that saves for sourcePath and reports to
  * callback.

@@ -23,10 +23,10 @@ public final class FileSaveMetaObserver implements Observer {
         Intrinsics.checkNotNullParameter(fileSaveHelper, "this$0");
         // A null emission throws here rather than being skipped.
         Intrinsics.checkNotNullParameter(fileMeta, "fileMeta");
-        FileSaveHelper.SaveCallback saveCallback = fileSaveHelper.callback;
+        FileSaveHelper.SaveCallback saveCallback = fileSaveHelper.getCallback();
         // With no callback set, the update is dropped.
         if (saveCallback != null) {
-            saveCallback.onSaveResult(fileMeta.pending, fileMeta.title, fileMeta.collectionUri);
+            saveCallback.onSaveResult(fileMeta.getPending(), fileMeta.getTitle(), fileMeta.getCollectionUri());
         }
     }
 }

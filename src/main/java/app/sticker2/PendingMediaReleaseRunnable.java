@@ -26,18 +26,18 @@ public final class PendingMediaReleaseRunnable implements Runnable {
         ContentResolver contentResolver = this.resolver;
         Intrinsics.checkNotNullParameter(fileSaver2, "this$0");
         Intrinsics.checkNotNullParameter(contentResolver, "$contentResolver");
-        FileSaveHelper.SaveRequest lastValue = (FileSaveHelper.SaveRequest) fileSaver2.saveQueue.getValue();
+        FileSaveHelper.SaveRequest lastValue = (FileSaveHelper.SaveRequest) fileSaver2.getSaveQueue().getValue();
         // Nothing happens when no save has been queued or when the request has no collection URI.
         if (lastValue != null) {
-            ContentValues releaseContent = lastValue.values;
+            ContentValues releaseContent = lastValue.getValues();
             Intrinsics.checkNotNull(releaseContent);
             // The stored values are cleared first so the update writes only is_pending = 0, not
             // the name and dates again.
             releaseContent.clear();
             releaseContent.put("is_pending", (Integer) 0);
-            Uri contentUri = lastValue.collectionUri;
+            Uri contentUri = lastValue.getCollectionUri();
             if (contentUri != null) {
-                contentResolver.update(contentUri, lastValue.values, null, null);
+                contentResolver.update(contentUri, lastValue.getValues(), null, null);
             }
         }
     }

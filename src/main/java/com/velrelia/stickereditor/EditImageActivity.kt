@@ -111,6 +111,8 @@ import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
 import com.anjlab.android.iab.v3.TransactionDetails
 import notifications.SimpleClassNotification
+import android.graphics.drawable.BitmapDrawable
+import app.graphics.BitmapSaver
 import app.graphics.EditorCallbacks
 import app.graphics.InFocusListener
 import app.graphics.LayerTouchListener
@@ -190,7 +192,7 @@ class EditImageActivity : ProgressHost(), InFocusListener, View.OnClickListener,
     @Inject
     lateinit var adManager: GoogleAdManager
 
-    private var fileSaveHelper: FileSaveHelper? = null
+    var fileSaveHelper: FileSaveHelper? = null
 
     lateinit var viewModel: EditImageViewModel
 
@@ -883,7 +885,7 @@ class EditImageActivity : ProgressHost(), InFocusListener, View.OnClickListener,
         fileSaveHelper?.saveMediaFile(
             fileNameToSave,
             object : FileSaveHelper.SaveCallback {
-                override fun onFileCreateResult(isCreated: Boolean, filePath: String?, uri: Uri?) {
+                override fun onSaveResult(isCreated: Boolean, filePath: String, uri: Uri) {
                     updateProgress(20)
                     val loadImageTask = ProgressAnimator(this@EditImageActivity)
                     loadImageTask.start()
@@ -903,21 +905,13 @@ class EditImageActivity : ProgressHost(), InFocusListener, View.OnClickListener,
                         )
                         val editor = mPhotoEditor!!
                         val absolutePath = destinationFile.absolutePath
-                        val saveListener = SaveImageListener(this@EditImageActivity, uri, destinationFile)
+                        val saveListener = ImageSaveCallback(this@EditImageActivity, uri, destinationFile)
                         Log.d("PhotoEditor", "Image Path: $absolutePath")
-                        val editorView = editor.a
-                        val bitmapCallback = oc.k_2(editor, saveListener, saveSettings, absolutePath)
-                        // When that view is visible, the bitmap is delivered after a render is
-                        // requested. Otherwise the current bitmap of editorView.D is passed
-                        // straight to the same callback.
-                        if (editorView.H.visibility == View.VISIBLE) {
-                            val filterView = editorView.H
-                            filterView.C = m_2(editorView, bitmapCallback)
-                            filterView.D = true
-                            filterView.requestRender()
-                        } else {
-                            bitmapCallback.a(editorView.D.bitmap)
-                        }
+                        val editorView = editor.photoEditorView
+                        val bitmapCallback = BitmapSaver(editor, saveListener, saveSettings, absolutePath)
+                        // Filters are already in the source image, so its bitmap goes straight to the
+                        // saver, which draws the whole editor.
+                        bitmapCallback.onBitmapReady((editorView.source.drawable as? BitmapDrawable)?.bitmap)
                     } else {
                         hideProgress()
                         ErrorLogger.log(filePath)
@@ -944,6 +938,11 @@ class EditImageActivity : ProgressHost(), InFocusListener, View.OnClickListener,
         builder.setPositiveButton(R.string.exit_without_saving_exit_message, ExitDialogListener(this))
         builder.setNegativeButton(android.R.string.cancel) { dialog, _ -> dialog.dismiss() }
         builder.create().show()
+    }
+
+    /** The edits are saved as a picture, so no draft reminder is needed. */
+    fun resetDraftFlag() {
+        isModified = false
     }
 
     fun clearDraft() {

@@ -13,7 +13,9 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.OnLifecycleEvent
 import app.sticker2.FileSaveMetaObserver
 import app.sticker2.ScanCompletedLogger
+import android.os.Build
 import logging.logDebug
+import logging.logException
 import java.io.File
 import java.io.FileOutputStream
 import java.io.OutputStream
@@ -68,7 +70,7 @@ class FileSaveHelper(activity: AppCompatActivity) : LifecycleObserver {
             context,
             arrayOf(file.toString()),
             null,
-            ScanCompletedLogger
+            ScanCompletedLogger.INSTANCE
         )
         return Uri.fromFile(file)
     }
@@ -94,6 +96,31 @@ class FileSaveHelper(activity: AppCompatActivity) : LifecycleObserver {
         // postValue is safe from any thread. If several requests are posted before the main thread
         // runs, only the last one is delivered.
         saveQueue.postValue(SaveRequest(pending, displayName, collectionUri, title, values))
+    }
+
+    /**
+     * Makes the picture's entry in DCIM off the main thread: a pending MediaStore entry from
+     * Android 10 on, a file before. The callback then gets whether it was made, its name and its
+     * Uri, on the main thread once the activity is started.
+     */
+    fun saveMediaFile(fileNameToSave: String, saveCallback: SaveCallback) {
+        callback = saveCallback
+        executor.submit {
+            val values = ContentValues()
+            values.put(MediaStore.MediaColumns.DISPLAY_NAME, fileNameToSave)
+            values.put(MediaStore.MediaColumns.MIME_TYPE, "image/png")
+            try {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+                    val uri = insertEmptyImage(values, createPendingImageUri(values))
+                    enqueueSave(true, fileNameToSave, fileNameToSave, uri, values)
+                } else {
+                    enqueueSave(true, fileNameToSave, fileNameToSave, createImageFile(context, fileNameToSave), values)
+                }
+            } catch (e: Exception) {
+                logException(e)
+                enqueueSave(false, fileNameToSave, fileNameToSave, Uri.EMPTY, values)
+            }
+        }
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)

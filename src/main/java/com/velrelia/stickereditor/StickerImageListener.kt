@@ -18,10 +18,10 @@ class StickerImageListener(
 ) : RequestListener<Drawable> {
 
     override fun onResourceReady(
-        resource: Drawable?,
-        model: Any?,
+        resource: Drawable,
+        model: Any,
         target: Target<Drawable>?,
-        dataSource: DataSource?,
+        dataSource: DataSource,
         isFirstResource: Boolean
     ): Boolean {
         view.visibility = View.VISIBLE
@@ -33,7 +33,7 @@ class StickerImageListener(
     override fun onLoadFailed(
         e: GlideException?,
         model: Any?,
-        target: Target<Drawable>?,
+        target: Target<Drawable>,
         isFirstResource: Boolean
     ): Boolean {
         // Retries through loadStickerPreview using the id held in x, which may be the placeholder

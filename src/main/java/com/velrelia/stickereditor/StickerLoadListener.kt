@@ -10,9 +10,9 @@ import logging.logException
 
 class StickerLoadListener(val view: View, private val activity : EditImageActivity) : RequestListener<Drawable> {
     override fun onResourceReady(
-        resource: Drawable?,
+        resource: Drawable,
         model: Any,
-        target: Target<Drawable>,
+        target: Target<Drawable>?,
         dataSource: DataSource,
         isFirstResource: Boolean
     ): Boolean {
@@ -24,7 +24,7 @@ class StickerLoadListener(val view: View, private val activity : EditImageActivi
 
     override fun onLoadFailed(
         e: GlideException?,
-        model: Any,
+        model: Any?,
         target: Target<Drawable>,
         isFirstResource: Boolean
     ): Boolean {
