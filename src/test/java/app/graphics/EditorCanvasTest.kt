@@ -123,6 +123,30 @@ class EditorCanvasTest {
     }
 
     @Test
+    fun savingWritesAPngWithThePhotoAndItsStickers() {
+        val sticker = StickerGraphic(activity)
+        sticker.imageView.setImageBitmap(Bitmap.createBitmap(50, 50, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.RED) })
+        editor.addLayer(sticker)
+        layout()
+        val file = java.io.File(activity.filesDir, "saved.png")
+        var saved: String? = null
+        val callback = object : EditorCallbacks.SaveCallback {
+            override fun onSuccess(imagePath: String) { saved = imagePath }
+            override fun onFailure(exception: Exception) { throw exception }
+        }
+
+        BitmapSaver(editor, callback, ja.burhanrashid52.photoeditor.SaveSettings.Builder().build(), file.absolutePath).onBitmapReady(null)
+
+        assertEquals(file.absolutePath, saved)
+        val png = java.io.File(saved!!).readBytes().let { android.graphics.BitmapFactory.decodeByteArray(it, 0, it.size) }
+        val inSticker = IntArray(2).also { sticker.imageView.getLocationInWindow(it) }
+        val origin = IntArray(2).also { view.parentLayout.getLocationInWindow(it) }
+        assertEquals(Color.RED, png.getPixel(inSticker[0] - origin[0] + 25, inSticker[1] - origin[1] + 25))
+        val photo = IntArray(2).also { view.source.getLocationInWindow(it) }
+        assertEquals(Color.BLUE, png.getPixel(photo[0] - origin[0] + view.source.width - 5, photo[1] - origin[1] + view.source.height - 5))
+    }
+
+    @Test
     fun aLockedImageDoesNotZoomButATapClearsTheSelection() {
         val sticker = StickerGraphic(activity)
         editor.addLayer(sticker)
