@@ -1,0 +1,16 @@
+/*
+ * Stand-in for the photo-editor SDK's BlendMode: how an overlay is blended onto the image.
+ */
+package app.blend
+
+enum class BlendMode {
+    NORMAL,
+    OVERLAY,
+    HARD_LIGHT,
+    SOFT_LIGHT,
+    MULTIPLY,
+    DARKEN,
+    COLOR_BURN,
+    SCREEN,
+    LIGHTEN
+}

@@ -1,0 +1,209 @@
+/*
+ * Stand-in for the photo-editor SDK's graphics.FloatRect: a RectF taken from a pool (obtain...) and
+ * handed back with recycle(), with the aspect, scale and centre helpers the editor uses.
+ */
+package graphics;
+
+import android.graphics.Rect;
+import android.graphics.RectF;
+
+import java.util.concurrent.ConcurrentLinkedQueue;
+
+public class FloatRect extends RectF implements Poolable, Recyclable {
+    private static final ConcurrentLinkedQueue<FloatRect> POOL = new ConcurrentLinkedQueue<>();
+    private static final int POOL_LIMIT = 1000;
+
+    private Poolable owner;
+    private volatile boolean recycled;
+
+    public FloatRect() {
+        super();
+    }
+
+    public FloatRect(float left, float top, float right, float bottom) {
+        super(left, top, right, bottom);
+    }
+
+    public static FloatRect obtain() {
+        FloatRect rect = POOL.poll();
+        if (rect == null) return new FloatRect();
+        rect.recycled = false;
+        rect.setEmpty();
+        return rect;
+    }
+
+    public static FloatRect obtain(float width, float height) {
+        FloatRect rect = obtain();
+        rect.set(0f, 0f, width, height);
+        return rect;
+    }
+
+    public static FloatRect obtain(float left, float top, float right, float bottom) {
+        FloatRect rect = obtain();
+        rect.set(left, top, right, bottom);
+        return rect;
+    }
+
+    public static FloatRect obtain(RectF source) {
+        FloatRect rect = obtain();
+        rect.set(source);
+        return rect;
+    }
+
+    public static FloatRect obtain(Rect source) {
+        FloatRect rect = obtain();
+        rect.set(source);
+        return rect;
+    }
+
+    public static FloatRect obtainCopy(RectF source) {
+        return obtain(source);
+    }
+
+    public static FloatRect copyOf(RectF source) {
+        return obtain(source);
+    }
+
+    public static FloatRect copyOf(Rect source) {
+        return obtain(source);
+    }
+
+    public static FloatRect obtainFrom(RectF source) {
+        return obtain(source);
+    }
+
+    public static FloatRect obtainFrom(Rect source) {
+        return obtain(source);
+    }
+
+    public static FloatRect createEmpty() {
+        return new FloatRect();
+    }
+
+    public static FloatRect create(float left, float top, float right, float bottom) {
+        return new FloatRect(left, top, right, bottom);
+    }
+
+    public static FloatRect fromBounds(float left, float top, float right, float bottom) {
+        return obtain(left, top, right, bottom);
+    }
+
+    public static FloatRect fromSize(float width, float height) {
+        return obtain(width, height);
+    }
+
+    public static FloatRect of(float left, float top, float right, float bottom) {
+        return obtain(left, top, right, bottom);
+    }
+
+    /** A rect of the given size centred on (x, y). */
+    public static FloatRect obtainCentered(float x, float y, float width, float height) {
+        return obtain(x - width / 2f, y - height / 2f, x + width / 2f, y + height / 2f);
+    }
+
+    /** A rect of the given size centred on the origin. */
+    public static FloatRect obtainZeroOriginCentered(float width, float height) {
+        return obtainCentered(0f, 0f, width, height);
+    }
+
+    @Override
+    public Poolable getOwner() {
+        return owner;
+    }
+
+    @Override
+    public void setOwner(Poolable owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onPoolRelease() {
+    }
+
+    /** Hands this rect back to the pool (once). */
+    @Override
+    public void recycle() {
+        if (recycled) return;
+        recycled = true;
+        onPoolRelease();
+        if (POOL.size() < POOL_LIMIT) POOL.offer(this);
+    }
+
+    public final float getWidth() {
+        return width();
+    }
+
+    public final float getHeight() {
+        return height();
+    }
+
+    public final float getCenterX() {
+        return centerX();
+    }
+
+    public final float getCenterY() {
+        return centerY();
+    }
+
+    /** Width divided by height (0 for an empty height). */
+    public final float aspectRatio() {
+        float h = height();
+        return h == 0f ? 0f : width() / h;
+    }
+
+    public final float getAspect() {
+        return aspectRatio();
+    }
+
+    public final FloatRect copyFrom(RectF source) {
+        set(source);
+        return this;
+    }
+
+    public final FloatRect setRect(float left, float top, float right, float bottom) {
+        set(left, top, right, bottom);
+        return this;
+    }
+
+    /** Shrinks width or height, around the centre, so that width / height equals the aspect. */
+    public final FloatRect setAspect(float aspect) {
+        float cx = centerX(), cy = centerY();
+        float w = width(), h = height();
+        if (w / h > aspect) {
+            w = h * aspect;
+        } else {
+            h = w / aspect;
+        }
+        set(cx - w / 2f, cy - h / 2f, cx + w / 2f, cy + h / 2f);
+        return this;
+    }
+
+    /** Scales the size around the centre. */
+    public final FloatRect scaleBy(float scale) {
+        float cx = centerX(), cy = centerY();
+        float w = width() * scale / 2f, h = height() * scale / 2f;
+        set(cx - w, cy - h, cx + w, cy + h);
+        return this;
+    }
+
+    public final FloatRect translate(float dx, float dy) {
+        offset(dx, dy);
+        return this;
+    }
+
+    public final FloatRect setCenter(float x, float y) {
+        offset(x - centerX(), y - centerY());
+        return this;
+    }
+
+    public final FloatRect setSize(float width, float height) {
+        float cx = centerX(), cy = centerY();
+        set(cx - width / 2f, cy - height / 2f, cx + width / 2f, cy + height / 2f);
+        return this;
+    }
+
+    /** The point on the edge in the direction (dx, dy) from the centre, each -1, 0 or 1. */
+    public final float[] getEdgePoint(int dx, int dy) {
+        return new float[]{centerX() + dx * width() / 2f, centerY() + dy * height() / 2f};
+    }
+}

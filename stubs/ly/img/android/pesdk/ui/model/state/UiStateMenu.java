@@ -1,0 +1,180 @@
+/*
+ * Stand-in for the photo-editor SDK's UiStateMenu: the stack of open tool panels (main menu at the
+ * bottom). Opening, leaving, accepting and cancelling tools change the stack and send the
+ * UiStateMenu.* events (ENTER_TOOL, LEAVE_TOOL, LEAVE_AND_REVERT_TOOL, TOOL_STACK_CHANGED,
+ * ACCEPT_CLICKED, CANCEL_CLICKED, CLOSE_CLICKED, SAVE_CLICKED, ENTER_GROUND).
+ */
+package ly.img.android.pesdk.ui.model.state;
+
+import java.lang.reflect.Constructor;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+import ly.img.android.pesdk.backend.model.state.manager.ImglyState;
+import ly.img.android.pesdk.backend.model.state.manager.StateHandler;
+import ly.img.android.pesdk.ui.panels.AbstractToolPanel;
+
+public class UiStateMenu extends ImglyState {
+
+    public static final String MAIN_TOOL_ID = "imgly_tool_mainmenu";
+
+    /** Panel classes by tool id. */
+    private final Map<String, Class<? extends AbstractToolPanel>> panelClasses = new ConcurrentHashMap<>();
+    private final List<a_2> toolStack = Collections.synchronizedList(new ArrayList<a_2>());
+
+    /** One open tool: its id (e()), its panel (b) and the panel's class (w). */
+    public static final class a_2 {
+        public final String id;
+        public final AbstractToolPanel b;
+        public final Class<? extends AbstractToolPanel> w;
+
+        a_2(String id, AbstractToolPanel panel) {
+            this.id = id;
+            this.b = panel;
+            this.w = panel != null ? panel.getClass() : null;
+        }
+
+        public String e() {
+            return id;
+        }
+    }
+
+    /** Registers the panel class that shows the tool. */
+    public final void setToolPanel(String toolId, Class<? extends AbstractToolPanel> panelClass) {
+        panelClasses.put(toolId, panelClass);
+    }
+
+    @SuppressWarnings("unchecked")
+    private Class<? extends AbstractToolPanel> panelClass(String toolId) {
+        Class<? extends AbstractToolPanel> c = panelClasses.get(toolId);
+        if (c == null && MAIN_TOOL_ID.equals(toolId)) {
+            try {
+                c = (Class<? extends AbstractToolPanel>) Class.forName("ly.img.android.pesdk.ui.panels.MenuToolPanel");
+            } catch (ClassNotFoundException | LinkageError ignored) {
+            }
+        }
+        return c;
+    }
+
+    private a_2 makeItem(String toolId) {
+        Class<? extends AbstractToolPanel> c = panelClass(toolId);
+        AbstractToolPanel panel = null;
+        StateHandler handler = e();
+        if (c != null && handler != null) {
+            try {
+                Constructor<? extends AbstractToolPanel> constructor = c.getConstructor(StateHandler.class);
+                panel = constructor.newInstance(handler);
+            } catch (ReflectiveOperationException e) {
+                throw new RuntimeException("Cannot make the panel of " + toolId, e);
+            }
+        }
+        return new a_2(toolId, panel);
+    }
+
+    private void ensureMainMenu() {
+        synchronized (toolStack) {
+            if (toolStack.isEmpty()) toolStack.add(makeItem(MAIN_TOOL_ID));
+        }
+    }
+
+    /** The open tools, main menu first. */
+    public final List<a_2> C() {
+        ensureMainMenu();
+        synchronized (toolStack) {
+            return new ArrayList<>(toolStack);
+        }
+    }
+
+    public final List<a_2> getToolStack() {
+        return C();
+    }
+
+    /** The tool on top. */
+    public final a_2 w() {
+        ensureMainMenu();
+        synchronized (toolStack) {
+            return toolStack.get(toolStack.size() - 1);
+        }
+    }
+
+    /** The panel on top. */
+    public final AbstractToolPanel A() {
+        return w().b;
+    }
+
+    public final String getCurrentPanelId() {
+        return w().e();
+    }
+
+    /** Pushes the tool on top of the current one. */
+    public final void T(String toolId) {
+        ensureMainMenu();
+        toolStack.add(makeItem(toolId));
+        b("UiStateMenu.ENTER_TOOL", false);
+        b("UiStateMenu.TOOL_STACK_CHANGED", false);
+    }
+
+    /** Opens the tool from the main menu: tools above the main menu are left first. */
+    public final void R(String toolId) {
+        ensureMainMenu();
+        boolean left = false;
+        synchronized (toolStack) {
+            while (toolStack.size() > 1) {
+                a_2 item = toolStack.remove(toolStack.size() - 1);
+                if (item.b != null) item.b.detach(true);
+                left = true;
+            }
+        }
+        if (left) b("UiStateMenu.LEAVE_TOOL", false);
+        T(toolId);
+    }
+
+    private boolean pop(boolean revert) {
+        a_2 item;
+        synchronized (toolStack) {
+            if (toolStack.size() <= 1) return false;
+            item = toolStack.remove(toolStack.size() - 1);
+        }
+        if (item.b != null) {
+            if (revert) item.b.undoLocalState();
+            item.b.detach(!revert);
+        }
+        b(revert ? "UiStateMenu.LEAVE_AND_REVERT_TOOL" : "UiStateMenu.LEAVE_TOOL", false);
+        b("UiStateMenu.TOOL_STACK_CHANGED", false);
+        return true;
+    }
+
+    /** Leaves the current tool; on the main menu, closes the editor. */
+    public final void L() {
+        ensureMainMenu();
+        if (!pop(false)) b("UiStateMenu.CLOSE_CLICKED", false);
+    }
+
+    /** Accepts the current tool and leaves it. */
+    public final void G() {
+        b("UiStateMenu.ACCEPT_CLICKED", false);
+        pop(false);
+    }
+
+    /** Cancels the current tool: its changes are reverted and it is left. */
+    public final void H() {
+        b("UiStateMenu.CANCEL_CLICKED", false);
+        pop(true);
+    }
+
+    /** The accept of the main menu: saves (exports) the image. */
+    public final void O() {
+        b("UiStateMenu.SAVE_CLICKED", false);
+    }
+
+    /** Goes back to the main menu, reverting the left tools when asked. */
+    public final void E(boolean revert) {
+        ensureMainMenu();
+        boolean changed = false;
+        while (pop(revert)) changed = true;
+        if (changed || toolStack.size() == 1) b("UiStateMenu.ENTER_GROUND", false);
+    }
+}

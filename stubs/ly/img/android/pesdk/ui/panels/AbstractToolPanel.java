@@ -1,0 +1,183 @@
+/*
+ * Stand-in for the photo-editor SDK's AbstractToolPanel: the base of an editor tool panel. It
+ * inflates its layout into the tool container, runs the attach/detach hooks with their animators,
+ * and keeps the panel's local history (undo/redo over the HistoryState snapshots of the settings
+ * the panel names).
+ */
+package ly.img.android.pesdk.ui.panels;
+
+import android.animation.Animator;
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import license.Tool;
+import ly.img.android.pesdk.backend.model.state.HistoryState;
+import ly.img.android.pesdk.backend.model.state.manager.Settings;
+import ly.img.android.pesdk.backend.model.state.manager.StateHandler;
+
+public abstract class AbstractToolPanel {
+
+    private final StateHandler stateHandler;
+    private View panelView;
+    private ViewGroup container;
+
+    public AbstractToolPanel(StateHandler stateHandler) {
+        this.stateHandler = stateHandler;
+    }
+
+    public final StateHandler getStateHandler() {
+        return stateHandler;
+    }
+
+    protected abstract int getLayoutResource();
+
+    /** The licensed tool this panel belongs to (null: no licence needed). */
+    public Tool feature() {
+        return null;
+    }
+
+    protected void preAttach(Context context, View view) {
+    }
+
+    protected void onAttached(Context context, View panelView) {
+    }
+
+    protected void onDetached() {
+    }
+
+    protected void onDetachPrevented(View panelView) {
+    }
+
+    /**
+     * Runs before the panel is removed; returns the delay (ms) before the view goes, or a
+     * negative value to keep the panel.
+     */
+    protected int onBeforeDetach(View panelView, boolean applyChanges) {
+        return 0;
+    }
+
+    protected Animator createShowAnimator(View panelView) {
+        return null;
+    }
+
+    protected Animator createExitAnimator(View panelView) {
+        return null;
+    }
+
+    public void refresh() {
+    }
+
+    public boolean isCancelable() {
+        return true;
+    }
+
+    public boolean isAcceptable() {
+        return true;
+    }
+
+    public final boolean isAttached() {
+        return panelView != null;
+    }
+
+    public final View getView() {
+        return panelView;
+    }
+
+    /** Inflates the panel into the container and runs the attach hooks. */
+    public final void attach(ViewGroup parent) {
+        if (panelView != null) return;
+        Context context = parent.getContext();
+        View view = LayoutInflater.from(context).inflate(getLayoutResource(), parent, false);
+        preAttach(context, view);
+        container = parent;
+        panelView = view;
+        parent.addView(view);
+        onAttached(context, view);
+        Animator show = createShowAnimator(view);
+        if (show != null) show.start();
+    }
+
+    /** Removes the panel (unless onBeforeDetach keeps it) and runs the detach hooks. */
+    public final void detach(boolean applyChanges) {
+        View view = panelView;
+        if (view == null) return;
+        int delay = onBeforeDetach(view, applyChanges);
+        if (delay < 0) {
+            onDetachPrevented(view);
+            return;
+        }
+        Animator exit = createExitAnimator(view);
+        if (exit != null) exit.start();
+        panelView = null;
+        ViewGroup parent = container;
+        container = null;
+        if (parent != null) parent.removeView(view);
+        onDetached();
+    }
+
+    // ---- local history ----
+
+    /** The settings whose state this panel's undo/redo covers. */
+    @SuppressWarnings("rawtypes")
+    protected Class<? extends Settings>[] getHistorySettings() {
+        return null;
+    }
+
+    /** The history stack of this panel. */
+    protected int getHistoryLevel() {
+        return 1;
+    }
+
+    private HistoryState history() {
+        return stateHandler.k(HistoryState.class);
+    }
+
+    /** Pushes the current state of the history settings onto this panel's stack. */
+    @SuppressWarnings({"rawtypes", "unchecked"})
+    public final void saveLocalState() {
+        Class<? extends Settings>[] settings = getHistorySettings();
+        if (settings != null) history().pushHistory(getHistoryLevel(), settings);
+    }
+
+    /** Records the state of the history settings not yet in this panel's current snapshot. */
+    @SuppressWarnings({"rawtypes", "unchecked"})
+    public final void saveEndState() {
+        Class<? extends Settings>[] settings = getHistorySettings();
+        if (settings != null) history().captureSettings(getHistoryLevel(), settings);
+    }
+
+    public final void undoLocalState() {
+        HistoryState history = history();
+        int level = getHistoryLevel();
+        int index = history.getCurrentIndex(level);
+        if (index > 0) {
+            history.historyIndices.put(level, index - 1);
+            history.histories.get(level).get(index - 1).restoreSettings();
+            history.b("HistoryState.UNDO", false);
+        }
+    }
+
+    public final void redoLocalState() {
+        HistoryState history = history();
+        int level = getHistoryLevel();
+        if (history.canRedo(level)) {
+            int index = history.getCurrentIndex(level) + 1;
+            history.historyIndices.put(level, index);
+            history.histories.get(level).get(index).restoreSettings();
+            history.b("HistoryState.REDO", false);
+        }
+    }
+
+    private int stageOverlap;
+
+    /** The height (px) by which the panel covers the editor stage. */
+    public final void updateStageOverlapping(int overlap) {
+        stageOverlap = overlap;
+    }
+
+    public final int getStageOverlap() {
+        return stageOverlap;
+    }
+}
