@@ -8,7 +8,7 @@ import com.velrelia.stickereditor.MainActivity;
 import kotlin.jvm.internal.Intrinsics;
 import app.sticker.render.StickerUtils;
 import app.sticker.filters.ErrorLogger;
-import billing.PurchaseProcessor;
+import com.anjlab.android.iab.v3.BillingProcessor;
 import editing.tools.EditingToolsAdapter;
 import thug.life.photo.sticker.maker.R;
 
@@ -34,28 +34,28 @@ public final class BillingPurchaseClickListener implements View.OnClickListener 
                 MainActivity mainActivity = (MainActivity) this.target;
                 Dialog alertDialog = (Dialog) this.dialog;
                 int defaultSlot = MainActivity.defaultSlot;
-                Intrinsics.checkParameterNotNull(mainActivity, "this$0");
-                Intrinsics.checkParameterNotNull(alertDialog, "$alertDialog");
+                Intrinsics.checkNotNullParameter(mainActivity, "this$0");
+                Intrinsics.checkNotNullParameter(alertDialog, "$alertDialog");
                 SharedBillingManager sharedBillingManager = mainActivity.sharedBillingManager;
                 if (sharedBillingManager == null) {
                     // An unset sharedBillingManager throws here instead of reaching the failure
                     // snackbar.
-                    Intrinsics.throwUninitialized("sharedBillingManager");
+                    Intrinsics.throwUninitializedPropertyAccessException("sharedBillingManager");
                     throw null;
                 }
                 String productId = mainActivity.getResources().getString(R.string.no_ads_product_id);
-                Intrinsics.checkValueNotNull(productId, "resources.getString(R.string.no_ads_product_id)");
+                Intrinsics.checkNotNullExpressionValue(productId, "resources.getString(R.string.no_ads_product_id)");
                 boolean purchaseStarted = false;
                 // A purchase is tried only when the manager is ready, the service is available and
                 // the processor is ready. Any failed check leads to the snackbar.
                 if (sharedBillingManager.ready && sharedBillingManager.billingServiceAvailable) {
-                    PurchaseProcessor processor = sharedBillingManager.billingProcessor;
+                    BillingProcessor processor = sharedBillingManager.billingProcessor;
                     Intrinsics.checkNotNull(processor);
-                    if (processor.isReady()) {
+                    if (processor.isInitialized()) {
                         try {
                             // The field is read again and null-checked; a null here counts as not
                             // started.
-                            PurchaseProcessor currentProcessor = sharedBillingManager.billingProcessor;
+                            BillingProcessor currentProcessor = sharedBillingManager.billingProcessor;
                             if (currentProcessor != null) {
                                 purchaseStarted = currentProcessor.purchase(mainActivity, productId);
                             }
@@ -66,7 +66,7 @@ public final class BillingPurchaseClickListener implements View.OnClickListener 
                 }
                 if (!purchaseStarted) {
                     String message = mainActivity.getString(R.string.billing_not_initialized);
-                    Intrinsics.checkValueNotNull(message, "getString(R.string.billing_not_initialized)");
+                    Intrinsics.checkNotNullExpressionValue(message, "getString(R.string.billing_not_initialized)");
                     StickerUtils.showSnackbar(mainActivity, message);
                 }
                 // The dialog is cancelled on both success and failure.
@@ -76,8 +76,8 @@ public final class BillingPurchaseClickListener implements View.OnClickListener 
                 EditingToolsAdapter toolsAdapter = (EditingToolsAdapter) this.target;
                 EditingToolsAdapter.ToolViewHolder viewHolder = (EditingToolsAdapter.ToolViewHolder) this.dialog;
                 int viewType = EditingToolsAdapter.ToolViewHolder.viewType;
-                Intrinsics.checkParameterNotNull(toolsAdapter, "this$0");
-                Intrinsics.checkParameterNotNull(viewHolder, "this$1");
+                Intrinsics.checkNotNullParameter(toolsAdapter, "this$0");
+                Intrinsics.checkNotNullParameter(viewHolder, "this$1");
                 // getLayoutPosition is used as an index into items, so it must be in range or get
                 // throws.
                 toolsAdapter.listener.onToolSelected(((EditingToolsAdapter.ToolItem) toolsAdapter.items.get(viewHolder.getLayoutPosition())).tool, viewHolder.lockIcon, viewHolder.icon, viewHolder.title);

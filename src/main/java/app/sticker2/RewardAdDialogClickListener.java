@@ -10,16 +10,19 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import ads.RewardAd;
+import com.google.android.gms.ads.rewarded.RewardedAd;
 
 import kotlin.jvm.internal.Intrinsics;
 import app.data.RewardFeature;
-import app.view.util.CoroutineHelper;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 import com.velrelia.stickereditor.EditImageActivity;
 
-import lifecycle.LifecycleScopes;
+import androidx.lifecycle.LifecycleOwnerKt;
 
+import thug.life.photo.sticker.maker.NoAdAvailableWaitPopUpCallback;
 import thug.life.photo.sticker.maker.R;
 
 // Note: this class implements DialogInterface.OnClickListener
@@ -46,8 +49,8 @@ public final class RewardAdDialogClickListener implements DialogInterface.OnClic
         // The dialog closes before either ad path starts.
         dialog.dismiss();
         // here is where the ad block, in the case the dialog is accepted by the user.
-        EditImageActivity.Companion companion = EditImageActivity.companion;
-        RewardAd ad = activity2.getAdManager().rewardAd;
+        EditImageActivity.Companion companion = EditImageActivity.Companion;
+        RewardedAd ad = activity2.getAdManager().rewardAd;
         if (ad != null) {
             ad.show(activity2, new RewardUnlockListener(activity2, imageView2, reward2));
             // With a reward ad available, the popup path is skipped entirely. RewardUnlockListener
@@ -55,7 +58,7 @@ public final class RewardAdDialogClickListener implements DialogInterface.OnClic
             return;
         }
         CountdownAdPopupContents contents = new CountdownAdPopupContents(activity2, imageView2, reward2);
-        UnitSupplier dismissListener = UnitSupplier.INSTANCE;
+        NoAdAvailableWaitPopUpCallback dismissListener = NoAdAvailableWaitPopUpCallback.INSTANCE;
         RelativeLayout adSpace = (RelativeLayout) activity2.findViewById(R.id.adSpace);
         LayoutInflater inflater = activity2.getLayoutInflater();
         Intrinsics.checkNotNullExpressionValue(inflater, "layoutInflater");
@@ -70,7 +73,7 @@ public final class RewardAdDialogClickListener implements DialogInterface.OnClic
             adSpace.setVisibility(View.INVISIBLE);
         }
         RewardBannerAdListener adListener = new RewardBannerAdListener(popupContents);
-        CoroutineHelper.launch(LifecycleScopes.of(activity2), null, new RewardBannerCoroutine(activity2, popupContents, adListener, null), 3);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity2), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RewardBannerCoroutine(activity2, popupContents, adListener, null));
         // The countdown is already running when the dismiss listener is attached, and that
         // listener holds this timer.
         CountDownTimer timer = new PopupCountdownTimer((TextView) popupContents.findViewById(R.id.rewardBannerAdViewCountdown), popupWindow, contents).start();
