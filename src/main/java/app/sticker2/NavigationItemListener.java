@@ -6,7 +6,7 @@ import com.google.android.material.navigation.NavigationView;
 /**
  * Holds the activity only; no methods are declared here.
  */
-public final class NavigationItemListener implements NavigationView.a_2 {
+public final class NavigationItemListener implements NavigationView.OnNavigationItemSelectedListener {
     public final MainActivity activity;
 
     public NavigationItemListener(MainActivity activity) {

@@ -2,8 +2,9 @@ package app.sticker.filters;
 
 import android.graphics.ColorMatrix;
 
-import java.util.Objects;
-import java.util.concurrent.CountDownLatch;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
+
 import java.util.concurrent.ExecutionException;
 
 import thug.life.photo.sticker.maker.R;
@@ -131,40 +132,8 @@ public final class StickerUtils implements d7.z1_2, callback.NoArgCallback, Obje
     public static final int[] colorAttrs = {R.attr.fillColor, R.attr.strokeColor};
 
     // Blocks the calling thread until the task completes, then returns its result.
-    public static Object awaitResult(x8.k_2 task) throws InterruptedException, ExecutionException {
-        // Fails with NullPointerException carrying this message before any lock is taken or any
-        // listener is added.
-        Objects.requireNonNull(task, "Task must not be null");
-        boolean complete;
-        // The flag is read while holding the monitor of task.a. Any write made under that same
-        // monitor is then visible to this thread, which a plain unsynchronized read would not
-        // guarantee.
-        synchronized (task.a) {
-            complete = task.c;
-        }
-        // Fast path: no listener is registered and the thread never waits. A task that has already
-        // failed surfaces as ExecutionException from getTaskResult, the same as one that fails
-        // later.
-        if (complete) {
-            return getTaskResult(task);
-        }
-        // From here on the call blocks on the listener's latch. The wait has no timeout, so if
-        // nothing counts the latch down the calling thread stays blocked. Do not call this on a
-        // thread that must stay responsive, such as the Android main thread.
-        AwaitListener listener = new AwaitListener();
-        x8.i_2 executor = x8.d_2.b;
-        // Both registrations and the call to task.d() happen after the completion check above, and
-        // the task may finish in between. This sequence must still release the latch for a task
-        // that completed before or during registration, or the await below never returns. Keep the
-        // three calls in this order.
-        task.b(executor, listener);
-        task.b.a(new x8.f_2<>(executor, listener));
-        task.d();
-        ((CountDownLatch) listener.latch).await();
-        // Reached only after the latch opened; getTaskResult then returns the value or throws
-        // ExecutionException. If the waiting thread is interrupted, the await ends with
-        // InterruptedException instead, and nothing here unregisters the listener.
-        return getTaskResult(task);
+    public static Object awaitResult(Task task) throws InterruptedException, ExecutionException {
+        return Tasks.await(task);
     }
 
     /**
@@ -172,16 +141,12 @@ public final class StickerUtils implements d7.z1_2, callback.NoArgCallback, Obje
      * the field e, read under the same lock as the completion flag, becomes the cause of the
      * ExecutionException. If that field is null, the exception is thrown with a null cause.
      */
-    public static Object getTaskResult(x8.k_2 task) throws ExecutionException {
-        if (task.f()) {
-            return task.e();
+    public static Object getTaskResult(Task task) throws ExecutionException {
+        if (task.isSuccessful()) {
+            return task.getResult();
         }
         Exception exception;
-        // Same monitor as the completion check in awaitResult, so both reads are ordered with any
-        // write made under that lock.
-        synchronized (task.a) {
-            exception = task.e;
-        }
+        exception = task.getException();
         throw new ExecutionException(exception);
     }
 
@@ -210,10 +175,8 @@ public final class StickerUtils implements d7.z1_2, callback.NoArgCallback, Obje
      * Returns a new task on every call, never a shared one. The exception is passed to c before
      * the object is returned, so no caller can see the task before that call has run.
      */
-    public static x8.k_2 failedTask(Exception exception) {
-        x8.k_2 k_2Var = new x8.k_2<>();
-        k_2Var.c(exception);
-        return k_2Var;
+    public static Task failedTask(Exception exception) {
+        return Tasks.forException(exception);
     }
 
     /**
