@@ -38,6 +38,8 @@ import brush.BrushToolsAdapter
 import com.velrelia.stickereditor.ads.AdsReloader
 import com.velrelia.stickereditor.room.FeatureDatabase
 import com.velrelia.stickereditor.viewmodels.EditImageViewModel
+import com.google.android.gms.ads.AdView
+import com.google.mlkit.vision.face.Face
 import com.google.android.material.appbar.MaterialToolbar
 import app.sticker.filters.ErrorLogger
 import common.StickerCatalog
@@ -79,6 +81,8 @@ import gestures.GestureRegistry
 import app.editor.EventObserver
 import helpers.Realigner
 import ja.burhanrashid52.photoeditor.PhotoEditorView
+import ja.burhanrashid52.photoeditor.SaveSettings
+import ja.burhanrashid52.photoeditor.TextStyleBuilder
 import java.io.File
 import java.io.IOException
 import java.text.SimpleDateFormat
@@ -99,7 +103,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
-import n2.o
+import com.anjlab.android.iab.v3.TransactionDetails
 import notifications.SimpleClassNotification
 import app.graphics.h_2
 import app.graphics.l_2
@@ -158,9 +162,9 @@ class EditImageActivity : ProgressActivity(), h_2, View.OnClickListener, Overlay
     private var mPhotoEditorView: PhotoEditorView? = null
     private var realigner: Realigner? = null
     private var isModified = false
-    private var detectedFace: za.a_2? = null
+    private var detectedFace: Face? = null
     private var stickerBottomSheet: StickerBSFragment? = null
-    private var bannerAdView: g5.h_2? = null
+    private var bannerAdView: AdView? = null
 
     private var rvConstraintTools: RecyclerView? = null
     private var rvConstraintStickerTool: RecyclerView? = null
@@ -216,7 +220,7 @@ class EditImageActivity : ProgressActivity(), h_2, View.OnClickListener, Overlay
      * Only the fifty-sticker product refreshes the 11to19 sheet. The update runs on
      * Dispatchers.Default, and other product ids are ignored.
      */
-    private val billingPurchaseSuccessListener: (String, o?) -> Unit = { productId, _ ->
+    private val billingPurchaseSuccessListener: (String, TransactionDetails?) -> Unit = { productId, _ ->
         if (productId == getString(R.string.fifty_sticker_unlock_product_id)) {
             lifecycleScope.launch {
                 refreshUnlockedStickers()
@@ -383,8 +387,8 @@ class EditImageActivity : ProgressActivity(), h_2, View.OnClickListener, Overlay
                     TextEditorDialogFragment.show(this, textView.text.toString(), textView.currentTextColor).listener =
                         object : TextEditorDialogFragment.TextEditorListener {
                             override fun onDone(inputText: String?, colorCode: Int, fontPath: String?) {
-                                val styleBuilder = oc.w_2()
-                                styleBuilder.a.put(oc.w_2.a_2.COLOR, colorCode)
+                                val styleBuilder = TextStyleBuilder()
+                                styleBuilder.withTextColor(colorCode)
                                 val editor = mPhotoEditor!!
                                 val rootView = mPhotoEditor?.b?.a!!
                                 val editTextView = rootView.findViewById<TextView>(R.id.tvPhotoEditorText)
@@ -396,7 +400,7 @@ class EditImageActivity : ProgressActivity(), h_2, View.OnClickListener, Overlay
                                     // entry is replaced at its existing index.
                                     if (viewState.b.contains(rootView) && !TextUtils.isEmpty(inputText)) {
                                         editTextView.text = inputText
-                                        styleBuilder.a(editTextView)
+                                        styleBuilder.applyStyle(editTextView)
                                         val graphicManager = editor.i
                                         (graphicManager.u as RelativeLayout).updateViewLayout(rootView, rootView.layoutParams)
                                         val managerState = graphicManager.v as n_2
@@ -565,11 +569,11 @@ class EditImageActivity : ProgressActivity(), h_2, View.OnClickListener, Overlay
             // every position is null, which sends each placement to its fallback branch.
             realigner?.let { aligner ->
                 val face = detectedFace
-                aligner.faceRotation = face?.h ?: 0.0f
-                aligner.mouthPosition = face?.a(0)?.b
-                aligner.rightEyePosition = face?.a(10)?.b
-                aligner.leftEyePosition = face?.a(4)?.b
-                aligner.nosePosition = face?.a(6)?.b
+                aligner.faceRotation = face?.headEulerAngleZ ?: 0.0f
+                aligner.mouthPosition = face?.getLandmark(0)?.position
+                aligner.rightEyePosition = face?.getLandmark(10)?.position
+                aligner.leftEyePosition = face?.getLandmark(4)?.position
+                aligner.nosePosition = face?.getLandmark(6)?.position
                 // Only place relative to the face while the canvas is not zoomed
                 when (placement) {
                     1 -> {
@@ -844,10 +848,10 @@ class EditImageActivity : ProgressActivity(), h_2, View.OnClickListener, Overlay
                     progressAnimator = loadImageTask
 
                     if (isCreated && uri != null) {
-                        val settingsBuilder = oc.q.a_2()
-                        settingsBuilder.b = false
-                        settingsBuilder.a = true
-                        val saveSettings = oc.q(settingsBuilder)
+                        val settingsBuilder = SaveSettings.Builder()
+                        settingsBuilder.setClearViewsEnabled(false)
+                        settingsBuilder.setTransparencyEnabled(true)
+                        val saveSettings = settingsBuilder.build()
                         val context: Context = this@EditImageActivity
                         // The bitmap is first written to a uniquely named file in filesDir. The
                         // listener receives both that file and the target uri.
@@ -1005,10 +1009,10 @@ class EditImageActivity : ProgressActivity(), h_2, View.OnClickListener, Overlay
                             override fun onDone(inputText: String?, colorCode: Int, fontPath: String?) {
                                 val typeface = Typeface.createFromAsset(applicationContext.assets, fontPath)
                                 val editor = mPhotoEditor!!
-                                val styleBuilder = oc.w_2()
-                                styleBuilder.a.put(oc.w_2.a_2.COLOR, colorCode)
+                                val styleBuilder = TextStyleBuilder()
+                                styleBuilder.withTextColor(colorCode)
                                 if (typeface != null) {
-                                    styleBuilder.a.put(oc.w_2.a_2.FONT_FAMILY, typeface)
+                                    styleBuilder.withTextFont(typeface)
                                 }
                                 editor.d.b(false)
                                 val multiTouchListener = oc.g_2(editor.a, editor.k, editor.c, editor.h, editor.g, editor.b)
@@ -1016,7 +1020,7 @@ class EditImageActivity : ProgressActivity(), h_2, View.OnClickListener, Overlay
                                 val addedTextView = text.f
                                 if (addedTextView != null) {
                                     addedTextView.text = inputText
-                                    styleBuilder.a(addedTextView)
+                                    styleBuilder.applyStyle(addedTextView)
                                 }
                                 multiTouchListener.L = text.b
                                 text.b.setOnTouchListener(multiTouchListener)
