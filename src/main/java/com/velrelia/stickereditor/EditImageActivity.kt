@@ -82,6 +82,9 @@ import app.editor.EventObserver
 import helpers.Realigner
 import ja.burhanrashid52.photoeditor.PhotoEditorView
 import ja.burhanrashid52.photoeditor.SaveSettings
+import app.media.MediaFile
+import app.media.MediaPickException
+import app.media.PickSource
 import ja.burhanrashid52.photoeditor.TextStyleBuilder
 import java.io.File
 import java.io.IOException
@@ -1130,28 +1133,28 @@ class EditImageActivity : ProgressActivity(), h_2, View.OnClickListener, Overlay
         if (resultCode == -1) {
             val imagePicker = easyImage!!
             val callbacks = object : android.support.v4.media.c_2() {
-                override fun n(error: Throwable, source: fh.d_2) {
+                override fun n(error: Throwable, source: PickSource) {
                     showToast(this@EditImageActivity, getString(R.string.error_loading_image))
                     ErrorLogger.logException(error)
                 }
 
-                override fun o(imageFiles: Array<fh.c_2>, source: fh.d_2) {
+                override fun o(imageFiles: Array<MediaFile>, source: PickSource) {
                     // Only the first returned file is used, and the array is assumed to be
                     // non-empty. Picked images load without saving a draft, unlike the path given
                     // in the intent.
                     val imageFile = imageFiles[0]
-                    loadImage(imageFile.u.absolutePath, false)
+                    loadImage(imageFile.file!!.absolutePath, false)
                 }
             }
-            val videoSource = fh.d_2.CAMERA_VIDEO
-            val imageSource = fh.d_2.CAMERA_IMAGE
+            val videoSource = PickSource.CAMERA_VIDEO
+            val imageSource = PickSource.CAMERA_IMAGE
             // Only request codes 34961 to 34965 are handled here; any other code is ignored.
             if (requestCode in 34961..34965) {
                 val bundle = imagePicker.b.a()
                 val lastCameraFile = imagePicker.a
                 // If the in-memory camera file is null, it is read back from the stored bundle so
                 // that a camera result can still be matched after the field was lost.
-                imagePicker.a = lastCameraFile ?: bundle.getParcelable<fh.c_2>("last-camera-file-key")
+                imagePicker.a = lastCameraFile ?: bundle.getParcelable<MediaFile>("last-camera-file-key")
                 if (resultCode == -1) {
                     if (requestCode == 34961 && data != null) {
                         imagePicker.c(data, this, callbacks)
@@ -1172,14 +1175,14 @@ class EditImageActivity : ProgressActivity(), h_2, View.OnClickListener, Overlay
                         val cameraFile = imagePicker.a
                         if (cameraFile != null) {
                             try {
-                                val uriString = cameraFile.t.toString()
+                                val uriString = cameraFile.uri.toString()
                                 if (uriString.isEmpty()) {
-                                    revokeUriPermission(cameraFile.t, 3)
+                                    revokeUriPermission(cameraFile.uri, 3)
                                 }
                                 callbacks.o(listOf(cameraFile).toTypedArray(), videoSource)
                             } catch (e: Throwable) {
                                 e.printStackTrace()
-                                callbacks.n(fh.b_2(e), imageSource)
+                                callbacks.n(MediaPickException(e), imageSource)
                             }
                         }
                         imagePicker.a()
