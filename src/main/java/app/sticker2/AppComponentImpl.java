@@ -40,11 +40,22 @@ import app.repository.DrawableAssetRepository;
 import app.sticker.StickerFragment;
 import app.sticker.imgly.ImglySourceStore;
 import app.view.util.CoroutineHelper;
-import app.viewmodel.hilt.ViewModelFactoryBuilders;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory;
+import dagger.hilt.android.internal.lifecycle.RetainedLifecycleImpl;
 import dagger.hilt.android.internal.builders.ActivityComponentBuilder;
 import dagger.hilt.android.internal.builders.FragmentComponentBuilder;
 import dagger.hilt.android.internal.builders.ServiceComponentBuilder;
-import builders.ViewModelBuilder;
+import dagger.hilt.android.internal.builders.ViewModelComponentBuilder;
+import dagger.hilt.android.ViewModelLifecycle;
+import dagger.hilt.android.components.ActivityComponent;
+import dagger.hilt.android.components.ActivityRetainedComponent;
+import dagger.hilt.android.components.FragmentComponent;
+import dagger.hilt.android.components.ServiceComponent;
+import dagger.hilt.android.components.ViewModelComponent;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.internal.GeneratedComponent;
+import android.app.Service;
 import kotlin.coroutines.CoroutineContext;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.CoroutineScopeKt;
@@ -236,6 +247,11 @@ public final class AppComponentImpl extends AppComponent {
   }
 
   @Override
+  public final dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder retainedComponentBuilder() {
+    return new ActivityRetainedCBuilder(appComponentImpl);
+  }
+
+  @Override
   public final ServiceComponentBuilder serviceComponentBuilder() {
     // New builder on each call; it holds only this component.
     return new ServiceCBuilderImpl(appComponentImpl);
@@ -403,12 +419,12 @@ public final class AppComponentImpl extends AppComponent {
     }
 
     @Override
-    public final ActivityComponentBuilder a() {
+    public final ActivityComponentBuilder activityComponentBuilder() {
       return new ActivityCBuilderImpl(appComponentImpl, builder);
     }
 
     @Override
-    public final ActivityRetainedLifecycle b() {
+    public final ActivityRetainedLifecycle getActivityRetainedLifecycle() {
       // Unchecked cast, because lifecycleProvider is a raw Provider.
       return (ActivityRetainedLifecycle) lifecycleProvider.get();
     }
@@ -420,7 +436,7 @@ public final class AppComponentImpl extends AppComponent {
     public static final class ActivityRetainedLifecycleProvider<T> implements Provider<T> {
       @Override
       @SuppressWarnings("unchecked")
-      public final T get() { return (T) new dagger.hilt.android.internal.managers.c_2.d_2(); }
+      public final T get() { return (T) new RetainedLifecycleImpl(); }
     }
   }
 
@@ -450,15 +466,20 @@ public final class AppComponentImpl extends AppComponent {
     }
 
     @Override
-    public final Map<String, Provider<ViewModel>> viewModelProviders() {
+    public final Map<Class<?>, Provider<ViewModel>> getHiltViewModelMap() {
       // Keys are fully qualified class names and must stay in step with the set built in
       // ActivityCImpl.viewModelBuilder.
       Map map = new LinkedHashMap<>(3);
-      map.put("com.velrelia.stickereditor.viewmodels.EditImageViewModel", editImageViewModelProvider);
-      map.put("com.velrelia.stickereditor.viewmodels.StickerBSViewModel", stickerBSViewModelProvider);
+      map.put(EditImageViewModel.class, editImageViewModelProvider);
+      map.put(StickerBSViewModel.class, stickerBSViewModelProvider);
       // With two entries the map is never empty here, so callers always get the unmodifiable
       // wrapper, in insertion order.
       return map.isEmpty() ? Collections.emptyMap() : Collections.unmodifiableMap(map);
+    }
+
+    @Override
+    public final Map<Class<?>, Object> getHiltViewModelAssistedMap() {
+      return Collections.emptyMap();
     }
 
     public static final class SwitchingProvider<T> implements Provider<T> {
@@ -518,19 +539,18 @@ public final class AppComponentImpl extends AppComponent {
     }
 
     @Override
-    public final ViewModelFactoryBuilders.HiltViewModelFactory viewModelBuilder() {
+    public final DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
       // Same two names as ViewModelCImpl.viewModelProviders; the set and the map must list the
       // same view models. With two names the HashSet branch is taken, so order is not kept.
-      ArrayList list = new ArrayList<>(2);
-      list.add("com.velrelia.stickereditor.viewmodels.EditImageViewModel");
-      list.add("com.velrelia.stickereditor.viewmodels.StickerBSViewModel");
-      Set set = list.isEmpty() ? Collections.emptySet()
-          : list.size() == 1 ? Collections.singleton(list.get(0))
-          : Collections.unmodifiableSet(new HashSet<>(list));
+      ArrayList<Class<?>> list = new ArrayList<>(2);
+      list.add(EditImageViewModel.class);
+      list.add(StickerBSViewModel.class);
+      Map<Class<?>, Boolean> set = new LinkedHashMap<>(2);
+      for (Class<?> key : list) set.put(key, true);
       // A new ViewModelCBuilder and factory on every call, tied to this activity's retained
       // component.
       ViewModelCBuilder viewModelCBuilder = new ViewModelCBuilder(appComponentImpl, activityRetainedComponentBuilder);
-      return new ViewModelFactoryBuilders.HiltViewModelFactory(set, viewModelCBuilder);
+      return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(set, viewModelCBuilder);
     }
 
     /**
@@ -585,7 +605,7 @@ public final class AppComponentImpl extends AppComponent {
     }
 
     @Override
-    public final FragmentComponentBuilder h() {
+    public final FragmentComponentBuilder fragmentComponentBuilder() {
       // Fragment builders keep this activity component, which FragmentCImpl.viewModelBuilder
       // delegates to.
       return new FragmentCBuilderImpl(appComponentImpl, activityRetainedComponentBuilder, activityCImpl);
@@ -623,17 +643,17 @@ public final class AppComponentImpl extends AppComponent {
     }
 
     @Override
-    public final ViewModelFactoryBuilders.HiltViewModelFactory viewModelBuilder() {
+    public final DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
       // Fragments use the activity's view-model key set and factory; nothing fragment-specific is
       // added.
-      return activityCImpl.viewModelBuilder();
+      return activityCImpl.getHiltInternalFactoryFactory();
     }
   }
 
   /**
    * Handed to HiltViewModelFactory; carries the component references.
    */
-  public static final class ViewModelCBuilder implements ViewModelBuilder {
+  public static final class ViewModelCBuilder implements ViewModelComponentBuilder {
     public SavedStateHandle savedStateHandle;
 
     public final AppComponentImpl appComponentImpl;
@@ -644,6 +664,22 @@ public final class AppComponentImpl extends AppComponent {
         ActivityRetainedComponentBuilder activityRetainedComponentBuilder) {
       this.appComponentImpl = appComponentImpl;
       this.activityRetainedComponentBuilder = activityRetainedComponentBuilder;
+    }
+
+    @Override
+    public final ViewModelCBuilder savedStateHandle(SavedStateHandle handle) {
+      this.savedStateHandle = handle;
+      return this;
+    }
+
+    @Override
+    public final ViewModelCBuilder viewModelLifecycle(ViewModelLifecycle viewModelLifecycle) {
+      return this;
+    }
+
+    @Override
+    public final ViewModelComponent build() {
+      return new ViewModelCImpl(appComponentImpl, activityRetainedComponentBuilder);
     }
   }
 
@@ -663,6 +699,17 @@ public final class AppComponentImpl extends AppComponent {
       this.activityRetainedComponentBuilder = activityRetainedComponentBuilder;
       this.activityCImpl = activityCImpl;
     }
+
+    @Override
+    public final FragmentCBuilderImpl fragment(Fragment fragment) {
+      this.fragment = fragment;
+      return this;
+    }
+
+    @Override
+    public final FragmentComponent build() {
+      return new FragmentCImpl(appComponentImpl, activityCImpl);
+    }
   }
 
   public static final class ActivityCBuilderImpl implements ActivityComponentBuilder {
@@ -677,6 +724,39 @@ public final class AppComponentImpl extends AppComponent {
       this.appComponentImpl = appComponentImpl;
       this.activityRetainedComponentBuilder = activityRetainedComponentBuilder;
     }
+
+    @Override
+    public final ActivityCBuilderImpl activity(Activity activity) {
+      this.activity = activity;
+      return this;
+    }
+
+    @Override
+    public final ActivityComponent build() {
+      return new ActivityCImpl(appComponentImpl, activityRetainedComponentBuilder);
+    }
+  }
+
+  /**
+   * Builds the activity-retained level for each activity; the handle holder is not used by any
+   * binding.
+   */
+  public static final class ActivityRetainedCBuilder implements dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder {
+    public final AppComponentImpl appComponentImpl;
+
+    public ActivityRetainedCBuilder(AppComponentImpl appComponentImpl) {
+      this.appComponentImpl = appComponentImpl;
+    }
+
+    @Override
+    public final ActivityRetainedCBuilder savedStateHandleHolder(SavedStateHandleHolder savedStateHandleHolder) {
+      return this;
+    }
+
+    @Override
+    public final ActivityRetainedComponent build() {
+      return new ActivityRetainedComponentBuilder(appComponentImpl);
+    }
   }
 
   public static final class ServiceCBuilderImpl implements ServiceComponentBuilder {
@@ -685,5 +765,19 @@ public final class AppComponentImpl extends AppComponent {
     public ServiceCBuilderImpl(AppComponentImpl appComponentImpl) {
       this.appComponentImpl = appComponentImpl;
     }
+
+    @Override
+    public final ServiceCBuilderImpl service(Service service) {
+      return this;
+    }
+
+    @Override
+    public final ServiceComponent build() {
+      return new ServiceCImpl();
+    }
+  }
+
+  /** Service level: no service of the app is injected. */
+  public static final class ServiceCImpl implements ServiceComponent, GeneratedComponent {
   }
 }

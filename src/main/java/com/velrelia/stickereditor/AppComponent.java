@@ -12,6 +12,8 @@ import com.velrelia.stickereditor.room.CurrencyTokenDatabase;
 import com.velrelia.stickereditor.room.DrawableAssetDatabase;
 import com.velrelia.stickereditor.room.FeatureDatabase;
 import dagger.hilt.android.internal.builders.ServiceComponentBuilder;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint;
 import dagger.hilt.android.internal.managers.ServiceComponentManager;
 import dagger.hilt.components.SingletonComponent;
 import dagger.hilt.internal.GeneratedComponent;
@@ -27,7 +29,8 @@ import kotlinx.coroutines.CoroutineScope;
  */
 public abstract class AppComponent implements SingletonComponent, GeneratedComponent, AppInjector,
     MainActivity.MainEntryPoint, AnalyticsEntryPoint.Provider, EventReporter.ScopeProvider,
-    ServiceComponentManager.ServiceComponentBuilderEntryPoint {
+    HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint,
+    ServiceComponentManager.ServiceComponentBuilderEntryPoint, FragmentGetContextFix.FragmentGetContextFixEntryPoint {
 
   public abstract void injectMyApplication(MyApplication myapplication);
 
@@ -103,6 +106,11 @@ public abstract class AppComponent implements SingletonComponent, GeneratedCompo
   @Override
   public final CoroutineScope applicationScope() {
     return getApplicationScope();
+  }
+
+  @Override
+  public final Set<Boolean> getDisableFragmentGetContextFix() {
+    return getEmptySet();
   }
 
   @Override
