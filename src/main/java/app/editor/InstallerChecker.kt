@@ -1,5 +1,6 @@
 package app.editor
 
+import analytics.trackEvent
 import android.content.Context
 
 class InstallerChecker(val context: Context) {
@@ -9,5 +10,14 @@ class InstallerChecker(val context: Context) {
         // No recorded installer (null) yields false. Otherwise the name must exactly match one
         // listed package.
         return context.packageManager.getInstallerPackageName(context.packageName)?.let { installerPackage -> storeNames.contains(installerPackage) } ?: false
+    }
+
+    /**
+     * The install source is worth reporting only when the app did not come from the store.
+     */
+    fun shouldCheckInstaller(): Boolean = !isInstalledFromStore()
+
+    fun reportInstallSource(context: Context) {
+        trackEvent(context, "INSTALLER_NOT_PLAY_STORE")
     }
 }
