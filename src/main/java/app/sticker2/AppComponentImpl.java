@@ -297,7 +297,7 @@ public final class AppComponentImpl extends AppComponent {
           // store and leaves the old data unread.
           RoomDatabase.Builder builder = Room.databaseBuilder(ApplicationContextModule_ProvideContextFactory.provideContext(appComponentImpl.applicationContextModule), CurrencyTokenDatabase.class,
               "thug-life-currency-database");
-          // CurrencyTokenCallback is registered before build, so it is attached from the start.
+          // CreateCallback is registered before build, so it is attached from the start.
           builder.addCallback(new CreateCallback());
           return (T) builder.build();
         }
@@ -334,7 +334,7 @@ public final class AppComponentImpl extends AppComponent {
 
         case 8: { // com.velrelia.stickereditor.room.FeatureDatabase
           RoomDatabase.Builder builder = Room.databaseBuilder(ApplicationContextModule_ProvideContextFactory.provideContext(appComponentImpl.applicationContextModule), FeatureDatabase.class, "thug-life-feature-database");
-          // FeatureCallback is attached before build, as for the currency database.
+          // SchemaCallback is attached before build, as for the currency database.
           builder.addCallback(new SchemaCallback());
           return (T) builder.build();
         }
@@ -467,8 +467,8 @@ public final class AppComponentImpl extends AppComponent {
 
     @Override
     public final Map<Class<?>, Provider<ViewModel>> getHiltViewModelMap() {
-      // Keys are fully qualified class names and must stay in step with the set built in
-      // ActivityCImpl.viewModelBuilder.
+      // Keys are the view-model classes and must stay in step with the keys built in
+      // ActivityCImpl.getHiltInternalFactoryFactory.
       Map map = new LinkedHashMap<>(3);
       map.put(EditImageViewModel.class, editImageViewModelProvider);
       map.put(StickerBSViewModel.class, stickerBSViewModelProvider);
@@ -540,8 +540,8 @@ public final class AppComponentImpl extends AppComponent {
 
     @Override
     public final DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
-      // Same two names as ViewModelCImpl.viewModelProviders; the set and the map must list the
-      // same view models. With two names the HashSet branch is taken, so order is not kept.
+      // Same two classes as ViewModelCImpl.getHiltViewModelMap; the keys and the map must list the
+      // same view models.
       ArrayList<Class<?>> list = new ArrayList<>(2);
       list.add(EditImageViewModel.class);
       list.add(StickerBSViewModel.class);
