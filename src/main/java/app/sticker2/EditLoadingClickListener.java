@@ -20,9 +20,9 @@ public final class EditLoadingClickListener implements DialogInterface.OnClickLi
       MainActivity mainActivity = this.mainActivity;
       String message = mainActivity.getString(R.string.image_loading_editimage);
       // The loading dialog goes up before open is called, so it is already showing while the
-      // editor loads. EditorLoadCallback receives the activity.
+      // editor loads. ProgressPercentLambda receives the activity.
       mainActivity.showLoadingDialog(message, false);
       EditorHost imglyPhotoEditor = mainActivity.imglyPhotoEditor;
-      imglyPhotoEditor.open(null, true, new EditorLoadCallback(mainActivity));
+      imglyPhotoEditor.open(null, true, new ProgressPercentLambda(mainActivity));
    }
 }

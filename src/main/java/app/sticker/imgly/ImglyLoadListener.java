@@ -5,9 +5,11 @@ import android.net.Uri;
 import androidx.lifecycle.Observer;
 
 import app.util.reflect.StartFlag;
-import app.view.util.CoroutineHelper;
+import androidx.lifecycle.LifecycleOwnerKt;
 import functions.ProgressCallback;
-import scopes.ScopeProvider;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 import java.util.List;
 
@@ -33,7 +35,7 @@ public final class ImglyLoadListener implements Observer {
             // emissions start nothing until the flag is set again.
             if (startImgly.value) {
                 // The task runs in the scope of host.activity.
-                CoroutineHelper.launch(ScopeProvider.scopeOf(host.activity), null, new StartImglyTask(host, list, flag, uri, progress, null), 3);
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(host.activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new StartImglyTask(host, list, flag, uri, progress));
                 startImgly.value = false;
             }
         }

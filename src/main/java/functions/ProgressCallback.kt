@@ -1,0 +1,4 @@
+package functions
+
+/** Progress of a long task as (done, total). */
+fun interface ProgressCallback : (Pair<Int, Int>) -> Unit
