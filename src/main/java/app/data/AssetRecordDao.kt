@@ -17,7 +17,7 @@ interface AssetRecordDao {
      * Rows clashing on assetName or sortOrder are skipped without error.
      */
     @Insert(onConflict = OnConflictStrategy.IGNORE)
-    suspend fun insertAll(assetRecords: Array<AssetRecord>)
+    suspend fun insertAll(vararg assetRecords: AssetRecord)
 
     @Query("SELECT * FROM AssetRecord WHERE assetName=:name LIMIT 1")
     suspend fun findAsset(name: String): AssetRecord

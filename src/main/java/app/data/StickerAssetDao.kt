@@ -23,5 +23,5 @@ interface StickerAssetDao {
      * Conflicting rows are skipped silently.
      */
     @Insert(onConflict = OnConflictStrategy.IGNORE)
-    suspend fun insertAll(outline: Array<Feature>)
+    suspend fun insertAll(vararg outline: Feature)
 }

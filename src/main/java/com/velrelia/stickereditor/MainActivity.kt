@@ -61,10 +61,10 @@ import app.sticker2.NavigationItemListener
 import app.sticker2.OpenPhotoMenuClickListener
 import app.sticker2.PrivacyPolicyClickListener
 import app.sticker2.SharedBillingManager
-import common.SnackbarDismissClickListener
+import app.sticker2.SnackbarCameraClickListener
 import app.sticker2.StoreDialogClickListener
-import common.TakePhotoClickListener
-import app.sticker2.UpdateStickersContinuation
+import app.sticker2.SwitchingClickListener
+import app.sticker2.EncoderResolutionListener
 import databinding.ActivityMainBinding
 import app.sticker.imgly.EditorHost
 import app.sticker.imgly.ImglySourceStore
@@ -80,7 +80,7 @@ import media.ImageLoader
 import notification.NotificationScheduler
 import app.repository.DrawableAssetRepository
 import app.data.AssetRecord
-import storage.StickerAsset
+import app.data.Feature
 import thug.life.photo.sticker.maker.R
 import app.sticker.render.StickerUtils
 import app.editor.coroutines.MainViewModel
@@ -134,7 +134,7 @@ class MainActivity : ProgressHost(), EasyPermissions.PermissionCallbacks {
      */
     suspend fun initDatabases() {
         val featureDao = featureDatabase.featureDao()
-        featureDao.insertAll(StickerAsset(1, "Brush", 1))
+        featureDao.insertAll(Feature(1, "Brush", 1))
 
         val currencyTokenDao = currencyTokenDatabase.currencyTokenDao()
         currencyTokenDao.insertAll(AssetRecord("StickerToken", 0))
@@ -591,7 +591,7 @@ class MainActivity : ProgressHost(), EasyPermissions.PermissionCallbacks {
         )
         snackbar.setAction(
             snackbar.context.getText(R.string.checking_draft_snackbar_dismiss_action),
-            SnackbarDismissClickListener(snackbar, 0)
+            SnackbarCameraClickListener(snackbar, 0)
         )
         snackbar.show()
 
@@ -653,7 +653,7 @@ class MainActivity : ProgressHost(), EasyPermissions.PermissionCallbacks {
 
             binding.BackgroundBlurLayer.setImageResource(R.drawable.background_image)
             binding.mainActivityOpenPhoto.setOnClickListener(OpenPhotoMenuClickListener(this@MainActivity))
-            binding.mainActivityTakePhoto.setOnClickListener(TakePhotoClickListener(this@MainActivity, 0))
+            binding.mainActivityTakePhoto.setOnClickListener(SwitchingClickListener(this@MainActivity, 0))
 
             if (installerDetector.shouldCheckInstaller()) {
                 // Reporting the install source runs off the main thread.
@@ -683,12 +683,12 @@ class MainActivity : ProgressHost(), EasyPermissions.PermissionCallbacks {
         super.onStart()
         // Added here and removed in onStop. The callbacks are stored vals, so remove finds the
         // same instances that were added.
-        sharedBillingManager.purchaseCallbacks.add(noAdsPurchaseCallback)
-        sharedBillingManager.errorCallbacks.add(purchaseErrorCallback)
+        sharedBillingManager.purchaseListeners.add(noAdsPurchaseCallback)
+        sharedBillingManager.errorListeners.add(purchaseErrorCallback)
         appUpdateManager!!.appUpdateInfo
             .addOnSuccessListener(
                 TaskExecutors.MAIN_THREAD,
-                UpdateStickersContinuation(this)
+                EncoderResolutionListener(this)
             )
         lifecycleScope.launch {
             loadBannerAd()
@@ -696,8 +696,8 @@ class MainActivity : ProgressHost(), EasyPermissions.PermissionCallbacks {
     }
 
     override fun onStop() {
-        sharedBillingManager.purchaseCallbacks.remove(noAdsPurchaseCallback)
-        sharedBillingManager.errorCallbacks.remove(purchaseErrorCallback)
+        sharedBillingManager.purchaseListeners.remove(noAdsPurchaseCallback)
+        sharedBillingManager.errorListeners.remove(purchaseErrorCallback)
         if (appUpdateManager != null) {
             // appUpdateListener!! relies on the assignment in onCreate.
             appUpdateManager!!.unregisterListener(appUpdateListener!!)
