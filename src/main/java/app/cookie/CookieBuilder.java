@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 
 import kotlin.jvm.internal.Intrinsics;
-import app.compat.DrawableResolver;
+import androidx.core.content.ContextCompat;
 import app.editor.ShowMessageAction;
 
 import thug.life.photo.sticker.maker.R;
@@ -83,7 +83,7 @@ public final class CookieBuilder {
                 int titleColor = ThemeUtils.getThemeColor(context, R.attr.cookieTitleColor, -1);
                 int messageColor = ThemeUtils.getThemeColor(context, R.attr.cookieMessageColor, -1);
                 int actionColor = ThemeUtils.getThemeColor(context, R.attr.cookieActionColor, -1);
-                int backgroundColor = ThemeUtils.getThemeColor(context, R.attr.cookieBackgroundColor, DrawableResolver.getColor(context, R.color.default_bg_color));
+                int backgroundColor = ThemeUtils.getThemeColor(context, R.attr.cookieBackgroundColor, ContextCompat.getColor(context, R.color.default_bg_color));
                 cookie.titleView.setTextColor(titleColor);
                 cookie.messageView.setTextColor(messageColor);
                 cookie.actionView.setTextColor(actionColor);
@@ -115,7 +115,7 @@ public final class CookieBuilder {
             cookie.messageView.setVisibility(0);
             cookie.messageView.setText(null);
             if (config.messageColor != 0) {
-                cookie.messageView.setTextColor(DrawableResolver.getColor(cookie.getContext(), config.messageColor));
+                cookie.messageView.setTextColor(ContextCompat.getColor(cookie.getContext(), config.messageColor));
             }
             cookie.applyTextSize(cookie.messageView, R.attr.cookieMessageSize);
         }
@@ -126,7 +126,7 @@ public final class CookieBuilder {
 
         // Config colors are resource ids, and 0 keeps the theme background.
         if (config.backgroundColor != 0) {
-            cookie.container.setBackgroundColor(DrawableResolver.getColor(cookie.getContext(), config.backgroundColor));
+            cookie.container.setBackgroundColor(ContextCompat.getColor(cookie.getContext(), config.backgroundColor));
         }
         int dimen = cookie.getContext().getResources().getDimensionPixelSize(R.dimen.default_padding);
         int padding = ThemeUtils.getThemeDimensionPixelSize(cookie.getContext(), R.attr.cookiePadding, dimen);

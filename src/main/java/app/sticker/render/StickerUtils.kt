@@ -14,7 +14,7 @@ import app.assets.items.StickerAsset
 import app.cookie.CookieBuilder
 import app.cookie.CookieView
 import app.cookie.DismissChain
-import editor.CookieAction
+import app.editor.ShowMessageAction
 import graphics.FloatRect
 import java.nio.ByteBuffer
 import java.nio.ByteOrder
@@ -46,7 +46,8 @@ class StickerUtils {
             // Any mode other than 1 or 2 throws.
             when (mode) {
                 2 -> {
-                    val rectBounds = FloatRect[image.size.t, image.size.u, bounds.width(), bounds.height()]
+                    val scale = minOf(bounds.width() / image.size.width, bounds.height() / image.size.height)
+                    val rectBounds = FloatRect.fromSize(image.size.width * scale, image.size.height * scale)
                     rectBounds.setCenter(bounds.centerX(), bounds.centerY())
                     rectBounds
                 }
@@ -123,7 +124,7 @@ class StickerUtils {
 
         @JvmStatic
         fun AssetConfig.requireAsset(type: KClass<out StickerAsset>, id: String): StickerAsset =
-            this.R(type.java, id)
+            this.findAsset(type.java, id)
                 ?: throw RuntimeException("Does not found required Asset of type \"${type.java.simpleName}\" with id \"$id\" ")
 
         @JvmStatic
@@ -150,7 +151,7 @@ class StickerUtils {
                 layoutRes = R.layout.layout_cookie
                 messageColor = R.color.white
 
-                action = CookieAction("", activity)
+                action = ShowMessageAction("", activity)
 
                 backgroundColor = R.color.black
                 gravity = Gravity.TOP
@@ -168,7 +169,7 @@ class StickerUtils {
                 val group = decorView.findViewById<ViewGroup>(android.R.id.content)
                 if (cookieView.parent == null) {
                     // Bottom-aligned cookies go into the content view rather than the decor view.
-                    if (cookieView.layoutGravity == Gravity.BOTTOM) {
+                    if (cookieView.gravity == Gravity.BOTTOM) {
                         decorView = group
                     }
                     if (cookieView.parent == null) {
@@ -182,13 +183,13 @@ class StickerUtils {
                                     val other = decorView.getChildAt(j)
                                     if (other is CookieView && !other.dismissing) {
                                         other.dismissing = true
-                                        other.dismissHandler.removeCallbacksAndMessages(null)
-                                        other.cleanUp()
+                                        other.handler.removeCallbacksAndMessages(null)
+                                        other.clearAnimation()
                                         other.removeFromParent()
                                         break
                                     }
                                 }
-                                val listener = child.dismissListener
+                                val listener = child.dismissCallback
                                 child.dismiss(DismissChain(listener, decorView, cookieView))
                                 return@with
                             }
