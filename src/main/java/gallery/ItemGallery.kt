@@ -4,7 +4,7 @@ import android.net.Uri
 import android.os.Parcel
 import android.os.Parcelable
 
-class ItemGallery(val uri: Uri, val name: String) : Parcelable {
+class ItemGallery(@JvmField val uri: Uri, val name: String) : Parcelable {
     /**
      * Reads in the same order as writeToParcel writes. A missing uri or name throws instead of
      * yielding a null field.

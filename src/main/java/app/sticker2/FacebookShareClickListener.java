@@ -28,7 +28,7 @@ public final class FacebookShareClickListener implements View.OnClickListener {
         // IndexOutOfBoundsException.
         Uri fileUri = ((ItemGallery) items.get(currentPager.getCurrentItem())).uri;
         // This package name directs the share to the Facebook app.
-        shareHelper.shareTo(fileUri, "com.facebook.katana");
+        shareHelper.shareImage(fileUri, "com.facebook.katana");
     }
 
     public FacebookShareClickListener(ShareActivity activity, ArrayList items) {

@@ -24,7 +24,7 @@ public final class GenericShareClickListener implements View.OnClickListener {
         ShareCmacHelper shareHelper = activity.shareHelper;
         ViewPager pager = activity.viewPager;
         Uri fileUri = ((ItemGallery) items.get(pager.getCurrentItem())).uri;
-        shareHelper.shareTo(fileUri, "");
+        shareHelper.shareImage(fileUri, "");
     }
 
     public GenericShareClickListener(ShareActivity activity, ArrayList items) {

@@ -27,7 +27,7 @@ public final class InstagramShareClickListener implements View.OnClickListener {
         // The pager index must fall within items, or get throws IndexOutOfBoundsException.
         Uri fileUri = ((ItemGallery) items.get(currentPager.getCurrentItem())).uri;
         // This package name directs the share to the Instagram app.
-        shareHelper.shareTo(fileUri, "com.instagram.android");
+        shareHelper.shareImage(fileUri, "com.instagram.android");
     }
 
     public InstagramShareClickListener(ShareActivity activity, ArrayList items) {

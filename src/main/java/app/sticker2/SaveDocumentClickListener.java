@@ -12,8 +12,7 @@ import java.util.Date;
 import java.util.Locale;
 
 import kotlin.jvm.internal.Intrinsics;
-import app.sticker.render.StickerUtils;
-import app.sticker.category.StickerCategoryAdapter;
+import com.google.android.material.snackbar.Snackbar;
 import thug.life.photo.sticker.maker.R;
 
 /**
@@ -54,21 +53,12 @@ public final class SaveDocumentClickListener implements View.OnClickListener {
                     } catch (ActivityNotFoundException e) {
                         String message = shareActivity.getString(R.string.photo_gallery_app_not_available);
                         Intrinsics.checkNotNullExpressionValue(message, "getString(R.string.photo…allery_app_not_available)");
-                        StickerUtils.showSnackbar(shareActivity, message);
+                        Snackbar.make(shareActivity.findViewById(android.R.id.content), message, Snackbar.LENGTH_LONG).show();
                         return;
                     }
                 } else {
                     return;
                 }
-            default:
-                StickerCategoryAdapter categoryAdapter = (StickerCategoryAdapter) this.target;
-                StickerCategoryAdapter.CategoryViewHolder viewHolder = (StickerCategoryAdapter.CategoryViewHolder) this.holder;
-                int viewType = StickerCategoryAdapter.CategoryViewHolder.VIEW_TYPE;
-                Intrinsics.checkNotNullParameter(categoryAdapter, "this$0");
-                Intrinsics.checkNotNullParameter(viewHolder, "this$1");
-                // The holder's layout position must index items, or get throws.
-                categoryAdapter.onItemSelected.onCategorySelected(((StickerCategoryAdapter.CategoryItem) categoryAdapter.items.get(viewHolder.getLayoutPosition())).category);
-                return;
         }
     }
 }

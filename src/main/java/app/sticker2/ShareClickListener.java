@@ -21,22 +21,10 @@ public final class ShareClickListener implements View.OnClickListener{
     public void onClick(View view) {
         // k 0 picks a color. Every other value shares the image from a ShareActivitySingle.
         switch (k) {
-            case 0:
-                ColorPickerAdapter adapter = (ColorPickerAdapter)target;
-                ColorPickerAdapter.ColorViewHolder2 holder = (ColorPickerAdapter.ColorViewHolder2)extra;
-                Intrinsics.checkNotNullParameter(adapter, "this$0");
-                Intrinsics.checkNotNullParameter(holder, "this$1");
-                ColorPickerAdapter.OnColorSelectedListener listener = adapter.listener;
-                if (listener != null) {
-                    // colors holds boxed numbers. The entry at the holder's current adapter
-                    // position is unboxed to an int color.
-                    listener.onColorSelected(((Number)adapter.colors.get(holder.getAdapterPosition())).intValue());
-                }
-                break;
             default:
                 ShareActivitySingle activity = (ShareActivitySingle)target;
                 Uri mediaUri = (Uri)extra;
-                int defaultFlags = ShareActivitySingle.DEFAULT_FLAGS;
+                int defaultFlags = ShareActivitySingle.initialValue;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 ShareCmacHelper cmacHelper = activity.sharer;
                 Intrinsics.checkNotNull(cmacHelper);

@@ -2,15 +2,10 @@ package app.sticker2;
 
 import android.content.Context;
 import android.content.Intent;
-import android.text.TextUtils;
 import android.view.View;
-import android.view.inputmethod.InputMethodManager;
-import android.widget.EditText;
 
 import com.velrelia.stickereditor.ShareActivitySingle;
 
-import ly.img.android.pesdk.backend.model.state.VideoState;
-import ly.img.android.pesdk.ui.panels.VideoTrimToolPanel;
 
 import kotlin.jvm.internal.Intrinsics;
 import app.editor.ShareCmacHelper;
@@ -43,43 +38,9 @@ public final class ShareInputClickListener implements View.OnClickListener {
                 intent.setType("text/plain");
                 // No separator is inserted, so the string resource must end with whatever should
                 // come before the package name.
-                intent.putExtra("android.intent.extra.TEXT", shareCmacHelper.getString3(R.string.check_out_thug_life_app) + ((Context) shareCmacHelper.primary).getPackageName());
-                ((Context) shareCmacHelper.primary).startActivity(Intent.createChooser(intent, shareCmacHelper.getString3(R.string.share_thug_life_maker)));
+                intent.putExtra("android.intent.extra.TEXT", shareCmacHelper.getString3(R.string.check_out_thug_life_app) + ((Context) shareCmacHelper.getFirst()).getPackageName());
+                ((Context) shareCmacHelper.getFirst()).startActivity(Intent.createChooser(intent, shareCmacHelper.getString3(R.string.share_thug_life_maker)));
                 return;
-            case 1:
-                SessionEventHandler sessionHandler = (SessionEventHandler) this.target;
-                SessionEventHandler.Companion companion = SessionEventHandler.companion;
-                Intrinsics.checkNotNullParameter(sessionHandler, "this$0");
-                InputMethodManager inputMethodManager = sessionHandler.inputMethodManager;
-                Intrinsics.checkNotNull(inputMethodManager);
-                // The keyboard is hidden and edit mode is left before the text is read, so the
-                // listener sees the editor already closed.
-                inputMethodManager.hideSoftInputFromWindow(view.getWindowToken(), 0);
-                sessionHandler.setEditMode(false, false);
-                EditText editText = sessionHandler.editText;
-                Intrinsics.checkNotNull(editText);
-                String enteredText = editText.getText().toString();
-                // Empty input is dropped silently, but edit mode still ends.
-                if (!TextUtils.isEmpty(enteredText)) {
-                    SessionEventHandler.TextSubmitListener textSubmitListener = sessionHandler.textSubmitListener;
-                    if (textSubmitListener != null) {
-                        // The stored positionX and positionY go along with the text, so the
-                        // receiver can place it.
-                        textSubmitListener.onTextSubmitted(enteredText, sessionHandler.positionX, sessionHandler.positionY);
-                    }
-                }
-                return;
-            default:
-                VideoTrimToolPanel trimPanel = (VideoTrimToolPanel) this.target;
-                Intrinsics.checkNotNullParameter(trimPanel, "this$0");
-                VideoState videoState = trimPanel.a;
-                if (videoState.G) {
-                    videoState.P();
-                    return;
-                } else {
-                    videoState.O();
-                    return;
-                }
         }
     }
 }

@@ -6,10 +6,7 @@ import android.view.View;
 import com.velrelia.stickereditor.ShareActivitySingle;
 
 import kotlin.jvm.internal.Intrinsics;
-import app.data.DrawableAsset;
 import app.editor.ShareCmacHelper;
-import app.sticker.StickerAdapter;
-import app.sticker.StickerSelectListener;
 
 /**
  * Action 0 expects a ShareActivitySingle and an image Uri and shares to the Instagram package. Any
@@ -41,18 +38,6 @@ public final class ShareUriClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNull(imageUri);
                 // The target app is named by its package name, passed as a plain string.
                 shareCmacHelper.shareImage(imageUri, "com.instagram.android");
-                return;
-            default:
-                StickerAdapter stickerAdapter = (StickerAdapter) this.target;
-                DrawableAsset drawableSticker = (DrawableAsset) this.sticker;
-                Intrinsics.checkNotNullParameter(stickerAdapter, "this$0");
-                Intrinsics.checkNotNullParameter(drawableSticker, "$sticker");
-                StickerSelectListener stickerSelectListener = stickerAdapter.listener;
-                // With no listener registered, the selection is dropped.
-                if (stickerSelectListener != null) {
-                    stickerSelectListener.onStickerSelected(drawableSticker);
-                    return;
-                }
                 return;
         }
     }

@@ -6,7 +6,6 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.velrelia.stickereditor.ShareActivitySingle;
 
-import ly.img.android.pesdk.ui.activity.CameraPreviewActivity;
 
 import kotlin.jvm.internal.Intrinsics;
 import feedback.FeedbackListeners;
@@ -43,12 +42,6 @@ public final class ToolbarClickListener implements View.OnClickListener {
                 builder.playStoreUrl = shareActivity.getResources().getString(R.string.playstore_url);
                 builder.submitListener = FeedbackListeners.DEFAULT;
                 new RateAppDialog(shareActivity, builder).show();
-                return;
-            default:
-                CameraPreviewActivity cameraActivity = (CameraPreviewActivity) this.target;
-                int cameraState = CameraPreviewActivity.o0;
-                Intrinsics.checkNotNullParameter(cameraActivity, "this$0");
-                cameraActivity.onToggleFlashLight(view);
                 return;
         }
     }

@@ -28,7 +28,7 @@ public final class WhatsAppShareClickListener implements View.OnClickListener {
         // IndexOutOfBoundsException.
         Uri fileUri = ((ItemGallery) items.get(currentPager.getCurrentItem())).uri;
         // This package name directs the share to the WhatsApp app.
-        shareHelper.shareTo(fileUri, "com.whatsapp");
+        shareHelper.shareImage(fileUri, "com.whatsapp");
     }
 
     public WhatsAppShareClickListener(ShareActivity activity, ArrayList items) {

@@ -6,7 +6,6 @@ import android.view.View;
 import com.velrelia.stickereditor.ShareActivitySingle;
 
 import kotlin.jvm.internal.Intrinsics;
-import app.brush2.BrushControlsAdapter;
 import app.editor.ShareCmacHelper;
 
 /**
@@ -37,15 +36,6 @@ public final class WhatsAppShareClickListener2 implements View.OnClickListener {
                 // A null Uri throws instead of opening a share.
                 Intrinsics.checkNotNull(bitmapData);
                 shareCmacHelper.shareImage(bitmapData, "com.whatsapp");
-                return;
-            default:
-                BrushControlsAdapter controlsAdapter = (BrushControlsAdapter) this.target;
-                BrushControlsAdapter.ControlViewHolder viewHolder = (BrushControlsAdapter.ControlViewHolder) this.holder;
-                int typeItem = BrushControlsAdapter.ControlViewHolder.TYPE_ITEM;
-                Intrinsics.checkNotNullParameter(controlsAdapter, "this$0");
-                Intrinsics.checkNotNullParameter(viewHolder, "this$1");
-                // The holder's layout position must index items, or get throws.
-                controlsAdapter.listener.onToolSelected(((BrushControlsAdapter.ControlItem) controlsAdapter.items.get(viewHolder.getLayoutPosition())).tool);
                 return;
         }
     }

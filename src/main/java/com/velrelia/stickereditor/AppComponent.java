@@ -27,6 +27,7 @@ import kotlinx.coroutines.CoroutineScope;
  */
 public abstract class AppComponent implements SingletonComponent, GeneratedComponent, AppInjector,
     MainActivity.MainEntryPoint, AnalyticsEntryPoint.Provider, EventReporter.ScopeProvider,
+    tracking.ViewTracker.TrackerEntryPoint,
     ServiceComponentManager.ServiceComponentBuilderEntryPoint {
 
   public abstract void injectMyApplication(MyApplication myapplication);

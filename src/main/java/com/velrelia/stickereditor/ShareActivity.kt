@@ -25,6 +25,7 @@ import app.sticker2.SharedBillingManager
 import app.sticker2.ShareActivityBase
 import app.sticker2.WhatsAppShareClickListener
 import gallery.ImagePagerAdapter
+import gallery.ItemGallery
 
 import javax.inject.Inject
 
@@ -41,7 +42,7 @@ import tracking.ViewTracker
  */
 class ShareActivity : ShareActivityBase() {
 
-    private var sharer : ShareCmacHelper?=null
+    @JvmField var shareHelper : ShareCmacHelper?=null
 
     private var toolbar: Toolbar? = null
     private var facebookButton: ImageView? = null
@@ -49,8 +50,8 @@ class ShareActivity : ShareActivityBase() {
     private var instagramButton: ImageView? = null
     private var moreButton: ImageView? = null
 
-    private var startPosition : Int? = null
-    private var pager: ViewPager? = null
+    @JvmField var currentPosition : Int? = null
+    @JvmField var viewPager: ViewPager? = null
     private var galleryAdapter: ImagePagerAdapter? = null
 
 
@@ -83,14 +84,14 @@ class ShareActivity : ShareActivityBase() {
         instagramButton = findViewById<View>(R.id.instagram) as ImageView
         whatsappButton = findViewById<View>(R.id.whatsapp) as ImageView
         moreButton = findViewById<View>(R.id.more) as ImageView
-        sharer = ShareCmacHelper(this)
+        shareHelper = ShareCmacHelper(this)
         // A missing extra falls back to the first page, so startPosition is never null once
         // onCreate has run.
-        startPosition = intent.getIntExtra("ShareActivityCurrentItemPosition", 0)
+        currentPosition = intent.getIntExtra("ShareActivityCurrentItemPosition", 0)
 
         // This is null when the extra is absent. In that case no share button gets a listener and
         // the pager is left without an adapter.
-        val gallery = intent.getParcelableArrayListExtra<Parcelable>("ShareActivityGallery")
+        val gallery = intent.getParcelableArrayListExtra<ItemGallery>("ShareActivityGallery")
         if (gallery != null) {
             facebookButton!!.setOnClickListener(FacebookShareClickListener(this, gallery))
             instagramButton!!.setOnClickListener(InstagramShareClickListener(this, gallery))
@@ -98,9 +99,9 @@ class ShareActivity : ShareActivityBase() {
             moreButton!!.setOnClickListener(GenericShareClickListener(this, gallery))
 
             galleryAdapter = ImagePagerAdapter(this, gallery)
-            pager = findViewById<View>(R.id.pager) as ViewPager
-            pager!!.adapter = galleryAdapter
-            pager!!.currentItem = startPosition!!
+            viewPager = findViewById<View>(R.id.pager) as ViewPager
+            viewPager!!.adapter = galleryAdapter
+            viewPager!!.currentItem = currentPosition!!
         }
 
     }
@@ -120,8 +121,8 @@ class ShareActivity : ShareActivityBase() {
         // again moves the pager back to its first page, so the start position is reapplied right
         // after.
         galleryAdapter!!.notifyDataSetChanged()
-        pager!!.adapter = galleryAdapter
-        pager!!.currentItem = startPosition!!
+        viewPager!!.adapter = galleryAdapter
+        viewPager!!.currentItem = currentPosition!!
     }
 
     override fun onStart() {

@@ -56,7 +56,7 @@ import java.io.OutputStream
  */
 class ShareActivitySingle : BaseInjectActivity() {
 
-    private var sharer : ShareCmacHelper?=null
+    @JvmField var sharer : ShareCmacHelper?=null
     private var facebookButton: ImageView? = null
     private var whatsappButton: ImageView? = null
     private var instagramButton: ImageView? = null
@@ -115,7 +115,7 @@ class ShareActivitySingle : BaseInjectActivity() {
 
         (Glide.with(this)
            .load(savedUri)
-           .h() as RequestBuilder<*>)
+           .fitCenter() as RequestBuilder<*>)
            .into(savedImageView!!)
 
         shareCard!!.setOnClickListener(

@@ -9,7 +9,7 @@ import android.widget.TextView
 import android.widget.ToggleButton
 import androidx.annotation.Keep
 import license.Tool
-import app.sticker2.ShareInputClickListener
+import app.sticker2.EditorInputClickListener
 import ly.img.android.pesdk.backend.model.state.LoadState
 import ly.img.android.pesdk.backend.model.state.TrimSettings
 import ly.img.android.pesdk.backend.model.state.VideoState
@@ -63,7 +63,7 @@ class VideoTrimToolPanel @Keep constructor(stateHandler: StateHandler) : Abstrac
         panelView.findViewById<TextView>(R.id.duration)
         panelView.findViewById<TextView>(R.id.currentTime)
         // The safe call lets layouts without a playPauseToggle attach without error.
-        panelView.findViewById<ToggleButton>(R.id.playPauseToggle)?.setOnClickListener(ShareInputClickListener(this, 2))
+        panelView.findViewById<ToggleButton>(R.id.playPauseToggle)?.setOnClickListener(EditorInputClickListener(this, 2))
     }
 
     /**

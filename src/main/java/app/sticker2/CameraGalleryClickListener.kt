@@ -1,0 +1,59 @@
+package app.sticker2
+
+import android.content.ActivityNotFoundException
+import android.content.Intent
+import android.net.Uri
+import android.provider.MediaStore
+import android.view.View
+import android.widget.Toast
+import app.sticker.filters.ErrorLogger
+import com.velrelia.stickereditor.ShareActivitySingle
+import editor.ui.ConfirmDialog
+import license.AppContext
+import ly.img.android.pesdk.ui.activity.CameraPreviewActivity
+import ly.img.android.pesdk.ui.activity.widgets.buttons.GalleryButton
+import thug.life.photo.sticker.maker.R
+
+/**
+ * Branches split from ActionClickListener2, into which R8 merged them: no caller in the tree passes
+ * these types to ActionClickListener2. 1 opens the gallery picker from a CameraPreviewActivity; any
+ * other value dismisses a ConfirmDialog. This class waits for CameraPreviewActivity, GalleryButton
+ * and ConfirmDialog (see excluded-sources.txt).
+ */
+class CameraGalleryClickListener(val target: Any, val type: Int) : View.OnClickListener  {
+    override fun onClick(view: View?) {
+        when (type){
+            1 -> {
+                val activity = target as CameraPreviewActivity
+                // The clicked view must be a GalleryButton, or the cast throws.
+                val view2 = view as GalleryButton
+                val intent = Intent("android.intent.action.PICK")
+                intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*")
+                intent.putExtra("android.intent.extra.MIME_TYPES", arrayOf("image/*"))
+                try {
+                    // The result returns with request code 1. The camera state event fires only if
+                    // the picker started.
+                    activity.startActivityForResult(intent, 1)
+                    activity.getCameraState().dispatchEvent("CameraState.PHOTO_ROLL_OPEN", false)
+                } catch (unused: ActivityNotFoundException) {
+                    // Duration 1 is Toast.LENGTH_LONG.
+                    Toast.makeText(AppContext.getContext(), R.string.pesdk_issue_gallery_not_found, 1).show()
+                }
+            }
+            else -> {
+                val confirmDialog = target as ConfirmDialog
+                val callback = confirmDialog.confirmListener
+                if (callback != null) {
+                    // Reports false to the listener, i.e. dismissed without confirming.
+                    callback.callback.invoke(false)
+                }
+                val viewGroup = confirmDialog.parentGroup
+                if (viewGroup != null) {
+                    viewGroup.removeView(confirmDialog)
+                    // Clearing parentGroup means a repeated click skips the removal.
+                    confirmDialog.parentGroup = null
+                }
+            }
+        }
+    }
+}
