@@ -38,6 +38,8 @@ import brush.BrushToolsAdapter
 import com.velrelia.stickereditor.ads.AdsReloader
 import com.velrelia.stickereditor.room.FeatureDatabase
 import com.velrelia.stickereditor.viewmodels.EditImageViewModel
+import com.google.android.gms.ads.AdView
+import com.google.mlkit.vision.face.Face
 import com.google.android.material.appbar.MaterialToolbar
 import app.sticker.filters.ErrorLogger
 import common.StickerCatalog
@@ -79,6 +81,11 @@ import gestures.GestureRegistry
 import app.editor.EventObserver
 import helpers.Realigner
 import ja.burhanrashid52.photoeditor.PhotoEditorView
+import ja.burhanrashid52.photoeditor.SaveSettings
+import app.media.MediaFile
+import app.media.MediaPickException
+import app.media.PickSource
+import ja.burhanrashid52.photoeditor.TextStyleBuilder
 import java.io.File
 import java.io.IOException
 import java.text.SimpleDateFormat
@@ -99,7 +106,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
-import n2.o
+import com.anjlab.android.iab.v3.TransactionDetails
 import notifications.SimpleClassNotification
 import app.graphics.h_2
 import app.graphics.l_2
@@ -158,9 +165,9 @@ class EditImageActivity : ProgressActivity(), h_2, View.OnClickListener, Overlay
     private var mPhotoEditorView: PhotoEditorView? = null
     private var realigner: Realigner? = null
     private var isModified = false
-    private var detectedFace: za.a_2? = null
+    private var detectedFace: Face? = null
     private var stickerBottomSheet: StickerBSFragment? = null
-    private var bannerAdView: g5.h_2? = null
+    private var bannerAdView: AdView? = null
 
     private var rvConstraintTools: RecyclerView? = null
     private var rvConstraintStickerTool: RecyclerView? = null
@@ -216,7 +223,7 @@ class EditImageActivity : ProgressActivity(), h_2, View.OnClickListener, Overlay
      * Only the fifty-sticker product refreshes the 11to19 sheet. The update runs on
      * Dispatchers.Default, and other product ids are ignored.
      */
-    private val billingPurchaseSuccessListener: (String, o?) -> Unit = { productId, _ ->
+    private val billingPurchaseSuccessListener: (String, TransactionDetails?) -> Unit = { productId, _ ->
         if (productId == getString(R.string.fifty_sticker_unlock_product_id)) {
             lifecycleScope.launch {
                 refreshUnlockedStickers()
@@ -383,8 +390,8 @@ class EditImageActivity : ProgressActivity(), h_2, View.OnClickListener, Overlay
                     TextEditorDialogFragment.show(this, textView.text.toString(), textView.currentTextColor).listener =
                         object : TextEditorDialogFragment.TextEditorListener {
                             override fun onDone(inputText: String?, colorCode: Int, fontPath: String?) {
-                                val styleBuilder = oc.w_2()
-                                styleBuilder.a.put(oc.w_2.a_2.COLOR, colorCode)
+                                val styleBuilder = TextStyleBuilder()
+                                styleBuilder.withTextColor(colorCode)
                                 val editor = mPhotoEditor!!
                                 val rootView = mPhotoEditor?.b?.a!!
                                 val editTextView = rootView.findViewById<TextView>(R.id.tvPhotoEditorText)
@@ -396,7 +403,7 @@ class EditImageActivity : ProgressActivity(), h_2, View.OnClickListener, Overlay
                                     // entry is replaced at its existing index.
                                     if (viewState.b.contains(rootView) && !TextUtils.isEmpty(inputText)) {
                                         editTextView.text = inputText
-                                        styleBuilder.a(editTextView)
+                                        styleBuilder.applyStyle(editTextView)
                                         val graphicManager = editor.i
                                         (graphicManager.u as RelativeLayout).updateViewLayout(rootView, rootView.layoutParams)
                                         val managerState = graphicManager.v as n_2
@@ -565,11 +572,11 @@ class EditImageActivity : ProgressActivity(), h_2, View.OnClickListener, Overlay
             // every position is null, which sends each placement to its fallback branch.
             realigner?.let { aligner ->
                 val face = detectedFace
-                aligner.faceRotation = face?.h ?: 0.0f
-                aligner.mouthPosition = face?.a(0)?.b
-                aligner.rightEyePosition = face?.a(10)?.b
-                aligner.leftEyePosition = face?.a(4)?.b
-                aligner.nosePosition = face?.a(6)?.b
+                aligner.faceRotation = face?.headEulerAngleZ ?: 0.0f
+                aligner.mouthPosition = face?.getLandmark(0)?.position
+                aligner.rightEyePosition = face?.getLandmark(10)?.position
+                aligner.leftEyePosition = face?.getLandmark(4)?.position
+                aligner.nosePosition = face?.getLandmark(6)?.position
                 // Only place relative to the face while the canvas is not zoomed
                 when (placement) {
                     1 -> {
@@ -844,10 +851,10 @@ class EditImageActivity : ProgressActivity(), h_2, View.OnClickListener, Overlay
                     progressAnimator = loadImageTask
 
                     if (isCreated && uri != null) {
-                        val settingsBuilder = oc.q.a_2()
-                        settingsBuilder.b = false
-                        settingsBuilder.a = true
-                        val saveSettings = oc.q(settingsBuilder)
+                        val settingsBuilder = SaveSettings.Builder()
+                        settingsBuilder.setClearViewsEnabled(false)
+                        settingsBuilder.setTransparencyEnabled(true)
+                        val saveSettings = settingsBuilder.build()
                         val context: Context = this@EditImageActivity
                         // The bitmap is first written to a uniquely named file in filesDir. The
                         // listener receives both that file and the target uri.
@@ -1005,10 +1012,10 @@ class EditImageActivity : ProgressActivity(), h_2, View.OnClickListener, Overlay
                             override fun onDone(inputText: String?, colorCode: Int, fontPath: String?) {
                                 val typeface = Typeface.createFromAsset(applicationContext.assets, fontPath)
                                 val editor = mPhotoEditor!!
-                                val styleBuilder = oc.w_2()
-                                styleBuilder.a.put(oc.w_2.a_2.COLOR, colorCode)
+                                val styleBuilder = TextStyleBuilder()
+                                styleBuilder.withTextColor(colorCode)
                                 if (typeface != null) {
-                                    styleBuilder.a.put(oc.w_2.a_2.FONT_FAMILY, typeface)
+                                    styleBuilder.withTextFont(typeface)
                                 }
                                 editor.d.b(false)
                                 val multiTouchListener = oc.g_2(editor.a, editor.k, editor.c, editor.h, editor.g, editor.b)
@@ -1016,7 +1023,7 @@ class EditImageActivity : ProgressActivity(), h_2, View.OnClickListener, Overlay
                                 val addedTextView = text.f
                                 if (addedTextView != null) {
                                     addedTextView.text = inputText
-                                    styleBuilder.a(addedTextView)
+                                    styleBuilder.applyStyle(addedTextView)
                                 }
                                 multiTouchListener.L = text.b
                                 text.b.setOnTouchListener(multiTouchListener)
@@ -1126,28 +1133,28 @@ class EditImageActivity : ProgressActivity(), h_2, View.OnClickListener, Overlay
         if (resultCode == -1) {
             val imagePicker = easyImage!!
             val callbacks = object : android.support.v4.media.c_2() {
-                override fun n(error: Throwable, source: fh.d_2) {
+                override fun n(error: Throwable, source: PickSource) {
                     showToast(this@EditImageActivity, getString(R.string.error_loading_image))
                     ErrorLogger.logException(error)
                 }
 
-                override fun o(imageFiles: Array<fh.c_2>, source: fh.d_2) {
+                override fun o(imageFiles: Array<MediaFile>, source: PickSource) {
                     // Only the first returned file is used, and the array is assumed to be
                     // non-empty. Picked images load without saving a draft, unlike the path given
                     // in the intent.
                     val imageFile = imageFiles[0]
-                    loadImage(imageFile.u.absolutePath, false)
+                    loadImage(imageFile.file!!.absolutePath, false)
                 }
             }
-            val videoSource = fh.d_2.CAMERA_VIDEO
-            val imageSource = fh.d_2.CAMERA_IMAGE
+            val videoSource = PickSource.CAMERA_VIDEO
+            val imageSource = PickSource.CAMERA_IMAGE
             // Only request codes 34961 to 34965 are handled here; any other code is ignored.
             if (requestCode in 34961..34965) {
                 val bundle = imagePicker.b.a()
                 val lastCameraFile = imagePicker.a
                 // If the in-memory camera file is null, it is read back from the stored bundle so
                 // that a camera result can still be matched after the field was lost.
-                imagePicker.a = lastCameraFile ?: bundle.getParcelable<fh.c_2>("last-camera-file-key")
+                imagePicker.a = lastCameraFile ?: bundle.getParcelable<MediaFile>("last-camera-file-key")
                 if (resultCode == -1) {
                     if (requestCode == 34961 && data != null) {
                         imagePicker.c(data, this, callbacks)
@@ -1168,14 +1175,14 @@ class EditImageActivity : ProgressActivity(), h_2, View.OnClickListener, Overlay
                         val cameraFile = imagePicker.a
                         if (cameraFile != null) {
                             try {
-                                val uriString = cameraFile.t.toString()
+                                val uriString = cameraFile.uri.toString()
                                 if (uriString.isEmpty()) {
-                                    revokeUriPermission(cameraFile.t, 3)
+                                    revokeUriPermission(cameraFile.uri, 3)
                                 }
                                 callbacks.o(listOf(cameraFile).toTypedArray(), videoSource)
                             } catch (e: Throwable) {
                                 e.printStackTrace()
-                                callbacks.n(fh.b_2(e), imageSource)
+                                callbacks.n(MediaPickException(e), imageSource)
                             }
                         }
                         imagePicker.a()
