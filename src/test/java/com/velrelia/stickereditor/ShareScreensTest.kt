@@ -1,0 +1,189 @@
+package com.velrelia.stickereditor
+
+import analytics.AnalyticsEntryPoint
+import android.Manifest
+import android.app.Activity
+import android.app.Application
+import android.content.ContentProvider
+import android.content.ContentValues
+import android.content.Intent
+import android.content.pm.PackageManager
+import android.database.Cursor
+import android.database.MatrixCursor
+import android.net.Uri
+import android.provider.MediaStore
+import android.view.View
+import android.widget.GridView
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.room.Room
+import androidx.viewpager.widget.ViewPager
+import app.editor.InstallerChecker
+import app.repository.CurrencyTokenStore
+import app.sticker2.GoogleAdManager
+import app.sticker2.SharedBillingManager
+import com.velrelia.stickereditor.room.CurrencyTokenDatabase
+import dagger.hilt.internal.GeneratedComponent
+import dagger.hilt.internal.GeneratedComponentManager
+import gallery.ItemGallery
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import pub.devrel.easypermissions.AppSettingsDialogHolderActivity
+import thug.life.photo.sticker.maker.R
+import tracking.ViewTracker
+import java.io.ByteArrayInputStream
+import java.io.ByteArrayOutputStream
+
+/** The application-level entry points the screens look up (MyApplication is not built yet). */
+class ScreensTestApp : Application(), GeneratedComponentManager<Any> {
+    private val component = object : GeneratedComponent, ViewTracker.TrackerEntryPoint, AnalyticsEntryPoint.Provider {
+        val appScope = CoroutineScope(SupervisorJob() + Dispatchers.Unconfined)
+        override fun scope() = appScope
+        override fun applicationScope() = appScope
+    }
+
+    override fun generatedComponent(): Any = component
+}
+
+/** A media store holding the app's saved images and others, as the device's would. */
+class FakeMediaStore : ContentProvider() {
+    override fun onCreate() = true
+    override fun query(uri: Uri, projection: Array<String>?, selection: String?, args: Array<String>?, order: String?): Cursor {
+        val rows = listOf(
+            mapOf("_id" to 1L, "_display_name" to "PhotoStickerMaker-2026-01-02_10-00-00.png", "_data" to "/sdcard/DCIM/PhotoStickerMaker-2026-01-02_10-00-00.png", "relative_path" to "DCIM/"),
+            mapOf("_id" to 2L, "_display_name" to "IMG_0001.jpg", "_data" to "/sdcard/DCIM/Camera/IMG_0001.jpg", "relative_path" to "DCIM/Camera/"),
+            mapOf("_id" to 3L, "_display_name" to "edited.png", "_data" to "/sdcard/Pictures/PhotoStickerMaker/edited.png", "relative_path" to "Pictures/PhotoStickerMaker/"),
+            mapOf("_id" to 4L, "_display_name" to "Screenshot_1.png", "_data" to "/sdcard/Pictures/Screenshots/Screenshot_1.png", "relative_path" to "Pictures/Screenshots/"),
+        )
+        val cursor = MatrixCursor(projection!!)
+        rows.forEach { row -> cursor.addRow(projection.map { row[it] }) }
+        return cursor
+    }
+    override fun getType(uri: Uri): String? = null
+    override fun insert(uri: Uri, values: ContentValues?): Uri? = null
+    override fun delete(uri: Uri, selection: String?, args: Array<String>?) = 0
+    override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<String>?) = 0
+}
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = ScreensTestApp::class)
+class ShareScreensTest {
+    private val app: Application = RuntimeEnvironment.getApplication()
+    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
+
+    /** Opens a screen with the fields that Hilt would inject set by the test. */
+    private fun <T : Activity> open(type: Class<T>, intent: Intent, inject: (T) -> Unit): T {
+        val controller = Robolectric.buildActivity(type, intent)
+        inject(controller.get())
+        return controller.setup().get()
+    }
+
+    private fun billing() = SharedBillingManager(scope, CurrencyTokenStore(Room.inMemoryDatabaseBuilder(app, CurrencyTokenDatabase::class.java).build()), app)
+
+    private fun shareSingle(uri: Uri) = open(ShareActivitySingle::class.java, Intent(app, ShareActivitySingle::class.java).setData(uri)) {
+        it.injected = true
+        it.sharedBillingManager = billing()
+        it.adManager = GoogleAdManager(scope, app)
+        it.installerDetector = InstallerChecker(app)
+    }
+
+    private fun gallery() = open(GalleryActivity::class.java, Intent(app, GalleryActivity::class.java)) {
+        it.injected = true
+        it.sharedBillingManager = billing()
+        it.adManager = GoogleAdManager(scope, app)
+    }
+
+    /** The app-specific intent inside the chooser that a share button started. */
+    private fun sharedIntent(activity: Activity): Intent {
+        val chooser = shadowOf(activity).nextStartedActivity
+        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+        return chooser.getParcelableExtra(Intent.EXTRA_INTENT)!!
+    }
+
+    @Test
+    fun shareSingleHandsTheImageToTheChosenApp() {
+        val image = Uri.parse("content://media/external/images/media/7")
+        val activity = shareSingle(image)
+        // Not installed from a store here, so "rate now" is hidden.
+        assertEquals(View.GONE, activity.findViewById<View>(R.id.ratenow).visibility)
+
+        activity.findViewById<View>(R.id.whatsapp).performClick()
+        val send = sharedIntent(activity)
+        assertEquals(Intent.ACTION_SEND, send.action)
+        assertEquals("com.whatsapp", send.`package`)
+        assertEquals(image, send.getParcelableExtra(Intent.EXTRA_STREAM))
+        assertEquals("Made with " + app.getString(R.string.app_name) + " Android app", send.getStringExtra(Intent.EXTRA_TEXT))
+
+        activity.findViewById<View>(R.id.more).performClick()
+        assertNull(sharedIntent(activity).`package`)
+    }
+
+    @Test
+    fun saveACopyWritesTheImageBytesIntoThePickedDocument() {
+        val image = ByteArray(2500) { it.toByte() }
+        val source = Uri.parse("content://media/external/images/media/7")
+        shadowOf(app.contentResolver).registerInputStreamSupplier(source) { ByteArrayInputStream(image) }
+        val activity = shareSingle(source)
+
+        activity.findViewById<View>(R.id.btn_save_image).performClick()
+        val create = shadowOf(activity).nextStartedActivity
+        assertEquals(Intent.ACTION_CREATE_DOCUMENT, create.action)
+        val document = Uri.parse("content://documents/document/copy.png")
+        val copy = ByteArrayOutputStream()
+        shadowOf(app.contentResolver).registerOutputStream(document, copy)
+        shadowOf(activity).receiveResult(create, Activity.RESULT_OK, Intent().setData(document))
+
+        assertEquals(image.toList(), copy.toByteArray().toList())
+    }
+
+    @Test
+    fun galleryListsOnlyTheAppsImagesAndATapOpensTheSharePagerOnIt() {
+        Robolectric.setupContentProvider(FakeMediaStore::class.java, MediaStore.AUTHORITY)
+        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES)
+        val activity = gallery()
+
+        val grid = activity.findViewById<GridView>(R.id.galleryGridView)
+        val shown = (0 until grid.adapter.count).map { (grid.adapter.getItem(it) as ItemGallery).uri.lastPathSegment }
+        assertEquals(listOf("1", "3"), shown)
+
+        grid.performItemClick(null, 1, 1)
+        val next = shadowOf(activity).nextStartedActivity
+        assertEquals(ShareActivity::class.java.name, next.component!!.className)
+        val pager = open(ShareActivity::class.java, next) {
+            it.injected = true
+            it.sharedBillingManager = billing()
+            it.adManager = GoogleAdManager(scope, app)
+        }
+        assertEquals(1, pager.findViewById<ViewPager>(R.id.pager).currentItem)
+
+        pager.findViewById<View>(R.id.instagram).performClick()
+        val send = sharedIntent(pager)
+        assertEquals("com.instagram.android", send.`package`)
+        assertEquals(Uri.parse("content://media/external/images/media/3"), send.getParcelableExtra(Intent.EXTRA_STREAM))
+    }
+
+    @Test
+    fun refusedPermissionShowsTheSettingsDialog() {
+        val activity = gallery()
+        val permission = Manifest.permission.READ_MEDIA_IMAGES
+        assertEquals(listOf(permission), shadowOf(activity).lastRequestedPermission.requestedPermissions.toList())
+
+        activity.onRequestPermissionsResult(129, arrayOf(permission), intArrayOf(PackageManager.PERMISSION_DENIED))
+        val settings = shadowOf(activity).nextStartedActivity
+        assertEquals(AppSettingsDialogHolderActivity::class.java.name, settings.component!!.className)
+        Robolectric.buildActivity(AppSettingsDialogHolderActivity::class.java, settings).setup()
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        assertEquals(app.getString(R.string.gallery_activity_storage_permission_blocked), dialog.findViewById<TextView>(android.R.id.message)!!.text.toString())
+    }
+}
