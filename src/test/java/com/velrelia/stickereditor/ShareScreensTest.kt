@@ -11,6 +11,8 @@ import android.content.pm.PackageManager
 import android.database.Cursor
 import android.database.MatrixCursor
 import android.net.Uri
+import android.os.Looper
+import android.preference.PreferenceManager
 import android.provider.MediaStore
 import android.view.View
 import android.widget.GridView
@@ -185,5 +187,26 @@ class ShareScreensTest {
         Robolectric.buildActivity(AppSettingsDialogHolderActivity::class.java, settings).setup()
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
         assertEquals(app.getString(R.string.gallery_activity_storage_permission_blocked), dialog.findViewById<TextView>(android.R.id.message)!!.text.toString())
+    }
+
+    @Test
+    fun licenceScreenHidesItsBannerWhenNoAdsIsOwned() {
+        val noAds = app.getString(R.string.no_ads_product_id)
+        PreferenceManager.getDefaultSharedPreferences(app).edit()
+            .putString(app.packageName + "_preferences.products.cache.v2_6", "$noAds>>>>>{\"productId\":\"$noAds\"}>>>>>").commit()
+        val billing = billing()
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!billing.ready && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(10)
+        }
+
+        val activity = open(LicenseActivity::class.java, Intent(app, LicenseActivity::class.java)) {
+            it.injected = true
+            it.sharedBillingManager = billing
+            it.adManager = GoogleAdManager(scope, app)
+        }
+        assertEquals(app.getString(R.string.privacy_policy_and_licence), activity.supportActionBar!!.title)
+        assertEquals(View.INVISIBLE, activity.findViewById<View>(R.id.adViewContainer).visibility)
     }
 }
