@@ -62,7 +62,7 @@ class StickerDatabasesTest {
     @Test
     fun incrementTokensAddsToTheStoredAmount() = runBlocking {
         val database = Room.databaseBuilder(context, CurrencyTokenDatabase::class.java, "thug-life-currency-database").build()
-        database.currencyTokenDao().insertAll(arrayOf(AssetRecord("StickerToken", 0)))
+        database.currencyTokenDao().insertAll(*arrayOf(AssetRecord("StickerToken", 0)))
 
         CurrencyTokenStore(database).incrementTokens("StickerToken", 50)
 
