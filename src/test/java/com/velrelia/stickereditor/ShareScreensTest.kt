@@ -129,6 +129,11 @@ class ShareScreensTest {
 
         activity.findViewById<View>(R.id.more).performClick()
         assertNull(sharedIntent(activity).`package`)
+
+        activity.findViewById<View>(R.id.CardViewShare).performClick()
+        val link = sharedIntent(activity)
+        assertEquals("text/plain", link.type)
+        assertEquals(app.getString(R.string.check_out_thug_life_app) + app.packageName, link.getStringExtra(Intent.EXTRA_TEXT))
     }
 
     @Test
