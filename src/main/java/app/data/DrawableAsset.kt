@@ -20,4 +20,12 @@ class DrawableAsset(
      */
     @PrimaryKey(autoGenerate = true)
     @JvmField var id: Int = 0
+
+    /** The drawable (and remote file) name. */
+    val resourceId: String? get() = drawableAssetId
+    /** 1 when the image comes from the sticker host, 0 when it is a drawable. */
+    val remoteFlag: Int get() = remote
+    val type: Int get() = remote
+    /** 1 until the sticker is unlocked. */
+    val lockedFlag: Int get() = locked
 }

@@ -27,4 +27,10 @@ interface DrawableAssetDao {
 
     @Query("SELECT * FROM DrawableAsset")
     fun observeAll(): LiveData<List<DrawableAsset>>
+
+    /**
+     * Unlocks every row of this sticker (a sticker listed in two categories has two rows).
+     */
+    @Query("UPDATE DrawableAsset SET locked=0 WHERE stickerId=:stickerId")
+    fun unlock(stickerId: Int)
 }

@@ -14,6 +14,7 @@ import androidx.room.RoomSQLiteQuery;
 import androidx.room.InvalidationTracker;
 
 import androidx.room.util.CursorUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -211,5 +212,19 @@ public final class DrawableAssetDaoImpl implements DrawableAssetDao {
                 }
             }
         }, continuation);
+    }
+
+    @Override
+    public final void unlock(int stickerId) {
+        this.database.assertNotSuspendingTransaction();
+        SupportSQLiteStatement statement = this.database.compileStatement("UPDATE DrawableAsset SET locked=0 WHERE stickerId=?");
+        statement.bindLong(1, stickerId);
+        this.database.beginTransaction();
+        try {
+            statement.executeUpdateDelete();
+            this.database.setTransactionSuccessful();
+        } finally {
+            this.database.endTransaction();
+        }
     }
 }

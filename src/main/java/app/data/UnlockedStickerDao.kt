@@ -1,6 +1,8 @@
 package app.data
 
 import androidx.room.Dao
+import androidx.room.Insert
+import androidx.room.OnConflictStrategy
 import androidx.room.Query
 
 @Dao
@@ -10,4 +12,11 @@ interface UnlockedStickerDao {
      */
     @Query("SELECT * FROM UnlockedSticker")
     fun getAll(): List<UnlockedSticker>
+
+    /**
+     * Records an unlock; UnlockedStickerCallback applies it again each time the sticker database
+     * opens. Blocks the calling thread.
+     */
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
+    fun insert(sticker: UnlockedSticker)
 }

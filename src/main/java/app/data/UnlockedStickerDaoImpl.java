@@ -6,6 +6,7 @@ import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 
 import androidx.room.util.CursorUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,6 +37,20 @@ public final class UnlockedStickerDaoImpl implements UnlockedStickerDao {
             query.close();
             // Released here because the statement is built anew on each call.
             statementFilters.release();
+        }
+    }
+
+    @Override
+    public final void insert(UnlockedSticker sticker) {
+        this.database.assertNotSuspendingTransaction();
+        SupportSQLiteStatement statement = this.database.compileStatement("INSERT OR REPLACE INTO `UnlockedSticker` (`stickerId`) VALUES (?)");
+        statement.bindLong(1, sticker.getStickerId());
+        this.database.beginTransaction();
+        try {
+            statement.executeInsert();
+            this.database.setTransactionSuccessful();
+        } finally {
+            this.database.endTransaction();
         }
     }
 }

@@ -26,7 +26,7 @@ class StickerFragment : BaseStickerFragment() {
      * Must be assigned before the view is created, because the launched coroutine reads it and
      * would throw while it is uninitialised.
      */
-    lateinit var drawableAssetDatabase: DrawableAssetDatabase
+    lateinit var drawableAssetRepository: DrawableAssetDatabase
 
     override fun onViewCreated(view: View) {
         // Setup component fields
@@ -43,22 +43,22 @@ class StickerFragment : BaseStickerFragment() {
                     val ids = when (sticker) {
                         "600" -> StickerUtils.glassesIds
                         "601" -> StickerUtils.smokeIds
-                        "602" -> StickerUtils.rewardSetA
-                        "603" -> StickerUtils.rewardSetB
-                        "604" -> StickerUtils.rewardSetC
-                        "605" -> StickerUtils.extraSetD
+                        "602" -> StickerUtils.rewardIdsFrom24
+                        "603" -> StickerUtils.rewardIdsFrom91
+                        "604" -> StickerUtils.rewardIdsFrom55
+                        "605" -> StickerUtils.extraIdsFrom5
                         "606" -> StickerUtils.textIds
                         "607" -> StickerUtils.accessoryIds
-                        "608" -> StickerUtils.emojiSetH
-                        "609" -> StickerUtils.emojiSetJ
-                        "610" -> StickerUtils.rewardSetK
+                        "608" -> StickerUtils.emojiIdsFrom75
+                        "609" -> StickerUtils.emojiIdsFrom165
+                        "610" -> StickerUtils.rewardIdsFrom1018
                         "611" -> StickerUtils.rewardStickerIds
                         "612"  -> StickerUtils.extraStickerIds
                         "613" -> StickerUtils.emojiIds
-                        "614" -> StickerUtils.rewardSetF
-                        "615" -> StickerUtils.rewardSetG
-                        "616" -> StickerUtils.rewardSetI
-                        else -> StickerUtils.rewardSetA
+                        "614" -> StickerUtils.rewardIdsFrom2265
+                        "615" -> StickerUtils.rewardIdsFrom1418
+                        "616" -> StickerUtils.rewardIdsFrom2457
+                        else -> StickerUtils.rewardIdsFrom24
                     }
 
                     // A failed query is logged and shows an empty list instead of crashing.
@@ -66,7 +66,7 @@ class StickerFragment : BaseStickerFragment() {
                         // The database query runs on the IO dispatcher. The result comes back to
                         // lifecycleScope's main thread before the view is touched.
                         withContext(Dispatchers.IO) {
-                            drawableAssetDatabase.drawableAssetDao().findByIds(ids)
+                            drawableAssetRepository.drawableAssetDao().findByIds(*ids)
                         }
                     }catch (ex:Exception)
                     {

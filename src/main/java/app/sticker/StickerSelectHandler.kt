@@ -34,7 +34,7 @@ class StickerSelectHandler(
             onStickerSelectedAction()
         } else if (activity.adManager.rewardAd != null) {
             // The sticker is handed back once the reward ad has been watched
-            activity.adManager.rewardAd?.d(activity) { onStickerSelectedAction() }
+            activity.adManager.rewardAd?.show(activity) { activity.unlockSticker(sticker, onStickerSelectedAction) }
         } else {
             activity.lifecycleScope.launch { activity.adManager.loadRewardAd() }
         }

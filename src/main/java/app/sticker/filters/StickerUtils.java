@@ -2,25 +2,14 @@ package app.sticker.filters;
 
 import android.graphics.ColorMatrix;
 
-import java.util.Objects;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.ExecutionException;
-
-import thug.life.photo.sticker.maker.R;
-
 /**
  * One stateless object serves three roles: a NoArgCallback that does nothing, an ObjectCallback
  * that disposes what it receives, and the d7.z1_2 implementation through zza_2. Everything else
  * here is static: the sticker id tables, the blocking task helpers and the ColorMatrix builders.
  * There are no instance fields, so any instance behaves the same as any other.
  */
-public final class StickerUtils implements d7.z1_2, callback.NoArgCallback, ObjectCallback {
+public final class StickerUtils {
 
-    /**
-     * Shared instance. The class keeps no per-instance state, so handing this one object to many
-     * callers cannot carry state from one caller to another.
-     */
-    public static final StickerUtils instance = new StickerUtils();
     /**
      * This and the following id tables are public, static and not final. Replacing an array or
      * writing one of its elements changes what every reader in the process sees. None of the
@@ -118,74 +107,6 @@ public final class StickerUtils implements d7.z1_2, callback.NoArgCallback, Obje
      */
     public static String[] rewardIdsFrom1018 = {"reward1018", "reward1019", "reward1020", "reward1021", "reward1022", "reward1023", "reward1024", "reward1025", "reward1026", "reward1027", "reward1028", "reward1029", "reward1030", "reward1031", "reward1032", "reward1033", "reward1034", "reward1035", "reward1036", "reward1037", "reward1038", "reward1039", "reward1040", "reward1041", "reward1042", "reward1043", "reward1044", "reward1045", "reward1046", "reward1047", "reward1048", "reward1049", "reward1050", "reward1051", "reward1052", "reward1053", "reward1054", "reward1055", "reward1056", "reward1057", "reward1058", "reward1059", "reward1060", "reward1061", "reward1062", "reward1063", "reward1064", "reward1065", "reward1066", "reward1067", "reward1068", "reward1069", "reward1070", "reward1071", "reward1072", "reward1073", "reward1074", "reward1075", "reward1076", "reward1077", "reward1078", "reward1079", "reward1080", "reward1081", "reward1082", "reward1083", "reward1084", "reward1085", "reward1086", "reward1087", "reward1088", "reward1089", "reward1090", "reward1091", "reward1092", "reward1093", "reward1094", "reward1095", "reward1096", "reward1097", "reward1098", "reward1099", "reward1100", "reward1101", "reward1102", "reward1103", "reward1104", "reward1105", "reward1106", "reward1107", "reward1108", "reward1109", "reward1110", "reward1111", "reward1112", "reward1175", "reward1176", "reward1177", "reward1178", "reward1179", "reward1180", "reward1181", "reward1182", "reward1183", "reward1184", "reward1185", "reward1186", "reward1187", "reward1188", "reward1189", "reward1190", "reward1191", "reward1192", "reward1193", "reward1194", "reward1195", "reward1196", "reward1197", "reward1198", "reward1199", "reward1200", "reward1201", "reward1293", "reward1294", "reward1295", "reward1296", "reward1297", "reward1298", "reward1299", "reward1300", "reward1301", "reward1302", "reward1303", "reward1304", "reward1305", "reward1306", "reward1307", "reward1308", "reward1309", "reward1310", "reward1311", "reward1312", "reward1313", "reward1314", "reward1315", "reward1316", "reward1317", "reward1318", "reward1379", "reward1380", "reward1381", "reward1382", "reward1383", "reward1384", "reward1385", "reward1386", "reward1387", "reward1388", "reward1389", "reward1390", "reward1391", "reward1392", "reward1393", "reward1394", "reward1395", "reward1396", "reward1709", "reward1710", "reward1711", "reward1712", "reward1713", "reward1714", "reward1715", "reward1716", "reward1717", "reward1718", "reward1719", "reward1720", "reward1721", "reward1722", "reward1723", "reward1724", "reward1725", "reward1726", "reward1727", "reward1728", "reward1729", "reward1730", "reward1731", "reward1732", "reward1733", "reward1734", "reward1735", "reward1736", "reward1737", "reward1738", "reward1739", "reward1740", "reward1741", "reward1742", "reward1743", "reward1744", "reward1745", "reward1746", "reward1747", "reward1748", "reward1749", "reward1750", "reward1751", "reward1752", "reward1753", "reward1754", "reward1755", "reward1756", "reward1757", "reward1758", "reward1759", "reward1760", "reward1761", "reward1762", "reward1763", "reward1764", "reward1765", "reward1766", "reward1767", "reward1768", "reward1769", "reward1770", "reward1771", "reward1772", "reward1773", "reward1774", "reward1775", "reward1776", "reward1777", "reward1778", "reward1779", "reward1780", "reward1781", "reward1782", "reward1783", "reward1784", "reward1785", "reward1786", "reward1787", "reward1788", "reward1789", "reward1790", "reward1791", "reward1792", "reward1793", "reward1794", "reward1795", "reward1796", "reward1797", "reward1798", "reward1799", "reward1800", "reward1801", "reward1802", "reward1803", "reward1804", "reward1805", "reward1806", "reward1807", "reward1808", "reward1809", "reward1810", "reward1811", "reward1812", "reward1813", "reward1814", "reward1815", "reward1816", "reward1817", "reward1818", "reward1819", "reward1820", "reward1821", "reward1822", "reward1823", "reward1824", "reward1825", "reward1826", "reward1827", "reward1828", "reward1829", "reward1830", "reward1831", "reward1832", "reward1833", "reward1834", "reward1835", "reward1836", "reward1837", "reward1838", "reward1839", "reward1840", "reward1841", "reward1842", "reward1843", "reward1844", "reward1845", "reward1846", "reward1847", "reward1848", "reward1849", "reward1850", "reward1851", "reward1852", "reward1853", "reward1854", "reward1855", "reward1856", "reward1857", "reward1858", "reward1859", "reward1860", "reward1861", "reward1862", "reward1863", "reward1864", "reward1865", "reward1866", "reward1867", "reward1868", "reward1869", "reward1870", "reward1871", "reward1872", "reward1873", "reward1874", "reward1875", "reward1876", "reward1877", "reward1878", "reward1879", "reward1880", "reward1881", "reward1882", "reward1883", "reward1884", "reward1885", "reward1886", "reward1887", "reward1888", "reward1889", "reward1890", "reward1891", "reward1892", "reward1893", "reward1894", "reward1895", "reward1896", "reward1897", "reward2211", "reward2212", "reward2213", "reward2214", "reward2215", "reward2216", "reward2217", "reward2218", "reward2219", "reward2220", "reward2221", "reward2222", "reward2223", "reward2224", "reward2225", "reward2226", "reward2227", "reward2228", "reward2301", "reward2302", "reward2303", "reward2304", "reward2305", "reward2306", "reward2307", "reward2308", "reward2309", "reward2310", "reward2311", "reward2312", "reward2313", "reward2314", "reward2315", "reward2316", "reward2317", "reward2318", "reward2319", "reward2320", "reward2321", "reward2322", "reward2323", "reward2324", "reward2325", "reward2326", "reward2327", "reward2328", "reward2329", "reward2330", "reward2331"};
     /**
-     * A second, distinct object of the same stateless class. It behaves exactly like instance, and
-     * only an identity comparison (==) tells the two apart. Code that relies on reference equality
-     * must use one of them consistently.
-     */
-    public static final StickerUtils alternateInstance = new StickerUtils();
-    /**
-     * Order matters: index 0 is R.attr.fillColor and index 1 is R.attr.strokeColor. A TypedArray
-     * from obtainStyledAttributes with this array is indexed by these positions, so swapping the
-     * entries swaps fill and stroke.
-     */
-    public static final int[] colorAttrs = {R.attr.fillColor, R.attr.strokeColor};
-
-    // Blocks the calling thread until the task completes, then returns its result.
-    public static Object awaitResult(x8.k_2 task) throws InterruptedException, ExecutionException {
-        // Fails with NullPointerException carrying this message before any lock is taken or any
-        // listener is added.
-        Objects.requireNonNull(task, "Task must not be null");
-        boolean complete;
-        // The flag is read while holding the monitor of task.a. Any write made under that same
-        // monitor is then visible to this thread, which a plain unsynchronized read would not
-        // guarantee.
-        synchronized (task.a) {
-            complete = task.c;
-        }
-        // Fast path: no listener is registered and the thread never waits. A task that has already
-        // failed surfaces as ExecutionException from getTaskResult, the same as one that fails
-        // later.
-        if (complete) {
-            return getTaskResult(task);
-        }
-        // From here on the call blocks on the listener's latch. The wait has no timeout, so if
-        // nothing counts the latch down the calling thread stays blocked. Do not call this on a
-        // thread that must stay responsive, such as the Android main thread.
-        AwaitListener listener = new AwaitListener();
-        x8.i_2 executor = x8.d_2.b;
-        // Both registrations and the call to task.d() happen after the completion check above, and
-        // the task may finish in between. This sequence must still release the latch for a task
-        // that completed before or during registration, or the await below never returns. Keep the
-        // three calls in this order.
-        task.b(executor, listener);
-        task.b.a(new x8.f_2<>(executor, listener));
-        task.d();
-        ((CountDownLatch) listener.latch).await();
-        // Reached only after the latch opened; getTaskResult then returns the value or throws
-        // ExecutionException. If the waiting thread is interrupted, the await ends with
-        // InterruptedException instead, and nothing here unregisters the listener.
-        return getTaskResult(task);
-    }
-
-    /**
-     * Reads the outcome of a finished task. When task.f() is true, task.e() is returned. Otherwise
-     * the field e, read under the same lock as the completion flag, becomes the cause of the
-     * ExecutionException. If that field is null, the exception is thrown with a null cause.
-     */
-    public static Object getTaskResult(x8.k_2 task) throws ExecutionException {
-        if (task.f()) {
-            return task.e();
-        }
-        Exception exception;
-        // Same monitor as the completion check in awaitResult, so both reads are ordered with any
-        // write made under that lock.
-        synchronized (task.a) {
-            exception = task.e;
-        }
-        throw new ExecutionException(exception);
-    }
-
-    /**
      * The input is an offset from the identity. 0 leaves colors unchanged (setSaturation(1)), -1
      * gives grayscale (setSaturation(0)), and 1 doubles saturation (setSaturation(2)). Values
      * below -1 hand a negative saturation to setSaturation.
@@ -194,26 +115,6 @@ public final class StickerUtils implements d7.z1_2, callback.NoArgCallback, Obje
         ColorMatrix colorMatrix = new ColorMatrix();
         colorMatrix.setSaturation(saturation + 1.0f);
         return colorMatrix;
-    }
-
-    /**
-     * Each call walks the chain through yc_2.u.t again, because nothing is cached in this object.
-     * The cast throws ClassCastException if zza() returns something other than a v6.zc_2.
-     */
-    @Override
-    public Object zza_2() {
-        d7.a2_2 holder = d7.b2_2.b;
-        return ((v6.zc_2) v6.yc_2.u.t.zza()).zza();
-    }
-
-    /**
-     * Returns a new task on every call, never a shared one. The exception is passed to c before
-     * the object is returned, so no caller can see the task before that call has run.
-     */
-    public static x8.k_2 failedTask(Exception exception) {
-        x8.k_2 k_2Var = new x8.k_2<>();
-        k_2Var.c(exception);
-        return k_2Var;
     }
 
     /**
@@ -265,21 +166,4 @@ public final class StickerUtils implements d7.z1_2, callback.NoArgCallback, Obje
         return value;
     }
 
-    /**
-     * Does nothing, so this object can stand in wherever a NoArgCallback is required and no action
-     * should be taken. Calling it any number of times has no effect.
-     */
-    @Override
-    public void invoke() {
-    }
-
-    /**
-     * The argument is disposed immediately. A null argument throws NullPointerException, and an
-     * object that is not a Disposable throws ClassCastException; in both cases nothing is
-     * disposed.
-     */
-    @Override
-    public void invoke(Object obj) {
-        ((Disposable) obj).dispose();
-    }
 }
