@@ -32,14 +32,18 @@ class StickerActivity : StickerScreenBase() {
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
+        // Each grid, also one the pager restores after a configuration change, picks through a
+        // handler of its own category.
+        supportFragmentManager.addFragmentOnAttachListener { _, fragment ->
+            if (fragment is StickerFragment) {
+                fragment.stickerListener = StickerSelectHandler(this, fragment.requireArguments().getString(StickerFragment.CATEGORY)!!)
+            }
+        }
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_sticker)
 
         val fragments = CATEGORIES.map { category ->
-            StickerFragment().apply {
-                arguments = bundleOf(StickerFragment.CATEGORY to category)
-                stickerListener = StickerSelectHandler(this@StickerActivity, category)
-            }
+            StickerFragment().apply { arguments = bundleOf(StickerFragment.CATEGORY to category) }
         }
         val pager = findViewById<ViewPager2>(R.id.stickerPager)
         pager.adapter = StickerPagerAdapter(fragments, supportFragmentManager, lifecycle)
