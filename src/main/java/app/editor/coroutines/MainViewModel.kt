@@ -22,4 +22,11 @@ class MainViewModel(app: Application) : AndroidViewModel(app) {
         )
         repository = database.repository()
     }
+
+    val draftRepository: AppComponent
+        get() = repository
+
+    fun deleteOldDrafts() = DeleteOldDraftCoroutine(this).run()
+
+    fun deleteImglyDraft() = DeleteImglyDraftCoroutine(this).run()
 }

@@ -10,11 +10,11 @@ class ImglySourceStore(
     val prefs: SharedPreferences,
 ) {
 
-    fun cacheFile(): File =
+    fun draftFile(): File =
         File(context.cacheDir, "thug_imgly_cache.json")
 
     fun clearSource() {
-        val cache = cacheFile()
+        val cache = draftFile()
         if (cache.exists()) cache.delete()
         val uri = getSourceUri()
         if (uri != null) {
@@ -44,4 +44,19 @@ class ImglySourceStore(
 
     fun hasSource(): Boolean =
         prefs.contains("imgly_source")
+
+    /**
+     * The photo the editor works on; clearSource deletes it, so it is a copy the store owns.
+     */
+    fun setSource(path: String) {
+        prefs.edit().putString("imgly_source", path).apply()
+    }
+
+    /**
+     * A draft can be restored when its settings were written and its photo is still there.
+     */
+    fun isDraftValid(): Boolean {
+        val path = getSourceUri()?.path ?: return false
+        return draftFile().length() > 0 && File(path).exists()
+    }
 }

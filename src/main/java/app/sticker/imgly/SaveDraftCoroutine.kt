@@ -13,7 +13,8 @@ import ly.img.android.pesdk.backend.model.state.LayerListSettings
 /**
  * Persists the view's image sticker layers as the current draft.
  */
-suspend fun CoroutineScope.saveDraftCoroutine(view: ImglyDummyView) {
+class SaveDraftCoroutine(private val view: ImglyDummyView) : suspend CoroutineScope.() -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
         val layerListSettings: LayerListSettings = view.stateHandler.getSettings(LayerListSettings::class.java)
         val layers: PooledSettingsList<AbsLayerSettings> =
             PooledSettingsList<AbsLayerSettings>()
@@ -34,7 +35,8 @@ suspend fun CoroutineScope.saveDraftCoroutine(view: ImglyDummyView) {
         stickerEntities.element = arrayOf()
         val stickerRecords: ArrayList<StickerRecord> =
             ArrayList<StickerRecord>()
-        withContext(this@saveDraftCoroutine.coroutineContext) {
-            saveDraftStickers(stickerEntities, stickerRecords, view, stickerLayerSettings)
+        withContext(scope.coroutineContext) {
+            scope.saveDraftStickers(stickerEntities, stickerRecords, view, stickerLayerSettings)
         }
     }
+}

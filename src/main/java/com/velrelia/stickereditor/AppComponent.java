@@ -30,7 +30,8 @@ import kotlinx.coroutines.CoroutineScope;
 public abstract class AppComponent implements SingletonComponent, GeneratedComponent, AppInjector,
     MainActivity.MainEntryPoint, AnalyticsEntryPoint.Provider, EventReporter.ScopeProvider,
     HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint,
-    ServiceComponentManager.ServiceComponentBuilderEntryPoint, FragmentGetContextFix.FragmentGetContextFixEntryPoint {
+    ServiceComponentManager.ServiceComponentBuilderEntryPoint, FragmentGetContextFix.FragmentGetContextFixEntryPoint,
+    z3.AppComponent, app.di.AppEntryPoint {
 
   public abstract void injectMyApplication(MyApplication myapplication);
 
@@ -116,5 +117,20 @@ public abstract class AppComponent implements SingletonComponent, GeneratedCompo
   @Override
   public final CoroutineScope scope() {
     return getApplicationScope();
+  }
+
+  @Override
+  public final ImglyRepository appRepository() {
+    return getImglyRepository();
+  }
+
+  @Override
+  public final DrawableAssetDatabase drawableDatabase() {
+    return getDrawableAssetDatabase();
+  }
+
+  @Override
+  public final ImglyRepository repository() {
+    return getImglyRepository();
   }
 }

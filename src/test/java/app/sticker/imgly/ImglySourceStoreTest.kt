@@ -22,14 +22,14 @@ class ImglySourceStoreTest {
     @Test
     fun clearSourceDeletesTheSourceFileTheCacheAndThePreference() {
         val source = File(context.filesDir, "source.png").apply { writeText("png") }
-        store.cacheFile().writeText("{}")
+        store.draftFile().writeText("{}")
         prefs.edit().putString("imgly_source", source.path).commit()
         assertEquals(source.path, store.getSourceUri()?.path)
 
         store.clearSource()
 
         assertFalse(source.exists())
-        assertFalse(store.cacheFile().exists())
+        assertFalse(store.draftFile().exists())
         assertNull(store.getSourceUri())
     }
 
