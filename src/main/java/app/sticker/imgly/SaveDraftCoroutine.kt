@@ -13,18 +13,18 @@ import ly.img.android.pesdk.backend.model.state.LayerListSettings
 /**
  * Persists the view's image sticker layers as the current draft.
  */
-class SaveDraftCoroutine(private val view: ImglyDummyView) : suspend CoroutineScope.() -> Unit {
+class SaveDraftCoroutine(private val view: ImglyDummyView) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         val layerListSettings: LayerListSettings = view.stateHandler.getSettings(LayerListSettings::class.java)
-        val layers: PooledSettingsList<AbsLayerSettings> =
-            PooledSettingsList<AbsLayerSettings>()
+        val layers: PooledSettingsList =
+            PooledSettingsList()
         // Copy the layer list under its lock so the filtering below works on a stable snapshot.
-        layerListSettings.Q.lock()
+        layerListSettings.readLock.lock()
         try {
-            layers.addAll(layerListSettings.K)
+            layers.addAll(layerListSettings.layers)
         }
         finally {
-            layerListSettings.Q.unlock()
+            layerListSettings.readLock.unlock()
         }
         val stickerLayerSettings: List<ThugImageStickerLayerSetting> =
             layers.filterIsInstance<ThugImageStickerLayerSetting>()

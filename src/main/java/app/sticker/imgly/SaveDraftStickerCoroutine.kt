@@ -32,7 +32,7 @@ suspend fun CoroutineScope.saveDraftStickers(
             // database row get no record.
             val stickerLayerSettings: ThugImageStickerLayerSetting? = stickers.firstOrNull(
                 {
-                    return@firstOrNull (it.L0().e() == stickerEntity.name)
+                    return@firstOrNull (it.L0().e() == stickerEntity.drawableAssetId)
                 }
             )
             if (stickerLayerSettings != null) {
