@@ -47,12 +47,13 @@ class ImglyRepositoryTest {
     private fun repository(database: ImglyDatabase) =
         ImglyRepository(database, prefs, ImglySourceStore(context, prefs))
 
-    private fun draftWithTwoStickers(repository: ImglyRepository): File {
+    private suspend fun draftWithTwoStickers(repository: ImglyRepository): File {
         val photo = File(context.filesDir, "photo.jpg").apply { writeText("jpg") }
         repository.sourceStore.setSource(photo.path)
         repository.saveStickers(byteArrayOf(1, 2, 3), listOf(
             StickerRecord("glasses1", 0.25, 0.4, 15f, 0.5, 0),
             StickerRecord("reward175", 0.75, 0.6, -30f, 1.5, 1)))
+        repository.loadStickers() // waits for the save
         return photo
     }
 
@@ -60,7 +61,6 @@ class ImglyRepositoryTest {
     fun stickersSavedAreReadBackAfterARestart() = runBlocking {
         val first = database()
         draftWithTwoStickers(repository(first))
-        repository(first).loadStickers()
         first.close()
 
         val restarted = repository(database())
