@@ -7,7 +7,7 @@ import app.sticker.imgly.StickerRecord
  * draft form and the image sticker layers, or clear() when no sticker layer is left.
  */
 interface AppRepository {
-    fun saveStickers(settings: ByteArray, records: List<StickerRecord>)
+    fun saveDraft(settings: ByteArray, records: List<StickerRecord>)
 
     fun clear()
 }

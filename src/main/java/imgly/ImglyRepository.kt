@@ -24,7 +24,7 @@ class ImglyRepository(
 
     private val writer: Executor = database.transactionExecutor
 
-    override fun saveStickers(settings: ByteArray, records: List<StickerRecord>) {
+    override fun saveDraft(settings: ByteArray, records: List<StickerRecord>) {
         val rows = records.toList()
         writer.execute {
             sourceStore.draftFile().writeBytes(settings)
@@ -49,7 +49,7 @@ class ImglyRepository(
         }
     }
 
-    override suspend fun loadSettings(): ByteArray? = withContext(writer.asCoroutineDispatcher()) {
+    override suspend fun loadDraftSettings(): ByteArray? = withContext(writer.asCoroutineDispatcher()) {
         val file = sourceStore.draftFile()
         if (file.exists()) file.readBytes() else null
     }

@@ -10,7 +10,7 @@ import app.sticker.imgly.StickerRecord
 interface ImageLoader {
     val sourceStore: ImglySourceStore
 
-    suspend fun loadSettings(): ByteArray?
+    suspend fun loadDraftSettings(): ByteArray?
 
     suspend fun loadStickers(): List<StickerRecord>
 

@@ -49,8 +49,8 @@ class ImglyRepositoryTest {
 
     private suspend fun draftWithTwoStickers(repository: ImglyRepository): File {
         val photo = File(context.filesDir, "photo.jpg").apply { writeText("jpg") }
-        repository.sourceStore.setSource(photo.path)
-        repository.saveStickers(byteArrayOf(1, 2, 3), listOf(
+        prefs.edit().putString("imgly_source", photo.path).commit()
+        repository.saveDraft(byteArrayOf(1, 2, 3), listOf(
             StickerRecord("glasses1", 0.25, 0.4, 15f, 0.5, 0),
             StickerRecord("reward175", 0.75, 0.6, -30f, 1.5, 1)))
         repository.loadStickers() // waits for the save
@@ -72,7 +72,7 @@ class ImglyRepositoryTest {
         assertEquals(-30f, records[1].rotation, 0f)
         assertEquals(1.5, records[1].scale, 0.0)
         assertEquals(1, records[1].type)
-        assertArrayEquals(byteArrayOf(1, 2, 3), restarted.loadSettings())
+        assertArrayEquals(byteArrayOf(1, 2, 3), restarted.loadDraftSettings())
         assertTrue(restarted.sourceStore.isDraftValid())
     }
 
@@ -84,7 +84,7 @@ class ImglyRepositoryTest {
         repository.clear()
 
         assertTrue(repository.loadStickers().isEmpty())
-        assertNull(repository.loadSettings())
+        assertNull(repository.loadDraftSettings())
         assertFalse(repository.sourceStore.isDraftValid())
         assertTrue(photo.exists())
     }

@@ -46,13 +46,6 @@ class ImglySourceStore(
         prefs.contains("imgly_source")
 
     /**
-     * The photo the editor works on; clearSource deletes it, so it is a copy the store owns.
-     */
-    fun setSource(path: String) {
-        prefs.edit().putString("imgly_source", path).apply()
-    }
-
-    /**
      * A draft can be restored when its settings were written and its photo is still there.
      */
     fun isDraftValid(): Boolean {

@@ -4,7 +4,6 @@ import app.data.DrawableAsset
 import app.settings.SettingsList
 import com.velrelia.stickereditor.imgly.ImglyDummyView
 import com.velrelia.stickereditor.imgly.ThugImageStickerLayerSetting
-import imgly.saveStickers
 import app.sticker.filters.ErrorLogger
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers

@@ -1,8 +1,7 @@
-package imgly
+package app.sticker.imgly
 
 import android.os.Parcel
 import app.settings.SettingsList
-import app.sticker.imgly.StickerRecord
 import d4.AppRepository
 import media.ImageLoader
 import java.io.File
@@ -53,10 +52,10 @@ fun settingsListFromDraft(bytes: ByteArray): SettingsList {
 }
 
 fun AppRepository.saveStickers(settingsList: SettingsList, records: List<StickerRecord>) =
-    saveStickers(settingsList.toDraftBytes(), records)
+    saveDraft(settingsList.toDraftBytes(), records)
 
 /**
  * The saved settings, or null when no draft was written.
  */
-suspend fun ImageLoader.loadSettingsList(): SettingsList? =
-    loadSettings()?.let { settingsListFromDraft(it) }
+suspend fun ImageLoader.loadSettings(): SettingsList? =
+    loadDraftSettings()?.let { settingsListFromDraft(it) }
