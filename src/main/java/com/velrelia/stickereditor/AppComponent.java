@@ -31,7 +31,8 @@ public abstract class AppComponent implements SingletonComponent, GeneratedCompo
     MainActivity.MainEntryPoint, AnalyticsEntryPoint.Provider, EventReporter.ScopeProvider,
     tracking.ViewTracker.TrackerEntryPoint,
     HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint,
-    ServiceComponentManager.ServiceComponentBuilderEntryPoint, FragmentGetContextFix.FragmentGetContextFixEntryPoint {
+    ServiceComponentManager.ServiceComponentBuilderEntryPoint, FragmentGetContextFix.FragmentGetContextFixEntryPoint,
+    z3.AppComponent, app.di.AppEntryPoint {
 
   public abstract void injectMyApplication(MyApplication myapplication);
 
@@ -117,5 +118,20 @@ public abstract class AppComponent implements SingletonComponent, GeneratedCompo
   @Override
   public final CoroutineScope scope() {
     return getApplicationScope();
+  }
+
+  @Override
+  public final ImglyRepository appRepository() {
+    return getImglyRepository();
+  }
+
+  @Override
+  public final DrawableAssetDatabase drawableDatabase() {
+    return getDrawableAssetDatabase();
+  }
+
+  @Override
+  public final ImglyRepository repository() {
+    return getImglyRepository();
   }
 }
