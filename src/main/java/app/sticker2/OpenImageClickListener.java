@@ -6,7 +6,7 @@ import android.net.Uri;
 import android.view.View;
 
 import kotlin.jvm.internal.Intrinsics;
-import com.google.android.material.snackbar.Snackbar;
+import app.sticker.render.StickerUtils;
 
 import com.velrelia.stickereditor.ShareActivitySingle;
 
@@ -41,7 +41,7 @@ public final class OpenImageClickListener implements View.OnClickListener {
         } catch (ActivityNotFoundException e) {
             String photoGalleryAppNotAvailable = activity.getString(R.string.photo_gallery_app_not_available);
             Intrinsics.checkNotNullExpressionValue(photoGalleryAppNotAvailable, "getString(R.string.photo…allery_app_not_available)");
-            Snackbar.make(activity.findViewById(android.R.id.content), photoGalleryAppNotAvailable, Snackbar.LENGTH_LONG).show();
+            StickerUtils.showSnackbar(activity, photoGalleryAppNotAvailable);
         }
     }
 }

@@ -12,7 +12,7 @@ import java.util.Date;
 import java.util.Locale;
 
 import kotlin.jvm.internal.Intrinsics;
-import com.google.android.material.snackbar.Snackbar;
+import app.sticker.render.StickerUtils;
 import thug.life.photo.sticker.maker.R;
 
 /**
@@ -53,7 +53,7 @@ public final class SaveDocumentClickListener implements View.OnClickListener {
                     } catch (ActivityNotFoundException e) {
                         String message = shareActivity.getString(R.string.photo_gallery_app_not_available);
                         Intrinsics.checkNotNullExpressionValue(message, "getString(R.string.photo…allery_app_not_available)");
-                        Snackbar.make(shareActivity.findViewById(android.R.id.content), message, Snackbar.LENGTH_LONG).show();
+                        StickerUtils.showSnackbar(shareActivity, message);
                         return;
                     }
                 } else {
