@@ -14,6 +14,10 @@ public class FloatRect extends RectF implements Poolable, Recyclable {
     private static final int POOL_LIMIT = 1000;
 
     private Poolable owner;
+    /** Set when the rect changed and dependent values must be computed again. */
+    public boolean isDirty;
+    /** The image rect this rect is relative to. */
+    public final Rect imageRect = new Rect();
     private volatile boolean recycled;
 
     public FloatRect() {
@@ -194,6 +198,10 @@ public class FloatRect extends RectF implements Poolable, Recyclable {
     public final FloatRect setCenter(float x, float y) {
         offset(x - centerX(), y - centerY());
         return this;
+    }
+
+    public final FloatRect setCenterPosition(float x, float y) {
+        return setCenter(x, y);
     }
 
     public final FloatRect setSize(float width, float height) {

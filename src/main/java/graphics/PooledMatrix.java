@@ -5,16 +5,14 @@ import android.graphics.Matrix;
 import android.graphics.RectF;
 import android.util.Log;
 
-import mathutil.FloatOps;
-import app.util.ObjectPool;
-import kotlin.jvm.internal.Intrinsics;
+import java.util.concurrent.ConcurrentLinkedQueue;
 
 /**
  * Matrix drawn from a shared pool. recycle() hands it back once, and reset() clears the recycled
  * flag along with the matrix values.
  */
 public final class PooledMatrix extends Matrix implements Poolable, Recyclable {
-  public static final ObjectPool<PooledMatrix> POOL = new ObjectPool<>(1000, Options.recycleEnabled);
+  public static final ConcurrentLinkedQueue<PooledMatrix> POOL = new ConcurrentLinkedQueue<>();
 
   /**
    * Two x,y point pairs: (0,0)->(1000,0) is the x axis and (0,0)->(0,1000) the y axis. isRotated
@@ -59,7 +57,7 @@ public final class PooledMatrix extends Matrix implements Poolable, Recyclable {
   }
 
   public static PooledMatrix obtainFromPool() {
-    return POOL.obtain();
+    PooledMatrix m = POOL.poll(); if (m == null) return new PooledMatrix(); m.permanent = false; m.reset(); return m;
   }
 
   public void setPointsTo(float[] source, float[] target) {
@@ -82,16 +80,16 @@ public final class PooledMatrix extends Matrix implements Poolable, Recyclable {
   public void recycle() {
     // a permanent matrix is only reported here, it still goes back to the pool
     if (permanent) {
-      Log.e("IllegalState", android.support.v4.media.e.b("recycle of a permanent Transformation is not allowed with recycle() use forcedRecycle() instead, ")
-          .append(Intrinsics.callerInfo(1)).toString());
+      Log.e("IllegalState", new StringBuilder("recycle of a permanent Transformation is not allowed with recycle() use forcedRecycle() instead, ")
+          .append(new Throwable().getStackTrace()[1]).toString());
     }
 
     // A second recycle only logs, so the instance is never released into the pool twice.
     if (!recycled) {
       recycled = true;
-      POOL.release(this);
+      POOL.offer(this);
     } else {
-      Log.e("IllegalState", android.support.v4.media.e.b("recycle twice ").append(Intrinsics.callerInfo(1)).toString());
+      Log.e("IllegalState", new StringBuilder("recycle twice ").append(new Throwable().getStackTrace()[1]).toString());
     }
   }
 
@@ -173,8 +171,8 @@ public final class PooledMatrix extends Matrix implements Poolable, Recyclable {
     // Getting this very instance back means it sits in the pool while still in use, so this throws
     // instead of inverting into itself.
     if(temp == this) {
-      throw new RuntimeException(android.support.v4.media.e.b("Transformation recycle error here: ")
-          .append(Intrinsics.currentThreadInfo()).append("\n").append(Intrinsics.callerInfo(1)).toString());
+      throw new RuntimeException(new StringBuilder("Transformation recycle error here: ")
+          .append(Thread.currentThread().getName()).append("\n").append(new Throwable().getStackTrace()[1]).toString());
     }
     // temp comes from the pool; the caller owns it and is the one to recycle it.
     invert(temp);
@@ -223,7 +221,7 @@ public final class PooledMatrix extends Matrix implements Poolable, Recyclable {
         float endPart = endValues[i] * fraction;
         // Each of the nine values combines the start value with the end value scaled by fraction,
         // and the result overwrites endValues.
-        endValues[i] = FloatOps.subtractMultiplyAdd(1.0F, fraction, startValues[i], endPart);
+        endValues[i] = (1.0F - fraction) * startValues[i] + endPart;
       }
       result.setValues(endValues);
       return resultMatrix;

@@ -21,10 +21,16 @@ class CropAspectAsset : StickerAsset {
     }
 
     /** Free crop has no fixed aspect. */
-    val isFreeCrop: Boolean get() = width <= 0 || height <= 0
+    val isFree: Boolean get() = width <= 0 || height <= 0
 
-    /** Width divided by height; -1 for free crop. */
-    val ratio: Float get() = if (isFreeCrop) -1f else width.toFloat() / height
+    /** Width divided by height; null for free crop. */
+    val ratio: Float? get() = if (isFree) null else width.toFloat() / height
+
+    /** Crop mask of this aspect (a shaped crop): off for the plain aspects. */
+    var cropMaskEnabled: Boolean = false
+    var exportWithCropMask: Boolean = false
+    var cropMaskColor: Int = 0
+    var cropMaskCornerRadius: Float = 0.5f
 
     override val typeClass: Class<out StickerAsset> get() = CropAspectAsset::class.java
 

@@ -10,7 +10,7 @@ class TransformationUpdateListener(
     override fun onAnimationUpdate(animation: ValueAnimator) {
         // Cast fails unless the animator yields PooledMatrix; the value is set before the change
         // event.
-        showState.F = animation.animatedValue as PooledMatrix
+        showState.transformMatrix = animation.animatedValue as PooledMatrix
         showState.b("EditorShowState.TRANSFORMATION", false)
     }
 }

@@ -53,6 +53,40 @@ public class ImageSource implements Parcelable {
         return new ImageSource(0, Uri.fromFile(file));
     }
 
+    private Uri videoUri;
+    private int videoTimeMs;
+
+    /**
+     * A frame of a video source (any object with getSourceAsUri(), as the decoder's VideoSource) at
+     * the given time in milliseconds.
+     */
+    public static ImageSource create(Object videoSource, int timeMs) {
+        ImageSource source = new ImageSource(0, null);
+        try {
+            source.videoUri = (Uri) videoSource.getClass().getMethod("getSourceAsUri").invoke(videoSource);
+        } catch (ReflectiveOperationException e) {
+            source.videoUri = null;
+        }
+        source.videoTimeMs = timeMs;
+        return source;
+    }
+
+    private Bitmap videoFrame() {
+        if (videoUri == null) return null;
+        android.media.MediaMetadataRetriever retriever = new android.media.MediaMetadataRetriever();
+        try {
+            retriever.setDataSource(context(), videoUri);
+            return retriever.getFrameAtTime(videoTimeMs * 1000L);
+        } catch (RuntimeException e) {
+            return null;
+        } finally {
+            try {
+                retriever.release();
+            } catch (IOException | RuntimeException ignored) {
+            }
+        }
+    }
+
     /** The themed context used to resolve resource images. */
     public static void setContextThemeWrapper(ContextWrapper wrapper) {
         themeContext = wrapper;
@@ -105,6 +139,12 @@ public class ImageSource implements Parcelable {
 
     private synchronized void readInfo() {
         if (size != null) return;
+        if (videoUri != null) {
+            Bitmap frame = videoFrame();
+            size = frame == null ? ImageSize.EMPTY : new ImageSize(frame.getWidth(), frame.getHeight());
+            format = frame == null ? ImageFileFormat.UNSUPPORTED : ImageFileFormat.PNG;
+            return;
+        }
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
         try (InputStream in = open()) {
@@ -159,6 +199,7 @@ public class ImageSource implements Parcelable {
     public final Bitmap getBitmap(int minWidth, int minHeight, boolean fixExifRotation) {
         ImageSize s = getSize();
         if (s.isEmpty()) return null;
+        if (videoUri != null) return videoFrame();
         BitmapFactory.Options options = new BitmapFactory.Options();
         int sample = 1;
         if (minWidth > 0 && minHeight > 0) {

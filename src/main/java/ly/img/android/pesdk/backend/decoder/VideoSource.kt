@@ -10,10 +10,10 @@ import android.os.Parcel
 import android.os.Parcelable
 
 import androidx.annotation.RawRes
-import androidx.lifecycle.getIntValue
-import androidx.lifecycle.getLongValue
-import androidx.lifecycle.getMimeType
-import androidx.lifecycle.setIntValue
+import ly.img.android.pesdk.utils.getIntValue
+import ly.img.android.pesdk.utils.getLongValue
+import ly.img.android.pesdk.utils.getMimeType
+import ly.img.android.pesdk.utils.setIntValue
 
 import app.config.ImageSize
 

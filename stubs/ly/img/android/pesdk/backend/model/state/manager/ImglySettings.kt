@@ -108,6 +108,11 @@ abstract class ImglySettings : Settings<Any> {
         }
     }
 
+    /** Sends the events of every property: all values may have changed. */
+    fun notifyChanged() {
+        for (property in properties()) property.sendEvents(false)
+    }
+
     /** Whether the tool is in the licensed product of this editor. */
     fun isToolEnabled(tool: license.Tool): Boolean = hasFeature(tool)
 

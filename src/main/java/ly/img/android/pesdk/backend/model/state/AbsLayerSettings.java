@@ -101,8 +101,8 @@ public abstract class AbsLayerSettings extends ImglySettings {
                 // The show state is resolved before taking the lock. If resolving it fails, the
                 // outer catch returns EMPTY_HANDLER.
                 EditorShowState showState = i(EditorShowState.class);
-                Rect imgRect = showState.G();
-                Rect canvasRect = showState.I;
+                Rect imgRect = showState.getImageRectValue();
+                Rect canvasRect = showState.getCanvasRect();
                 TransformableLayer transformSticker;
                 handlerLock.lock();
                 try {
@@ -190,7 +190,7 @@ public abstract class AbsLayerSettings extends ImglySettings {
                 Integer stateMode = getShowStateValue();
                 if (stateMode != null) {
                     EditorShowState showState = i(EditorShowState.class);
-                    showState.a0(stateMode);
+                    showState.setCanvasMode(stateMode);
                 }
                 if (selectLayer)
                     getLayerList().selectLayer(this);

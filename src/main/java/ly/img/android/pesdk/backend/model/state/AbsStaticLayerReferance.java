@@ -37,7 +37,7 @@ public class AbsStaticLayerReferance extends AbsLayerSettings {
 
     public AbsLayerSettings resolveLayer(SettingsState stateHandler) {
         // The cast assumes settingsClass names an AbsLayerSettings subclass.
-        return (AbsLayerSettings) stateHandler.z(settingsClass);
+        return (AbsLayerSettings) stateHandler.getSettings(settingsClass);
     }
 
     @Override

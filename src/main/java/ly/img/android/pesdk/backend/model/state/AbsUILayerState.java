@@ -23,7 +23,7 @@ public abstract class AbsUILayerState extends AbsLayerSettings {
                 Integer stateMode = getShowStateValue();
                 if (stateMode != null) {
                     EditorShowState showState = i(EditorShowState.class);
-                    showState.a0(stateMode);
+                    showState.setCanvasMode(stateMode);
                 }
                 if (selectLayer) {
                     LayerListSettings layerListSettings = getLayerList();

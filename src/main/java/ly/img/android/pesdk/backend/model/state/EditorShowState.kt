@@ -4,7 +4,6 @@ import android.animation.Animator
 import android.animation.ValueAnimator
 import android.graphics.Rect
 
-import app.core.SharedFactory
 
 import editor.view.EditorViewBase
 
@@ -32,10 +31,10 @@ class EditorShowState : ImglyState() {
   /**
    * Holds the current transform matrix of the preview
    */
-  private var transformMatrix: PooledMatrix? = null
+  internal var transformMatrix: PooledMatrix? = null
 
-  internal val transformSettingsLazy = SharedFactory.createSynchronizedLazy { getStateModel(TransformSettings::class.java) }
-  internal val loadStateLazy = SharedFactory.createSynchronizedLazy { getStateModel(LoadState::class.java) }
+  internal val transformSettingsLazy = lazy { getStateModel(TransformSettings::class.java) }
+  internal val loadStateLazy = lazy { getStateModel(LoadState::class.java) }
 
   private var animator: ValueAnimator? = null
   private var animating: Boolean = false
@@ -74,7 +73,7 @@ class EditorShowState : ImglyState() {
    * imageRect starts as a 1x1 placeholder. Off the main thread it is rebuilt from the loaded
    * source size. On the main thread the placeholder is returned until onImageLoaded sets it.
    */
-  internal val imageRectValue: Rect
+  val imageRectValue: Rect
     get() {
       if (imageRect.width() <= 1 && !ThreadUtils.isMainThread()) {
         imageRect = Rect(0, 0, loadStateLazy.value.sourceSize.width, loadStateLazy.value.sourceSize.height)
@@ -143,7 +142,7 @@ class EditorShowState : ImglyState() {
       }
       // The preview matrix is post-concatenated onto the crop transform. Callers recycle the
       // result, as transformedRect does.
-      val transformMatrix = transformSettings.transformMatrix
+      val transformMatrix = transformSettings.getTransformMatrix()
       transformMatrix.postConcat(this.transformMatrix)
       return transformMatrix
     }

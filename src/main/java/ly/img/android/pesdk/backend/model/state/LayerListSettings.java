@@ -134,9 +134,9 @@ public class LayerListSettings extends ImglySettings {
     public final void updateLayerRects(EditorShowState showState) {
         readLock.lock();
         try {
-            Rect imgRect = showState.G();
+            Rect imgRect = showState.getImageRectValue();
             for (AbsLayerSettings absLayerSettings : layers) {
-                Rect canvasRect = showState.I;
+                Rect canvasRect = showState.getCanvasRect();
                 TransformableLayer layerHandler = absLayerSettings.getLayerHandler();
                 layerHandler.onSizeChanged(canvasRect.width(), canvasRect.height());
                 layerHandler.setImageRect(imgRect);
@@ -183,13 +183,13 @@ public class LayerListSettings extends ImglySettings {
                 selectedLayer.setActivated(true, false);
             } else {
                 EditorShowState showState = i(EditorShowState.class);
-                showState.a0(15);
+                showState.setCanvasMode(15);
             }
             b("LayerListSettings.SELECTED_LAYER", false);
         } else if (selectedLayer != null) {
             Integer stateMode = selectedLayer.getShowStateValue();
             EditorShowState showState = i(EditorShowState.class);
-            showState.a0(stateMode != null ? stateMode : 15);
+            showState.setCanvasMode(stateMode != null ? stateMode : 15);
 
             b("LayerListSettings.RESELECTED_LAYER", false);
         }

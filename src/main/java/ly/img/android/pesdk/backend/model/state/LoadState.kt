@@ -151,7 +151,7 @@ open class LoadState : ImglyState() {
      * Returns the Size of the Source of the Image or the Video
      *
      */
-    fun getSourceSize(): ImageSize {
+    val sourceSize: ImageSize get() {
         // The image size takes priority. Otherwise the rotated video size is used, and EMPTY when
         // neither is available.
         val imageSize = imageSource?.size ?: videoSource?.fetchFormatInfo()?.rotatedSize

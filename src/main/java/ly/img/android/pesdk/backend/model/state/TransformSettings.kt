@@ -52,7 +52,7 @@ open class TransformSettings : AbsLayerSettings {
     )
 
     /** The orientation offset in degree, added to the orientation rotation. */
-    var orientationOffset: Float by ImglySettings.SettingsProperty(
+    @set:JvmName("setOrientationOffsetValue") var orientationOffset: Float by ImglySettings.SettingsProperty(
         0f, Float::class.javaObjectType, RevertStrategy.PRIMITIVE, true, arrayOf(), null, null, null, null, null
     )
 
@@ -142,8 +142,8 @@ open class TransformSettings : AbsLayerSettings {
     /**
      * Returns true if the crop has changed or an orientation occur
      */
-    override val isModified: Boolean
-        get() {
+    override fun hasRevertibleChanges(): Boolean
+        {
             val cropRect = currentRelativeCropRect
             val tolerance = 0.001f.toDouble()
             // The state counts as unmodified only with a full-image crop (within 0.001), no
@@ -180,7 +180,7 @@ open class TransformSettings : AbsLayerSettings {
         setCropRect(relative)
     }
 
-    override fun resetIfActive() {
+    override fun resetToDefaults() {
         if (isEnabled()) {
             reset()
         }
@@ -414,7 +414,7 @@ open class TransformSettings : AbsLayerSettings {
     fun getEffectiveAspectRatio(): Double {
         if (aspectRationValue == -1.0) {
             val loadState = getStateModel(LoadState::class.java)
-            return loadState.sourceSize.aspectRatio
+            return loadState.sourceSize.getAspectRatio().toDouble()
         }
         return aspectRationValue
     }
@@ -686,7 +686,7 @@ open class TransformSettings : AbsLayerSettings {
         cropRect.recycle()
 
         // The matrix is obtained from the pool and belongs to the caller.
-        val matrix = PooledMatrix.obtain()
+        val matrix = PooledMatrix.obtainFromPool()
         matrix.setRotate(
             totalRotation,
             centerX, centerY
@@ -736,10 +736,10 @@ open class TransformSettings : AbsLayerSettings {
         notifyStateChanged("TransformSettings.CROP_RECT", false)
     }
 
-    override fun isEnabled() = getToolEnabled(Tool.TRANSFORM)
+    override fun isEnabled() = isToolEnabled(Tool.TRANSFORM)
 
-    override fun createLayer(): TransformableLayer {
-        return CropOverlayTool(layerHandler)
+    override fun createLayerHandler(): TransformableLayer {
+        return CropOverlayTool(stateHandler)
     }
 
     override fun onBind(stateHandler: StateHandler) {
@@ -797,10 +797,10 @@ open class TransformSettings : AbsLayerSettings {
 
     override fun isPersistent() = true
 
-    override val showStateValue: Int?
-        get() = 48
+    override fun getShowStateValue(): Int?
+        = 48
 
-    override fun getLayerDefaultScale() = defaultScale
+    fun getLayerDefaultScale() = defaultScale
 
 
 }
