@@ -4,8 +4,7 @@ import android.graphics.Rect
 import android.os.Parcel
 import android.os.Parcelable
 import app.config.ImageSize
-import frame.FrameLayout2
-import graphics.RectUtils
+import frames.FrameLayout2
 import ly.img.android.pesdk.backend.decoder.ImageSource
 import java.math.BigDecimal
 import java.math.MathContext
@@ -115,8 +114,8 @@ class FrameAsset : StickerAsset {
                     // source size. Both are cached and parceled.
                     if (imageLimit == null) {
                         if (frameLimit == null) {
-                            val imageSize = source?.size ?: ImageSize.ZERO
-                            frameLimit = RectUtils.createRect(0, 0, imageSize.width, imageSize.height)
+                            val imageSize = source?.size ?: ImageSize.EMPTY
+                            frameLimit = Rect(0, 0, imageSize.width, imageSize.height)
                         }
                         imageLimit = frameLimit!!
                     }

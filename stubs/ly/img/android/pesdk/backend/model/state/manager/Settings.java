@@ -76,6 +76,10 @@ public abstract class Settings<T> extends StateObservable<T> implements Parcelab
     public Settings(Parcel parcel) {
     }
 
+    /** A settings whose change flags are the given enum (its events are sent by name). */
+    public Settings(Class<? extends Enum> flagClass) {
+    }
+
     /** Runs once the settings is created and bound. */
     public final void H() {
         A = isRevertible();

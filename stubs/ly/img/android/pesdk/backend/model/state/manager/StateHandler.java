@@ -138,6 +138,7 @@ public class StateHandler implements SettingsState {
             if (settingsList != null && Settings.class.isAssignableFrom(key)) {
                 state = settingsList.getStateObservable(JvmClassMappingKt.getKotlinClass(key));
                 states.put(key, state);
+                state.boundState.set(this);
                 state.o(this);
             } else {
                 try {
@@ -147,6 +148,7 @@ public class StateHandler implements SettingsState {
                     throw new RuntimeException("State class " + key + " has no default constructor", e);
                 }
                 states.put(key, state);
+                state.boundState.set(this);
                 state.o(this);
                 if (state instanceof Settings) ((Settings<?>) state).H();
             }
@@ -358,6 +360,7 @@ public class StateHandler implements SettingsState {
             if (constructor.getParameterTypes().length != args.length) continue;
             try {
                 S layer = (S) constructor.newInstance(args);
+                layer.boundState.set(this);
                 layer.o(this);
                 layer.H();
                 return layer;
