@@ -9,8 +9,8 @@ import ly.img.android.pesdk.backend.model.state.manager.StateHandler
  */
 class SaveCallbackAdapter(
     val callback: (StateHandler, Uri?, Uri?) -> Unit,
-) : EditorSaveState.a_2 {
-    override fun a(handler: StateHandler, uri: Uri?, previous: Uri?) {
+) : EditorSaveState.SaveCallback {
+    override fun onSave(handler: StateHandler, uri: Uri?, previous: Uri?) {
         callback(handler, uri, previous)
     }
 }

@@ -13,7 +13,7 @@ class SaveCompletionTask(
 ) : ThreadUtils.f_2() {
     override fun run() {
         // C is cleared after the call, so a second run does not invoke the same callback again.
-        saveState.C?.a(handler, sourceUri, outputUri)
-        saveState.C = null
+        saveState.saveCallback?.onSave(handler, sourceUri, outputUri)
+        saveState.saveCallback = null
     }
 }

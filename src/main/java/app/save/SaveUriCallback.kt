@@ -10,7 +10,7 @@ class SaveUriCallback(
 ) : Function1<Uri?, Unit> {
     override fun invoke(uri: Uri?) {
         // The uri is written to state before branching, even when null.
-        state.z = uri
+        state.outputUri = uri
         if (uri == null) onNull() else onUri()
     }
 }

@@ -173,6 +173,14 @@ public class StateHandler implements SettingsState {
         return U(stateClass);
     }
 
+    public <S extends StateObservable<?>> S get(Class<S> stateClass) {
+        return k(stateClass);
+    }
+
+    public <S extends StateObservable<?>> S getStateObservable(Class<S> stateClass) {
+        return k(stateClass);
+    }
+
     public <S extends StateObservable<?>> S getState(Class<S> stateClass) {
         return k(stateClass);
     }

@@ -4,7 +4,7 @@ import android.content.Context
 import android.graphics.Canvas
 import ly.img.android.pesdk.backend.model.state.AssetConfig
 import ly.img.android.pesdk.backend.model.state.manager.StateHandler
-import model.ImageSize
+import app.config.ImageSize
 import app.settings.StateHandlerHolder
 
 /**

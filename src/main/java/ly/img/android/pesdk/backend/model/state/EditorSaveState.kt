@@ -96,7 +96,7 @@ class EditorSaveState : ImglyState() {
   }
 
   fun interface SaveCallback {
-    fun onSave(stateHandler: StateHandler, input: Uri, output: Uri)
+    fun onSave(stateHandler: StateHandler, input: Uri?, output: Uri?)
   }
 
 }
