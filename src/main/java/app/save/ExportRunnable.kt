@@ -60,11 +60,11 @@ class ExportRunnable(
             DebugLog.log("Renderer", "render frame")
             runner.render(false)
             DebugLog.log("Renderer", "after render frame")
-        } while (saveState.y)
+        } while (saveState.saving)
         DebugLog.log("Renderer", "render done")
 
         val source = (stateHandler.U(LoadSettings::class) as LoadSettings).Q()
-        val output = saveState.z
+        val output = saveState.outputUri
         // The callback is posted through ThreadUtils.g rather than called on this thread.
         ThreadUtils.g(SaveCallbackTask(callback, stateHandler, source, output))
     }

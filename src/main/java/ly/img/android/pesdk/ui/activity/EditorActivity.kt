@@ -293,7 +293,7 @@ open class EditorActivity : EditorBaseActivity() {
             val stateHandler = this@EditorActivity.stateHandler
 
             // We don't want run multiple save operations
-            if (stateHandler[EditorSaveState::class].y) {
+            if (stateHandler[EditorSaveState::class].saving) {
                 Log.e("IMGLY", "Still in export")
                 return
             }
@@ -310,7 +310,7 @@ open class EditorActivity : EditorBaseActivity() {
                 // saveState.y(false).
                 shouldExport = when ((saveSettings.N.h(saveSettings, SaveSettings.R[3]) as ExportMode).ordinal) {
                     0 -> true
-                    1 -> saveState.y(false)
+                    1 -> saveState.hasChanges(false)
                     2 -> false
                     else -> throw NoWhenBranchMatchedException()
                 }
@@ -329,18 +329,18 @@ open class EditorActivity : EditorBaseActivity() {
                 val onCompleteAction = { I0(activity, saveState, shouldExport) }
 
                 // Earlier output URIs are cleared, so a failed lookup below leaves z null.
-                saveState.z = null
+                saveState.outputUri = null
                 saveState.A = null
                 val saveSettings = saveState.getStateModel(SaveSettings::class.java)
                 val properties = SaveSettings.R
 
                 when ((saveSettings.P.h(saveSettings, properties[5]) as OutputSource).ordinal) {
                     0 -> {
-                        val suffix = saveState.w().suffix
+                        val suffix = saveState.resolveSaveMode().fileExtension
                         try {
                             // If the temp file can't be created, onCompleteAction never runs and
                             // neither the service nor the export starts.
-                            saveState.z = Uri.fromFile(File.createTempFile("imgly_", suffix))
+                            saveState.outputUri = Uri.fromFile(File.createTempFile("imgly_", suffix))
                             onCompleteAction.invoke()
                         } catch (e: IOException) {
                             e.printStackTrace()
@@ -349,11 +349,11 @@ open class EditorActivity : EditorBaseActivity() {
                     }
                     1 -> {
                         // The configured URI is used as is, even when it is null.
-                        saveState.z = saveSettings.M.h(saveSettings, properties[2]) as Uri?
+                        saveState.outputUri = saveSettings.M.h(saveSettings, properties[2]) as Uri?
                         onCompleteAction.invoke()
                     }
                     2 -> {
-                        val format = saveState.w()
+                        val format = saveState.resolveSaveMode()
                         val directory = saveSettings.K.h(saveSettings, properties[0]) as String?
                         val fileName = saveSettings.L.h(saveSettings, properties[1]) as String?
                         n0_2.b(
@@ -594,7 +594,7 @@ open class EditorActivity : EditorBaseActivity() {
             val exportCallback = SaveCallbackAdapter(ResultSaveCallback(activity))
             // Setting y here makes later runs of e0 stop at the "Still in export" check until the
             // flag is cleared again.
-            saveState.y = true
+            saveState.saving = true
             saveState.b("EditorSaveState.EXPORT_START", false)
 
             // Export through the visible render view if there is one, else on the render thread
@@ -602,10 +602,10 @@ open class EditorActivity : EditorBaseActivity() {
             // The callback is stored on saveState only for the render view path; the thread path
             // passes it to ExportRunnable directly.
             if (renderView != null) {
-                saveState.C = exportCallback
+                saveState.saveCallback = exportCallback
                 renderView.exportRequested = true
             } else {
-                saveState.C = null
+                saveState.saveCallback = null
                 ThreadUtils.a()
                 ThreadUtils.b().m(ExportRunnable(saveState, activity, exportCallback))
             }

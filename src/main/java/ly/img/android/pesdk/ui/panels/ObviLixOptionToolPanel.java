@@ -95,7 +95,7 @@ public class ObviLixOptionToolPanel extends AbstractToolPanel {
                 ObviLixOptionToolPanel panel = ObviLixOptionToolPanel.this;
                 ObviLixLayerSettings obviLixSettings = panel.getObviLixSettings();
                 if (obviLixSettings != null) {
-                    panel.layerListSettings.T(obviLixSettings);
+                    panel.layerListSettings.bringToFront(obviLixSettings);
                     panel.saveLocalState();
                     return;
                 }
@@ -105,7 +105,7 @@ public class ObviLixOptionToolPanel extends AbstractToolPanel {
                 ObviLixOptionToolPanel panel = ObviLixOptionToolPanel.this;
                 ObviLixLayerSettings obviLixSettings = panel.getObviLixSettings();
                 if (obviLixSettings != null) {
-                    panel.layerListSettings.Z(obviLixSettings);
+                    panel.layerListSettings.removeLayer(obviLixSettings);
                     panel.saveEndState();
                     return;
                 }
@@ -189,7 +189,7 @@ public class ObviLixOptionToolPanel extends AbstractToolPanel {
      * refresh, it leaves the cached field untouched.
      */
     public final ObviLixLayerSettings getObviLixSettings() {
-        AbsLayerSettings absLayerSettings = this.layerListSettings.L;
+        AbsLayerSettings absLayerSettings = this.layerListSettings.selectedLayer;
         if (absLayerSettings instanceof ObviLixLayerSettings) {
             return (ObviLixLayerSettings) absLayerSettings;
         }
@@ -202,7 +202,7 @@ public class ObviLixOptionToolPanel extends AbstractToolPanel {
      */
     @Override
     public final void refresh() {
-        AbsLayerSettings absLayerSettings = this.layerListSettings.L;
+        AbsLayerSettings absLayerSettings = this.layerListSettings.selectedLayer;
         if (absLayerSettings instanceof ObviLixLayerSettings) {
             this.obviLixLayerSettings = (ObviLixLayerSettings) absLayerSettings;
             setSelection();
@@ -237,7 +237,7 @@ public class ObviLixOptionToolPanel extends AbstractToolPanel {
                     ToggleOption toggleOption = (ToggleOption) next;
                     if (toggleOption.type == 1) {
                         LayerListSettings layers = this.layerListSettings;
-                        toggleOption.enabled = !layers.X(layers.L);
+                        toggleOption.enabled = !layers.isTopLayer(layers.selectedLayer);
                     }
                     this.quickOptionAdapter.selectItem(toggleOption);
                 }
@@ -291,7 +291,7 @@ public class ObviLixOptionToolPanel extends AbstractToolPanel {
         this.optionListAdapter = new FlavorListAdapter();
         this.optionListAdapter.applyItems(this.obviLixList, true);
         this.optionListAdapter.itemClickListener = new ObviLixItemClickListener();
-        AbsLayerSettings layer = this.layerListSettings.L;
+        AbsLayerSettings layer = this.layerListSettings.selectedLayer;
         if (layer instanceof ObviLixLayerSettings) {
             this.obviLixLayerSettings = (ObviLixLayerSettings) layer;
         }

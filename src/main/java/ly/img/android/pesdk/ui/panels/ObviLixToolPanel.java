@@ -202,7 +202,7 @@ public class ObviLixToolPanel extends AbstractToolPanel implements ViewTreeObser
         // from UiStateObviLix.A, then the configured default, then the colour list. A derived
         // value is written back to the config and the state, so the lookup runs only once. An
         // empty list with no default throws.
-        AbsLayerSettings selectedLayer = this.layerListSettings.L;
+        AbsLayerSettings selectedLayer = this.layerListSettings.selectedLayer;
         if (selectedLayer instanceof ObviLixLayerSettings) {
             ObviLixLayerSettings layerSettings = (ObviLixLayerSettings) selectedLayer;
             this.obviLixLayerSettings = layerSettings;
@@ -287,7 +287,7 @@ public class ObviLixToolPanel extends AbstractToolPanel implements ViewTreeObser
         super.onBeforeDetach(currentView, isPopping);
         // On a pop, b0 receives null and the typed text is never written to a layer.
         if (isPopping) {
-            this.layerListSettings.b0(null);
+            this.layerListSettings.selectLayer(null);
         }
         if (this.rootLayout != null) {
             AnimatorSet animatorSet = new AnimatorSet();
@@ -340,17 +340,17 @@ public class ObviLixToolPanel extends AbstractToolPanel implements ViewTreeObser
                         LayerListSettings layers = this.layerListSettings;
                         // The new layer is added through R and then passed to b0, as the edited
                         // layer is in the other branch.
-                        layers.R(newLayerSettings);
-                        layers.b0(newLayerSettings);
+                        layers.addLayer(newLayerSettings);
+                        layers.selectLayer(newLayerSettings);
                     } else {
                         layerSettings.V0(trim);
                         this.obviLixLayerSettings.Q0(color);
-                        this.layerListSettings.b0(this.obviLixLayerSettings);
+                        this.layerListSettings.selectLayer(this.obviLixLayerSettings);
                     }
                 } else {
                     ObviLixLayerSettings emptyLayerSettings = this.obviLixLayerSettings;
                     if (emptyLayerSettings != null) {
-                        this.layerListSettings.Z(emptyLayerSettings);
+                        this.layerListSettings.removeLayer(emptyLayerSettings);
                     }
                 }
             }

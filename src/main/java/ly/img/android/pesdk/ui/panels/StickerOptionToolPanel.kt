@@ -78,7 +78,7 @@ class StickerOptionToolPanel @Keep constructor(stateHandler: StateHandler) :
     }
 
     override fun refresh() {
-        layerSettings = layerListSettings.L as? ImageStickerLayerSettings
+        layerSettings = layerListSettings.selectedLayer as? ImageStickerLayerSettings
         // Only true when the asset is visible and l0 is 2.
         inverted = layerSettings?.L0()?.visible == true && layerSettings?.l0 == 2
 
@@ -152,7 +152,7 @@ class StickerOptionToolPanel @Keep constructor(stateHandler: StateHandler) :
                 when (it.id) {
                     6 -> {
                         // Id 6 is disabled whenever X reports true for the current layer.
-                        it.enabled = !layerListSettings.X(layerListSettings.L)
+                        it.enabled = !layerListSettings.isTopLayer(layerListSettings.selectedLayer)
                     }
 
                 }
@@ -297,14 +297,14 @@ class StickerOptionToolPanel @Keep constructor(stateHandler: StateHandler) :
             }
             6 -> {
                 layerSettings?.let {
-                    layerListSettings.T(it)
+                    layerListSettings.bringToFront(it)
                     saveLocalState()
                 }
                 setOptionMode(OptionMode.NONE)
             }
             7 -> {
                 layerSettings?.let {
-                    layerListSettings.Z(it)
+                    layerListSettings.removeLayer(it)
                     // Unlike the other actions, removal saves an end state instead of a local one.
                     saveEndState()
                 }

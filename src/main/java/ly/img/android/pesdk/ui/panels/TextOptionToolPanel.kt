@@ -109,7 +109,7 @@ class TextOptionToolPanel @Keep constructor(stateHandler: StateHandler) : Abstra
 
         // The safe cast leaves this null for any layer that is not a TextLayerSettings. Every
         // later use goes through ?., so the panel still builds with default values.
-        textLayerSettings = layerListSettings.L as? TextLayerSettings
+        textLayerSettings = layerListSettings.selectedLayer as? TextLayerSettings
 
         val textState = textLayerSettings?.J0()
         alignment = textState?.alignment ?: Paint.Align.LEFT
@@ -186,13 +186,13 @@ class TextOptionToolPanel @Keep constructor(stateHandler: StateHandler) : Abstra
         when (uiOption.type) {
             8 -> {
                 textLayerSettings?.let {
-                    layerListSettings.T(it)
+                    layerListSettings.bringToFront(it)
                     saveLocalState()
                 }
             }
             0 -> {
                 saveLocalState()
-                layerListSettings.b0(null)
+                layerListSettings.selectLayer(null)
                 menuState.T("imgly_tool_text")
             }
             1 -> {
@@ -204,7 +204,7 @@ class TextOptionToolPanel @Keep constructor(stateHandler: StateHandler) : Abstra
             }
             9 -> {
                 textLayerSettings?.let {
-                    layerListSettings.Z(it)
+                    layerListSettings.removeLayer(it)
                     saveEndState()
                 }
             }
@@ -273,7 +273,7 @@ class TextOptionToolPanel @Keep constructor(stateHandler: StateHandler) : Abstra
      * layer, updateOptionValues does nothing and the old values stay visible.
      */
     override fun refresh() {
-        textLayerSettings = layerListSettings.L as? TextLayerSettings
+        textLayerSettings = layerListSettings.selectedLayer as? TextLayerSettings
         updateOptionValues()
     }
     //endregion
@@ -339,7 +339,7 @@ class TextOptionToolPanel @Keep constructor(stateHandler: StateHandler) : Abstra
                 // The type-8 option is enabled exactly when X(L) is false. The other options are
                 // only reselected.
                 if (i.type == 8) {
-                    i.enabled = !layerListSettings.X(layerListSettings.L)
+                    i.enabled = !layerListSettings.isTopLayer(layerListSettings.selectedLayer)
                 }
                 quickListAdapter.selectItem(i)
             }
