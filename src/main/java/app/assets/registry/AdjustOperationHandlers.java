@@ -6,7 +6,7 @@ import ly.img.android.pesdk.backend.operator.rox.RoxAdjustOperation;
 import ly.img.android.pesdk.backend.operator.rox.RoxClarityOperation;
 import ly.img.android.pesdk.backend.operator.rox.RoxSharpnessOperation;
 
-import config.CallRegistry;
+import app.config.CallRegistry;
 
 import app.settings.calls.ColorAdjustmentDirtyCalls;
 import app.settings.calls.ColorClarityCalls;

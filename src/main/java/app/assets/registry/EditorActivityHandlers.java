@@ -5,9 +5,9 @@ import java.util.HashMap;
 import ly.img.android.pesdk.ui.activity.EditorActivity;
 import ly.img.android.pesdk.ui.panels.MenuToolPanel;
 
-import config.CallRegistry;
+import app.config.CallRegistry;
 
-import glue.EditorCallRegistry;
+import app.editor.glue.EditorCallRegistry;
 
 import panel.MenuCallRegistry;
 

@@ -13,9 +13,9 @@ import ly.img.android.pesdk.ui.widgets.ToolContainer;
 import ly.img.android.pesdk.ui.widgets.buttons.AcceptButton;
 import ly.img.android.pesdk.ui.widgets.buttons.CancelButton;
 
-import config.CallRegistry;
+import app.config.CallRegistry;
 
-import panel.ColorPipetteCallRegistry;
+import app.editor.panel.ColorPipetteCallRegistry;
 
 import holders.ColorItemCallRegistry;
 

@@ -5,9 +5,9 @@ import java.util.HashMap;
 import ly.img.android.pesdk.backend.operator.preview.GlFilterOperation;
 import ly.img.android.pesdk.backend.operator.rox.RoxFilterOperation;
 
-import config.CallRegistry;
+import app.config.CallRegistry;
 
-import filter.FilterCallRegistry;
+import app.filter.FilterCallRegistry;
 
 import app.settings.calls.FilterCalls;
 

@@ -7,7 +7,7 @@ import ly.img.android.pesdk.backend.operator.rox.RoxFocusOperation;
 import sticker.CallbackRegistry;
 import sticker.FocusOverlay;
 
-import config.CallRegistry;
+import app.config.CallRegistry;
 
 import app.settings.calls.FocusCalls;
 

@@ -7,7 +7,7 @@ import ly.img.android.pesdk.backend.model.state.FrameSettings;
 import sticker.FrameCallRegistry;
 import sticker.FrameLayer;
 
-import config.CallRegistry;
+import app.config.CallRegistry;
 
 import app.save.AspectCallRegistry;
 

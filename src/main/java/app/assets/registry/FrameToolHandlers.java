@@ -5,7 +5,7 @@ import java.util.HashMap;
 import ly.img.android.pesdk.ui.panels.FrameOptionToolPanel;
 import ly.img.android.pesdk.ui.panels.FrameToolPanel;
 
-import config.CallRegistry;
+import app.config.CallRegistry;
 
 import app.editor.panel.SettingsEventRegistry;
 import app.editor.panel.TransformEventRegistry;

@@ -4,7 +4,7 @@ import java.util.HashMap;
 
 import ly.img.android.pesdk.ui.viewholder.ImageFilterViewHolder;
 
-import config.CallRegistry;
+import app.config.CallRegistry;
 
 import holders.FilterItemCallRegistry;
 

@@ -4,9 +4,7 @@ import com.velrelia.stickereditor.imgly.ImglyDummyView;
 
 import java.util.HashMap;
 
-import config.CallRegistry;
-
-import bridge.DummyViewCallRegistry;
+import app.config.CallRegistry;
 
 /**
  * Single entry for ImglyDummyView, set when the class loads. Other classes map to null.
@@ -17,6 +15,6 @@ public final class ImglyDummyViewHandlers {
     static {
         HashMap<Class<?>, CallRegistry> hashMap = new HashMap<>();
         handlers = hashMap;
-        hashMap.put(ImglyDummyView.class, new DummyViewCallRegistry());
+        hashMap.put(ImglyDummyView.class, new app.sticker.imgly.CallRegistry());
     }
 }

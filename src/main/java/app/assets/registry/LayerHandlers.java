@@ -5,7 +5,7 @@ import java.util.HashMap;
 import sticker.BrushLayer;
 import sticker.ShowStateCallRegistry;
 
-import config.CallRegistry;
+import app.config.CallRegistry;
 
 /**
  * Holds one entry, keyed by BrushLayer, set once at class load.

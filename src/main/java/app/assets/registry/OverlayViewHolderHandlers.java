@@ -4,7 +4,7 @@ import java.util.HashMap;
 
 import ly.img.android.pesdk.ui.viewholder.OverlayViewHolder;
 
-import config.CallRegistry;
+import app.config.CallRegistry;
 
 import editor.panel.OverlayCallRegistry;
 

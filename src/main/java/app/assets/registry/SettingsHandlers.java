@@ -5,7 +5,7 @@ import java.util.HashMap;
 import sticker.StickerLayerCallRegistry;
 import sticker.StickerLayerRenderer;
 
-import config.CallRegistry;
+import app.config.CallRegistry;
 
 /**
  * Holds one entry, keyed by StickerLayerRenderer, set once at class load.

@@ -5,7 +5,7 @@ import java.util.HashMap;
 import sticker.OverlayRenderer;
 import sticker.SaveStateCallRegistry;
 
-import config.CallRegistry;
+import app.config.CallRegistry;
 
 /**
  * Holds one entry, keyed by OverlayRenderer, set once at class load.

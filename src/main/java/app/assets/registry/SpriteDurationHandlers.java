@@ -4,7 +4,7 @@ import java.util.HashMap;
 
 import ly.img.android.pesdk_mobile_ui_sprite_duration.panels.SpriteDurationToolPanel;
 
-import config.CallRegistry;
+import app.config.CallRegistry;
 
 import sprite.SpriteDurationCalls;
 

@@ -14,7 +14,7 @@ import ly.img.android.pesdk.backend.operator.rox.RoxLoadOperation;
 import ly.img.android.pesdk.backend.operator.rox.RoxScreenOperation;
 import ly.img.android.pesdk.backend.operator.rox.RoxWatermarkOperation;
 
-import config.CallRegistry;
+import app.config.CallRegistry;
 
 import dispatch.DispatchEvent;
 import dispatch.DispatchEventRegistry;
@@ -28,7 +28,7 @@ import app.save.LoadStateSourceInfoRegistry;
 
 import app.settings.calls.EditorPreviewDirtyCalls;
 import app.settings.calls.EditorShowImageRectCalls;
-import calls.LayerListCalls;
+import app.settings.calls.LayerListCalls;
 import app.settings.calls.TransformProgressCalls;
 import app.settings.calls.WatermarkCalls;
 
@@ -37,7 +37,7 @@ import texture.TextureViewCallRegistry;
 
 import editor.layer.AbstractTransformLayer;
 import editor.layer.GlConfig;
-import layer.LayerCallRegistry;
+import editor.layer.LayerCallRegistry;
 import editor.layer.SyncLayerCallRegistry;
 
 import editor.view.EditorViewBase;

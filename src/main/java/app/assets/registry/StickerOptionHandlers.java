@@ -4,7 +4,7 @@ import java.util.HashMap;
 
 import ly.img.android.pesdk.ui.panels.StickerOptionToolPanel;
 
-import config.CallRegistry;
+import app.config.CallRegistry;
 
 import app.editor.panel.StickerCallRegistry;
 

@@ -5,7 +5,7 @@ import java.util.HashMap;
 import sticker.FlipCallRegistry;
 import sticker.TextLayerRenderer;
 
-import config.CallRegistry;
+import app.config.CallRegistry;
 
 /**
  * Holds one entry, keyed by TextLayerRenderer, set once at class load.

@@ -5,7 +5,7 @@ import java.util.HashMap;
 import sticker.StickerRenderer;
 import sticker.TransformFlipCallRegistry;
 
-import config.CallRegistry;
+import app.config.CallRegistry;
 
 /**
  * Holds one entry, keyed by StickerRenderer, filled when the class loads.

@@ -4,9 +4,9 @@ import java.util.HashMap;
 
 import ly.img.android.pesdk.ui.panels.TransformToolPanel;
 
-import config.CallRegistry;
+import app.config.CallRegistry;
 
-import panel.TransformCallRegistry;
+import app.editor.panel.TransformCallRegistry;
 
 /**
  * Filled once when the class loads. Lookup is by exact Class, so subclasses get no entry.

@@ -7,7 +7,7 @@ import ly.img.android.pesdk.backend.decoder.sound.AudioSourceMixPlayer;
 import ly.img.android.pesdk.backend.model.state.VideoCompositionSettings;
 import ly.img.android.pesdk.backend.operator.rox.RoxVideoCompositionOperation;
 
-import config.CallRegistry;
+import app.config.CallRegistry;
 
 import app.save.LoadStateSourceInfoHandlerRegistry;
 
