@@ -1,0 +1,35 @@
+/*
+ * Stand-in for the photo-editor SDK's UiConfigText: the option lists of the text tool (K: the
+ * quick options of the text panel, L: the quick options of the text option bar) under their
+ * compiled names, U their properties.
+ */
+package ly.img.android.pesdk.ui.model.state
+
+import android.os.Parcel
+import android.os.Parcelable
+import kotlin.reflect.KProperty
+import ly.img.android.pesdk.backend.model.constant.RevertStrategy
+import ly.img.android.pesdk.backend.model.state.manager.ImglySettings
+import ly.img.android.pesdk.utils.k_2
+
+class UiConfigText(parcel: Parcel? = null) : ImglySettings(parcel) {
+
+  constructor() : this(null)
+
+  @JvmField val K = SettingsProperty(k_2<Any?>(), k_2::class.java, RevertStrategy.NONE)
+  @JvmField val L = SettingsProperty(k_2<Any?>(), k_2::class.java, RevertStrategy.NONE)
+
+  val textToolOptions: k_2<Any?> by K
+  val optionBarOptions: k_2<Any?> by L
+
+  companion object {
+    @JvmField
+    val U: Array<KProperty<*>> = arrayOf(UiConfigText::textToolOptions, UiConfigText::optionBarOptions)
+
+    @JvmField
+    val CREATOR: Parcelable.Creator<UiConfigText> = object : Parcelable.Creator<UiConfigText> {
+      override fun createFromParcel(source: Parcel) = UiConfigText(source)
+      override fun newArray(size: Int) = arrayOfNulls<UiConfigText?>(size)
+    }
+  }
+}
