@@ -1,12 +1,15 @@
 /*
- * Stand-in for the photo-editor SDK's CropAspectAsset: a crop aspect (width : height), or free crop.
+ * Stand-in for the photo-editor SDK's CropAspectAsset: a crop aspect (width : height), or free crop;
+ * as a LimitMode it picks the frames made for it.
  */
 package app.assets.items
 
 import android.os.Parcel
 import android.os.Parcelable
+import java.math.BigDecimal
+import java.math.MathContext
 
-class CropAspectAsset : StickerAsset {
+class CropAspectAsset : StickerAsset, LimitMode {
     val width: Int
     val height: Int
 
@@ -22,6 +25,11 @@ class CropAspectAsset : StickerAsset {
 
     /** Free crop has no fixed aspect. */
     val isFree: Boolean get() = width <= 0 || height <= 0
+
+    override val isNone: Boolean get() = isFree
+
+    override fun ratio(): BigDecimal =
+        if (isFree) BigDecimal.ZERO else BigDecimal(width).divide(BigDecimal(height), MathContext.DECIMAL32)
 
     /** Width divided by height; null for free crop. */
     val ratio: Float? get() = if (isFree) null else width.toFloat() / height

@@ -143,14 +143,14 @@ open class FocusSettings : AbsLayerSettings {
 
     constructor()
 
-    override fun isLayerToolEnabled(): Boolean {
+    override fun isEnabled(): Boolean {
         return isToolEnabled(Tool.FOCUS)
     }
 
     override fun resetToDefaults() {
 
         // When the focus tool is disabled, nothing is reset and the current values stay.
-        if (isLayerToolEnabled()) {
+        if (isEnabled()) {
             focusX = 0.5
             focusY = 0.5
             focusMode = MODE.NO_FOCUS
@@ -165,7 +165,7 @@ open class FocusSettings : AbsLayerSettings {
         return null
     }
 
-    override fun isFixedLayer(): Boolean {
+    fun isFixedLayer(): Boolean {
         return true
     }
 
@@ -173,11 +173,11 @@ open class FocusSettings : AbsLayerSettings {
         return super.clone()
     }
 
-    override fun getFixedLayerIndex(): Int? {
+    fun getFixedLayerIndex(): Int? {
         return 0
     }
 
-    override fun createLayer(): TransformableLayer {
+    override fun createLayerHandler(): TransformableLayer {
         // Throws if no settings handler has been attached yet.
         return FocusOverlay(settingsHandler!!)
     }
