@@ -28,8 +28,8 @@ import ly.img.android.pesdk.backend.model.state.manager.StateHandler;
 import ly.img.android.pesdk.backend.model.state.manager.StateObservable;
 import ly.img.android.pesdk.utils.q1_2;
 import app.assets.config.AssetConfigurator;
-import nd.c_2;
-import w6.x_2;
+import kotlin.jvm.JvmClassMappingKt;
+import kotlin.reflect.KClass;
 
 /**
  * Holds one state object per class key. Parcelling writes the settings to a temp dump file and
@@ -309,8 +309,8 @@ public class SettingsList implements Parcelable, SettingsState, Closeable {
     }
 
     @Override
-    public final synchronized <StateClass extends StateObservable<?>> StateClass getStateObservable(c_2<StateClass> stateClass) {
-        return obtainState(x_2.f(stateClass));
+    public final synchronized StateObservable<?> getStateObservable(KClass<? extends StateObservable<?>> stateClass) {
+        return obtainState(JvmClassMappingKt.getJavaClass(stateClass));
     }
 
     @Override

@@ -31,7 +31,7 @@ public class ProgressView extends StateRelativeLayout {
 
         final Context context1 = this.getContext();
         // An EditorContext supplies its own inflater; any other context uses the default one.
-        final LayoutInflater inflater = context1 instanceof EditorContext ? ((EditorContext) context1).getLayoutInflater() : LayoutInflater.from(context1);
+        final LayoutInflater inflater = context1 instanceof EditorContext ? ((EditorContext) context1).getBaseInflater() : LayoutInflater.from(context1);
         final View view = inflater.inflate(R.layout.imgly_popup_activity_spinner, this);
         textView = view.findViewById(R.id.progress);
 

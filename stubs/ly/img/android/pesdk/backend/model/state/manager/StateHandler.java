@@ -38,7 +38,7 @@ public class StateHandler implements SettingsState {
     private static final AtomicInteger ids = new AtomicInteger();
 
     /** The activity (or other context) of this editor. */
-    public final WeakReference<Context> v;
+    public volatile WeakReference<Context> v;
     /** Id of this handler. */
     public final int x = ids.incrementAndGet();
     /** Set once released. */
