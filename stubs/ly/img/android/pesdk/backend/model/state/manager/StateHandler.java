@@ -381,6 +381,26 @@ public class StateHandler implements SettingsState {
         throw new RuntimeException("No constructor of " + layerClass + " takes " + args.length + " arguments");
     }
 
+    private final List<Object> uiLayers = new java.util.concurrent.CopyOnWriteArrayList<>();
+
+    /** Adds a stage layer (a layer renderer): it is bound to its events and drawn in order. */
+    public void addLayer(Object layer) {
+        if (!uiLayers.contains(layer)) {
+            uiLayers.add(layer);
+            o(layer);
+        }
+    }
+
+    /** Removes a stage layer and unbinds it. */
+    public void removeLayer(Object layer) {
+        if (uiLayers.remove(layer)) y(layer);
+    }
+
+    /** The stage layers in drawing order. */
+    public List<Object> getLayers() {
+        return new ArrayList<>(uiLayers);
+    }
+
     // ---- release ----
 
     public void release() {
