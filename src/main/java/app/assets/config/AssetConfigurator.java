@@ -3,7 +3,7 @@ package app.assets.config;
 import android.support.v4.media.b_2;
 import android.support.v4.media.c_2;
 
-import assetlist.AssetCollector;
+import collection.AssetCollector;
 
 import app.blend.BlendMode;
 
@@ -92,7 +92,7 @@ import app.util.list.KeyedItemList;
 
 import misc.MiscAssetProvider;
 
-import reflect.KClassLookup;
+import kotlin.jvm.JvmClassMappingKt;
 
 import app.assets.registry.AdjustOperationHandlers;
 import app.assets.registry.AdjustmentToolHandlers;
@@ -119,7 +119,7 @@ import app.assets.registry.ToolStateHandlers;
 import app.assets.registry.TransformToolPanelHandlers;
 import app.assets.registry.VideoHandlers;
 
-import state.SettingsHolder;
+import app.settings.SettingsState;
 
 import app.assets.stickers.BaseFilter;
 
@@ -233,11 +233,11 @@ public final class AssetConfigurator {
         BlendMode overlay = BlendMode.OVERLAY;
         BlendMode screen = BlendMode.SCREEN;
         BlendMode lighten = BlendMode.LIGHTEN;
-        SettingsHolder holder = (SettingsHolder) obj;
+        SettingsState holder = (SettingsState) obj;
         // Each frame passes FrameSide values in the order top, left, right, bottom. The left and
         // right sides take three images (corner, edge, corner) and top and bottom take one image
         // plus an int.
-        AssetCollector orCreateAssetList = holder.getSettings(AssetConfig.class).T(FrameAsset.class);
+        AssetCollector orCreateAssetList = holder.getSettings(AssetConfig.class).getOrCreateAssetList(FrameAsset.class);
         // imgly_frame_dia uses 1 for the layout and 2 for top and bottom, where the other three
         // frames use 2 and 1, and it ends with 0.075f instead of 0.1f. Copy all three values from
         // a matching frame when adding one.
@@ -288,7 +288,7 @@ public final class AssetConfigurator {
         int rotationValues = RotationValues.marker;
         // Overlay collector. The blend mode given to each overlay is one of the four cached at the
         // top of the method.
-        AssetCollector orCreateAssetList2 = holder.getSettings(AssetConfig.class).T(OverlayAsset.class);
+        AssetCollector orCreateAssetList2 = holder.getSettings(AssetConfig.class).getOrCreateAssetList(OverlayAsset.class);
         // NONE is added before any named overlay, so it comes first in insertion order.
         orCreateAssetList2.addAsset(OverlayAsset.NONE);
         orCreateAssetList2.addAsset(new OverlayAsset("imgly_overlay_golden", R.drawable.imgly_overlay_golden, lighten));
@@ -303,23 +303,23 @@ public final class AssetConfigurator {
         int toolValues = ToolValues.marker;
         // Each UI config is skipped when its classes are missing.
         try {
-            UiConfigFilter uiConfigFilter = (UiConfigFilter) holder.getStateObservable(KClassLookup.get(UiConfigFilter.class));
+            UiConfigFilter uiConfigFilter = (UiConfigFilter) holder.getStateObservable(JvmClassMappingKt.getKotlinClass(UiConfigFilter.class));
             KeyedItemList filterList = b_2.g();
             uiConfigFilter.G.G(filterList);
         } catch (NoClassDefFoundError unused) {
         }
         try {
-            UiConfigText uiConfigText = (UiConfigText) holder.getStateObservable(KClassLookup.get(UiConfigText.class));
+            UiConfigText uiConfigText = (UiConfigText) holder.getStateObservable(JvmClassMappingKt.getKotlinClass(UiConfigText.class));
             KeyedItemList optionList = c_2.e();
             uiConfigText.V().G(optionList);
         } catch (NoClassDefFoundError unused) {
         }
         try {
-            ((UiConfigFrame) holder.getStateObservable(KClassLookup.get(UiConfigFrame.class))).Q(b_2.h());
+            ((UiConfigFrame) holder.getStateObservable(JvmClassMappingKt.getKotlinClass(UiConfigFrame.class))).Q(b_2.h());
         } catch (NoClassDefFoundError unused) {
         }
         try {
-            UiConfigOverlay uiConfigOverlay = (UiConfigOverlay) holder.getStateObservable(KClassLookup.get(UiConfigOverlay.class));
+            UiConfigOverlay uiConfigOverlay = (UiConfigOverlay) holder.getStateObservable(JvmClassMappingKt.getKotlinClass(UiConfigOverlay.class));
             KeyedItemList overlaysList = c_2.g();
             uiConfigOverlay.G.G(overlaysList);
         } catch (NoClassDefFoundError unused) {
@@ -328,7 +328,7 @@ public final class AssetConfigurator {
         // MiscAssetProvider or c_2.h() is missing, the other category is still added; if both are
         // missing, an empty list is still handed to the sticker config.
         try {
-            UiConfigSticker uiConfigSticker = (UiConfigSticker) holder.getStateObservable(KClassLookup.get(UiConfigSticker.class));
+            UiConfigSticker uiConfigSticker = (UiConfigSticker) holder.getStateObservable(JvmClassMappingKt.getKotlinClass(UiConfigSticker.class));
             KeyedItemList stickerLists = new KeyedItemList<>();
             try {
                 ((k_2) stickerLists).add(MiscAssetProvider.createCategory());
@@ -349,7 +349,7 @@ public final class AssetConfigurator {
         // Font ids are not derived from file paths. imgly_font_imgly_font_archivo_black opens
         // imgly_font_archivo_black.ttf, so keep the id exactly as written wherever it is
         // referenced by id.
-        AssetCollector orCreateAssetList3 = holder.getSettings(AssetConfig.class).T(FontAsset.class);
+        AssetCollector orCreateAssetList3 = holder.getSettings(AssetConfig.class).getOrCreateAssetList(FontAsset.class);
         orCreateAssetList3.addAsset(new FontAsset("imgly_font_aleo_bold", "fonts/imgly_font_aleo_bold.otf"));
         orCreateAssetList3.addAsset(new FontAsset("imgly_font_ostrich_sans_black", "fonts/imgly_font_ostrich_sans_black.otf"));
         orCreateAssetList3.addAsset(new FontAsset("imgly_font_amaticsc", "fonts/imgly_font_amaticsc.ttf"));
@@ -389,10 +389,10 @@ public final class AssetConfigurator {
         // registers imgly_text_design_masked and HandycheeraObviLix registers
         // imgly_text_design_celebrate. These designs are passed in before the second and third
         // font batches below are added.
-        holder.getSettings(AssetConfig.class).Q(new BanderoleObviLix("imgly_text_design_blocks", BanderoleObviLix.DEFAULT_FONTS, BanderoleObviLix.DEFAULT_BANDEROLES), new OstrichSansObviLix(), new LightObviLix(), new TextExtraA(), new HandycheeraObviLix("imgly_text_design_celebrate", HandycheeraObviLix.HANDYCHEERA_FONTS, HandycheeraObviLix.HANDYCHEERA_BANDEROLES), new CelebrateSimpleObviLix(), new ObviLixBase("imgly_text_design_equal_width", ObviLixBase.FONTS), new FatEqualWidthDesign(), new ObviLixRows("imgly_text_design_masked", ObviLixRows.FONTS), new MaskedBadgeDesign(), new RobotoDesign("imgly_text_design_masked_speech_bubble", RobotoDesign.FONTS4), new ComicSpeechBubbleDesign(), new MultilineDesign(), new ParticlesDesign(), new RotatedDesign(), new DecorativeAssetDesign("imgly_text_design_sunshine", DecorativeAssetDesign.allFonts), new TextExtraB(), new WatercolorDesign());
+        holder.getSettings(AssetConfig.class).addAssets(new BanderoleObviLix("imgly_text_design_blocks", BanderoleObviLix.DEFAULT_FONTS, BanderoleObviLix.DEFAULT_BANDEROLES), new OstrichSansObviLix(), new LightObviLix(), new TextExtraA(), new HandycheeraObviLix("imgly_text_design_celebrate", HandycheeraObviLix.HANDYCHEERA_FONTS, HandycheeraObviLix.HANDYCHEERA_BANDEROLES), new CelebrateSimpleObviLix(), new ObviLixBase("imgly_text_design_equal_width", ObviLixBase.FONTS), new FatEqualWidthDesign(), new ObviLixRows("imgly_text_design_masked", ObviLixRows.FONTS), new MaskedBadgeDesign(), new RobotoDesign("imgly_text_design_masked_speech_bubble", RobotoDesign.FONTS4), new ComicSpeechBubbleDesign(), new MultilineDesign(), new ParticlesDesign(), new RotatedDesign(), new DecorativeAssetDesign("imgly_text_design_sunshine", DecorativeAssetDesign.allFonts), new TextExtraB(), new WatercolorDesign());
         // The FontAsset collector is requested again for a second batch, added after the text
         // designs.
-        AssetCollector orCreateAssetList4 = holder.getSettings(AssetConfig.class).T(FontAsset.class);
+        AssetCollector orCreateAssetList4 = holder.getSettings(AssetConfig.class).getOrCreateAssetList(FontAsset.class);
         FontAsset fontAsset = new FontAsset("imgly_font_abril_fatface_regular", "fonts/imgly_font_abril_fatface_regular.ttf");
         AssetCollector assetCollector = orCreateAssetList4;
         assetCollector.addAsset(fontAsset);
@@ -419,7 +419,7 @@ public final class AssetConfigurator {
         assetCollector.addAsset(new FontAsset("imgly_font_panton_light_caps", "fonts/imgly_font_roboto_light.ttf"));
         assetCollector.addAsset(new FontAsset("imgly_font_summer_font_light", "fonts/imgly_font_sue_ellen_francisco.ttf"));
         // A third FontAsset batch, requested separately like the second.
-        AssetCollector orCreateAssetList5 = holder.getSettings(AssetConfig.class).T(FontAsset.class);
+        AssetCollector orCreateAssetList5 = holder.getSettings(AssetConfig.class).getOrCreateAssetList(FontAsset.class);
         orCreateAssetList5.addAsset(new FontAsset("imgly_font_open_sans_bold", "fonts/imgly_font_open_sans_bold.ttf"));
         orCreateAssetList5.addAsset(new FontAsset("imgly_font_bungee_inline", "fonts/imgly_font_bungee_inline.ttf"));
         orCreateAssetList5.addAsset(new FontAsset("imgly_font_campton_bold", "fonts/imgly_font_campton_bold.otf"));
@@ -441,7 +441,7 @@ public final class AssetConfigurator {
         config.K.i(config, UiConfigTheme.L[0], R.style.Theme_Imgly);
         // Every shapes sticker passes 3 as its last argument, while the emoticons further down
         // pass 1. A new sticker should use the value of the group it joins.
-        AssetCollector orCreateAssetList6 = holder.getSettings(AssetConfig.class).T(ImageSticker.class);
+        AssetCollector orCreateAssetList6 = holder.getSettings(AssetConfig.class).getOrCreateAssetList(ImageSticker.class);
         orCreateAssetList6.addAsset(new ImageSticker("imgly_sticker_shapes_badge_01", R.drawable.imgly_sticker_shapes_badge_01, 3));
         orCreateAssetList6.addAsset(new ImageSticker("imgly_sticker_shapes_badge_04", R.drawable.imgly_sticker_shapes_badge_04, 3));
         orCreateAssetList6.addAsset(new ImageSticker("imgly_sticker_shapes_badge_12", R.drawable.imgly_sticker_shapes_badge_12, 3));
@@ -464,7 +464,7 @@ public final class AssetConfigurator {
         orCreateAssetList6.addAsset(new ImageSticker("imgly_sticker_shapes_spray_03", R.drawable.imgly_sticker_shapes_spray_03, 3));
         // BaseFilter.NONE goes in first, then the eight duotones, then the LUT filters; the LUT
         // order is the order written, not alphabetical.
-        AssetCollector filterCollector = holder.getSettings(AssetConfig.class).T(BaseFilter.class);
+        AssetCollector filterCollector = holder.getSettings(AssetConfig.class).getOrCreateAssetList(BaseFilter.class);
         filterCollector.addAsset(BaseFilter.NONE);
         filterCollector.addAsset(new BreezyDuotone());
         filterCollector.addAsset(new ClashDuotone());
@@ -539,7 +539,7 @@ public final class AssetConfigurator {
         filterCollector.addAsset(new GrainLut());
         // The ImageSticker collector is requested a second time, here for the emoticons, after the
         // filters.
-        AssetCollector orCreateAssetList7 = holder.getSettings(AssetConfig.class).T(ImageSticker.class);
+        AssetCollector orCreateAssetList7 = holder.getSettings(AssetConfig.class).getOrCreateAssetList(ImageSticker.class);
         orCreateAssetList7.addAsset(new ImageSticker("imgly_sticker_emoticons_grin", R.drawable.imgly_sticker_emoticons_grin, 1));
         orCreateAssetList7.addAsset(new ImageSticker("imgly_sticker_emoticons_laugh", R.drawable.imgly_sticker_emoticons_laugh, 1));
         orCreateAssetList7.addAsset(new ImageSticker("imgly_sticker_emoticons_smile", R.drawable.imgly_sticker_emoticons_smile, 1));
@@ -600,8 +600,8 @@ public final class AssetConfigurator {
         orCreateAssetList7.addAsset(new ImageSticker("imgly_sticker_emoticons_chicken", R.drawable.imgly_sticker_emoticons_chicken, 1));
         // FrameAsset.NONE is added only now, after the four frames registered at the start, so it
         // follows them in that collector's insertion order.
-        holder.getSettings(AssetConfig.class).T(FrameAsset.class).addAsset(FrameAsset.NONE);
-        AssetCollector blendCollector = holder.getSettings(AssetConfig.class).T(BlendAsset.class);
+        holder.getSettings(AssetConfig.class).getOrCreateAssetList(FrameAsset.class).addAsset(FrameAsset.NONE);
+        AssetCollector blendCollector = holder.getSettings(AssetConfig.class).getOrCreateAssetList(BlendAsset.class);
         // Each id comes from getAssetId of the same mode, so id and mode cannot drift apart. The
         // four modes the overlays use (LIGHTEN, SCREEN, OVERLAY, MULTIPLY) are all among these
         // nine.
