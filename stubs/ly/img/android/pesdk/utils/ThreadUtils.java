@@ -49,6 +49,21 @@ public final class ThreadUtils {
         mainHandler.post(runnable);
     }
 
+    /** Posts the task to the main thread. */
+    public static void g(Runnable runnable) {
+        mainHandler.post(runnable);
+    }
+
+    /** Makes sure the render queue is running (it is created with this class). */
+    public static void a() {
+        renderer.addTask(() -> { });
+    }
+
+    /** The GL context of the render thread: none here (there is no GL), so null. */
+    public static Object c() {
+        return null;
+    }
+
     public static Worker getWorker() {
         return worker;
     }
@@ -127,6 +142,37 @@ public final class ThreadUtils {
         public final void b() {
             renderer.addTask(this);
         }
+    }
+
+    /** A one-shot result handed from one thread to another: b() arms it, a() sets it, c() waits. */
+    public static final class k_2 {
+        private java.util.concurrent.CountDownLatch latch = new java.util.concurrent.CountDownLatch(1);
+        private volatile Object result;
+
+        public synchronized void b() {
+            latch = new java.util.concurrent.CountDownLatch(1);
+            result = null;
+        }
+
+        public void a(Object value) {
+            result = value;
+            latch.countDown();
+        }
+
+        public Object c() {
+            try {
+                latch.await();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            return result;
+        }
+    }
+
+    /** A result computed on another thread for a caller on the main thread. */
+    public static final class MainThreadResultHolder<T> {
+        public final java.util.concurrent.atomic.AtomicBoolean done = new java.util.concurrent.atomic.AtomicBoolean(false);
+        public volatile T result;
     }
 
     /** A named thread. */

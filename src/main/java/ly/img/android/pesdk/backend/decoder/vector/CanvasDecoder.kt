@@ -147,7 +147,7 @@ open class CanvasDecoder(context: Context, private var drawClass: Class<out Canv
 
     // On the main thread the size is computed on an ActionThread, while this thread polls every 1
     // ms until it is done.
-    if (ThreadUtils.isMainThread) {
+    if (ThreadUtils.isMainThread()) {
       Log.e("CanvasDrawable", "DecodeSize in mainThread not allowed\n" + Policy.threadTrace)
       try {
         val mainJob = ThreadUtils.MainThreadResultHolder<ImageSize?>()
