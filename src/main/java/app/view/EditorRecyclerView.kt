@@ -8,7 +8,7 @@ import ly.img.android.pesdk.backend.model.state.manager.StateHandler
 
 open class EditorRecyclerView : RecyclerView, StateHandlerProvider {
 
-	override val stateHandler: StateHandler
+	final override val stateHandler: StateHandler
 	var uiDensity: Float
 
 	constructor(context: Context, attrs: AttributeSet?) : this(context, attrs, 0)
