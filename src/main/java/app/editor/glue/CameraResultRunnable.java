@@ -9,9 +9,9 @@ import ly.img.android.pesdk.ui.activity.CameraPreviewActivity;
  */
 public final class CameraResultRunnable implements Runnable {
     public final CameraPreviewActivity activity;
-    public final EditorSDKResult.a_2 result;
+    public final EditorSDKResult.Builder result;
 
-    public CameraResultRunnable(CameraPreviewActivity cameraPreviewActivity, EditorSDKResult.a_2 builder) {
+    public CameraResultRunnable(CameraPreviewActivity cameraPreviewActivity, EditorSDKResult.Builder builder) {
         this.activity = cameraPreviewActivity;
         this.result = builder;
     }
@@ -19,13 +19,13 @@ public final class CameraResultRunnable implements Runnable {
     @Override
     public final void run() {
         CameraPreviewActivity cameraPreviewActivity = this.activity;
-        EditorSDKResult.a_2 builder = this.result;
-        dh.l_2.l(cameraPreviewActivity, "this$0");
-        dh.l_2.l(builder, "$result");
+        EditorSDKResult.Builder builder = this.result;
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(cameraPreviewActivity, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(builder, "$result");
         cameraPreviewActivity.getStateHandler().k(ProgressState.class).y();
         // The result must be set before finish or the caller does not receive it. -1 is
         // Activity.RESULT_OK.
-        cameraPreviewActivity.setResult(-1, builder.b);
+        cameraPreviewActivity.setResult(-1, builder.getIntent());
         cameraPreviewActivity.finish();
     }
 }

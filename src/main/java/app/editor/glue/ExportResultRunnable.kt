@@ -1,7 +1,7 @@
 package app.editor.glue
 
 import android.net.Uri
-import app.sticker.render.IntentExtras
+import extras.putExtra
 import license.Product
 import ly.img.android.pesdk.backend.model.EditorSDKResult
 import ly.img.android.pesdk.ui.activity.CameraPreviewActivity
@@ -10,14 +10,14 @@ import ly.img.android.pesdk.utils.ThreadUtils
 class ExportResultRunnable(val activity: CameraPreviewActivity, val imageUri: Uri?, val outputUri: Uri?) :
     ThreadUtils.h_2("OnResultSaving") {
     override fun run() {
-        val result = EditorSDKResult.a_2(EditorSDKResult.d_2.EXPORT_DONE)
-        result.a(Product.PESDK)
-        result.b(activity.getStateHandler().g())
-        result.c(imageUri)
+        val result = EditorSDKResult.Builder(EditorSDKResult.Status.EXPORT_DONE)
+        result.setProduct(Product.PESDK)
+        result.setSettingsList(activity.getStateHandler().g())
+        result.setSourceUri(imageUri)
         if (outputUri != null) {
-            val sdkResult = result.c
-            val keys = sdkResult.d
-            IntentExtras.putValue(sdkResult.a, keys.t, Uri::class, outputUri)
+            val sdkResult = result.result
+            val keys = sdkResult.resultUriKey
+            sdkResult.intent.putExtra(keys.key, Uri::class, outputUri)
         }
 
         activity.runOnUiThread(CameraResultRunnable(activity, result))

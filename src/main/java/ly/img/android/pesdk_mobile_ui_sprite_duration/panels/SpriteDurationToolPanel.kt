@@ -182,8 +182,8 @@ open class SpriteDurationToolPanel @Keep constructor(stateHandler: StateHandler)
             if (quickOption is ToggleQuickOption) {
                 (quickOption as ToggleQuickOption).isEnabled = when ((quickOption as ToggleQuickOption).id) {
                     OPTION_PLAY_PAUSE -> videoState.G
-                    OPTION_UNDO -> historyState.A(getHistoryLevel())
-                    OPTION_REDO -> historyState.y(getHistoryLevel())
+                    OPTION_UNDO -> historyState.canUndo(getHistoryLevel())
+                    OPTION_REDO -> historyState.canRedo(getHistoryLevel())
                     else -> true
                 }
                 quickListAdapter.selectItem(quickOption)

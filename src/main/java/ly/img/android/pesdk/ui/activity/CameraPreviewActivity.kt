@@ -360,7 +360,7 @@ open class CameraPreviewActivity : EditorBaseActivity(), FlavorListAdapter.OnIte
     val abstractOption = entity as AbstractOption? ?: return
     val filter: BaseFilter = abstractOption.resolve(getStateHandler()
       .z(AssetConfig::class.java)
-      .T(BaseFilter::class.java)) ?: return
+      .getOrCreateAssetList(BaseFilter::class.java)) ?: return
 
     val oldFilter = filterSettings.Q()
     val newValue = filter.intensity

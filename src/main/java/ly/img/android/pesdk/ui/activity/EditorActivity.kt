@@ -375,23 +375,23 @@ open class EditorActivity : EditorBaseActivity() {
         val activity = this
         object : ThreadUtils.h_2("OnResultSaving" + System.identityHashCode(null)) {
             override fun run() {
-                val resultBuilder = EditorSDKResult.a_2(if (isExport) {
-                    EditorSDKResult.d_2.EXPORT_DONE
+                val resultBuilder = EditorSDKResult.Builder(if (isExport) {
+                    EditorSDKResult.Status.EXPORT_DONE
                 } else {
-                    EditorSDKResult.d_2.DONE_WITHOUT_EXPORT
+                    EditorSDKResult.Status.DONE_WITHOUT_EXPORT
                 })
 
-                resultBuilder.b(activity.stateHandler.g())
-                resultBuilder.c(sourceUri)
+                resultBuilder.setSettingsList(activity.stateHandler.g())
+                resultBuilder.setSourceUri(sourceUri)
                 // The result URI is stored only when one is given.
                 resultUri?.let {
-                    val result = resultBuilder.c
+                    val result = resultBuilder.result
                     ExtrasAccess.put(result.a, result.d.t, Uri::class, it)
                 }
 
                 // K0 runs on the background thread that built the result, so overrides should not
                 // touch views.
-                val shouldFinish = activity.K0(resultBuilder.c)
+                val shouldFinish = activity.K0(resultBuilder.result)
                 if (shouldFinish) {
                     // H is set before the UI block runs, so it is already true when finish is
                     // called.
@@ -423,7 +423,7 @@ open class EditorActivity : EditorBaseActivity() {
     fun J0() {
         val stateHandler = stateHandler
         val loadSettings = stateHandler[LoadSettings::class]
-        val resultBuilder = EditorSDKResult.a_2(EditorSDKResult.d_2.CANCELED)
+        val resultBuilder = EditorSDKResult.Builder(EditorSDKResult.Status.CANCELED)
         resultBuilder.a(stateHandler.product)
         resultBuilder.c(loadSettings.Q())
         resultBuilder.b(stateHandler.g())
@@ -441,18 +441,18 @@ open class EditorActivity : EditorBaseActivity() {
     /**
      * Delivers the result as broadcast if a broadcast action is set, else as activity result.
      */
-    fun P0(result: EditorSDKResult.a_2) {
+    fun P0(result: EditorSDKResult.Builder) {
         val action = broadcastName
         if (action != null) {
-            val intent = result.b
+            val intent = result.intent
             intent.setAction(action)
             sendBroadcast(intent, broadcastPermission)
         } else {
             // Ordinal 0 gives RESULT_CANCELED, 2 and 4 give RESULT_OK, and other results set
             // nothing.
-            when (result.a.ordinal) {
-                0 -> setResult(Activity.RESULT_CANCELED, result.b)
-                2, 4 -> setResult(Activity.RESULT_OK, result.b)
+            when (result.status?.ordinal) {
+                0 -> setResult(Activity.RESULT_CANCELED, result.intent)
+                2, 4 -> setResult(Activity.RESULT_OK, result.intent)
             }
         }
     }

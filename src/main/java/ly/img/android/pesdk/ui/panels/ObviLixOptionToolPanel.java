@@ -138,7 +138,7 @@ public class ObviLixOptionToolPanel extends AbstractToolPanel {
             ObviLixLayerSettings obviLixSettings = panel.getObviLixSettings();
             // If resolve gives no layout, or no text design layer is selected, nothing is changed
             // and no state is saved.
-            ObviLixLayout obviLixLayout = (ObviLixLayout) stickerOptionCalls.resolve(panel.assetConfig.T(ObviLixLayout.class));
+            ObviLixLayout obviLixLayout = (ObviLixLayout) stickerOptionCalls.resolve(panel.assetConfig.getOrCreateAssetList(ObviLixLayout.class));
             if (obviLixSettings != null && obviLixLayout != null) {
                 // Storing the versioned id in UiStateObviLix.z makes it the layout that
                 // ObviLixToolPanel reads when it creates a new layer on detach.
@@ -258,9 +258,9 @@ public class ObviLixOptionToolPanel extends AbstractToolPanel {
                 if (next instanceof ToggleOption) {
                     ToggleOption toggleOption = (ToggleOption) next;
                     if (toggleOption.type == 4) {
-                        toggleOption.enabled = historyState.y(1);
+                        toggleOption.enabled = historyState.canRedo(1);
                     } else if (toggleOption.type == 3) {
-                        toggleOption.enabled = historyState.A(1);
+                        toggleOption.enabled = historyState.canUndo(1);
                     }
                     this.quickOptionAdapter.selectItem(toggleOption);
                 }

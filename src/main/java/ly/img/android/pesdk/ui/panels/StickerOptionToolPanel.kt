@@ -138,8 +138,8 @@ class StickerOptionToolPanel @Keep constructor(stateHandler: StateHandler) :
                 when (it.id) {
                     // Id 8 runs redoLocalState and id 9 undoLocalState in onItemClick, so their
                     // enabled flags follow historyState.
-                    8 -> it.enabled = historyState.y(1)
-                    9 -> it.enabled = historyState.A(1)
+                    8 -> it.enabled = historyState.canRedo(1)
+                    9 -> it.enabled = historyState.canUndo(1)
                 }
                 quickListAdapter.selectItem(it)
             }

@@ -323,8 +323,8 @@ class TextOptionToolPanel @Keep constructor(stateHandler: StateHandler) : Abstra
                     // because when needs one. Every QuickOption is still passed to selectItem,
                     // whether or not its state changed.
                     i.enabled = when (i.type) {
-                        12 -> historyState.y(1)
-                        11 -> historyState.A(1)
+                        12 -> historyState.canRedo(1)
+                        11 -> historyState.canUndo(1)
                         else -> true
                     }
                 }
