@@ -293,7 +293,7 @@ open class EditorActivity : EditorBaseActivity() {
             val stateHandler = this@EditorActivity.stateHandler
 
             // We don't want run multiple save operations
-            if (stateHandler[EditorSaveState::class].y) {
+            if (stateHandler[EditorSaveState::class].saving) {
                 Log.e("IMGLY", "Still in export")
                 return
             }
@@ -310,7 +310,7 @@ open class EditorActivity : EditorBaseActivity() {
                 // saveState.y(false).
                 shouldExport = when ((saveSettings.N.h(saveSettings, SaveSettings.R[3]) as ExportMode).ordinal) {
                     0 -> true
-                    1 -> saveState.y(false)
+                    1 -> saveState.hasChanges(false)
                     2 -> false
                     else -> throw NoWhenBranchMatchedException()
                 }
@@ -329,18 +329,18 @@ open class EditorActivity : EditorBaseActivity() {
                 val onCompleteAction = { I0(activity, saveState, shouldExport) }
 
                 // Earlier output URIs are cleared, so a failed lookup below leaves z null.
-                saveState.z = null
+                saveState.outputUri = null
                 saveState.A = null
                 val saveSettings = saveState.getStateModel(SaveSettings::class.java)
                 val properties = SaveSettings.R
 
                 when ((saveSettings.P.h(saveSettings, properties[5]) as OutputSource).ordinal) {
                     0 -> {
-                        val suffix = saveState.w().suffix
+                        val suffix = saveState.resolveSaveMode().fileExtension
                         try {
                             // If the temp file can't be created, onCompleteAction never runs and
                             // neither the service nor the export starts.
-                            saveState.z = Uri.fromFile(File.createTempFile("imgly_", suffix))
+                            saveState.outputUri = Uri.fromFile(File.createTempFile("imgly_", suffix))
                             onCompleteAction.invoke()
                         } catch (e: IOException) {
                             e.printStackTrace()
@@ -349,11 +349,11 @@ open class EditorActivity : EditorBaseActivity() {
                     }
                     1 -> {
                         // The configured URI is used as is, even when it is null.
-                        saveState.z = saveSettings.M.h(saveSettings, properties[2]) as Uri?
+                        saveState.outputUri = saveSettings.M.h(saveSettings, properties[2]) as Uri?
                         onCompleteAction.invoke()
                     }
                     2 -> {
-                        val format = saveState.w()
+                        val format = saveState.resolveSaveMode()
                         val directory = saveSettings.K.h(saveSettings, properties[0]) as String?
                         val fileName = saveSettings.L.h(saveSettings, properties[1]) as String?
                         n0_2.b(
@@ -375,23 +375,23 @@ open class EditorActivity : EditorBaseActivity() {
         val activity = this
         object : ThreadUtils.h_2("OnResultSaving" + System.identityHashCode(null)) {
             override fun run() {
-                val resultBuilder = EditorSDKResult.a_2(if (isExport) {
-                    EditorSDKResult.d_2.EXPORT_DONE
+                val resultBuilder = EditorSDKResult.Builder(if (isExport) {
+                    EditorSDKResult.Status.EXPORT_DONE
                 } else {
-                    EditorSDKResult.d_2.DONE_WITHOUT_EXPORT
+                    EditorSDKResult.Status.DONE_WITHOUT_EXPORT
                 })
 
-                resultBuilder.b(activity.stateHandler.g())
-                resultBuilder.c(sourceUri)
+                resultBuilder.setSettingsList(activity.stateHandler.g())
+                resultBuilder.setSourceUri(sourceUri)
                 // The result URI is stored only when one is given.
                 resultUri?.let {
-                    val result = resultBuilder.c
+                    val result = resultBuilder.result
                     ExtrasAccess.put(result.a, result.d.t, Uri::class, it)
                 }
 
                 // K0 runs on the background thread that built the result, so overrides should not
                 // touch views.
-                val shouldFinish = activity.K0(resultBuilder.c)
+                val shouldFinish = activity.K0(resultBuilder.result)
                 if (shouldFinish) {
                     // H is set before the UI block runs, so it is already true when finish is
                     // called.
@@ -423,7 +423,7 @@ open class EditorActivity : EditorBaseActivity() {
     fun J0() {
         val stateHandler = stateHandler
         val loadSettings = stateHandler[LoadSettings::class]
-        val resultBuilder = EditorSDKResult.a_2(EditorSDKResult.d_2.CANCELED)
+        val resultBuilder = EditorSDKResult.Builder(EditorSDKResult.Status.CANCELED)
         resultBuilder.a(stateHandler.product)
         resultBuilder.c(loadSettings.Q())
         resultBuilder.b(stateHandler.g())
@@ -441,18 +441,18 @@ open class EditorActivity : EditorBaseActivity() {
     /**
      * Delivers the result as broadcast if a broadcast action is set, else as activity result.
      */
-    fun P0(result: EditorSDKResult.a_2) {
+    fun P0(result: EditorSDKResult.Builder) {
         val action = broadcastName
         if (action != null) {
-            val intent = result.b
+            val intent = result.intent
             intent.setAction(action)
             sendBroadcast(intent, broadcastPermission)
         } else {
             // Ordinal 0 gives RESULT_CANCELED, 2 and 4 give RESULT_OK, and other results set
             // nothing.
-            when (result.a.ordinal) {
-                0 -> setResult(Activity.RESULT_CANCELED, result.b)
-                2, 4 -> setResult(Activity.RESULT_OK, result.b)
+            when (result.status?.ordinal) {
+                0 -> setResult(Activity.RESULT_CANCELED, result.intent)
+                2, 4 -> setResult(Activity.RESULT_OK, result.intent)
             }
         }
     }
@@ -594,7 +594,7 @@ open class EditorActivity : EditorBaseActivity() {
             val exportCallback = SaveCallbackAdapter(ResultSaveCallback(activity))
             // Setting y here makes later runs of e0 stop at the "Still in export" check until the
             // flag is cleared again.
-            saveState.y = true
+            saveState.saving = true
             saveState.b("EditorSaveState.EXPORT_START", false)
 
             // Export through the visible render view if there is one, else on the render thread
@@ -602,10 +602,10 @@ open class EditorActivity : EditorBaseActivity() {
             // The callback is stored on saveState only for the render view path; the thread path
             // passes it to ExportRunnable directly.
             if (renderView != null) {
-                saveState.C = exportCallback
+                saveState.saveCallback = exportCallback
                 renderView.exportRequested = true
             } else {
-                saveState.C = null
+                saveState.saveCallback = null
                 ThreadUtils.a()
                 ThreadUtils.b().m(ExportRunnable(saveState, activity, exportCallback))
             }
