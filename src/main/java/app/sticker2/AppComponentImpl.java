@@ -219,6 +219,11 @@ public final class AppComponentImpl extends AppComponent {
   }
 
   @Override
+  public final UnlockedStickerDatabase getUnlockedStickerDatabase() {
+    return providesUnlockedStickerDatabaseProvider.get();
+  }
+
+  @Override
   public final DrawableAssetRepository getUnlockedStickerRepository() {
     return unlockedStickerRepositoryProvider.get();
   }

@@ -16,9 +16,9 @@ public final class MainMenuClickListener implements DialogInterface.OnClickListe
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         MainActivity activity = this.activity;
-        MainViewModel viewModel = activity.getViewModel();
-        // Draft deletion is handed off for the view model; the dialog closes without waiting.
-        BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DeleteImglyDraftCoroutine(viewModel, null));
+        MainViewModel viewModel = activity.getMainViewModel();
+        // Draft deletion is queued by the repository; the dialog closes without waiting.
+        viewModel.deleteImglyDraft();
         dialog.dismiss();
     }
 

@@ -8,9 +8,11 @@ import app.sticker2.AppInjector;
 import app.sticker2.GoogleAdManager;
 import app.sticker2.SharedBillingManager;
 import com.velrelia.stickereditor.ads.AdsReloader;
+import com.velrelia.stickereditor.imgly.sticker.StickerUnlockEntryPoint;
 import com.velrelia.stickereditor.room.CurrencyTokenDatabase;
 import com.velrelia.stickereditor.room.DrawableAssetDatabase;
 import com.velrelia.stickereditor.room.FeatureDatabase;
+import com.velrelia.stickereditor.room.UnlockedStickerDatabase;
 import dagger.hilt.android.internal.builders.ServiceComponentBuilder;
 import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint;
@@ -32,7 +34,7 @@ public abstract class AppComponent implements SingletonComponent, GeneratedCompo
     tracking.ViewTracker.TrackerEntryPoint,
     HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint,
     ServiceComponentManager.ServiceComponentBuilderEntryPoint, FragmentGetContextFix.FragmentGetContextFixEntryPoint,
-    z3.AppComponent, app.di.AppEntryPoint {
+    z3.AppComponent, app.di.AppEntryPoint, StickerUnlockEntryPoint {
 
   public abstract void injectMyApplication(MyApplication myapplication);
 
@@ -51,6 +53,8 @@ public abstract class AppComponent implements SingletonComponent, GeneratedCompo
   public abstract InstallerChecker getImageStorage();
 
   public abstract DrawableAssetDatabase getDrawableAssetDatabase();
+
+  public abstract UnlockedStickerDatabase getUnlockedStickerDatabase();
 
   public abstract DrawableAssetRepository getUnlockedStickerRepository();
 

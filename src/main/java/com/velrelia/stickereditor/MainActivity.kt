@@ -78,6 +78,7 @@ import kotlinx.coroutines.withContext
 import app.sticker.filters.ErrorLogger
 import media.ImageLoader
 import notification.NotificationScheduler
+import pl.aprilapps.easyphotopicker.EasyImage
 import app.repository.DrawableAssetRepository
 import app.data.AssetRecord
 import app.data.Feature
@@ -540,8 +541,8 @@ class MainActivity : ProgressHost(), EasyPermissions.PermissionCallbacks {
         workManager2.cancelAllWorkByTag("thirty_days_non_draft")
 
 
-        val baseImageDirectory = fh.a_2.b_2(applicationContext)
-        baseImageDirectory.b = getString(R.string.application_file_path_prefix)
+        val baseImageDirectory = EasyImage.Builder(applicationContext)
+        baseImageDirectory.setFolderName(getString(R.string.application_file_path_prefix))
 
         // requestWindowFeature must come before setContentView, or Android throws.
         requestWindowFeature(Window.FEATURE_NO_TITLE)
