@@ -14,7 +14,7 @@ import thug.life.photo.sticker.maker.R;
  * here is static: the sticker id tables, the blocking task helpers and the ColorMatrix builders.
  * There are no instance fields, so any instance behaves the same as any other.
  */
-public final class StickerUtils implements d7.z1_2, callback.NoArgCallback, ObjectCallback {
+public final class StickerUtilsLibraryCopies implements d7.z1_2, callback.NoArgCallback, ObjectCallback {
 
     /**
      * Shared instance. The class keeps no per-instance state, so handing this one object to many
