@@ -13,7 +13,6 @@ import java.util.Locale;
 
 import kotlin.jvm.internal.Intrinsics;
 import app.sticker.render.StickerUtils;
-import app.sticker.category.StickerCategoryAdapter;
 import thug.life.photo.sticker.maker.R;
 
 /**
@@ -60,15 +59,6 @@ public final class SaveDocumentClickListener implements View.OnClickListener {
                 } else {
                     return;
                 }
-            default:
-                StickerCategoryAdapter categoryAdapter = (StickerCategoryAdapter) this.target;
-                StickerCategoryAdapter.CategoryViewHolder viewHolder = (StickerCategoryAdapter.CategoryViewHolder) this.holder;
-                int viewType = StickerCategoryAdapter.CategoryViewHolder.VIEW_TYPE;
-                Intrinsics.checkNotNullParameter(categoryAdapter, "this$0");
-                Intrinsics.checkNotNullParameter(viewHolder, "this$1");
-                // The holder's layout position must index items, or get throws.
-                categoryAdapter.onItemSelected.onCategorySelected(((StickerCategoryAdapter.CategoryItem) categoryAdapter.items.get(viewHolder.getLayoutPosition())).category);
-                return;
         }
     }
 }

@@ -10,11 +10,11 @@ class ImglySourceStore(
     val prefs: SharedPreferences,
 ) {
 
-    fun cacheFile(): File =
+    fun draftFile(): File =
         File(context.cacheDir, "thug_imgly_cache.json")
 
     fun clearSource() {
-        val cache = cacheFile()
+        val cache = draftFile()
         if (cache.exists()) cache.delete()
         val uri = getSourceUri()
         if (uri != null) {
@@ -44,4 +44,12 @@ class ImglySourceStore(
 
     fun hasSource(): Boolean =
         prefs.contains("imgly_source")
+
+    /**
+     * A draft can be restored when its settings were written and its photo is still there.
+     */
+    fun isDraftValid(): Boolean {
+        val path = getSourceUri()?.path ?: return false
+        return draftFile().length() > 0 && File(path).exists()
+    }
 }

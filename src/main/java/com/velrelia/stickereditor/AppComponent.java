@@ -8,10 +8,14 @@ import app.sticker2.AppInjector;
 import app.sticker2.GoogleAdManager;
 import app.sticker2.SharedBillingManager;
 import com.velrelia.stickereditor.ads.AdsReloader;
+import com.velrelia.stickereditor.imgly.sticker.StickerUnlockEntryPoint;
 import com.velrelia.stickereditor.room.CurrencyTokenDatabase;
 import com.velrelia.stickereditor.room.DrawableAssetDatabase;
 import com.velrelia.stickereditor.room.FeatureDatabase;
+import com.velrelia.stickereditor.room.UnlockedStickerDatabase;
 import dagger.hilt.android.internal.builders.ServiceComponentBuilder;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint;
 import dagger.hilt.android.internal.managers.ServiceComponentManager;
 import dagger.hilt.components.SingletonComponent;
 import dagger.hilt.internal.GeneratedComponent;
@@ -27,7 +31,10 @@ import kotlinx.coroutines.CoroutineScope;
  */
 public abstract class AppComponent implements SingletonComponent, GeneratedComponent, AppInjector,
     MainActivity.MainEntryPoint, AnalyticsEntryPoint.Provider, EventReporter.ScopeProvider,
-    ServiceComponentManager.ServiceComponentBuilderEntryPoint {
+    tracking.ViewTracker.TrackerEntryPoint,
+    HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint,
+    ServiceComponentManager.ServiceComponentBuilderEntryPoint, FragmentGetContextFix.FragmentGetContextFixEntryPoint,
+    z3.AppComponent, app.di.AppEntryPoint, StickerUnlockEntryPoint {
 
   public abstract void injectMyApplication(MyApplication myapplication);
 
@@ -46,6 +53,8 @@ public abstract class AppComponent implements SingletonComponent, GeneratedCompo
   public abstract InstallerChecker getImageStorage();
 
   public abstract DrawableAssetDatabase getDrawableAssetDatabase();
+
+  public abstract UnlockedStickerDatabase getUnlockedStickerDatabase();
 
   public abstract DrawableAssetRepository getUnlockedStickerRepository();
 
@@ -106,7 +115,27 @@ public abstract class AppComponent implements SingletonComponent, GeneratedCompo
   }
 
   @Override
+  public final Set<Boolean> getDisableFragmentGetContextFix() {
+    return getEmptySet();
+  }
+
+  @Override
   public final CoroutineScope scope() {
     return getApplicationScope();
+  }
+
+  @Override
+  public final ImglyRepository appRepository() {
+    return getImglyRepository();
+  }
+
+  @Override
+  public final DrawableAssetDatabase drawableDatabase() {
+    return getDrawableAssetDatabase();
+  }
+
+  @Override
+  public final ImglyRepository repository() {
+    return getImglyRepository();
   }
 }

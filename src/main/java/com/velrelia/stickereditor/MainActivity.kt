@@ -61,10 +61,10 @@ import app.sticker2.NavigationItemListener
 import app.sticker2.OpenPhotoMenuClickListener
 import app.sticker2.PrivacyPolicyClickListener
 import app.sticker2.SharedBillingManager
-import common.SnackbarDismissClickListener
+import app.sticker2.SnackbarCameraClickListener
 import app.sticker2.StoreDialogClickListener
-import common.TakePhotoClickListener
-import app.sticker2.UpdateStickersContinuation
+import app.sticker2.SwitchingClickListener
+import app.sticker2.EncoderResolutionListener
 import databinding.ActivityMainBinding
 import app.sticker.imgly.EditorHost
 import app.sticker.imgly.ImglySourceStore
@@ -78,9 +78,10 @@ import kotlinx.coroutines.withContext
 import app.sticker.filters.ErrorLogger
 import media.ImageLoader
 import notification.NotificationScheduler
+import pl.aprilapps.easyphotopicker.EasyImage
 import app.repository.DrawableAssetRepository
 import app.data.AssetRecord
-import storage.StickerAsset
+import app.data.Feature
 import thug.life.photo.sticker.maker.R
 import app.sticker.render.StickerUtils
 import app.editor.coroutines.MainViewModel
@@ -134,7 +135,7 @@ class MainActivity : ProgressHost(), EasyPermissions.PermissionCallbacks {
      */
     suspend fun initDatabases() {
         val featureDao = featureDatabase.featureDao()
-        featureDao.insertAll(StickerAsset(1, "Brush", 1))
+        featureDao.insertAll(Feature(1, "Brush", 1))
 
         val currencyTokenDao = currencyTokenDatabase.currencyTokenDao()
         currencyTokenDao.insertAll(AssetRecord("StickerToken", 0))
@@ -540,8 +541,8 @@ class MainActivity : ProgressHost(), EasyPermissions.PermissionCallbacks {
         workManager2.cancelAllWorkByTag("thirty_days_non_draft")
 
 
-        val baseImageDirectory = fh.a_2.b_2(applicationContext)
-        baseImageDirectory.b = getString(R.string.application_file_path_prefix)
+        val baseImageDirectory = EasyImage.Builder(applicationContext)
+        baseImageDirectory.setFolderName(getString(R.string.application_file_path_prefix))
 
         // requestWindowFeature must come before setContentView, or Android throws.
         requestWindowFeature(Window.FEATURE_NO_TITLE)
@@ -591,7 +592,7 @@ class MainActivity : ProgressHost(), EasyPermissions.PermissionCallbacks {
         )
         snackbar.setAction(
             snackbar.context.getText(R.string.checking_draft_snackbar_dismiss_action),
-            SnackbarDismissClickListener(snackbar, 0)
+            SnackbarCameraClickListener(snackbar, 0)
         )
         snackbar.show()
 
@@ -653,7 +654,7 @@ class MainActivity : ProgressHost(), EasyPermissions.PermissionCallbacks {
 
             binding.BackgroundBlurLayer.setImageResource(R.drawable.background_image)
             binding.mainActivityOpenPhoto.setOnClickListener(OpenPhotoMenuClickListener(this@MainActivity))
-            binding.mainActivityTakePhoto.setOnClickListener(TakePhotoClickListener(this@MainActivity, 0))
+            binding.mainActivityTakePhoto.setOnClickListener(SwitchingClickListener(this@MainActivity, 0))
 
             if (installerDetector.shouldCheckInstaller()) {
                 // Reporting the install source runs off the main thread.
@@ -683,12 +684,12 @@ class MainActivity : ProgressHost(), EasyPermissions.PermissionCallbacks {
         super.onStart()
         // Added here and removed in onStop. The callbacks are stored vals, so remove finds the
         // same instances that were added.
-        sharedBillingManager.purchaseCallbacks.add(noAdsPurchaseCallback)
-        sharedBillingManager.errorCallbacks.add(purchaseErrorCallback)
+        sharedBillingManager.purchaseListeners.add(noAdsPurchaseCallback)
+        sharedBillingManager.errorListeners.add(purchaseErrorCallback)
         appUpdateManager!!.appUpdateInfo
             .addOnSuccessListener(
                 TaskExecutors.MAIN_THREAD,
-                UpdateStickersContinuation(this)
+                EncoderResolutionListener(this)
             )
         lifecycleScope.launch {
             loadBannerAd()
@@ -696,8 +697,8 @@ class MainActivity : ProgressHost(), EasyPermissions.PermissionCallbacks {
     }
 
     override fun onStop() {
-        sharedBillingManager.purchaseCallbacks.remove(noAdsPurchaseCallback)
-        sharedBillingManager.errorCallbacks.remove(purchaseErrorCallback)
+        sharedBillingManager.purchaseListeners.remove(noAdsPurchaseCallback)
+        sharedBillingManager.errorListeners.remove(purchaseErrorCallback)
         if (appUpdateManager != null) {
             // appUpdateListener!! relies on the assignment in onCreate.
             appUpdateManager!!.unregisterListener(appUpdateListener!!)

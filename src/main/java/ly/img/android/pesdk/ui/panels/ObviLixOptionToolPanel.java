@@ -95,7 +95,7 @@ public class ObviLixOptionToolPanel extends AbstractToolPanel {
                 ObviLixOptionToolPanel panel = ObviLixOptionToolPanel.this;
                 ObviLixLayerSettings obviLixSettings = panel.getObviLixSettings();
                 if (obviLixSettings != null) {
-                    panel.layerListSettings.T(obviLixSettings);
+                    panel.layerListSettings.bringToFront(obviLixSettings);
                     panel.saveLocalState();
                     return;
                 }
@@ -105,7 +105,7 @@ public class ObviLixOptionToolPanel extends AbstractToolPanel {
                 ObviLixOptionToolPanel panel = ObviLixOptionToolPanel.this;
                 ObviLixLayerSettings obviLixSettings = panel.getObviLixSettings();
                 if (obviLixSettings != null) {
-                    panel.layerListSettings.Z(obviLixSettings);
+                    panel.layerListSettings.removeLayer(obviLixSettings);
                     panel.saveEndState();
                     return;
                 }
@@ -138,7 +138,7 @@ public class ObviLixOptionToolPanel extends AbstractToolPanel {
             ObviLixLayerSettings obviLixSettings = panel.getObviLixSettings();
             // If resolve gives no layout, or no text design layer is selected, nothing is changed
             // and no state is saved.
-            ObviLixLayout obviLixLayout = (ObviLixLayout) stickerOptionCalls.resolve(panel.assetConfig.T(ObviLixLayout.class));
+            ObviLixLayout obviLixLayout = (ObviLixLayout) stickerOptionCalls.resolve(panel.assetConfig.getOrCreateAssetList(ObviLixLayout.class));
             if (obviLixSettings != null && obviLixLayout != null) {
                 // Storing the versioned id in UiStateObviLix.z makes it the layout that
                 // ObviLixToolPanel reads when it creates a new layer on detach.
@@ -189,7 +189,7 @@ public class ObviLixOptionToolPanel extends AbstractToolPanel {
      * refresh, it leaves the cached field untouched.
      */
     public final ObviLixLayerSettings getObviLixSettings() {
-        AbsLayerSettings absLayerSettings = this.layerListSettings.L;
+        AbsLayerSettings absLayerSettings = this.layerListSettings.selectedLayer;
         if (absLayerSettings instanceof ObviLixLayerSettings) {
             return (ObviLixLayerSettings) absLayerSettings;
         }
@@ -202,7 +202,7 @@ public class ObviLixOptionToolPanel extends AbstractToolPanel {
      */
     @Override
     public final void refresh() {
-        AbsLayerSettings absLayerSettings = this.layerListSettings.L;
+        AbsLayerSettings absLayerSettings = this.layerListSettings.selectedLayer;
         if (absLayerSettings instanceof ObviLixLayerSettings) {
             this.obviLixLayerSettings = (ObviLixLayerSettings) absLayerSettings;
             setSelection();
@@ -237,7 +237,7 @@ public class ObviLixOptionToolPanel extends AbstractToolPanel {
                     ToggleOption toggleOption = (ToggleOption) next;
                     if (toggleOption.type == 1) {
                         LayerListSettings layers = this.layerListSettings;
-                        toggleOption.enabled = !layers.X(layers.L);
+                        toggleOption.enabled = !layers.isTopLayer(layers.selectedLayer);
                     }
                     this.quickOptionAdapter.selectItem(toggleOption);
                 }
@@ -258,9 +258,9 @@ public class ObviLixOptionToolPanel extends AbstractToolPanel {
                 if (next instanceof ToggleOption) {
                     ToggleOption toggleOption = (ToggleOption) next;
                     if (toggleOption.type == 4) {
-                        toggleOption.enabled = historyState.y(1);
+                        toggleOption.enabled = historyState.canRedo(1);
                     } else if (toggleOption.type == 3) {
-                        toggleOption.enabled = historyState.A(1);
+                        toggleOption.enabled = historyState.canUndo(1);
                     }
                     this.quickOptionAdapter.selectItem(toggleOption);
                 }
@@ -291,7 +291,7 @@ public class ObviLixOptionToolPanel extends AbstractToolPanel {
         this.optionListAdapter = new FlavorListAdapter();
         this.optionListAdapter.applyItems(this.obviLixList, true);
         this.optionListAdapter.itemClickListener = new ObviLixItemClickListener();
-        AbsLayerSettings layer = this.layerListSettings.L;
+        AbsLayerSettings layer = this.layerListSettings.selectedLayer;
         if (layer instanceof ObviLixLayerSettings) {
             this.obviLixLayerSettings = (ObviLixLayerSettings) layer;
         }

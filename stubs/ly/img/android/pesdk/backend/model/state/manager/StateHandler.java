@@ -38,7 +38,7 @@ public class StateHandler implements SettingsState {
     private static final AtomicInteger ids = new AtomicInteger();
 
     /** The activity (or other context) of this editor. */
-    public final WeakReference<Context> v;
+    public volatile WeakReference<Context> v;
     /** Id of this handler. */
     public final int x = ids.incrementAndGet();
     /** Set once released. */
@@ -138,6 +138,7 @@ public class StateHandler implements SettingsState {
             if (settingsList != null && Settings.class.isAssignableFrom(key)) {
                 state = settingsList.getStateObservable(JvmClassMappingKt.getKotlinClass(key));
                 states.put(key, state);
+                state.boundState.set(this);
                 state.o(this);
             } else {
                 try {
@@ -147,6 +148,7 @@ public class StateHandler implements SettingsState {
                     throw new RuntimeException("State class " + key + " has no default constructor", e);
                 }
                 states.put(key, state);
+                state.boundState.set(this);
                 state.o(this);
                 if (state instanceof Settings) ((Settings<?>) state).H();
             }
@@ -169,6 +171,14 @@ public class StateHandler implements SettingsState {
 
     public <S extends StateObservable<?>> S get(KClass<S> stateClass) {
         return U(stateClass);
+    }
+
+    public <S extends StateObservable<?>> S get(Class<S> stateClass) {
+        return k(stateClass);
+    }
+
+    public <S extends StateObservable<?>> S getStateObservable(Class<S> stateClass) {
+        return k(stateClass);
     }
 
     public <S extends StateObservable<?>> S getState(Class<S> stateClass) {
@@ -358,6 +368,7 @@ public class StateHandler implements SettingsState {
             if (constructor.getParameterTypes().length != args.length) continue;
             try {
                 S layer = (S) constructor.newInstance(args);
+                layer.boundState.set(this);
                 layer.o(this);
                 layer.H();
                 return layer;
@@ -368,6 +379,26 @@ public class StateHandler implements SettingsState {
             }
         }
         throw new RuntimeException("No constructor of " + layerClass + " takes " + args.length + " arguments");
+    }
+
+    private final List<Object> uiLayers = new java.util.concurrent.CopyOnWriteArrayList<>();
+
+    /** Adds a stage layer (a layer renderer): it is bound to its events and drawn in order. */
+    public void addLayer(Object layer) {
+        if (!uiLayers.contains(layer)) {
+            uiLayers.add(layer);
+            o(layer);
+        }
+    }
+
+    /** Removes a stage layer and unbinds it. */
+    public void removeLayer(Object layer) {
+        if (uiLayers.remove(layer)) y(layer);
+    }
+
+    /** The stage layers in drawing order. */
+    public List<Object> getLayers() {
+        return new ArrayList<>(uiLayers);
     }
 
     // ---- release ----
