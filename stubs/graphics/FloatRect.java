@@ -214,4 +214,42 @@ public class FloatRect extends RectF implements Poolable, Recyclable {
     public final float[] getEdgePoint(int dx, int dy) {
         return new float[]{centerX() + dx * width() / 2f, centerY() + dy * height() / 2f};
     }
+
+    /** The point of the given anchor (corner, edge middle or centre). */
+    public final float[] getEdgePoint(app.blend.AnchorPoint anchor) {
+        return getEdgePoint(anchor.getDx(), anchor.getDy());
+    }
+
+    /** Moves the edges that the anchor names so that its point lies at (x, y). */
+    public final FloatRect setPointTo(app.blend.AnchorPoint anchor, float x, float y) {
+        if (anchor.getDx() < 0) left = x;
+        if (anchor.getDx() > 0) right = x;
+        if (anchor.getDy() < 0) top = y;
+        if (anchor.getDy() > 0) bottom = y;
+        return this;
+    }
+
+    public final FloatRect setEdgePoint(app.blend.AnchorPoint anchor, float[] point) {
+        return setPointTo(anchor, point[0], point[1]);
+    }
+
+    /** Insets every side by the same amount. */
+    public final FloatRect inset(float by) {
+        inset(by, by);
+        return this;
+    }
+
+    /** The aspect (width / height) that {@link #applyAspect} gives the rect; not set: -1. */
+    public double aspectRatio = -1.0;
+
+    public final FloatRect setAspect(double aspect) {
+        return setAspect((float) aspect);
+    }
+
+    /** Gives the rect its {@link #aspectRatio} about its centre (bounds: null = none). */
+    public final FloatRect applyAspect(RectF bounds) {
+        if (aspectRatio > 0) setAspect((float) aspectRatio);
+        if (bounds != null) intersect(bounds);
+        return this;
+    }
 }

@@ -18,7 +18,7 @@ import ly.img.android.pesdk.backend.model.state.EditorShowState;
 import ly.img.android.pesdk.backend.model.state.TransformSettings;
 import ly.img.android.pesdk.backend.model.state.manager.StateHandler;
 import ly.img.android.pesdk.backend.model.state.manager.StateObservable;
-import ly.img.android.pesdk.utils.v0_2;
+import ly.img.android.pesdk.utils.TouchPointer;
 
 /**
  * Draws the dimmed crop frame with corners and a thirds grid, and turns touches into either a
@@ -109,10 +109,10 @@ public final class CropOverlayTool extends AbstractTransformLayer {
      */
     public final FloatRect computeScreenRect(PooledMatrix pooledMatrix) {
         FloatRect rect = FloatRect.obtain();
-        this.transformSettings.m0(rect, pooledMatrix);
-        if (this.transformSettings.t0()) {
-            rect.setAspect(this.transformSettings.h0());
-            double aspect = this.transformSettings.h0();
+        this.transformSettings.transformCropRect(rect, pooledMatrix);
+        if (this.transformSettings.getHasFixedAspect()) {
+            rect.setAspect(this.transformSettings.getAspectRationValue());
+            double aspect = this.transformSettings.getAspectRationValue();
             rect.setAspect(aspect);
             rect.aspectRatio = aspect;
             rect.applyAspect(null);
@@ -176,14 +176,14 @@ public final class CropOverlayTool extends AbstractTransformLayer {
         }
         this.offsetPoint[0] = 0.0f;
         this.offsetPoint[1] = 0.0f;
-        FloatRect cropRect = this.transformSettings.v0();
+        FloatRect cropRect = this.transformSettings.obtainCropRect();
         updateTransformation(cropRect, animate);
         cropRect.recycle();
         this.transformSettings.b("TransformSettings.CROP_RECT", false);
     }
 
     @Override
-    public final boolean doRespondOnClick(v0_2 event) {
+    public final boolean doRespondOnClick(TouchPointer event) {
         return false;
     }
 
@@ -207,7 +207,7 @@ public final class CropOverlayTool extends AbstractTransformLayer {
     @Override
     public final void onDeactivated() {
         super.onDeactivated();
-        this.transformSettings.y("TransformSettings.CROP_RECT");
+        this.transformSettings.notifyStateChanged("TransformSettings.CROP_RECT", false);
         applyCropRect(false, true);
         postInvalidateUi();
     }
@@ -220,7 +220,7 @@ public final class CropOverlayTool extends AbstractTransformLayer {
     @Override
     public final void onDrawUI(Canvas canvas) {
         if (this.isEnabled) {
-            if (getShowState().Z()) {
+            if (getShowState().getDirtyCanvas()) {
                 canvas.save();
                 canvas.concat(this.transform);
                 canvas.drawRect(this.imageBounds, this.gridPaint);
@@ -230,7 +230,7 @@ public final class CropOverlayTool extends AbstractTransformLayer {
             // For a circular crop, the whole canvas is dimmed, then a circle is cleared with the
             // CLEAR mode. The radius is half the width minus the 2dp stroke, floored: a 300px
             // width at density 2 gives (300 - 4) / 2 = 148.
-            if (this.transformSettings.g0().D) {
+            if (this.transformSettings.resolveAspect().getCropMaskEnabled()) {
                 float radius = (float) Math.floor((screenRect.width() - this.uiDensity * 2.0f) / 2.0f);
                 canvas.drawColor(Color.parseColor("#99000000"));
                 canvas.drawCircle(screenRect.centerX(), screenRect.centerY(), radius, this.clearPaint);
@@ -272,26 +272,26 @@ public final class CropOverlayTool extends AbstractTransformLayer {
     }
 
     @Override
-    public final void onMotionEvent(v0_2 event) {
-        v0_2 parent = event.y;
+    public final void onMotionEvent(TouchPointer event) {
+        TouchPointer parent = event.parent;
         if (this.isEnabled) {
-            FloatRect cropRect = this.transformSettings.v0();
-            if (event.v()) {
-                FloatRect currentCrop = this.transformSettings.v0();
+            FloatRect cropRect = this.transformSettings.obtainCropRect();
+            if (event.isActionUp()) {
+                FloatRect currentCrop = this.transformSettings.obtainCropRect();
                 updateTransformation(currentCrop, true);
                 currentCrop.recycle();
             } else {
                 boolean clamped = false;
                 // At gesture start the current transform is frozen into transform2, so the whole
                 // drag maps against one matrix even while the view zooms.
-                if (event.w) {
+                if (event.needsReset) {
                     this.transform2.set(this.transform);
                     FloatRect screenRect = computeScreenRect(this.transform2);
                     AnchorPoint nearest = null;
                     // A corner can only be grabbed with a single pointer, and only within 40dp.
                     // The strict < keeps the earlier corner on a tie.
-                    if (event.n() == 1) {
-                        float[] point = parent.q();
+                    if (event.getPointerCount() == 1) {
+                        float[] point = parent.getMappedPoint();
                         float minDistance = this.uiDensity * 40.0f;
                         AnchorPoint[] corners = AnchorPoint.CORNERS;
                         for (int i = 0; i < 4; i++) {
@@ -311,7 +311,7 @@ public final class CropOverlayTool extends AbstractTransformLayer {
                         float[] edgePoint = screenRect.getEdgePoint(nearest);
                         this.touchStartX = edgePoint[0];
                         this.touchStartY = edgePoint[1];
-                        this.startScale = getShowState().K;
+                        this.startScale = getShowState().getZoomScale();
                         this.transform2.set(this.transform);
                         this.startTransform.copyFrom(cropRect);
                     } else {
@@ -323,12 +323,12 @@ public final class CropOverlayTool extends AbstractTransformLayer {
                 } else {
                     FloatRect screenRect = computeScreenRect(this.transform2);
                     if (this.activeEdge != null) {
-                        v0_2.a_2 diff = parent.A();
+                        TouchPointer.TransformDiff diff = parent.obtainDiff();
                         // The dragged corner goes to where it started plus the pointer's movement.
-                        float[] target = {this.touchStartX + diff.x, this.touchStartY + diff.y};
-                        diff.a();
+                        float[] target = {this.touchStartX + diff.xDiff, this.touchStartY + diff.yDiff};
+                        diff.recycle();
                         PooledMatrix matrix = this.transform2;
-                        boolean aspectFixed = this.transformSettings.t0();
+                        boolean aspectFixed = this.transformSettings.getHasFixedAspect();
                         this.dragTransform.copyFrom(screenRect);
                         boolean edgeClamped;
                         // With a fixed aspect ratio, an out-of-bounds corner is slid along the
@@ -383,44 +383,44 @@ public final class CropOverlayTool extends AbstractTransformLayer {
                         TransformSettings settings = this.transformSettings;
                         // The screen rect is mapped back through the frozen transform's inverse
                         // into image coordinates before being stored.
-                        settings.a0.set(screenRect);
+                        settings.getCachedCropRect().set(screenRect);
                         PooledMatrix inverseTransformation = transformation.invertCopy();
-                        inverseTransformation.mapCenteredRect(settings.a0);
+                        inverseTransformation.mapCenteredRect(settings.getCachedCropRect());
                         inverseTransformation.recycle();
                         // The read lock guards the mapping against concurrent writers of the
                         // settings.
-                        ReentrantReadWriteLock.ReadLock readLock = settings.e0.readLock();
+                        ReentrantReadWriteLock.ReadLock readLock = settings.getImageRectLock().readLock();
                         readLock.lock();
                         try {
-                            settings.l0().mapFrom(settings.o0(), settings.a0);
+                            settings.getCurrentRelativeCropRect().setFromRect(settings.getImageRect(), settings.getCachedCropRect());
                         } finally {
                             readLock.unlock();
                         }
-                        settings.J0(settings.l0());
+                        settings.setCropRect(settings.getCurrentRelativeCropRect());
                         // When the aspect ratio is free, or a clamp moved the corner, the view is
                         // re-zoomed around the corner's image position from the scale recorded at
                         // grab time.
-                        if (!this.transformSettings.t0() || clamped) {
+                        if (!this.transformSettings.getHasFixedAspect() || clamped) {
                             float[] zoomPoint = screenRect.getEdgePoint(this.activeEdge);
                             PooledMatrix inverse = this.transform2.invertCopy();
                             inverse.mapPoints(zoomPoint);
                             inverse.recycle();
-                            PooledMatrix updateMatrix = this.transformSettings.x0();
+                            PooledMatrix updateMatrix = this.transformSettings.getTransformMatrix();
                             updateMatrix.mapPoints(zoomPoint);
                             updateMatrix.recycle();
-                            getShowState().c0(this.startScale, zoomPoint, target);
+                            getShowState().applyZoom(this.startScale, zoomPoint, target);
                         }
                     } else {
                         // Pinch scales the starting crop by 1 / z, so spreading fingers to z = 2
                         // halves a 400-wide crop to 200. The translate uses the starting centre
                         // minus the pointer movement.
-                        v0_2.a_2 diff = event.A();
+                        TouchPointer.TransformDiff diff = event.obtainDiff();
                         cropRect.copyFrom(this.startTransform);
-                        cropRect.scale(1.0f / diff.z);
-                        cropRect.translate(this.touchStartX - diff.x, this.touchStartY - diff.y);
-                        diff.a();
-                        this.transformSettings.D0(cropRect);
-                        FloatRect updatedCrop = this.transformSettings.v0();
+                        cropRect.scale(1.0f / diff.scale);
+                        cropRect.translate(this.touchStartX - diff.xDiff, this.touchStartY - diff.yDiff);
+                        diff.recycle();
+                        this.transformSettings.applyCropRect(cropRect);
+                        FloatRect updatedCrop = this.transformSettings.obtainCropRect();
                         updateTransformation(updatedCrop, false);
                         updatedCrop.recycle();
                     }
@@ -447,7 +447,7 @@ public final class CropOverlayTool extends AbstractTransformLayer {
      */
     public final void updateTransformation(FloatRect floatRect, boolean animate) {
         try {
-            getShowState().y(floatRect, getShowState().H(), animate);
+            getShowState().fitToRect(floatRect, getShowState().getLayerScale(), animate);
         } catch (StateObservable.StateUnboundedException e) {
             // Ignored while the show state is unbound.
         }

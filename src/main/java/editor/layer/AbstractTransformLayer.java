@@ -6,7 +6,7 @@ import graphics.PooledMatrix;
 import ly.img.android.pesdk.backend.layer.base.LayerBase;
 import ly.img.android.pesdk.backend.model.state.EditorShowState;
 import ly.img.android.pesdk.backend.model.state.manager.StateHandler;
-import ly.img.android.pesdk.utils.v0_2;
+import ly.img.android.pesdk.utils.TouchPointer;
 
 public abstract class AbstractTransformLayer extends LayerBase {
   /**
@@ -22,7 +22,7 @@ public abstract class AbstractTransformLayer extends LayerBase {
 
   // Copies the editor's current transformation, then releases the temporary matrix.
   public void updateTransform(EditorShowState editorShowState) {
-    PooledMatrix transformationMatrix = editorShowState.X();
+    PooledMatrix transformationMatrix = editorShowState.getTransformMatrixValue();
     // Values are copied before the source is recycled, since the pooled matrix may be reused once
     // returned.
     transform.set(transformationMatrix);
@@ -50,7 +50,7 @@ public abstract class AbstractTransformLayer extends LayerBase {
   }
 
   @Override
-  public void onMotionEvent(v0_2 touchPointer) {
+  public void onMotionEvent(TouchPointer touchPointer) {
   }
   @Override
   public final boolean isSelectable() {

@@ -2,13 +2,13 @@ package editor.layer;
 
 import android.graphics.Rect;
 
-import ly.img.android.pesdk.utils.v0_2;
+import ly.img.android.pesdk.utils.TouchPointer;
 
 /**
  * Callbacks a layer exposes for selection, sizing, activation, attachment and touch handling.
  */
 public interface TransformableLayer {
-  boolean doRespondOnClick(v0_2 touchPointer);
+  boolean doRespondOnClick(TouchPointer touchPointer);
 
   boolean isSelectable();
 
@@ -26,5 +26,5 @@ public interface TransformableLayer {
 
   boolean onDetached();
 
-  void onMotionEvent(v0_2 touchPointer);
+  void onMotionEvent(TouchPointer touchPointer);
 }

@@ -22,7 +22,7 @@ import ly.img.android.pesdk.backend.model.state.LoadState
 import ly.img.android.pesdk.backend.model.state.TransformSettings
 import ly.img.android.pesdk.backend.model.state.manager.StateHandler
 import ly.img.android.pesdk.utils.recursiveClassArrayLoad
-import ly.img.android.pesdk.utils.v0_2
+import ly.img.android.pesdk.utils.TouchPointer
 import thug.life.photo.sticker.maker.R
 import java.lang.ref.WeakReference
 
@@ -72,7 +72,7 @@ open class EditorViewBase : SurfaceEditorView, RoxOperator.Listener {
      * showState.G() is wider than 1.
      */
     final override fun setupRoxOperator(): Boolean {
-        if (stage.width() <= 0 || stage.height() <= 0 || showState.G().width() <= 1) {
+        if (stage.width() <= 0 || stage.height() <= 0 || showState.imageRectValue.width() <= 1) {
             return false
         }
         val roxOperator = RoxOperator(stateHandler, false)
@@ -93,21 +93,21 @@ open class EditorViewBase : SurfaceEditorView, RoxOperator.Listener {
         setBusy(true)
 
         // Set single instance and update ui.
-        showState.N = WeakReference(this)
+        showState.previewRef = WeakReference(this)
         // Values are copied into uiSafeTransformation before the pooled matrix goes back with
         // recycle().
-        val matrix = showState.X()
+        val matrix = showState.transformMatrixValue
         uiSafeTransformation.set(matrix)
         matrix.recycle()
         backgroundColor = stateHandler.getSettings(LayerListSettings::class.java).backgroundColor
-        layerListSettings.Q()
+        layerListSettings.lockRead()
         // Y() sits in finally so it still runs when a layer throws.
         try {
-            for (layerSettings in layerListSettings.layerSettingsList) {
-                layerSettings.layer.onAttached()
+            for (layerSettings in layerListSettings.layers) {
+                layerSettings.layerHandler.onAttached()
             }
         } finally {
-            layerListSettings.Y()
+            layerListSettings.unlockRead()
         }
         updateLayerSizes()
         setBusy(false)
@@ -115,13 +115,13 @@ open class EditorViewBase : SurfaceEditorView, RoxOperator.Listener {
 
     final override fun onDetach(stateHandler: StateHandler) {
         setBusy(true)
-        layerListSettings.Q()
+        layerListSettings.lockRead()
         try {
-            for (layerSettings in layerListSettings.layerSettingsList) {
-                layerSettings.layer.onDetached()
+            for (layerSettings in layerListSettings.layers) {
+                layerSettings.layerHandler.onDetached()
             }
         } finally {
-            layerListSettings.Y()
+            layerListSettings.unlockRead()
         }
         // The operator is released before the reference is dropped.
         if (roxOperator != null) {
@@ -129,7 +129,7 @@ open class EditorViewBase : SurfaceEditorView, RoxOperator.Listener {
         }
         roxOperator = null
         // Clears the reference so showState no longer points at this detached view.
-        showState.N = WeakReference(null)
+        showState.previewRef = WeakReference(null)
     }
 
     /*
@@ -183,7 +183,7 @@ open class EditorViewBase : SurfaceEditorView, RoxOperator.Listener {
         glSafeTransformation.set(uiSafeTransformation)
 
         // Stop background rendering once saving is done
-        if (allowBackgroundRender && !editorSaveState.y) {
+        if (allowBackgroundRender && !editorSaveState.saving) {
             allowBackgroundRender = false
         }
         if (allowBackgroundRender) {
@@ -194,10 +194,10 @@ open class EditorViewBase : SurfaceEditorView, RoxOperator.Listener {
             if (roxOperator != null) {
                 roxOperator!!.render(true)
             }
-            // PREVIEW_IS_READY is sent only once, guarded by showState.E. PREVIEW_RENDERED is sent
+            // PREVIEW_IS_READY is sent only once, guarded by showState.previewReady. PREVIEW_RENDERED is sent
             // on every frame that takes this branch.
-            if (!showState.E) {
-                showState.E = true
+            if (!showState.previewReady) {
+                showState.previewReady = true
                 showState.b("EditorShowState.PREVIEW_IS_READY", false)
             }
             showState.b("EditorShowState.PREVIEW_RENDERED", false)
@@ -232,18 +232,18 @@ open class EditorViewBase : SurfaceEditorView, RoxOperator.Listener {
      * Forwards the busy state only while attached or while saving.
      */
     final override fun setBusy(busy: Boolean) {
-        // Busy changes are dropped while detached unless editorSaveState.y is true.
-        if (isAttached || editorSaveState.y) {
+        // Busy changes are dropped while detached unless editorSaveState.saving is true.
+        if (isAttached || editorSaveState.saving) {
             super.setBusy(busy)
         }
     }
 
     fun updateLayerSizes() {
         if (isAttached) {
-            layerListSettings.Q()
+            layerListSettings.lockRead()
             try {
-                for (layerSettings in layerListSettings.layerSettingsList) {
-                    val layerHandler = layerSettings.layer
+                for (layerSettings in layerListSettings.layers) {
+                    val layerHandler = layerSettings.layerHandler
                     // onAttached() is called here too, and only layers where it returns true get
                     // the new stage size.
                     if (layerHandler.onAttached()) {
@@ -251,13 +251,13 @@ open class EditorViewBase : SurfaceEditorView, RoxOperator.Listener {
                     }
                 }
             } finally {
-                layerListSettings.Y()
+                layerListSettings.unlockRead()
             }
         }
     }
 
     fun updateFrameRate(loadState: LoadState) {
-        val videoSource = loadState.A()
+        val videoSource = loadState.videoSource
         if (videoSource != null) {
             val info = videoSource.fetchFormatInfo()
             if (info != null) {
@@ -271,7 +271,7 @@ open class EditorViewBase : SurfaceEditorView, RoxOperator.Listener {
         // The background fill is drawn until both D and E are true. Channels go from 0..1 to
         // 0..255 with rounding, for example 0.5 becomes 128. Index 3 is alpha, and 0 to 2 are red,
         // green and blue.
-        if (!showState.D || !showState.E) {
+        if (!showState.initialized || !showState.previewReady) {
             val layerListSettings = stateHandler.getSettings(LayerListSettings::class.java)
             canvas.drawColor(
                     Color.argb(
@@ -282,19 +282,19 @@ open class EditorViewBase : SurfaceEditorView, RoxOperator.Listener {
                     )
             )
         }
-        layerListSettings.Q()
+        layerListSettings.lockRead()
         try {
-            val layers = layerListSettings.layerSettingsList
+            val layers = layerListSettings.layers
             for (i in layers.indices) {
                 val settings = layers[i]
-                val handler = settings.L
+                val handler = settings.layerHandler
                 val uiOverlay = if (handler is UiOverlay) handler else null
-                if (uiOverlay != null && uiOverlay.willDrawUi) {
+                if (uiOverlay != null && uiOverlay.getWillDrawUi()) {
                     uiOverlay.onDrawUI(canvas)
                 }
             }
         } finally {
-            layerListSettings.Y()
+            layerListSettings.unlockRead()
         }
     }
 
@@ -323,14 +323,14 @@ open class EditorViewBase : SurfaceEditorView, RoxOperator.Listener {
                 newWidth,
                 newHeight
         )
-        layerListSettings.Q()
+        layerListSettings.lockRead()
         try {
-            for (layerSettings in layerListSettings.layerSettingsList) {
-                val layerHandler = layerSettings.layer
+            for (layerSettings in layerListSettings.layers) {
+                val layerHandler = layerSettings.layerHandler
                 layerHandler.onSizeChanged(stage.width(), stage.height())
             }
         } finally {
-            layerListSettings.Y()
+            layerListSettings.unlockRead()
         }
     }
 
@@ -343,7 +343,7 @@ open class EditorViewBase : SurfaceEditorView, RoxOperator.Listener {
         // The touch is mapped through the inverse UI transformation. The inverted copy is recycled
         // once the event is built, and the event is released in finally.
         val touchNews = uiSafeTransformation.invertCopy()
-        val buildEvent = v0_2.z(
+        val buildEvent = TouchPointer.obtain(
                 event,
                 touchNews,
                 false
@@ -352,28 +352,28 @@ open class EditorViewBase : SurfaceEditorView, RoxOperator.Listener {
         try {
             handleTouch(buildEvent)
         } finally {
-            buildEvent.a()
+            buildEvent.recycle()
         }
         // Always consumes the event, so touches never pass to views below.
         return true
     }
 
-    fun handleTouch(event: v0_2) {
-        // Flags 1, 2, 4 and 8 are checked through showState.R(). Single input also needs n() equal
+    fun handleTouch(event: TouchPointer) {
+        // Flags 1, 2, 4 and 8 are checked through showState.isCanvasFlag(). Single input also needs n() equal
         // to 1, and multi input needs n() equal to 2.
-        val singleInputEnabled = showState.R(1) && event.n() == 1
-        val multiInputEnabled = showState.R(2) && event.n() == 2
-        val selectEnabled = showState.R(4) && event.s()
-        val doubleTapEnabled: Boolean = showState.R(8)
-                && v0_2.H
+        val singleInputEnabled = showState.isCanvasFlag(1) && event.pointerCount == 1
+        val multiInputEnabled = showState.isCanvasFlag(2) && event.pointerCount == 2
+        val selectEnabled = showState.isCanvasFlag(4) && event.isFirstTap
+        val doubleTapEnabled: Boolean = showState.isCanvasFlag(8)
+                && TouchPointer.doubleTap
 
         // A gesture that started as single or multi input, and is no longer either, is only closed
         // when v() is true. Otherwise the event is ignored.
         if ((singleTouch || multiTouch) && !singleInputEnabled && !multiInputEnabled) {
-            if (event.v()) {
+            if (event.isActionUp) {
                 if (layerTouchStarted) {
                     layerTouchStarted = false
-                    showState.V()
+                    showState.notifyLayerCanceled()
                 }
                 showState.b("EditorShowState.LAYER_TOUCH_END", false)
                 singleTouch = false
@@ -389,19 +389,19 @@ open class EditorViewBase : SurfaceEditorView, RoxOperator.Listener {
         } else if (selectEnabled) {
             if (layerTouchStarted) {
                 layerTouchStarted = false
-                showState.V()
+                showState.notifyLayerCanceled()
             }
             var newSettings: AbsLayerSettings? = null
-            layerListSettings.Q()
+            layerListSettings.lockRead()
             try {
-                val layers = layerListSettings.layerSettingsList
+                val layers = layerListSettings.layers
                 // Walks from the end of the list. The first selectable layer that responds is
                 // passed to b0, or null when none responds.
                 var i = layers.size - 1
                 while (i >= 0) {
                     val layerSettings = layers[i]
-                    if (layerSettings.layer.isSelectable) {
-                        if (layerSettings.layer.doRespondOnClick(event)) {
+                    if (layerSettings.layerHandler.isSelectable) {
+                        if (layerSettings.layerHandler.doRespondOnClick(event)) {
                             newSettings = layerSettings
                             break
                         }
@@ -409,50 +409,50 @@ open class EditorViewBase : SurfaceEditorView, RoxOperator.Listener {
                     i--
                 }
             } finally {
-                layerListSettings.Y()
+                layerListSettings.unlockRead()
             }
-            layerListSettings.b0(newSettings)
+            layerListSettings.selectLayer(newSettings)
         } else if (!singleInputEnabled && !multiInputEnabled) {
-            if (event.w) {
+            if (event.needsReset) {
                 showState.b("EditorShowState.LAYER_TOUCH_START", false)
             }
             // M is used when set; otherwise L is used.
-            val editSettings = layerListSettings.M
-                    ?: layerListSettings.L
-            val editLayer = editSettings?.layer
+            val editSettings = layerListSettings.activeLayer
+                    ?: layerListSettings.selectedLayer
+            val editLayer = editSettings?.layerHandler
             if (editLayer != null) {
                 layerTouchStarted = true
                 editLayer.onMotionEvent(event)
             }
-            if (event.v()) {
+            if (event.isActionUp) {
                 showState.b("EditorShowState.LAYER_TOUCH_END", false)
             }
         } else {
             if (layerTouchStarted) {
                 layerTouchStarted = false
-                showState.V()
+                showState.notifyLayerCanceled()
             }
-            if (event.w) {
+            if (event.needsReset) {
                 // The start values are stored when w is true, and later events scale and move
                 // relative to them.
                 startX = translateX
                 startY = translateY
                 startScale = scale
             } else {
-                val touch = event.A()
-                val centerTouch = event.y.A()
+                val touch = event.obtainDiff()
+                val centerTouch = event.parent.obtainDiff()
                 val stageRect = FloatRect.obtain()
-                stageRect.set(showState.I)
-                val maxHeight = showState.P
+                stageRect.set(showState.canvasRect)
+                val maxHeight = showState.maxHeight
                 // A positive P caps the stage bottom; zero or less leaves it uncapped.
                 if (maxHeight > 0) {
-                    stageRect.setBottom(Math.min(showState.I.bottom, maxHeight).toFloat())
+                    stageRect.bottom = Math.min(showState.canvasRect.bottom, maxHeight).toFloat()
                 }
                 // Moved to the origin so the centers below are measured within the stage.
                 stageRect.offsetTo(0f, 0f)
-                val cropRect = transformSettings.v0()
+                val cropRect = transformSettings.obtainCropRect()
                 // The zoom factor is kept within 1 to 30 times the fitting scale.
-                scale = (startScale * centerTouch.z).coerceIn(1f, 30f)
+                scale = (startScale * centerTouch.scale).coerceIn(1f, 30f)
                 // This is the scale that fits the crop inside the stage, never below 0.001. For
                 // example, a 1000x800 stage and a 2000x1000 crop give min(0.5, 0.8) = 0.5. At
                 // scale 2 that makes currentScale 1.0, maxMoveX (2000-1000)/2 = 500 and maxMoveY
@@ -469,25 +469,25 @@ open class EditorViewBase : SurfaceEditorView, RoxOperator.Listener {
                 val scaledCropHeight = cropRect.height() * currentScale
                 val maxMoveX = Math.max((scaledCropWidth - stageRect.width()) / 2, 0f)
                 val maxMoveY = Math.max((scaledCropHeight - stageRect.height()) / 2, 0f)
-                translateX = (startX - centerTouch.x).coerceIn(-maxMoveX, maxMoveX)
-                translateY = (startY - centerTouch.y).coerceIn(-maxMoveY, maxMoveY)
+                translateX = (startX - centerTouch.xDiff).coerceIn(-maxMoveX, maxMoveX)
+                translateY = (startY - centerTouch.yDiff).coerceIn(-maxMoveY, maxMoveY)
                 pivot[0] = cropRect.centerX()
                 pivot[1] = cropRect.centerY()
                 offset[0] = stageRect.centerX() - translateX
                 offset[1] = stageRect.centerY() - translateY
-                showState.c0(
+                showState.applyZoom(
                         currentScale,
                         pivot,
                         offset
                 )
                 // Pooled objects go back only on this branch, after their last use.
-                touch.a()
+                touch.recycle()
                 cropRect.recycle()
                 stageRect.recycle()
             }
         }
         // The chained assignment clears all three flags to false at the end of a gesture.
-        if (event.v()) {
+        if (event.isActionUp) {
             singleTouch = false
             multiTouch = singleTouch
             layerTouchStarted = singleTouch
@@ -495,7 +495,7 @@ open class EditorViewBase : SurfaceEditorView, RoxOperator.Listener {
     }
 
     fun syncUiTransformation(showState: EditorShowState) {
-        val transformation = showState.X()
+        val transformation = showState.transformMatrixValue
         uiSafeTransformation.set(transformation)
         transformation.recycle()
         // Clears busy after each sync, subject to the attach and save check in setBusy.
@@ -505,8 +505,8 @@ open class EditorViewBase : SurfaceEditorView, RoxOperator.Listener {
     fun resetZoomIfSmall() {
         val scroller = showState
         // A(true) is called only when K is below 1.01.
-        if (scroller.K < 1.01f) {
-            scroller.A(true)
+        if (scroller.zoomScale < 1.01f) {
+            scroller.updateTransform(true)
         }
     }
 

@@ -1,6 +1,9 @@
 package editor.view
 
-class StageView protected constructor() : EditorViewBase(null, null) {
+import android.content.Context
+import android.util.AttributeSet
+
+class StageView(context: Context?, attrs: AttributeSet?) : EditorViewBase(context, attrs) {
 
 	override fun onSizeChanged(
 			newWidth: Int,
@@ -18,13 +21,13 @@ class StageView protected constructor() : EditorViewBase(null, null) {
 		// getLocationOnScreen fills this with x then y; b0 gets them before w() runs.
 		val p = IntArray(2)
 		getLocationOnScreen(p)
-		showState.b0(
+		showState.setCanvasRect(
 				p[0],
 				p[1],
 				newWidth,
 				newHeight
 		)
-		showState.w()
+		showState.updateTransform(false)
 	}
 
 }

@@ -7,6 +7,6 @@ import android.graphics.Canvas
  * is true.
  */
 interface UiOverlay  {
-    val willDrawUi: Boolean
+    fun getWillDrawUi(): Boolean
     fun onDrawUI(canvas: Canvas)
 }

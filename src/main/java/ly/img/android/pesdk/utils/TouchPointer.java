@@ -6,11 +6,12 @@ import android.view.MotionEvent;
 import graphics.FloatRect;
 import graphics.PooledMatrix;
 import graphics.Poolable;
+import graphics.Recyclable;
 
 /**
  * The wrapper around {@link MotionEvent}. With methods to detect some events automatically.
  */
-public final class TouchPointer implements Poolable {
+public final class TouchPointer implements Poolable, Recyclable {
 
   /**
    * Up to six recycled pointers, guarded by locking on the array itself.
@@ -201,7 +202,7 @@ public final class TouchPointer implements Poolable {
   }
 
   @Override
-  public final void reset() {
+  public final void onPoolRelease() {
 
   }
 
@@ -246,12 +247,12 @@ public final class TouchPointer implements Poolable {
   }
 
   @Override
-  public final Poolable getNext() {
+  public final Poolable getOwner() {
     return next;
   }
 
   @Override
-  public final void setNext(final Poolable next) {
+  public final void setOwner(final Poolable next) {
     this.next = next;
   }
 
@@ -290,7 +291,7 @@ public final class TouchPointer implements Poolable {
   /**
    * A collection of useful information about the difference between 2 {@link TouchPointer}
    */
-  public static final class TransformDiff implements Poolable {
+  public static final class TransformDiff implements Poolable, Recyclable {
     public static final TransformDiff[] pool = new TransformDiff[20];
     public float distance;
     public float distanceDiff;
@@ -326,7 +327,7 @@ public final class TouchPointer implements Poolable {
     }
 
     @Override
-    public final void reset() {
+    public final void onPoolRelease() {
 
     }
 
@@ -363,12 +364,12 @@ public final class TouchPointer implements Poolable {
     }
 
     @Override
-    public final Poolable getNext() {
+    public final Poolable getOwner() {
       return next;
     }
 
     @Override
-    public final void setNext(final Poolable next) {
+    public final void setOwner(final Poolable next) {
       this.next = next;
     }
   }

@@ -82,7 +82,7 @@ abstract class LayerBase @Keep constructor(
    * Mark the UI overlay of the show state as invalid.
    */
   fun postInvalidateUi() {
-    showState.setDirty("EditorShowState.UI_OVERLAY_INVALID", false)
+    showState.notifyObservers("EditorShowState.UI_OVERLAY_INVALID", false)
   }
 
   /**

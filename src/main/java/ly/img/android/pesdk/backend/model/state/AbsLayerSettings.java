@@ -13,7 +13,7 @@ import editor.layer.TransformableLayer;
 import ly.img.android.pesdk.backend.model.state.manager.ImglySettings;
 import ly.img.android.pesdk.backend.model.state.manager.StateHandler;
 import ly.img.android.pesdk.backend.model.state.manager.StateObservable;
-import ly.img.android.pesdk.utils.v0_2;
+import ly.img.android.pesdk.utils.TouchPointer;
 
 /**
  * Base for settings that own a layer handler. The handler is created lazily by getLayerHandler()
@@ -50,7 +50,7 @@ public abstract class AbsLayerSettings extends ImglySettings {
         // Do nothing.
 
         @Override
-        public final boolean doRespondOnClick(v0_2 event) {
+        public final boolean doRespondOnClick(TouchPointer event) {
             return false;
         }
 
@@ -81,7 +81,7 @@ public abstract class AbsLayerSettings extends ImglySettings {
         }
 
         @Override
-        public final void onMotionEvent(v0_2 event) {}
+        public final void onMotionEvent(TouchPointer event) {}
 
         @Override
         public final void onSizeChanged(int width, int height) {}

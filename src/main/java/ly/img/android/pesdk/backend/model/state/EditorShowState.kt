@@ -27,6 +27,7 @@ import ly.img.android.pesdk.utils.ThreadUtils
 class EditorShowState : ImglyState() {
   var initialized: Boolean = false
   var dirtyCanvas: Boolean = false
+  var previewReady: Boolean = false
 
   /**
    * Holds the current transform matrix of the preview
@@ -57,7 +58,7 @@ class EditorShowState : ImglyState() {
 
   var zoomScale = 1f
     private set
-  private var previewRef = WeakReference<EditorViewBase>(null)
+  var previewRef = WeakReference<EditorViewBase>(null)
   var maxHeight: Int = -1
   private var pngSource = false
   private var hasPendingFit = false
@@ -131,7 +132,7 @@ class EditorShowState : ImglyState() {
     }
   }
 
-  internal val transformMatrixValue: PooledMatrix
+  val transformMatrixValue: PooledMatrix
     get() {
       // The matrix must be assigned before initTransform, because fitToRect ends in applyZoom,
       // which only updates a non-null transformMatrix.

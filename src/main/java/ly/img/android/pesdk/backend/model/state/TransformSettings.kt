@@ -69,7 +69,7 @@ open class TransformSettings : AbsLayerSettings {
     /**
      * The current crop rect of the settings
      */
-    private val cachedCropRect = FloatRect.obtain(0f, 0f)
+    val cachedCropRect = FloatRect.obtain(0f, 0f)
     private val cropRectCached = AtomicBoolean(false)
     private val imageRectCache = Rect()
     private val scratchRect = RectF()
@@ -90,7 +90,7 @@ open class TransformSettings : AbsLayerSettings {
 
     private val rotationMatrix = PooledMatrix.acquire()
 
-    private val imageRectLock = ReentrantReadWriteLock(true)
+    val imageRectLock = ReentrantReadWriteLock(true)
     private val rotationLock = ReentrantReadWriteLock(true)
     private val cropRectLock = ReentrantReadWriteLock(true)
 
