@@ -14,43 +14,43 @@ import ly.img.android.pesdk.utils.f_2
 class ImageSourceLoader(name: String, private val imageSourceView: ImageSourceView) : ThreadUtils.g_2(name) {
 
     override fun run() {
-        val content = ThreadUtils.i { imageSourceView.w }
-        val source = content?.e
+        val content = ThreadUtils.i { imageSourceView.pendingContent }
+        val source = content?.imageSource
 
         // Without content or a source, nothing is handed back to the view.
         if (content != null && source != null) {
             // The size is worked out only while h is empty. It is then stored, so later runs reuse
             // it.
-            if (content.h.isEmpty) {
-                val bitmap = content.c
-                val drawable = content.d
+            if (content.drawSize.isEmpty()) {
+                val bitmap = content.bitmap
+                val drawable = content.drawable
 
                 val originalSize: ImageSize = when {
-                    content.f -> content.a()
+                    content.isScaled -> content.getMeasuredSize()
                     bitmap != null -> ImageSize(bitmap.width, bitmap.height)
                     // An intrinsic size of 0 or less, such as -1 for drawables without one, falls
                     // back to a() for that axis only.
                     drawable != null -> ImageSize(
-                        if (drawable.intrinsicWidth > 0) drawable.intrinsicWidth else content.a().width,
-                        if (drawable.intrinsicHeight > 0) drawable.intrinsicHeight else content.a().height
+                        if (drawable.intrinsicWidth > 0) drawable.intrinsicWidth else content.getMeasuredSize().width,
+                        if (drawable.intrinsicHeight > 0) drawable.intrinsicHeight else content.getMeasuredSize().height
                     )
-                    content.b != 0 -> {
+                    content.resourceId != 0 -> {
                         val resorcesizeariable =
-                            f_2.d(AppContext.getContext(), content.b)
+                            f_2.d(AppContext.getContext(), content.resourceId)
                         ImageSize(resorcesizeariable[0], resorcesizeariable[1])
                     }
-                    else -> content.e?.size ?: ImageSize(1, 1)
+                    else -> content.imageSource?.size ?: ImageSize(1, 1)
                 }
-                content.h = originalSize
+                content.drawSize = originalSize
             }
 
-            val drawSize = content.h
+            val drawSize = content.drawSize
             // An empty size skips decoding, and the unchanged content is passed back.
-            if (!drawSize.isEmpty) {
+            if (!drawSize.isEmpty()) {
                 val imageSource = source
                 // GIF handling applies only when z is not PESDK. It is checked before the stateful
                 // case, so a stateful GIF keeps the source drawable.
-                val isGIF = imageSourceView.z != Product.PESDK &&
+                val isGIF = imageSourceView.sourceType != Product.PESDK &&
                         imageSource.imageFormat === ImageFileFormat.GIF
                 val isStateAwareImage = imageSource.isStateful
 
@@ -59,22 +59,22 @@ class ImageSourceLoader(name: String, private val imageSourceView: ImageSourceVi
              * This part is executed in background.
              * ################################## */
 
-                val resultedContent: ImageSourceView.a_2
+                val resultedContent: ImageSourceView.ImageContent
                 when {
-                    isGIF -> resultedContent = imageSourceView.a_2(
-                        id = content.a,
+                    isGIF -> resultedContent = imageSourceView.ImageContent(
+                        contentId = content.contentId,
                         drawable = imageSource.drawable,
                         imageSource = imageSource
                     )
                     // Stateful images get a state-list drawable at drawSize instead of a single
                     // bitmap.
-                    isStateAwareImage -> resultedContent = imageSourceView.a_2(
-                        id = content.a,
+                    isStateAwareImage -> resultedContent = imageSourceView.ImageContent(
+                        contentId = content.contentId,
                         drawable = imageSource.createStateListDrawable(drawSize),
                         imageSource = imageSource
                     )
-                    else -> resultedContent = imageSourceView.a_2(
-                        id = content.a,
+                    else -> resultedContent = imageSourceView.ImageContent(
+                        contentId = content.contentId,
                         bitmap = imageSource.getBitmap(
                             drawSize.width, drawSize.height, true,
                             imageSourceView.drawableState
@@ -82,9 +82,9 @@ class ImageSourceLoader(name: String, private val imageSourceView: ImageSourceVi
                         imageSource = imageSource
                     )
                 }
-                ImageSourceView.h(imageSourceView, resultedContent)
+                imageSourceView.setContentFromWorker(resultedContent)
             } else {
-                ImageSourceView.h(imageSourceView, content)
+                imageSourceView.setContentFromWorker(content)
             }
         }
     }

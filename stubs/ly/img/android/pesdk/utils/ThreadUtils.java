@@ -64,6 +64,21 @@ public final class ThreadUtils {
         return null;
     }
 
+    /** Runs the block on the main thread (at once when called there) and gives its result. */
+    public static <T> T i(kotlin.jvm.functions.Function0<T> block) {
+        if (isMainThread()) return block.invoke();
+        java.util.concurrent.FutureTask<T> task = new java.util.concurrent.FutureTask<>(block::invoke);
+        runOnMainThread(task);
+        try {
+            return task.get();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+            return null;
+        } catch (java.util.concurrent.ExecutionException e) {
+            throw new RuntimeException(e.getCause());
+        }
+    }
+
     public static Worker getWorker() {
         return worker;
     }
@@ -141,6 +156,18 @@ public final class ThreadUtils {
 
         public final void b() {
             renderer.addTask(this);
+        }
+
+        private final java.util.concurrent.atomic.AtomicBoolean requested = new java.util.concurrent.atomic.AtomicBoolean(false);
+
+        /** Queues one run on the worker thread; requests made before it starts add no second run. */
+        public final void requestLoad() {
+            if (requested.compareAndSet(false, true)) {
+                worker.addTask(() -> {
+                    requested.set(false);
+                    run();
+                });
+            }
         }
     }
 

@@ -215,6 +215,53 @@ public class ImageSource implements Parcelable {
         return fixExifRotation ? fixExifRotation(bitmap) : bitmap;
     }
 
+    private Context ownContext;
+
+    /** The context this source resolves its resource with (a themed one for themed drawables). */
+    public final void setContext(Context context) {
+        ownContext = context;
+    }
+
+    private Context resolveContext() {
+        return ownContext != null ? ownContext : context();
+    }
+
+    /** The image as a drawable: the resource's own drawable, else the decoded bitmap. */
+    public final android.graphics.drawable.Drawable getDrawable() {
+        if (hasResourceId()) {
+            return androidx.core.content.ContextCompat.getDrawable(resolveContext(), resourceId);
+        }
+        Bitmap bitmap = getBitmap();
+        return bitmap == null ? null : new android.graphics.drawable.BitmapDrawable(resolveContext().getResources(), bitmap);
+    }
+
+    /** True for a resource drawable that looks different by view state (a selector). */
+    public final boolean isStateful() {
+        if (!hasResourceId()) return false;
+        android.graphics.drawable.Drawable drawable = getDrawable();
+        return drawable != null && drawable.isStateful();
+    }
+
+    /** The state-dependent drawable, bounded to the given size. */
+    public final android.graphics.drawable.Drawable createStateListDrawable(ImageSize size) {
+        android.graphics.drawable.Drawable drawable = getDrawable();
+        if (drawable != null) drawable.setBounds(0, 0, size.getWidth(), size.getHeight());
+        return drawable;
+    }
+
+    /** As getBitmap(w, h, fix), drawn for the given view state when the source is stateful. */
+    public final Bitmap getBitmap(int minWidth, int minHeight, boolean fixExifRotation, int[] state) {
+        Bitmap decoded = getBitmap(minWidth, minHeight, fixExifRotation);
+        if (decoded != null || !hasResourceId() || minWidth <= 0 || minHeight <= 0) return decoded;
+        android.graphics.drawable.Drawable drawable = getDrawable();
+        if (drawable == null) return null;
+        if (state != null) drawable.setState(state);
+        Bitmap bitmap = Bitmap.createBitmap(minWidth, minHeight, Bitmap.Config.ARGB_8888);
+        drawable.setBounds(0, 0, minWidth, minHeight);
+        drawable.draw(new android.graphics.Canvas(bitmap));
+        return bitmap;
+    }
+
     /** The bitmap turned by this image's EXIF rotation. */
     public final Bitmap fixExifRotation(Bitmap bitmap) {
         int rotation = getSize().getRotation();

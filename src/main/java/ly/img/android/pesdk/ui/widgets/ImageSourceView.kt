@@ -22,7 +22,7 @@ import ly.img.android.pesdk.utils.ThreadUtils
 open class ImageSourceView(context: Context, attrs: AttributeSet?) : AppCompatImageView(context, attrs, 0) {
 
     @Volatile
-    private var pendingContent: ImageContent? = null
+    var pendingContent: ImageContent? = null
 
     @Volatile
     private var currentContent: ImageContent? = null
@@ -109,7 +109,7 @@ open class ImageSourceView(context: Context, attrs: AttributeSet?) : AppCompatIm
     /**
      * Applies the content on the main thread, if the content is still the pending content.
      */
-    private fun setContentFromWorker(content: ImageContent) {
+    fun setContentFromWorker(content: ImageContent) {
         ThreadUtils.runOnMainThread {
             // A worker result is applied only if its id matches the pending content. If newer
             // content is pending, the result is dropped and a new load is requested.
@@ -156,7 +156,7 @@ open class ImageSourceView(context: Context, attrs: AttributeSet?) : AppCompatIm
         fun getMeasuredSize(): ImageSize {
             // Bounds are measured once. Before layout, a main-thread task fills them later, and
             // this call returns the empty 0x0 size.
-            if (boundsSize.isEmpty) {
+            if (boundsSize.isEmpty()) {
                 val view = this@ImageSourceView
                 val viewWidth = view.width
                 val viewHeight = view.height

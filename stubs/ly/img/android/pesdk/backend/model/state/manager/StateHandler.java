@@ -169,6 +169,10 @@ public class StateHandler implements SettingsState {
         return k(JvmClassMappingKt.getJavaClass(stateClass));
     }
 
+    public <S extends StateObservable<?>> S getStateModel(KClass<S> stateClass) {
+        return get(stateClass);
+    }
+
     public <S extends StateObservable<?>> S get(KClass<S> stateClass) {
         return U(stateClass);
     }

@@ -1,0 +1,79 @@
+/*
+ * Stand-in for the photo-editor SDK's MenuToolPanel: the editor's main-menu panel (the ground of
+ * the tool stack). Its view is shown while it is the current panel; it follows the history (undo
+ * and redo possible) and whether background removal is supported.
+ */
+package ly.img.android.pesdk.ui.panels;
+
+import android.content.Context;
+import android.view.View;
+
+import ly.img.android.pesdk.backend.model.state.HistoryState;
+import ly.img.android.pesdk.backend.model.state.manager.StateHandler;
+import thug.life.photo.sticker.maker.R;
+
+public class MenuToolPanel extends AbstractToolPanel {
+
+    /** The panel's view while it is attached. */
+    public View v;
+
+    private boolean canUndo;
+    private boolean canRedo;
+    private boolean backgroundRemovalSupported;
+
+    public MenuToolPanel(StateHandler stateHandler) {
+        super(stateHandler);
+    }
+
+    @Override
+    protected int getLayoutResource() {
+        return R.layout.imgly_panel_tool_mainmenu;
+    }
+
+    @Override
+    protected void onAttached(Context context, View panelView) {
+        v = panelView;
+        F();
+    }
+
+    @Override
+    protected void onDetached() {
+        v = null;
+    }
+
+    @Override
+    public boolean isCancelable() {
+        return false;
+    }
+
+    /** Refreshes the menu from the history: whether undo and redo are possible. */
+    public void F() {
+        HistoryState history = getStateHandler().k(HistoryState.class);
+        canUndo = history.canUndo(0);
+        canRedo = history.canRedo(0);
+    }
+
+    /** Background removal is supported on this device. */
+    public void B() {
+        backgroundRemovalSupported = true;
+        F();
+    }
+
+    /** Background removal is not supported on this device. */
+    public void D() {
+        backgroundRemovalSupported = false;
+        F();
+    }
+
+    public final boolean canUndo() {
+        return canUndo;
+    }
+
+    public final boolean canRedo() {
+        return canRedo;
+    }
+
+    public final boolean isBackgroundRemovalSupported() {
+        return backgroundRemovalSupported;
+    }
+}
