@@ -190,6 +190,23 @@ public class FloatRect extends RectF implements Poolable, Recyclable {
         return this;
     }
 
+    /** Edge setters: the text designs write relative insets through them. */
+    public final void setLeft(float value) {
+        left = value;
+    }
+
+    public final void setTop(float value) {
+        top = value;
+    }
+
+    public final void setRight(float value) {
+        right = value;
+    }
+
+    public final void setBottom(float value) {
+        bottom = value;
+    }
+
     public final FloatRect translate(float dx, float dy) {
         offset(dx, dy);
         return this;

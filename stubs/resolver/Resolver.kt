@@ -1,0 +1,7 @@
+/*
+ * Stand-in for the type of the photo-editor SDK camera settings' `resolver` field (CameraSettings).
+ * The camera is not reachable in the app and the tree calls no member of it.
+ */
+package resolver
+
+interface Resolver
