@@ -207,6 +207,11 @@ public class FloatRect extends RectF implements Poolable, Recyclable {
         bottom = value;
     }
 
+    /** Keeps the top and moves the bottom. */
+    public final void setHeight(float value) {
+        bottom = top + value;
+    }
+
     public final FloatRect translate(float dx, float dy) {
         offset(dx, dy);
         return this;

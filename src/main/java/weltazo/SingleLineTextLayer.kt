@@ -2,9 +2,9 @@ package weltazo
 
 import app.tormerex.ObviLixElement
 import graphics.FloatRect
-import textstyle.LayerGroup
-import typesetting.LayerSettings
-import typesetting.TypefaceHolder
+import app.layer.LayerGroup
+import app.layer.LayerSettings
+import app.style.TypefaceHolder
 
 open class SingleLineTextLayer(words: LayerSettings, width: Float, attributes: LayerGroup) : TextLayer(
   words,

@@ -7,9 +7,9 @@ import app.tormerex.SizeValue
 import app.tormerex.ObviLixElement
 import drawing.drawTextInRect
 import graphics.FloatRect
-import textstyle.LayerGroup
-import typesetting.LayerSettings
-import typesetting.TypefaceHolder
+import app.layer.LayerGroup
+import app.layer.LayerSettings
+import app.style.TypefaceHolder
 
 /**
  * Base for layers that turn words into ObviLixElement lines and draw each line in its rect.
@@ -42,7 +42,7 @@ abstract class TextLayer(
       canvas.save()
 
       val text = line.text
-      val typeFace = TypefaceHolder(line.font).typeFace
+      val typeFace = TypefaceHolder(line.font).typeface
       val textPaint = TextPaint().apply {
         setTypeface(typeFace)
         isAntiAlias = true

@@ -5,7 +5,6 @@ import app.assets.items.FontAsset
 import app.assets.items.StickerAsset
 import app.layer.LayerGroup
 import app.layer.LayerSettings
-import app.lazy.createLazy
 import app.overlay.Overlay
 import app.random.ArrayPicker
 import app.random.PoolItem
@@ -30,13 +29,13 @@ abstract class ObviLixLayout : StickerAsset {
      * be set and stateHandler bound before any font is read. Later changes to fontIdentifiers are
      * not picked up.
      */
-    protected val fonts: Array<FontAsset> by lazy { Array(fontIdentifiers.size) { StickerUtils.requireAsset(assetConfig, FontAsset::class, fontIdentifiers[it]) } }
+    protected val fonts: Array<FontAsset> by lazy { Array(fontIdentifiers.size) { with(StickerUtils) { assetConfig.requireAsset(FontAsset::class, fontIdentifiers[it]) } as FontAsset } }
     protected val pool: HashSet<PoolItem> = HashSet()
     protected val fontSupplier = ArrayPicker { fonts }
     protected val wordCountRandom = RandomGenerator()
     protected val lineRandom = RandomGenerator()
     protected val padding = FloatRect.obtain(0f, 0f)
-    protected val assetConfig: AssetConfig by createLazy {
+    protected val assetConfig: AssetConfig by lazy {
         // The layout cannot run until bindStateHandler has set stateHandler.
         val handler = stateHandler ?: throw RuntimeException("You have to call bindStateHandler before you can render the layout")
         handler.k(AssetConfig::class.java)
@@ -65,7 +64,7 @@ abstract class ObviLixLayout : StickerAsset {
         dest.writeStringList(fontIdentifiers)
     }
 
-    final override fun getTypeClass(): Class<out StickerAsset> = ObviLixLayout::class.java
+    final override val typeClass: Class<out StickerAsset> get() = ObviLixLayout::class.java
 
     open fun createLayout(text: String): ObviLixBlock {
         val newText = normalizeText(text)

@@ -2,15 +2,15 @@ package app.tormerex
 
 import graphics.FloatRect
 import weltazo.TextLayer
-import textstyle.TextStyle
+import app.overlay.Overlay
 
 class ObviLixBlock(
   text: String?
-  , lines: ArrayList<String>
+  , lines: ArrayList<app.layer.LayerSettings>
   , val relativeInsets: FloatRect
   , public var baseScale: Float
   , val rows: List<TextLayer>
-  , public var style: TextStyle?
+  , public var style: Overlay?
 ) {
 
 

@@ -1,0 +1,15 @@
+/*
+ * Stand-in for the photo-editor SDK's text-design line attributes: the font, colour and
+ * alignment a line of a text design is drawn with.
+ */
+package app.layer
+
+import android.graphics.Color
+import android.graphics.Paint
+import app.assets.items.FontAsset
+
+class LayerGroup(
+    var font: FontAsset,
+    var alignment: Paint.Align = Paint.Align.CENTER,
+    var color: Int = Color.WHITE
+)
