@@ -207,6 +207,11 @@ public class FloatRect extends RectF implements Poolable, Recyclable {
         bottom = value;
     }
 
+    /** Multiplies all four edges by the factor (relative insets to lengths). */
+    public final void setScale(float factor) {
+        set(left * factor, top * factor, right * factor, bottom * factor);
+    }
+
     /** Keeps the top and moves the bottom. */
     public final void setHeight(float value) {
         bottom = top + value;

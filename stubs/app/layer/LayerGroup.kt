@@ -12,4 +12,10 @@ class LayerGroup(
     var font: FontAsset,
     var alignment: Paint.Align = Paint.Align.CENTER,
     var color: Int = Color.WHITE
-)
+) {
+    companion object {
+        /** White, centred, in the system font. */
+        @JvmField
+        val DEFAULT = LayerGroup(FontAsset.SYSTEM_FONT)
+    }
+}

@@ -13,6 +13,9 @@ class LayerSettings : ArrayList<String> {
     /** The characters of all words, spaces not counted. */
     fun charCount(): Int = sumOf { it.length }
 
+    /** A copy of these words, to be changed without changing this list. */
+    fun copyLines(): LayerSettings = LayerSettings(this)
+
     /**
      * The words joined into at most [lineCount] lines, in order and separated by single spaces;
      * the words are spread evenly, earlier lines taking the extra word.

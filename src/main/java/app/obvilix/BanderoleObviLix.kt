@@ -83,7 +83,7 @@ open class BanderoleObviLix : ObviLixLayout {
     /**
      * Upper-casing happens after the base replaces newlines and tabs.
      */
-    final override fun normalizeText(text: String) = super.normalizeText(text).toUpperCase()
+    final override fun normalizeText(text: String) = super.normalizeText(text).uppercase()
 
     override fun createLayout(text: String): ObviLixBlock {
         // Resetting here allows at most one masked banderole in each layout.
@@ -100,7 +100,7 @@ open class BanderoleObviLix : ObviLixLayout {
                 maskUsed = true
                 val preset = banderolePool.next()
                 // A masked line uses the preset's own font, centred, instead of the font in group.
-                val layerGroup = LayerGroup(StickerUtils.requireAsset(assetConfig, FontAsset::class, preset.fontId), Paint.Align.CENTER)
+                val layerGroup = LayerGroup(with(StickerUtils) { assetConfig.requireAsset(FontAsset::class, preset.fontId) } as FontAsset, Paint.Align.CENTER)
                 return ImageLayer(line, textWidth, layerGroup, preset.image, FloatRect.copyOf(preset.relativeInsets).also {
                     // The preset's relative insets are scaled to the text width.
                     it.setScale(textWidth)

@@ -55,7 +55,7 @@ class CelebrateSimpleObviLix : HandycheeraObviLix {
         val charCount = line.charCount()
         // Lines under 4 characters always switch to rasa_regular.
         if (charCount < 4) {
-            group.font = StickerUtils.requireAsset(assetConfig, FontAsset::class, "imgly_font_rasa_regular")
+            group.font = with(StickerUtils) { assetConfig.requireAsset(FontAsset::class, "imgly_font_rasa_regular") } as FontAsset
         }
         // This is rolled for every line, even when the result is unused, so the roll sequence
         // advances once per line.

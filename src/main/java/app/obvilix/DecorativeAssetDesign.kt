@@ -158,7 +158,7 @@ open class DecorativeAssetDesign : ObviLixLayout {
     }
 
     final override fun normalizeText(text: String): String {
-        return super.normalizeText(text).toUpperCase()
+        return super.normalizeText(text).uppercase()
     }
 
     constructor(name: String, supportedFonts: List<String>) : super(name, supportedFonts) {

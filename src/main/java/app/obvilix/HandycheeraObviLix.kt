@@ -56,7 +56,7 @@ open class HandycheeraObviLix : BanderoleObviLix {
     override fun createLine(line: LayerSettings, index: Int, textWidth: Float, group: LayerGroup): TextLayer {
         // Only the handycheera and amberlight fonts get copyLines(). Other fonts use the line
         // unchanged.
-        val newLine = when (group.font.id) {
+        val newLine = when (group.font.assetId) {
             "imgly_font_handycheera_regular", "imgly_font_amberlight" -> line.copyLines()
             else -> line
         }

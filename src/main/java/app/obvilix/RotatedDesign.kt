@@ -12,7 +12,7 @@ import textsettings.LayerSettings
 class RotatedDesign : ObviLixLayout {
 
     override fun normalizeText(text: String): String {
-        return super.normalizeText(text).toUpperCase()
+        return super.normalizeText(text).uppercase()
     }
 
     private val boxShapes = ArrayPicker(BoxShapesSupplier).also { pool.add(it) }

@@ -6,9 +6,9 @@ import app.sticker.render.StickerUtils
 import app.tormerex.ObviLixElement
 import graphics.FloatRect
 import ly.img.android.pesdk.backend.decoder.ImageSource
-import textgroups.LayerGroup
+import app.layer.LayerGroup
 import weltazo.TextLayer
-import textstyle.LayerSettings
+import app.layer.LayerSettings
 import thug.life.photo.sticker.maker.R
 
 /**
@@ -33,21 +33,21 @@ class DecorativeImageSticker(maxWidth: Float, height: Float, var image: ImageSou
 
     init {
         // Height is fixed by the constructor; width follows maxWidth.
-        boundsSize.height = height
+        bounds.height = height
     }
 
     override fun createLines(): MutableList<ObviLixElement> {
         // A single element with empty text covering sizeRect, so the layer has exactly one frame.
-        return mutableListOf(ObviLixElement("", FloatRect.copyOf(this.sizeRect), attributes.font))
+        return mutableListOf(ObviLixElement("", FloatRect.copyOf(getSizeRect()), attributes.font))
     }
 
     override fun draw(canvas: Canvas) {
         val imageSource = image
-        val sizeRect = this.sizeRect
+        val sizeRect = getSizeRect()
         val paint = Paint()
         paint.isAntiAlias = true
         paint.isFilterBitmap = true
-        StickerUtils.setTintColor(paint, attributes.color)
+        with(StickerUtils) { paint.setTintColor(attributes.color) }
 
         // flipped selects mode 2 of drawBitmap; otherwise mode 1 is used, as DualImageSticker
         // does.

@@ -6,8 +6,8 @@ import android.graphics.Paint
 import android.graphics.PorterDuff
 import android.graphics.PorterDuffXfermode
 import android.graphics.Rect
-import app.layers.LayerGroup
-import app.style.LayerSettings
+import app.layer.LayerGroup
+import app.layer.LayerSettings
 import app.sticker.render.StickerUtils
 import app.tormerex.ObviLixElement
 import graphics.FloatRect
@@ -17,7 +17,7 @@ import weltazo.SingleLineTextLayer
 open class ImageLayer(
     settings: LayerSettings,
     scale: Float,
-    group: LayerGroup?,
+    group: LayerGroup,
     private val imageSource: ImageSource?,
     paddingRect: FloatRect,
     private val cropRect: Rect?
@@ -54,7 +54,7 @@ open class ImageLayer(
                 val p = Paint()
                 p.isAntiAlias = true
                 p.isFilterBitmap = true
-                StickerUtils.setTintColor(p, tintColor)
+                with(StickerUtils) { p.setTintColor(tintColor) }
                 // SRC_OUT keeps the image only where the canvas is still transparent and clears
                 // pixels already drawn there.
                 p.xfermode =
@@ -89,7 +89,7 @@ open class ImageLayer(
         if (autoTint && !shouldDraw()) {
             // Equals 765 only for pure white; alpha is ignored.
             val sum = Color.red(tintColor) + Color.green(tintColor) + Color.blue(tintColor)
-            textDefaults.defaultColor =
+            attributes.color =
                 if (sum == 3 * 255) Color.BLACK
                 else Color.WHITE
         }
@@ -99,7 +99,7 @@ open class ImageLayer(
                 val p = Paint()
                 p.isAntiAlias = true
                 p.isFilterBitmap = true
-                StickerUtils.setTintColor(p, tintColor)
+                with(StickerUtils) { p.setTintColor(tintColor) }
                 StickerUtils.drawBitmapInRect(canvas, source, rect, p, 1, cropRect)
             }
         }

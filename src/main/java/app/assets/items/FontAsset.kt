@@ -188,6 +188,10 @@ open class FontAsset : StickerAsset {
         @JvmField
         var cacheDir: String? = null
 
+        /** The system font: no file, so its typeface is the default one. */
+        @JvmField
+        val SYSTEM_FONT = FontAsset("imgly_font_system", null)
+
         @JvmField
         val CREATOR: Parcelable.Creator<FontAsset> = object : Parcelable.Creator<FontAsset> {
             override fun createFromParcel(parcel: Parcel): FontAsset {
