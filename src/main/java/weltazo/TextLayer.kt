@@ -23,6 +23,7 @@ abstract class TextLayer(
 
   var bounds = SizeValue(width, 0f)
   var verticalOffset = 0f
+  var rotation = 0f
   private var lines: List<ObviLixElement> = emptyList()
 
   // Lines are created lazily and cached until updateLines() is called
@@ -40,6 +41,7 @@ abstract class TextLayer(
   open fun draw(canvas: Canvas) {
     for (line in getLines()) {
       canvas.save()
+      canvas.rotate(Math.toDegrees(rotation.toDouble()).toFloat(), bounds.width / 2f, bounds.height / 2f)
 
       val text = line.text
       val typeFace = TypefaceHolder(line.font).typeface

@@ -3,11 +3,11 @@ package app.obvilix
 import android.os.Parcel
 import android.os.Parcelable
 import app.random.ArrayPicker
-import layers.LayerGroup
+import app.layer.LayerGroup
 import shapes.BoxShapeLayer
 import weltazo.SingleLineTextLayer
 import weltazo.TextLayer
-import textsettings.LayerSettings
+import app.layer.LayerSettings
 
 class RotatedDesign : ObviLixLayout {
 
@@ -22,7 +22,7 @@ class RotatedDesign : ObviLixLayout {
      * them. The two shapes are picked independently from four, so both ends can get the same
      * shape.
      */
-    override fun buildLines(lines: ArrayList<LayerSettings>, maxLineWidth: Float): List<TextLayer> {
+    override fun buildLines(lines: ArrayList<LayerSettings>, maxLineWidth: Float): MutableList<TextLayer> {
         val result: List<TextLayer> = super.buildLines(lines, maxLineWidth)
         val firstRectShape: BoxShapeLayer.Shape = boxShapes.next()
         val lastRectShape: BoxShapeLayer.Shape = boxShapes.next()

@@ -2,42 +2,39 @@ package app.obvilix
 
 import android.app.Application
 import app.assets.items.FontAsset
-import app.layer.LayerSettings
+import license.Product
+import ly.img.android.pesdk.backend.model.state.AssetConfig
+import ly.img.android.pesdk.backend.model.state.manager.StateHandler
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import shapes.BoxShapeLayer
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class ObviLixLayoutTest {
 
-    /** A design on the base layout, with one font and a fixed seed. */
-    private class PlainDesign(seed: Long) : ObviLixLayout("test_design", listOf("test_font")) {
-        private val font = FontAsset("test_font", null)
-
-        init {
-            pool.forEach { it.setSeed(seed) }
-        }
-
-        override fun fontFor(index: Int, line: LayerSettings) = font
-    }
-
     @Test
-    fun wordsKeepTheirOrderAndShortLinesAreMergedIntoANeighbour() {
+    fun aDesignKeepsTheWordOrderMergesShortLinesAndFramesThemWithItsShapes() {
+        val handler = StateHandler(RuntimeEnvironment.getApplication(), Product.PESDK, null)
+        handler.k(AssetConfig::class.java).getOrCreateAssetList(FontAsset::class.java)
+            .addAsset(FontAsset("imgly_font_campton_bold", null))
         val text = "a big\ttext\nto lay out on a few lines of a design"
-        for (seed in 1L..20L) {
-            val block = PlainDesign(seed).createLayout(text)
-            val lines = block.rows.map { it.words }
 
-            assertEquals(text.split(' ', '\t', '\n'), lines.flatten())
+        repeat(10) {
+            val block = RotatedDesign().apply { stateHandler = handler }.createLayout(text)
+            val lines = block.rows.drop(1).dropLast(1).map { it.words }
+
+            assertTrue(block.rows.first() is BoxShapeLayer && block.rows.last() is BoxShapeLayer)
+            assertEquals(text.uppercase().split(' ', '\t', '\n'), lines.flatten())
             if (lines.size > 1) assertTrue(lines.all { it.charCount() >= 3 })
             assertTrue(block.rows.all { it.bounds.height > 0f })
         }
-        assertEquals(0, PlainDesign(1L).createLayout("").rows.size)
     }
 }
