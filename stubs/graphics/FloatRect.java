@@ -190,6 +190,33 @@ public class FloatRect extends RectF implements Poolable, Recyclable {
         return this;
     }
 
+    /** Edge setters: the text designs write relative insets through them. */
+    public final void setLeft(float value) {
+        left = value;
+    }
+
+    public final void setTop(float value) {
+        top = value;
+    }
+
+    public final void setRight(float value) {
+        right = value;
+    }
+
+    public final void setBottom(float value) {
+        bottom = value;
+    }
+
+    /** Multiplies all four edges by the factor (relative insets to lengths). */
+    public final void setScale(float factor) {
+        set(left * factor, top * factor, right * factor, bottom * factor);
+    }
+
+    /** Keeps the top and moves the bottom. */
+    public final void setHeight(float value) {
+        bottom = top + value;
+    }
+
     public final FloatRect translate(float dx, float dy) {
         offset(dx, dy);
         return this;
