@@ -23,6 +23,7 @@ class DrawableAsset(
 
     /** The drawable (and remote file) name. */
     val resourceId: String? get() = drawableAssetId
+    val name: String? get() = drawableAssetId
     /** 1 when the image comes from the sticker host, 0 when it is a drawable. */
     val remoteFlag: Int get() = remote
     val type: Int get() = remote
