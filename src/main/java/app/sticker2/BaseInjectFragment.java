@@ -25,7 +25,7 @@ import dagger.hilt.internal.Preconditions;
  * 通过 Hilt 为 StickerBottomSheetFragment 提供依赖注入的 Fragment 基类
  * 把上下文包装为 FragmentContextWrapper，并在 C(Activity) 或 D(Context) 被调用时执行一次注入
  */
-public abstract class BaseInjectFragment extends BottomSheetDialogFragment implements GeneratedComponentManager<Object> {
+public abstract class BaseInjectFragment extends StickerBottomSheet implements GeneratedComponentManager<Object> {
     /**
      * Built once by initContext and then returned by i() for the fragment's lifetime.
      */

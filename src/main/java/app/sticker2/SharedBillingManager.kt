@@ -83,6 +83,10 @@ class SharedBillingManager(
         }
     }
 
+    /** The product's price put into text (its %s), or null while billing does not know the product. */
+    fun queryProduct(productId: String, text: String): String? =
+        billingProcessor?.getPurchaseListingDetails(productId)?.priceText?.let { String.format(text, it) }
+
     fun isPurchased(productId: String?): Boolean {
         billingProcessor?.let { bp ->
             bp.also {

@@ -154,8 +154,8 @@ class StickerBottomSheetFragment : BaseInjectFragment(), CoroutineScope {
 
         // The loading indicator is shown only when the host activity implements LoadingHost.
         activity.let {
-            return@let if (it is LoadingHost)
-                it.showLoading(messageResId = R.string.message_stickers_loading)
+            return@let if (it is LoadingStateListener)
+                it.setLoadingState(true, R.string.message_stickers_loading)
             else
                 null
         }
@@ -195,6 +195,15 @@ class StickerBottomSheetFragment : BaseInjectFragment(), CoroutineScope {
                 notifyStickerSelected(this, it, LOAD_RESOURCE)
             }
         )
+
+        // The loaded stickers fill the grid in the sheet's order, then the loading indicator goes.
+        viewModel.stickersStateLive.observe(this, EventObserver { stickers ->
+            adapter.items.clear()
+            adapter.items.addAll(stickers.sortedBy { stickerSourceArray.indexOf(it.resourceName) })
+            adapter.setLoading(false)
+            adapter.scheduleUpdate()
+            (activity as? LoadingStateListener)?.setLoadingState(false, R.string.message_stickers_loading)
+        })
 
         // Loading starts before the adapter is attached. Results arrive through the view model.
         viewModel.loadStickers(stickerSourceArray)
@@ -372,13 +381,13 @@ class StickerBottomSheetFragment : BaseInjectFragment(), CoroutineScope {
                 val stickerResourceName = stickerItem.resourceName
                 val drawableAsset: DrawableAsset? = stickerItem.drawableAsset
 
-                val loadingHost = activity as? LoadingHost
+                val loadingHost = activity as? LoadingStateListener
 
                 Logger.logEvent("StickerAddedToRecyclerView", stickerResourceName)
 
                 if (stickerItem.status == ViewState.Empty || stickerItem.status == ViewState.Error) {
                     // The offline marker shows only for version 1 assets that are empty or failed.
-                    offlineImage.visibility = if (stickerItem.drawableAsset?.version == 1 && stickerItem.status != ViewState.Content)
+                    offlineImage.visibility = if (stickerItem.drawableAsset?.remote == 1 && stickerItem.status != ViewState.Content)
                         View.VISIBLE else View.INVISIBLE
                     progressBar.visibility = View.INVISIBLE
                 } else if (stickerItem.status == ViewState.Content) {
@@ -454,7 +463,7 @@ class StickerBottomSheetFragment : BaseInjectFragment(), CoroutineScope {
                     }
                 } else {
                     stickerImage.setOnClickListener {
-                        downloadSticker(stickerItem, i, drawableAsset.version == 1)
+                        downloadSticker(stickerItem, i, drawableAsset.remote == 1)
                     }
                 }
             } else if (viewType == nativeAdViewType) {

@@ -29,6 +29,9 @@ class StickerBSViewModel(
     val stickersState = MutableLiveData<OneShotEvent<List<StickerResource>>>()
     val stickersStateLive: LiveData<OneShotEvent<List<StickerResource>>> = stickersState
 
+    /** A sticker picked in the sheet, by name. */
+    val stickerEvents = MutableLiveData<OneShotEvent<String>>()
+
     /** Looks the stickers up in the sticker database and posts them, with their cache state, to stickersState. */
     fun loadStickers(ids: Array<String>) {
         viewModelScope.launch { GetAllStickersCoroutine(this, this@StickerBSViewModel, ids).run() }

@@ -1,0 +1,4 @@
+package placeholder
+
+/** A full-width gap in a sticker grid, where an ad may be shown. */
+class PlaceholderItem
