@@ -604,6 +604,11 @@ class StickerBottomSheetFragment : BaseInjectFragment(), CoroutineScope {
         })
     }
 
+    /** Reads the stickers' lock state again (after an unlock) and refills the grid. */
+    fun updateUnlockStatus() {
+        if (isAdded) viewModel.loadStickers(stickerSourceArray)
+    }
+
     // The dialog state is not saved
     override fun onSaveInstanceState(outState: Bundle) {
     }

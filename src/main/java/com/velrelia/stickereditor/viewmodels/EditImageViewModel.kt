@@ -2,6 +2,8 @@ package com.velrelia.stickereditor.viewmodels
 
 import android.app.Application
 import android.graphics.Bitmap
+import android.net.ConnectivityManager
+import android.net.Network
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
@@ -62,6 +64,24 @@ class EditImageViewModel(
     var selectedTag: String? = null
     val draftStatus = MutableLiveData<OneShotEvent<String>>()
     val draftStatusLive: LiveData<OneShotEvent<String>> = draftStatus
+
+    /** Whether the device is online (remote stickers need it), while observed. */
+    val isOnline: LiveData<Boolean> = object : LiveData<Boolean>() {
+        private val connectivity = app.getSystemService(ConnectivityManager::class.java)
+        private val callback = object : ConnectivityManager.NetworkCallback() {
+            override fun onAvailable(network: Network) = postValue(true)
+            override fun onLost(network: Network) = postValue(false)
+        }
+
+        override fun onActive() {
+            postValue(connectivity.activeNetwork != null)
+            connectivity.registerDefaultNetworkCallback(callback)
+        }
+
+        override fun onInactive() {
+            connectivity.unregisterNetworkCallback(callback)
+        }
+    }
 
     /** Posts the saved draft, if there is one, to stickerStatus. */
     fun loadConfigAndInitEditor() {
