@@ -84,7 +84,7 @@ import app.editor.StickerPositioner
 import ja.burhanrashid52.photoeditor.PhotoEditorView
 import ja.burhanrashid52.photoeditor.SaveSettings
 import app.media.MediaFile
-import app.media.MediaPickException
+import pl.aprilapps.easyphotopicker.EasyImage
 import app.media.PickSource
 import ja.burhanrashid52.photoeditor.TextStyleBuilder
 import java.io.File
@@ -187,7 +187,7 @@ class EditImageActivity : ProgressHost(), InFocusListener, View.OnClickListener,
     @Inject
     lateinit var featureDatabase: FeatureDatabase
 
-    private var easyImage: fh.a_2? = null
+    var easyImage: EasyImage? = null
 
     @Inject
     lateinit var adManager: GoogleAdManager
@@ -1169,13 +1169,13 @@ class EditImageActivity : ProgressHost(), InFocusListener, View.OnClickListener,
         // checked.
         if (resultCode == -1) {
             val imagePicker = easyImage!!
-            val callbacks = object : android.support.v4.media.c_2() {
-                override fun n(error: Throwable, source: PickSource) {
+            val callbacks = object : EasyImage.DefaultCallback() {
+                override fun onImagePickerError(error: Throwable, source: PickSource) {
                     showToast(this@EditImageActivity, getString(R.string.error_loading_image))
                     ErrorLogger.logException(error)
                 }
 
-                override fun o(imageFiles: Array<MediaFile>, source: PickSource) {
+                override fun onMediaFilesPicked(imageFiles: Array<MediaFile>, source: PickSource) {
                     // Only the first returned file is used, and the array is assumed to be
                     // non-empty. Picked images load without saving a draft, unlike the path given
                     // in the intent.
@@ -1183,52 +1183,8 @@ class EditImageActivity : ProgressHost(), InFocusListener, View.OnClickListener,
                     loadImage(imageFile.file!!.absolutePath, false)
                 }
             }
-            val videoSource = PickSource.CAMERA_VIDEO
-            val imageSource = PickSource.CAMERA_IMAGE
-            // Only request codes 34961 to 34965 are handled here; any other code is ignored.
-            if (requestCode in 34961..34965) {
-                val bundle = imagePicker.b.a()
-                val lastCameraFile = imagePicker.a
-                // If the in-memory camera file is null, it is read back from the stored bundle so
-                // that a camera result can still be matched after the field was lost.
-                imagePicker.a = lastCameraFile ?: bundle.getParcelable<MediaFile>("last-camera-file-key")
-                if (resultCode == -1) {
-                    if (requestCode == 34961 && data != null) {
-                        imagePicker.c(data, this, callbacks)
-                    } else if (requestCode == 34962 && data != null) {
-                        imagePicker.c(data, this, callbacks)
-                    } else if (requestCode == 34963) {
-                        Log.d("EasyImage", "File returned from chooser")
-                        if (data != null && (data.data != null || data.clipData != null)) {
-                            imagePicker.c(data, this, callbacks)
-                            imagePicker.f()
-                        } else if (imagePicker.a != null) {
-                            imagePicker.e(this, callbacks)
-                        }
-                    } else if (requestCode == 34964) {
-                        imagePicker.e(this, callbacks)
-                    } else if (requestCode == 34965) {
-                        Log.d("EasyImage", "Video returned from camera")
-                        val cameraFile = imagePicker.a
-                        if (cameraFile != null) {
-                            try {
-                                val uriString = cameraFile.uri.toString()
-                                if (uriString.isEmpty()) {
-                                    revokeUriPermission(cameraFile.uri, 3)
-                                }
-                                callbacks.o(listOf(cameraFile).toTypedArray(), videoSource)
-                            } catch (e: Throwable) {
-                                e.printStackTrace()
-                                callbacks.n(MediaPickException(e), imageSource)
-                            }
-                        }
-                        imagePicker.a()
-                    }
-                } else {
-                    imagePicker.f()
-                    ErrorLogger.log("Image Loading Cancelled")
-                }
-            }
+            // Only the picker's request codes are handled; any other code is ignored.
+            imagePicker.handleActivityResult(requestCode, resultCode, data, this, callbacks)
         }
     }
 
@@ -1320,11 +1276,10 @@ class EditImageActivity : ProgressHost(), InFocusListener, View.OnClickListener,
         sbSize!!.setOnSeekBarChangeListener(BrushSizeSeekBarListener(this))
         sbOpacity!!.setOnSeekBarChangeListener(BrushOpacitySeekBarListener(this))
 
-        val imagePickerBuilder = fh.a_2.b_2(this)
+        val imagePickerBuilder = EasyImage.Builder(this)
         val filePathPrefix = getString(R.string.application_file_path_prefix)
-        imagePickerBuilder.b = filePathPrefix
-        val chooserType = imagePickerBuilder.d
-        easyImage = fh.a_2(filePathPrefix, chooserType)
+        imagePickerBuilder.setFolderName(filePathPrefix)
+        easyImage = imagePickerBuilder.build()
 
         rvConstraintTools!!.layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
         rvConstraintTools!!.adapter = editingToolsAdapter
