@@ -2,7 +2,7 @@ package app.editor.coroutines
 
 import app.editor.MainImageLoadTask
 import app.editor.OneShotEvent
-import com.velrelia.stickereditor.MyApplication
+import android.app.Application
 import com.velrelia.stickereditor.viewmodels.EditImageViewModel
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -17,13 +17,13 @@ class LoadMainImageTask(
     suspend fun run() {
         // Loading runs on the Default dispatcher, off the caller's thread.
         val bitmap = withContext(Dispatchers.Default) {
-            MainImageLoadTask(path, viewModel.imageCache).run()
+            MainImageLoadTask(path, viewModel.imageCache)()
         }
         // The result is posted even when null, so observers must handle a null bitmap.
         viewModel.bitmapResult.postValue(Pair(bitmap, postResult))
         // A failed load also posts the localized error message as a one-shot event.
         if (bitmap == null) {
-            val msg = viewModel.getApplication<MyApplication>().getString(R.string.error_loading_image)
+            val msg = viewModel.getApplication<Application>().getString(R.string.error_loading_image)
             viewModel.draftStatus.postValue(OneShotEvent(msg))
         }
     }

@@ -34,8 +34,8 @@ class EditImageViewModel(
     /**
      * Observers read through bitmapResultLive; only this class's holders post to the mutable one.
      */
-    val bitmapResult = MutableLiveData<Pair<Bitmap, Boolean>>()
-    val bitmapResultLive: LiveData<Pair<Bitmap, Boolean>> = bitmapResult
+    val bitmapResult = MutableLiveData<Pair<Bitmap?, Boolean>>()
+    val bitmapResultLive: LiveData<Pair<Bitmap?, Boolean>> = bitmapResult
 
     /**
      * Placement of one sticker: position, per-axis scale, rotation and its stacking orderPosition.
