@@ -1,7 +1,7 @@
 package app.sticker2;
 
 import androidx.lifecycle.Observer;
-import app.face.StickerPoints;
+import com.google.mlkit.vision.face.Face;
 import com.velrelia.stickereditor.EditImageActivity;
 
 public final class EditImageResultObserver implements Observer {
@@ -11,8 +11,8 @@ public final class EditImageResultObserver implements Observer {
     public final void onChanged(Object value) {
         EditImageActivity activity = this.activity;
         // Any value of another type throws ClassCastException; a null value is stored as is.
-        StickerPoints points = (StickerPoints) value;
-        activity.stickerPoints = points;
+        Face points = (Face) value;
+        activity.setDetectedFace(points);
     }
 
     public EditImageResultObserver(EditImageActivity activity) {

@@ -11,7 +11,7 @@ public final class EditToolbarClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         EditImageActivity activity = this.activity;
         // Every tap goes here; the clicked view is ignored.
-        activity.onToolbarClicked();
+        activity.onBackPressed();
     }
 
     public EditToolbarClickListener(EditImageActivity activity) {

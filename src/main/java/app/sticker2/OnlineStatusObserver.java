@@ -16,12 +16,11 @@ public final class OnlineStatusObserver implements Observer {
         if (isOnline != null) {
             boolean online = isOnline;
             Log.d("EditImageActivity", "isOnline:" + online);
-            StickerBottomSheetFragment stickerSheet = activity.stickerBottomSheet;
+            StickerBottomSheetFragment stickerSheet = activity.getStickerBottomSheet();
             // Before the sheet exists the status is only logged, so the adapter keeps its earlier
             // status.
             if (stickerSheet != null) {
-                stickerSheet.stickerAdapter.setOnline(online);
-                stickerSheet.stickerAdapter.refresh();
+                stickerSheet.getAdapter().scheduleUpdate();
             }
         }
     }

@@ -25,7 +25,7 @@ public final class StickerTouchListener implements View.OnTouchListener {
         View stickerImageRootView = this.rootView;
         EditImageActivity.Companion companion = EditImageActivity.Companion;
         Intrinsics.checkNotNullParameter(editImageActivity, "this$0");
-        TransparentPickerCache transparentPickerCache = editImageActivity.viewStateHelper;
+        TransparentPickerCache transparentPickerCache = editImageActivity.getViewStateHelper();
         // viewStateHelper must be set before the first touch, or this check throws.
         Intrinsics.checkNotNull(transparentPickerCache);
         Intrinsics.checkNotNullExpressionValue(stickerImageRootView, "stickerImageRootView");

@@ -16,8 +16,8 @@ public final class TextTouchListener implements View.OnTouchListener {
 
    @Override
    public final boolean onTouch(View view, MotionEvent event) {
-      TextTouchHandler textTouchHandler = this.activity.textTouchHandler;
-      textTouchHandler.handleTouch(this.textRootView, event.getX(), event.getY());
+      TransparentPickerCache textTouchHandler = this.activity.getViewStateHelper();
+      textTouchHandler.updateTouchable(this.textRootView, event.getX(), event.getY());
       // Returning false leaves the event unconsumed, so the view's own touch handling still runs
       // after handleTouch.
       return false;

@@ -207,8 +207,8 @@ class EditImageActivity : ProgressHost(), InFocusListener, View.OnClickListener,
     private var mPhotoEditorView: PhotoEditorView? = null
     private var realigner: StickerPositioner? = null
     private var isModified = false
-    private var detectedFace: Face? = null
-    private var stickerBottomSheet: StickerBottomSheetFragment? = null
+    var detectedFace: Face? = null
+    var stickerBottomSheet: StickerBottomSheetFragment? = null
     private var bannerAdView: AdView? = null
 
     private var rvConstraintTools: RecyclerView? = null
