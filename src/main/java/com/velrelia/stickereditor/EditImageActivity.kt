@@ -57,7 +57,7 @@ import app.sticker2.EditImageClickListener
 import app.sticker2.EditImageResultObserver
 import app.sticker2.ExitDialogListener
 import app.sticker2.EmojiBottomSheetFragment2
-import app.transform.BlurTransformation
+import jp.wasabeef.glide.transformations.BlurTransformation
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.request.RequestOptions
