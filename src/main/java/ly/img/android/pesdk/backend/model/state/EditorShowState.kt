@@ -28,6 +28,7 @@ class EditorShowState : ImglyState() {
   var initialized: Boolean = false
   var dirtyCanvas: Boolean = false
   var previewReady: Boolean = false
+  var resumed: Boolean = false
 
   /**
    * Holds the current transform matrix of the preview
