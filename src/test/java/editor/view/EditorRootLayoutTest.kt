@@ -57,4 +57,18 @@ class EditorRootLayoutTest {
         assertFalse(panel.isAttached)
         assertEquals(0, container.childCount)
     }
+
+    @Test
+    fun confirmDialogReportsTheAnswerOnceAndLeavesTheScreen() {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        val root = android.widget.FrameLayout(activity).also { activity.setContentView(it) }
+        val answers = mutableListOf<Boolean>()
+        val dialog = editor.ui.ConfirmDialog(activity).setResultListener { answers.add(it) }
+        dialog.showConfirm(root, "Leave?", "Changes are lost", "Yes", "No")
+        assertSame(dialog, root.findViewById(R.id.confirmCancelDialogId))
+
+        dialog.findViewById<android.view.View>(R.id.notificationBackground).performClick()
+        assertEquals(listOf(false), answers)
+        assertEquals(0, root.childCount)
+    }
 }
