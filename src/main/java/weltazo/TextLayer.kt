@@ -7,9 +7,9 @@ import app.tormerex.SizeValue
 import app.tormerex.ObviLixElement
 import drawing.drawTextInRect
 import graphics.FloatRect
-import textstyle.LayerGroup
-import typesetting.LayerSettings
-import typesetting.TypefaceHolder
+import app.layer.LayerGroup
+import app.layer.LayerSettings
+import app.style.TypefaceHolder
 
 /**
  * Base for layers that turn words into ObviLixElement lines and draw each line in its rect.
@@ -23,6 +23,7 @@ abstract class TextLayer(
 
   var bounds = SizeValue(width, 0f)
   var verticalOffset = 0f
+  var rotation = 0f
   private var lines: List<ObviLixElement> = emptyList()
 
   // Lines are created lazily and cached until updateLines() is called
@@ -40,9 +41,10 @@ abstract class TextLayer(
   open fun draw(canvas: Canvas) {
     for (line in getLines()) {
       canvas.save()
+      canvas.rotate(Math.toDegrees(rotation.toDouble()).toFloat(), bounds.width / 2f, bounds.height / 2f)
 
       val text = line.text
-      val typeFace = TypefaceHolder(line.font).typeFace
+      val typeFace = TypefaceHolder(line.font).typeface
       val textPaint = TextPaint().apply {
         setTypeface(typeFace)
         isAntiAlias = true

@@ -3,6 +3,8 @@ package app.editor
 import android.graphics.PointF
 import android.view.View
 import app.graphics.ViewState
+import app.graphics.canvasLayout
+import app.graphics.parentLayout
 import ja.burhanrashid52.photoeditor.PhotoEditorView
 import kotlin.math.max
 
@@ -14,6 +16,13 @@ class StickerPositioner(photoEditorView: PhotoEditorView) {
         var endPoint: PointF? = null
         var centerPoint: PointF? = null
         var pivotPoint: PointF? = null
+
+        /** The face found in the photo: its roll angle and landmark points, null without a face. */
+        var faceRotation = 0f
+        var mouthPosition: PointF? = null
+        var rightEyePosition: PointF? = null
+        var leftEyePosition: PointF? = null
+        var nosePosition: PointF? = null
     init {
         this.photoEditorView = photoEditorView
         }
