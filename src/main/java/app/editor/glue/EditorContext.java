@@ -16,7 +16,7 @@ public interface EditorContext {
 
     StateHandler getStateHandler();
 
-    EditorBaseActivity.ThemedEditorContext getThemedContext();
+    android.view.ContextThemeWrapper getThemedContext();
 
     LayoutInflater getThemedInflater(int i);
 }
