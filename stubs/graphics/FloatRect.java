@@ -84,6 +84,10 @@ public class FloatRect extends RectF implements Poolable, Recyclable {
         return new FloatRect();
     }
 
+    public static FloatRect create() {
+        return obtain();
+    }
+
     public static FloatRect create(float left, float top, float right, float bottom) {
         return new FloatRect(left, top, right, bottom);
     }

@@ -13,6 +13,13 @@ class LayerSettings : ArrayList<String> {
     /** The characters of all words, spaces not counted. */
     fun charCount(): Int = sumOf { it.length }
 
+    /** The words for a script font (wolesbro): capitalised, the rest of each word lower case. */
+    fun forWolesbroFont(): LayerSettings =
+        LayerSettings(map { word -> word.lowercase().replaceFirstChar { it.uppercaseChar() } })
+
+    /** The words for the marker font, which has capitals only: upper case. */
+    fun forPermanentMarkerFont(): LayerSettings = LayerSettings(map { it.uppercase() })
+
     /** A copy of these words, to be changed without changing this list. */
     fun copyLines(): LayerSettings = LayerSettings(this)
 

@@ -10,11 +10,11 @@ import app.random.RangePicker
 import app.sticker3.DecorativeImageSticker
 import app.sticker3.DualImageSticker
 import app.tormerex.ObviLixBlock
-import layers.LayerGroup
+import app.layer.LayerGroup
 import ly.img.android.pesdk.backend.decoder.ImageSource
 import weltazo.SingleLineTextLayer
 import weltazo.TextLayer
-import textsettings.LayerSettings
+import app.layer.LayerSettings
 import thug.life.photo.sticker.maker.R
 
 open class DecorativeAssetDesign : ObviLixLayout {
@@ -57,7 +57,7 @@ open class DecorativeAssetDesign : ObviLixLayout {
      * the filter, the modulo divides by zero and throws.
      */
     final override fun fontFor(lineIndex: Int, settings: LayerSettings): FontAsset {
-        val fontSlot: List<StickerAsset> = when (settings.length()) {
+        val fontSlot: List<StickerAsset> = when (settings.charCount()) {
             in 0..3 -> fonts.filter { lightAndWolesbroFonts.contains(it.versionedId) }
             4 -> fonts.filter { lightFont.contains(it.versionedId) }
             else -> fonts.toList()
@@ -76,8 +76,8 @@ open class DecorativeAssetDesign : ObviLixLayout {
 
     var scale = DEFAULT_SCALE
 
-    final override fun buildLines(lines: ArrayList<LayerSettings>, maxLineWidth: Float): List<TextLayer> {
-        val result: List<TextLayer> = super.buildLines(lines, maxLineWidth)
+    final override fun buildLines(lines: ArrayList<LayerSettings>, maxLineWidth: Float): MutableList<TextLayer> {
+        val result: MutableList<TextLayer> = super.buildLines(lines, maxLineWidth)
         // ParticlesDesign receives no decorative stickers at the ends of the layout.
         if (this is ParticlesDesign) return result
 

@@ -7,14 +7,13 @@ import app.config.ImageSize
 import app.sticker.render.StickerUtils
 import app.tormerex.SizeValue
 import app.tormerex.ObviLixElement
-import app.util.collection.CollectionUtils
 import graphics.FloatRect
 import ly.img.android.pesdk.backend.decoder.ImageSource
 import textcanvas.TextCanvasUtils
-import textgroups.LayerGroup
+import app.layer.LayerGroup
 import weltazo.SingleLineTextLayer
-import textstyle.LayerSettings
-import textstyle.TypefaceHolder
+import app.layer.LayerSettings
+import app.style.TypefaceHolder
 
 /**
  * Text layer drawn with an image beside the text: a left image always, and a second one when
@@ -38,24 +37,24 @@ class DualImageSticker(
     override fun createLines(): MutableList<ObviLixElement> {
         // Text lines come first and image elements are appended after them. draw relies on this:
         // lines[0] is text, lines[1] the left image, lines[2] the right image.
-        val wordsAt = super.createLines()
+        val wordsAt = super.createLines().toMutableList()
 
         val bounds = FloatRect.create()
-        bounds.setTop(frameRect.top)
-        bounds.setLeft(frameRect.left)
+        bounds.setTop(getSize().top)
+        bounds.setLeft(getSize().left)
         bounds.setRight(bounds.left + getPadding().width)
         bounds.setBottom(bounds.top + getPadding().height)
 
         if (rightImage == null && imagePosition == 2) {
             val left = bounds.left
-            bounds.setLeft(sizeRect.width() + left)
+            bounds.setLeft(getSizeRect().width() + left)
         }
 
         wordsAt.add(ObviLixElement("stickerClock", bounds, attributes.font))
 
         // The third element exists only when rightImage is set at the time lines are created.
         if (rightImage != null) {
-            CollectionUtils.firstOrNull(wordsAt)?.let { elementAt ->
+            wordsAt.firstOrNull()?.let { elementAt ->
                 val bounds2 = FloatRect.copyOf(bounds)
                 bounds2.offset(elementAt.frame.width() - bounds2.width(), bounds2.top)
                 wordsAt.add(ObviLixElement("stickerClock", bounds2, attributes.font))
@@ -69,9 +68,8 @@ class DualImageSticker(
      * Text area is reduced by one padding width on the left, and by another on the right when two
      * images are shown.
      */
-    override val sizeRect: FloatRect
-        get() {
-            val sizeRect = FloatRect.copyOf(super.sizeRect)
+    override fun getSizeRect(): FloatRect {
+            val sizeRect = FloatRect.copyOf(super.getSizeRect())
             val padding = getPadding()
 
             rightImage.also {
@@ -89,6 +87,7 @@ class DualImageSticker(
         }
 
     override fun draw(canvas: Canvas) {
+        val lines = getLines()
         val text1 = lines[0]
         val text2 = lines[1]
 
@@ -101,7 +100,7 @@ class DualImageSticker(
         textPaint.isAntiAlias = true
         textPaint.isFilterBitmap = true
         textPaint.textAlign = Paint.Align.LEFT
-        textPaint.textAlign = attributes.textAlign
+        textPaint.textAlign = attributes.alignment
         // Same reference size as the measurement in getPadding.
         textPaint.textSize = 1000f
         textPaint.color = attributes.color
@@ -120,7 +119,7 @@ class DualImageSticker(
         drawPaint.isAntiAlias = true
         drawPaint.isFilterBitmap = true
 
-        StickerUtils.setTintColor(drawPaint, attributes.color)
+        with(StickerUtils) { drawPaint.setTintColor(attributes.color) }
 
         leftImage.also { image ->
             if (image != null) {
@@ -152,19 +151,19 @@ class DualImageSticker(
      * result is 320x160, with 480 left for the text.
      */
     fun getPadding(): SizeValue {
-        val imageSize = leftImage?.size ?: ImageSize.ZERO
+        val imageSize = leftImage?.size ?: ImageSize.EMPTY
 
-        val firstWord = CollectionUtils.firstOrNull(words.getWordsAt(1))
+        val firstWord = words.takeWords(1).firstOrNull()
 
         // With no word on line 1, the image's own size is used.
         if (firstWord == null) {
             return SizeValue(imageSize)
         }
 
-        val textBounds = TypefaceHolder(attributes.font).measure(firstWord, 1000f)
+        val textBounds = TypefaceHolder(attributes.font).measureBounds(firstWord, 1000f)
 
         val imageCount = if (rightImage != null) 2 else 1
-        val width = frameRect.width()
+        val width = getSize().width()
         val textWidth = imageSize.width
         val imageCountFloat = imageCount.toFloat()
         val imageHeight = imageSize.height
