@@ -9,8 +9,6 @@ import app.config.CallRegistry;
 
 import app.editor.glue.EditorCallRegistry;
 
-import panel.MenuCallRegistry;
-
 /**
  * Covers the editor activity and its menu panel. Exact-Class lookup means subclasses are not
  * found.
@@ -22,6 +20,6 @@ public final class EditorActivityHandlers {
         HashMap<Class<?>, CallRegistry> hashMap = new HashMap<>();
         handlers = hashMap;
         hashMap.put(EditorActivity.class, new EditorCallRegistry());
-        handlers.put(MenuToolPanel.class, new MenuCallRegistry());
+        handlers.put(MenuToolPanel.class, new app.editor.panel.EditorCallRegistry());
     }
 }

@@ -27,10 +27,10 @@ import editor.ui.ProgressStateCalls;
 import editor.ui.UiStateMenuCalls;
 import editor.ui.UiStateMenuStackCalls;
 
-import menu.AcceptButtonCalls;
-import menu.BackButtonCalls;
-import menu.CancelButtonCalls;
-import menu.MenuButtonCalls;
+import menu.ToolCallsOne;
+import menu.ToolCallsFour;
+import menu.ToolCallsThree;
+import menu.ToolCallsTwo;
 import menu.ToolbarBackButton;
 import menu.ToolbarMenuButton;
 
@@ -54,9 +54,9 @@ public final class EditorUiHandlers {
         handlers.put(ImgLyTitleBar.class, new UiStateMenuCalls());
         handlers.put(ProgressView.class, new ProgressStateCalls());
         handlers.put(ToolContainer.class, new UiStateMenuStackCalls());
-        handlers.put(AcceptButton.class, new AcceptButtonCalls());
-        handlers.put(ToolbarMenuButton.class, new MenuButtonCalls());
-        handlers.put(CancelButton.class, new CancelButtonCalls());
-        handlers.put(ToolbarBackButton.class, new BackButtonCalls());
+        handlers.put(AcceptButton.class, new ToolCallsOne());
+        handlers.put(ToolbarMenuButton.class, new ToolCallsTwo());
+        handlers.put(CancelButton.class, new ToolCallsThree());
+        handlers.put(ToolbarBackButton.class, new ToolCallsFour());
     }
 }

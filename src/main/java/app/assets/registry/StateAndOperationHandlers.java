@@ -33,7 +33,6 @@ import app.settings.calls.TransformProgressCalls;
 import app.settings.calls.WatermarkCalls;
 
 import app.view.TextureEditorView;
-import texture.TextureViewCallRegistry;
 
 import editor.layer.AbstractTransformLayer;
 import editor.layer.GlConfig;
@@ -76,6 +75,6 @@ public final class StateAndOperationHandlers {
         handlers.put(RoxScreenOperation.class, new EditorPreviewDirtyCalls());
         handlers.put(RoxWatermarkOperation.class, new WatermarkCalls());
         handlers.put(EditorViewBase.class, new EditorViewCalls());
-        handlers.put(TextureEditorView.class, new TextureViewCallRegistry());
+        handlers.put(TextureEditorView.class, new app.view.CallRegistry());
     }
 }
