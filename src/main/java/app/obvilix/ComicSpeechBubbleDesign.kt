@@ -2,14 +2,14 @@ package app.obvilix
 
 import android.os.Parcel
 import android.os.Parcelable
-import textsettings.LayerSettings
+import app.layer.LayerSettings
 
 class ComicSpeechBubbleDesign : RobotoDesign {
 
     override fun getBadges(settings: LayerSettings): List<ObviLixRows.Style> {
         // Texts shorter than NARROW_BOX_IN_PIXELS get the extra LARGE style. Longer texts offer
         // only SMALL and MEDIUM.
-        return if (settings.length() < Companion.NARROW_BOX_IN_PIXELS) narrowStyles else styles
+        return if (settings.charCount() < Companion.NARROW_BOX_IN_PIXELS) narrowStyles else styles
     }
 
     constructor():super("imgly_text_design_masked_speech_bubble_comic", Companion.defaultFonts)

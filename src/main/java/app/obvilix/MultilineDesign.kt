@@ -4,16 +4,16 @@ import android.os.Parcel
 import android.os.Parcelable
 import editor.text.EditorTextLayer
 import graphics.FloatRect
-import layers.LayerGroup
+import app.layer.LayerGroup
 import weltazo.TextLayer
-import textsettings.LayerSettings
+import app.layer.LayerSettings
 
 class MultilineDesign : ObviLixRows {
 
     override fun normalizeText(text: String): String {
         // Uppercasing runs after the base normalization, so whatever the base class does to the
         // text sees the original case.
-        return super.normalizeText(text).toUpperCase()
+        return super.normalizeText(text).uppercase()
     }
 
     override fun createLine(settings: LayerSettings, index: Int, containerSize: Float, layerGroup: LayerGroup): TextLayer {
@@ -21,7 +21,7 @@ class MultilineDesign : ObviLixRows {
 
         // Every line adds the next alignment from alignPool to its group before the layer is
         // built. Successive lines can therefore differ in alignment.
-        layerGroup.add(alignPool.next())
+        layerGroup.alignment = alignPool.next()
 
         val backgroundColorPadding = FloatRect.of(0f, 0f, 0f, 0f)
 

@@ -3,7 +3,7 @@ package app.obvilix
 import android.graphics.Paint
 import android.os.Parcel
 import android.os.Parcelable
-import textsettings.LayerSettings
+import app.layer.LayerSettings
 
 class WatercolorDesign : RobotoDesign {
     /**

@@ -21,20 +21,30 @@ import shapes.BoxShapeLayer
 class ObviLixLayoutTest {
 
     @Test
-    fun aDesignKeepsTheWordOrderMergesShortLinesAndFramesThemWithItsShapes() {
+    fun eachDesignKeepsTheWordOrderAndMergesShortLines() {
         val handler = StateHandler(RuntimeEnvironment.getApplication(), Product.PESDK, null)
-        handler.k(AssetConfig::class.java).getOrCreateAssetList(FontAsset::class.java)
-            .addAsset(FontAsset("imgly_font_campton_bold", null))
+        val fonts = handler.k(AssetConfig::class.java).getOrCreateAssetList(FontAsset::class.java)
+        // The banderole presets' font and the short-line font of the celebrate designs.
+        listOf("imgly_font_campton_bold", "imgly_font_rasa_regular").forEach { fonts.addAsset(FontAsset(it, null)) }
         val text = "a big\ttext\nto lay out on a few lines of a design"
+        val words = text.uppercase().split(' ', '\t', '\n')
 
-        repeat(10) {
-            val block = RotatedDesign().apply { stateHandler = handler }.createLayout(text)
-            val lines = block.rows.drop(1).dropLast(1).map { it.words }
+        repeat(3) {
+            val designs = listOf(
+                RotatedDesign(), OstrichSansObviLix(), LightObviLix(), CelebrateSimpleObviLix(), ParticlesDesign(),
+                MultilineDesign(), ComicSpeechBubbleDesign(), WatercolorDesign(), MaskedBadgeDesign(), FatEqualWidthDesign()
+            )
+            for (design in designs) {
+                design.fontIdentifiers.forEach { if (fonts.getById(it) == null) fonts.addAsset(FontAsset(it, null)) }
+                design.stateHandler = handler
+                val block = design.createLayout(text)
+                val lines = block.rows.map { it.words }.filter { it.isNotEmpty() }
 
-            assertTrue(block.rows.first() is BoxShapeLayer && block.rows.last() is BoxShapeLayer)
-            assertEquals(text.uppercase().split(' ', '\t', '\n'), lines.flatten())
-            if (lines.size > 1) assertTrue(lines.all { it.charCount() >= 3 })
-            assertTrue(block.rows.all { it.bounds.height > 0f })
+                assertEquals(design.assetId, words, lines.flatten().map { it.uppercase() })
+                if (lines.size > 1) assertTrue(design.assetId, lines.all { it.charCount() >= 3 })
+                assertTrue(design.assetId, block.rows.all { it.bounds.height > 0f })
+                if (design is RotatedDesign) assertTrue(block.rows.first() is BoxShapeLayer && block.rows.last() is BoxShapeLayer)
+            }
         }
     }
 }

@@ -125,7 +125,7 @@ open class AssetConfig(parcel: Parcel?) : ImglySettings(parcel) {
     }
 
     @Suppress("UNCHECKED_CAST")
-    return list.getById(id) as T
+    return list.getById(id) as T?
   }
 
   /**
