@@ -12,5 +12,9 @@ enum class BlendMode {
     DARKEN,
     COLOR_BURN,
     SCREEN,
-    LIGHTEN
+    LIGHTEN;
+
+    /** The id of this mode's blend asset. */
+    val assetId: String
+        get() = "imgly_blend_" + name.lowercase()
 }

@@ -21,8 +21,8 @@ import editor.text.ImageLayer
 open class BanderoleObviLix : ObviLixLayout {
 
     companion object {
-        val DEFAULT_FONTS = listOf("imgly_font_campton_bold")
-        val DEFAULT_BANDEROLES = listOf(ObviLixBanderole.BLACK_BACKGROUND_PRESET, ObviLixBanderole.CAMPTON_BOLD_PRESET)
+        @JvmField val DEFAULT_FONTS = listOf("imgly_font_campton_bold")
+        @JvmField val DEFAULT_BANDEROLES = listOf(ObviLixBanderole.BLACK_BACKGROUND_PRESET, ObviLixBanderole.CAMPTON_BOLD_PRESET)
         @JvmField
         val CREATOR = object : Parcelable.Creator<BanderoleObviLix> {
             override fun createFromParcel(source: Parcel) = BanderoleObviLix(source)
@@ -48,7 +48,7 @@ open class BanderoleObviLix : ObviLixLayout {
         banderoles = parcel.createTypedArrayList(ObviLixBanderole.CREATOR)!!
     }
 
-    protected constructor(id: String, fonts: List<String>, banderoles: List<ObviLixBanderole>) : super(id, fonts) {
+    constructor(id: String, fonts: List<String>, banderoles: List<ObviLixBanderole>) : super(id, fonts) {
         padding.set(0f, 0f, 0f, 0f)
         lineSpacing = 0.008333334f
         this.banderoles = banderoles

@@ -183,7 +183,7 @@ open class DecorativeAssetDesign : ObviLixLayout {
             }
         }
 
-        private val allFonts = listOf(
+        @JvmField val allFonts = listOf(
                 "imgly_font_permanent_marker",
                 "imgly_font_wolesbro",
                 "imgly_font_wolesbro",

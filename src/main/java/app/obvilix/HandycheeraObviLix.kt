@@ -31,7 +31,7 @@ open class HandycheeraObviLix : BanderoleObviLix {
         padding.set(0f, 0f, 0f, 0f)
     }
 
-    protected constructor(id: String, fonts: List<String>, banderoles: List<ObviLixBanderole>) : super(id, fonts, banderoles) {
+    constructor(id: String, fonts: List<String>, banderoles: List<ObviLixBanderole>) : super(id, fonts, banderoles) {
         padding.set(0f, 0f, 0f, 0f)
     }
 
