@@ -7,22 +7,21 @@ import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
-import kotlin.jvm.internal.Ref
 import logging.logException
 
 class StickerImageListener(
     private val name: String,
     private val activity: EditImageActivity,
-    private val x: Ref.IntRef,
+    private val x: Int,
     private val imageView: ImageView,
     private val view: View
 ) : RequestListener<Drawable> {
 
     override fun onResourceReady(
-        resource: Drawable?,
-        model: Any?,
+        resource: Drawable,
+        model: Any,
         target: Target<Drawable>?,
-        dataSource: DataSource?,
+        dataSource: DataSource,
         isFirstResource: Boolean
     ): Boolean {
         view.visibility = View.VISIBLE
@@ -34,14 +33,14 @@ class StickerImageListener(
     override fun onLoadFailed(
         e: GlideException?,
         model: Any?,
-        target: Target<Drawable>?,
+        target: Target<Drawable>,
         isFirstResource: Boolean
     ): Boolean {
         // Retries through loadStickerPreview using the id held in x, which may be the placeholder
         // id. x must be filled before a load can fail. Visibility and progress are left to that
         // call.
         logException(Exception("Error: Can not load [$name] sticker"))
-        activity.loadStickerPreview(x.element, imageView, view)
+        activity.loadStickerPreview(x, imageView, view)
         return false
     }
 }
