@@ -3,7 +3,7 @@ package editor.view
 import android.content.Context
 import android.util.AttributeSet
 
-class StageView(context: Context?, attrs: AttributeSet?) : EditorViewBase(context, attrs) {
+open class StageView(context: Context?, attrs: AttributeSet?) : EditorViewBase(context, attrs) {
 
 	override fun onSizeChanged(
 			newWidth: Int,

@@ -6,7 +6,7 @@ import ly.img.android.pesdk.ui.activity.EditorActivity
 class ShowCompositionMenuAction(val activity: EditorActivity) : Lambda<Unit>(1), (Boolean) -> Unit {
     override fun invoke(toShow: Boolean) {
         if (toShow) {
-            activity.Z.R("imgly_tool_composition")
+            activity.menuState.R("imgly_tool_composition")
         }
     }
 }

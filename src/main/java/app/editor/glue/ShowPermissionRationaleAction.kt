@@ -25,7 +25,7 @@ class ShowPermissionRationaleAction(val activity: EditorActivity) : Lambda<Unit>
             val dialog = ConfirmDialog(activity)
             dialog.setResultListener(OpenAppSettingsEditorAction(activity))
             dialog.showConfirm(
-                activity.a0,
+                activity.rootView,
                 activity.getString(R.string.pesdk_editor_goto_settings_title),
                 activity.getString(R.string.pesdk_editor_goto_settings_message),
                 activity.getString(R.string.pesdk_editor_goto_settings_ok),

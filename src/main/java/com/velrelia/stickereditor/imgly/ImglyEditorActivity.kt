@@ -11,7 +11,7 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
-import app.settings.g_2
+import app.settings.SettingsList
 import c4.EditorCallbacks
 import com.velrelia.stickereditor.ShareActivitySingle
 import com.velrelia.stickereditor.imgly.preview.CustomEditorPreview
@@ -41,7 +41,7 @@ class ImglyEditorActivity : EditorActivity(), EditorCallbacks {
      * value released either way.
      */
     override fun K0(result: EditorSDKResult): Boolean {
-        val uri = result.a.getExtraSupport(result.d.t, Uri::class)
+        val uri = result.intent.getExtraSupport(result.resultUriKey.key, Uri::class)
         if (uri != null) {
             ErrorLogger.log("SaveImageUri",uri.toString())
             val intent = Intent(this, ShareActivitySingle::class.java)
@@ -49,8 +49,8 @@ class ImglyEditorActivity : EditorActivity(), EditorCallbacks {
 
             startActivity(intent)
         }
-        result.f = false
-        (result.h.value as g_2).release()
+        result.shouldRelease = false
+        (result.settingsList.value as SettingsList).release()
         return false
     }
     override fun N0() {
@@ -94,7 +94,7 @@ class ImglyEditorActivity : EditorActivity(), EditorCallbacks {
         }
         return preview
     }
-    override fun F0(): Product {
+    override fun createSettingsSource(): Product {
         return  Product.PESDK
     }
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -147,7 +147,7 @@ class ImglyEditorActivity : EditorActivity(), EditorCallbacks {
         if (preview!=null){
             // The M flag goes false on pause and true on resume, next to the matching events.
             preview.showState.b("EditorShowState.PAUSE", false)
-            preview.showState.M=false
+            preview.showState.resumed=false
         }
     }
 
@@ -156,12 +156,12 @@ class ImglyEditorActivity : EditorActivity(), EditorCallbacks {
         val preview=getPreview()
         if (preview!=null){
             preview.showState.b("EditorShowState.RESUME", false)
-            preview.showState.M=true
+            preview.showState.resumed=true
             preview.t()
         }
     }
 
-    override fun L0(stateHandler: StateHandler?) {
+    override fun L0(stateHandler: StateHandler) {
         // Always defers super.N0 by one posted message, without the check in this class's N0.
         Handler(Looper.getMainLooper()).post {
             super.N0()

@@ -12,7 +12,7 @@ class EditorSDKResult(var intent: Intent) {
    * Read from the intent only on first access; finalize is what forces the read when release is
    * needed.
    */
-  private val settingsList = lazy {
+  val settingsList = lazy {
     intent.getExtra(
         settingsListKey.key,
         SettingsList::class
@@ -56,7 +56,7 @@ class EditorSDKResult(var intent: Intent) {
   val resultUriKey = ResultKey.RESULT_URI
   val resultStatusKey = ResultKey.RESULT_STATUS
 
-  private var shouldRelease = true
+  var shouldRelease = true
 
   val settingsListKey = ResultKey.SETTINGS_LIST
 

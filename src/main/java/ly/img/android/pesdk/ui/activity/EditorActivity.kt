@@ -20,12 +20,11 @@ import app.editor.glue.ShowPermissionRationaleAction
 import app.save.ExportRunnable
 import app.save.SaveCallbackAdapter
 import app.save.SaveUriCallback
-import app.sticker.render.ExtrasAccess
-import app.util.list.PermissionRequest
+import extras.putExtra
+import app.util.list.PermissionRequester
 import editor.ui.ConfirmDialog
 import editor.ui.ErrorDialog
 import editor.ui.ResultHolder
-import enums.ArrayFactory
 import license.Product
 import license.Tool
 import graphics.FloatRect
@@ -91,7 +90,7 @@ open class EditorActivity : EditorBaseActivity() {
         // Set the right theme before any layout was done
         setTheme(stateHandler[UiConfigTheme::class].Q())
 
-        stateHandler[LayerListSettings::class].W()
+        stateHandler[LayerListSettings::class].updateBackgroundColor()
 
         setContentView(b0)
 
@@ -100,9 +99,9 @@ open class EditorActivity : EditorBaseActivity() {
         menuState = stateHandler[UiStateMenu::class]
         stateHandler.o(this)
 
-        if (loadReason == null) {
+        if (savedInstanceState == null) {
             val showState = stateHandler[EditorShowState::class]
-            showState.D = true
+            showState.initialized = true
             showState.b("EditorShowState.IS_READY", false)
         }
     }
@@ -112,30 +111,29 @@ open class EditorActivity : EditorBaseActivity() {
      */
     fun Q0() {
         val screenOrientation = stateHandler[UIConfigScreenOrientation::class]
-        val properties = UIConfigScreenOrientation.M
-        val orientation = screenOrientation.K.h(screenOrientation, properties[0]) as UIConfigScreenOrientation.a_2
+        val orientation = screenOrientation.mode
 
         // Q() is null only before the manifest orientation was recorded, so the check runs once
         // per state.
-        if (screenOrientation.Q() == null) {
+        if (screenOrientation.manifestValue == null) {
             // Remember the orientation requested by the manifest
-            screenOrientation.L.i(screenOrientation, properties[1], requestedOrientation)
+            screenOrientation.manifestValue = requestedOrientation
             // A manifest orientation other than UNSPECIFIED must equal the configured one unless
             // the mode is MANIFEST; otherwise onCreate throws.
-            if (screenOrientation.Q() != ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED
-                    && orientation != UIConfigScreenOrientation.a_2.MANIFEST) {
-                val settings = screenOrientation.Q()
-                if (settings == null || orientation.t != settings) {
+            if (screenOrientation.manifestValue != ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED
+                    && orientation != UIConfigScreenOrientation.Mode.MANIFEST) {
+                val settings = screenOrientation.manifestValue
+                if (settings == null || orientation.angle != settings) {
                     throw RuntimeException("You have specified an orientation in the manifest, that differs the value in the settings. Please remove the orientation from the manifest")
                 }
             }
         }
 
         // MANIFEST mode uses the recorded manifest value and falls back to the current request.
-        val newRequestedOrientation = if (orientation == UIConfigScreenOrientation.a_2.MANIFEST) {
-            screenOrientation.Q() ?: requestedOrientation
+        val newRequestedOrientation = if (orientation == UIConfigScreenOrientation.Mode.MANIFEST) {
+            screenOrientation.manifestValue ?: requestedOrientation
         } else {
-            orientation.t
+            orientation.angle
         }
 
         if (newRequestedOrientation != requestedOrientation) {
@@ -165,7 +163,7 @@ open class EditorActivity : EditorBaseActivity() {
      * and no further clips can be added.
      */
     fun R0(): Boolean {
-        if (product == Product.VESDK && !stateHandler[LoadState::class].C()) {
+        if (stateHandler.product == Product.VESDK && !stateHandler[LoadState::class].isSourceUnsupported) {
             val trimSettings = stateHandler[TrimSettings::class]
             if (stateHandler[VideoState::class].w() < trimSettings.T()) {
                 val canAddClip = try {
@@ -179,8 +177,8 @@ open class EditorActivity : EditorBaseActivity() {
 
                 if (!canAddClip) {
                     ErrorDialog(this).apply {
-                        resultListener = ResultHolder(ShowEditorPanelAction(this@EditorActivity))
-                    }.show(getString(R.string.pesdk_editor_title_videoTooShortAlert),
+                        resultHolder = ResultHolder(ShowEditorPanelAction(this@EditorActivity))
+                    }.showError(getString(R.string.pesdk_editor_title_videoTooShortAlert),
                             getString(R.string.pesdk_editor_text_videoTooShortAlert, u0_2.a(trimSettings.T(), TimeUnit.NANOSECONDS)),
                             rootView)
                     // True tells H0 that a dialog is already showing.
@@ -197,12 +195,12 @@ open class EditorActivity : EditorBaseActivity() {
      */
     fun S0() {
         ErrorDialog(this).apply {
-            resultListener = ResultHolder { confirmed: Boolean ->
+            resultHolder = ResultHolder { confirmed: Boolean ->
                 if (confirmed) {
                     J0()
                 }
             }
-        }.show(getString(R.string.pesdk_editor_title_somethingWentWrongAlert),
+        }.showError(getString(R.string.pesdk_editor_title_somethingWentWrongAlert),
                 getString(R.string.pesdk_editor_text_somethingWentWrongAlert),
                 rootView)
     }
@@ -216,7 +214,7 @@ open class EditorActivity : EditorBaseActivity() {
 
         try {
             if (stateHandler.F(Tool.TRIM)) {
-                val toolName = lazy(a_2(this))
+                val toolName = lazy(ToolNameProvider(this))
                 val trimSettings = stateHandler[TrimSettings::class]
                 // Trim mode ordinal 0 always queues the trim tool, 2 only when the video is longer
                 // than R(), and any other mode queues nothing.
@@ -236,13 +234,13 @@ open class EditorActivity : EditorBaseActivity() {
 
         try {
             if (stateHandler.F(Tool.TRANSFORM)) {
-                when (ArrayFactory.ordinal(stateHandler[UiConfigAspect::class].G)) {
+                when (stateHandler[UiConfigAspect::class].ratioMode - 1) {
                     1 -> {
                         val transformSettings = stateHandler.j(TransformSettings::class.java)
                         // Defined format or first
-                        val descriptor = transformSettings.f0() ?: transformSettings.g0()
+                        val descriptor = transformSettings.aspect ?: transformSettings.resolveAspect()
                         val original = FloatRect.obtain()
-                        transformSettings.k0(original, transformSettings.o0())
+                        original.set(transformSettings.imageRect)
                         // A zero height gives Infinity, which queues the tool, or NaN for 0/0,
                         // which fails the 0.01 check and does not.
                         val originalRatio = original.width() / original.height()
@@ -250,14 +248,14 @@ open class EditorActivity : EditorBaseActivity() {
                         original.recycle()
                         // Example: a 16:9 descriptor (1.778) against a 4:3 image (1.333) differs
                         // by 0.444, so the transform tool is queued unless the aspect is locked.
-                        val difference = Math.abs(descriptor.aspectRatio() - originalRatio)
+                        val difference = Math.abs(descriptor.ratio().toFloat() - originalRatio)
 
-                        if (!descriptor.aspectLocked() && difference > 0.01) {
-                            menuItems.add(UiConfigMainMenu.P)
+                        if (!descriptor.isFree && difference > 0.01) {
+                            menuItems.add(UiConfigMainMenu.TRANSFORM_TOOL_KEY)
                         }
                     }
                     2 -> {
-                        menuItems.add(UiConfigMainMenu.P)
+                        menuItems.add(UiConfigMainMenu.TRANSFORM_TOOL_KEY)
                     }
                 }
             }
@@ -266,7 +264,7 @@ open class EditorActivity : EditorBaseActivity() {
 
         // The main menu's configured tool is always queued last, after trim and transform.
         val mainMenu = stateHandler[UiConfigMainMenu::class]
-        (mainMenu.K.h(mainMenu, UiConfigMainMenu.O[0]) as String?)
+        mainMenu.initialToolValue
                 ?.let { menuItems.add(it) }
 
         menuItems
@@ -316,7 +314,7 @@ open class EditorActivity : EditorBaseActivity() {
                 }
 
                 if (!shouldExport) {
-                    val sourceUri = stateHandler[LoadSettings::class].Q()
+                    val sourceUri = stateHandler[LoadSettings::class].source
                     // Finishing without export reports the source URI as both source and result.
                     activity.M0(sourceUri, sourceUri, false)
                 }
@@ -330,7 +328,6 @@ open class EditorActivity : EditorBaseActivity() {
 
                 // Earlier output URIs are cleared, so a failed lookup below leaves z null.
                 saveState.outputUri = null
-                saveState.A = null
                 val saveSettings = saveState.getStateModel(SaveSettings::class.java)
                 val properties = SaveSettings.R
 
@@ -386,7 +383,7 @@ open class EditorActivity : EditorBaseActivity() {
                 // The result URI is stored only when one is given.
                 resultUri?.let {
                     val result = resultBuilder.result
-                    ExtrasAccess.put(result.a, result.d.t, Uri::class, it)
+                    result.intent.putExtra(result.resultUriKey.key, Uri::class, it)
                 }
 
                 // K0 runs on the background thread that built the result, so overrides should not
@@ -395,11 +392,11 @@ open class EditorActivity : EditorBaseActivity() {
                 if (shouldFinish) {
                     // H is set before the UI block runs, so it is already true when finish is
                     // called.
-                    activity.stateHandler[EditorShowState::class].H = true
+                    activity.stateHandler[EditorShowState::class].finishing = true
                 }
                 // Hiding progress, delivering the result and finishing all happen in this block,
                 // in that order.
-                ThreadUtils.f {
+                ThreadUtils.runOnMainThread {
                     activity.stateHandler[ProgressState::class].y()
                     if (shouldFinish) {
                         activity.P0(resultBuilder)
@@ -424,9 +421,9 @@ open class EditorActivity : EditorBaseActivity() {
         val stateHandler = stateHandler
         val loadSettings = stateHandler[LoadSettings::class]
         val resultBuilder = EditorSDKResult.Builder(EditorSDKResult.Status.CANCELED)
-        resultBuilder.a(stateHandler.product)
-        resultBuilder.c(loadSettings.Q())
-        resultBuilder.b(stateHandler.g())
+        resultBuilder.setProduct(stateHandler.product)
+        resultBuilder.setSourceUri(loadSettings.source)
+        resultBuilder.setSettingsList(stateHandler.g())
         // Drops this reference to the state handler and clears it when none is left
         if (!stateHandler.B && stateHandler.z.decrementAndGet() <= 0) {
             // B is set before clearing so a second call skips the cleanup.
@@ -497,7 +494,7 @@ open class EditorActivity : EditorBaseActivity() {
 
     final override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-        PermissionRequest.dispatchResult(requestCode, permissions, grantResults)
+        PermissionRequester.dispatchResult(requestCode, permissions, grantResults)
     }
 
     final override fun onBackPressed() {
@@ -530,7 +527,7 @@ open class EditorActivity : EditorBaseActivity() {
             val loadState = activity.stateHandler[LoadState::class]
 
             // Only LoadState.A equal to 4 is checked; any other load state passes.
-            if (loadState.A == 4) {
+            if (loadState.loadStatus == 4) {
                 val trimSettings = activity.stateHandler[TrimSettings::class]
                 // A trimmed end of zero or less counts as unset, so the full video length is used.
                 val current = trimSettings.Q().takeIf { it > 0L }
@@ -598,12 +595,12 @@ open class EditorActivity : EditorBaseActivity() {
             saveState.b("EditorSaveState.EXPORT_START", false)
 
             // Export through the visible render view if there is one, else on the render thread
-            val renderView = saveState.getStateModel(EditorShowState::class.java).E()
+            val renderView = saveState.getStateModel(EditorShowState::class.java).previewView
             // The callback is stored on saveState only for the render view path; the thread path
             // passes it to ExportRunnable directly.
             if (renderView != null) {
                 saveState.saveCallback = exportCallback
-                renderView.exportRequested = true
+                renderView.allowBackgroundRender = true
             } else {
                 saveState.saveCallback = null
                 ThreadUtils.a()

@@ -28,6 +28,8 @@ class EditorShowState : ImglyState() {
   var initialized: Boolean = false
   var dirtyCanvas: Boolean = false
   var previewReady: Boolean = false
+  /** Set when the editor finishes after its result was built. */
+  var finishing: Boolean = false
 
   /**
    * Holds the current transform matrix of the preview

@@ -35,7 +35,7 @@ open class UIConfigScreenOrientation : ImglySettings {
     /**
      * Nullable boxed Int that stays null until something assigns it.
      */
-    internal var manifestValue by ImglySettings.c_2(
+    internal var manifestValue: Int? by ImglySettings.c_2(
         null,
         Int::class.javaObjectType,
         RevertStrategy.NONE,

@@ -45,7 +45,7 @@ open class UiConfigMainMenu : ImglySettings {
      * Private and defaults to null. RevertStrategy.NONE, unlike the quick options, which use
      * PRIMITIVE.
      */
-    private val initialToolValue: String? by SettingsProperty(
+    val initialToolValue: String? by SettingsProperty(
         null,
         String::class.java,
         RevertStrategy.NONE,
