@@ -133,7 +133,7 @@ public class EditorBaseActivity extends AppCompatActivity implements EditorConte
         }
         Intent intent = super.getIntent();
         Parcelable.Creator<EditorIntent> creator = EditorIntent.CREATOR;
-        dh.l_2.l(intent, "intent");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(intent, "intent");
         EditorIntent.Holder holder2 = new EditorIntent.Holder(intent);
         this.intentHolder = holder2;
         return holder2;
@@ -309,7 +309,7 @@ public class EditorBaseActivity extends AppCompatActivity implements EditorConte
             EditorShowState editorShowState = editorView2.getShowState();
             // The event goes out before M is updated, here and in onResume.
             editorShowState.b("EditorShowState.PAUSE", false);
-            editorShowState.M = false;
+            editorShowState.setResumed(false);
         }
     }
 
@@ -320,7 +320,7 @@ public class EditorBaseActivity extends AppCompatActivity implements EditorConte
         if (editorView2 != null) {
             EditorShowState editorShowState = editorView2.getShowState();
             editorShowState.b("EditorShowState.RESUME", false);
-            editorShowState.M = true;
+            editorShowState.setResumed(true);
         }
     }
 

@@ -12,12 +12,12 @@ internal class ToolNameProvider(
 ) : () -> String {
 
     override fun invoke(): String {
-        val quickMenuList = activity.stateHandler.U(UiConfigMainMenu::class).R()
+        val quickMenuList = activity.stateHandler.U(UiConfigMainMenu::class).toolList
         val isCompositionEnabled = activity.stateHandler.F(Tool.COMPOSITION)
         // Falls back to the trim item's name, then to the raw composition id. With composition
         // disabled it always returns the trim id.
-        return if (isCompositionEnabled) quickMenuList.findItemBy("imgly_tool_composition")?.name
-            ?: quickMenuList.findItemBy("imgly_tool_trim")?.name
+        return if (isCompositionEnabled) quickMenuList.findItemByKey("imgly_tool_composition")?.name
+            ?: quickMenuList.findItemByKey("imgly_tool_trim")?.name
             ?: "imgly_tool_composition"
         else
             "imgly_tool_trim"

@@ -28,8 +28,7 @@ class EditorShowState : ImglyState() {
   var initialized: Boolean = false
   var dirtyCanvas: Boolean = false
   var previewReady: Boolean = false
-  /** Set when the editor finishes after its result was built. */
-  var finishing: Boolean = false
+  var resumed: Boolean = false
 
   /**
    * Holds the current transform matrix of the preview
@@ -62,6 +61,8 @@ class EditorShowState : ImglyState() {
     private set
   var previewRef = WeakReference<EditorViewBase>(null)
   var maxHeight: Int = -1
+  /** Set when the editor finishes after its result was built. */
+  var finishing: Boolean = false
   private var pngSource = false
   private var hasPendingFit = false
   private var hasPendingZoom = false
