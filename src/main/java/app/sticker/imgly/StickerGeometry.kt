@@ -18,6 +18,13 @@ object StickerGeometry {
     @JvmField
     var imageSize: Size = Size(0, 0)
 
+    // The names the sticker placement reads: the face anchors in order and the photo's view size.
+    val anchorA: PointF? get() = firstPoint
+    val anchorB: PointF? get() = secondPoint
+    val anchorC: PointF? get() = thirdPoint
+    val anchorD: PointF? get() = fourthPoint
+    val viewSize: Size get() = imageSize
+
     fun scaledStickerWidth(context: Context): Double {
         val displayWidth: Int = context.getResources().getDisplayMetrics().widthPixels
         // Integer arithmetic truncates before conversion: a 1000 px image on a 1080 px display

@@ -35,9 +35,9 @@ class ImglyDummyView : View, EditorBaseActivity.ActivityResultCallback {
      * Property initializers run before the constructor body, so stateHandler is already set where
      * it is used below.
      */
-    private val stateHandler = StateHandler.findInViewContext(context)
+    val stateHandler = StateHandler.findInViewContext(context)
     private val scope = Dispatchers.IO
-    private val appRepository: AppRepository
+    val appRepository: AppRepository
     private val drawableDatabase: DrawableAssetDatabase
 
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
@@ -232,8 +232,8 @@ class ImglyDummyView : View, EditorBaseActivity.ActivityResultCallback {
                 stateHandler.z(LayerListSettings::class.java)
 
             // Both calls receive the same settings instance.
-            layerListSettings.R(layerSettings)
-            layerListSettings.b0(layerSettings)
+            layerListSettings.addLayer(layerSettings)
+            layerListSettings.selectLayer(layerSettings)
         }
         else{
             throw IllegalArgumentException("Unknown the sticker category")
