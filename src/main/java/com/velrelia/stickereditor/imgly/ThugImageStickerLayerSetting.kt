@@ -17,8 +17,8 @@ open class ThugImageStickerLayerSetting : ImageStickerLayerSettings {
   /**
    * Final, so subclasses cannot swap the layer type; each call builds a new ThugGLSticker.
    */
-  final override fun R(): TransformableLayer? {
-        return ThugGLSticker(this.settingsHandler, this)
+  final override fun createLayerHandler(): TransformableLayer? {
+        return ThugGLSticker(this.e(), this)
     }
 
 
