@@ -3,8 +3,8 @@ package app.save
 import android.content.Context
 import app.assets.values.DebugLog
 import app.settings.SettingsList
-import app.settings.calls.ExportOperation
-import app.settings.calls.OperationRunner
+import app.settings.calls.RoxOperation
+import app.settings.calls.RoxOperator
 import ly.img.android.pesdk.backend.model.state.EditorSaveState
 import ly.img.android.pesdk.backend.model.state.EditorShowState
 import ly.img.android.pesdk.backend.model.state.LoadSettings
@@ -12,13 +12,13 @@ import ly.img.android.pesdk.backend.model.state.LoadState
 import ly.img.android.pesdk.backend.model.state.ProgressState
 import ly.img.android.pesdk.backend.model.state.manager.StateHandler
 import ly.img.android.pesdk.utils.ThreadUtils
-import ly.img.android.pesdk.utils.h0_2
+import ly.img.android.pesdk.utils.recursiveClassArrayLoad
 import thug.life.photo.sticker.maker.R
 
 class ExportRunnable(
     val saveState: EditorSaveState,
     val context: Context,
-    val callback: EditorSaveState.a_2,
+    val callback: EditorSaveState.SaveCallback,
 ) : Runnable {
     val progressListener: ProgressState.b_2? = null
 
@@ -32,14 +32,14 @@ class ExportRunnable(
         }
 
         val loadState = stateHandler.U(LoadState::class) as LoadState
-        loadState.E()
+        loadState.loadSource()
 
         val showState = stateHandler.U(EditorShowState::class) as EditorShowState
-        showState.b0(0, 0, 1000, 1000)
+        showState.setCanvasRect(0, 0, 1000, 1000)
 
-        val runner = OperationRunner(stateHandler, true)
+        val runner = RoxOperator(stateHandler, true)
 
-        val operations = h0_2.c(R.array.imgly_operator_export_stack, ExportOperation::class.java)
+        val operations = recursiveClassArrayLoad(R.array.imgly_operator_export_stack, RoxOperation::class.java)
         runner.setOperations(operations.copyOf(), true)
 
         if (progressListener != null) {
@@ -63,7 +63,7 @@ class ExportRunnable(
         } while (saveState.saving)
         DebugLog.log("Renderer", "render done")
 
-        val source = (stateHandler.U(LoadSettings::class) as LoadSettings).Q()
+        val source = (stateHandler.U(LoadSettings::class) as LoadSettings).source
         val output = saveState.outputUri
         // The callback is posted through ThreadUtils.g rather than called on this thread.
         ThreadUtils.g(SaveCallbackTask(callback, stateHandler, source, output))

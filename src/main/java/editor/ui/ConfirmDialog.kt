@@ -21,7 +21,7 @@ class ConfirmDialog(context: Context) : RelativeLayout(context) {
      * Dismissing reports false. The disagree button and a tap on the background both count as
      * dismissing.
      */
-    private val dismissListener = OnClickListener {
+    val dismissListener = OnClickListener {
         confirmListener?.listener?.invoke(false)
         parentGroup?.removeView(this)
         parentGroup = null

@@ -12,6 +12,11 @@ class ProgressState : ImglyState() {
   @JvmField val y = AtomicBoolean(false)
   /** Set while the source loads. */
   @JvmField val z = AtomicBoolean(false)
+  /** Told of the export's progress (0..1). */
+  fun interface b_2 {
+    fun a(progress: Float)
+  }
+  @JvmField var B: b_2? = null
 
   /** Whether an export runs. */
   fun w(): Boolean = y.get()
