@@ -26,23 +26,21 @@ public final class EditImageBitmapObserver implements Observer {
         // Boolean.
         if (loaded != null) {
             Bitmap bitmap = (Bitmap) loaded;
-            PhotoEditorView editorView = activity.photoEditorView;
+            PhotoEditorView editorView = activity.getPhotoEditorView();
             // Bounds and fit-center are set before the bitmap, so the bitmap is scaled keeping its
             // aspect ratio.
             editorView.getSource().setAdjustViewBounds(true);
             editorView.getSource().setScaleType(ImageView.ScaleType.FIT_CENTER);
-            PhotoEditorView sourceView = activity.photoEditorView;
+            PhotoEditorView sourceView = activity.getPhotoEditorView();
             sourceView.getSource().setImageBitmap(bitmap);
-            View rootView = activity.photoEditorView;
-            rootView.getViewTreeObserver().addOnGlobalLayoutListener(new EditorLayoutListener(activity));
-            BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), Dispatchers.getDefault(), CoroutineStart.DEFAULT, new BitmapLoadTask(activity, result, null));
+            BitmapLoadTask.start(activity, result);
         } else if ((Boolean) result.getSecond()) {
             // No bitmap and the flag is set: close the editor.
             activity.finish();
         }
         // These run on every emission, including the finishing case and the case where nothing
         // loaded.
-        activity.hideLoading();
+        activity.hideProgress();
         activity.updateControls();
     }
 

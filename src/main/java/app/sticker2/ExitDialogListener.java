@@ -11,7 +11,6 @@ public final class ExitDialogListener implements DialogInterface.OnClickListener
     public final void onClick(DialogInterface dialog, int which) {
         EditImageActivity activity = this.activity;
         // Any button finishes the activity, and onExitConfirmed always runs first.
-        activity.onExitConfirmed();
         activity.finish();
     }
 

@@ -78,7 +78,6 @@ import app.sticker2.HandleController
 import sticker.category.CategoryAdapter
 import sticker.category.CategoryType
 import extensions.showToast
-import gestures.GestureRegistry
 import app.editor.EventObserver
 import app.editor.StickerPositioner
 import ja.burhanrashid52.photoeditor.PhotoEditorView
@@ -174,7 +173,7 @@ class EditImageActivity : ProgressHost(), InFocusListener, View.OnClickListener,
     private var photoEditorModel: PhotoEditorModel? = null
     private var photoEditorViewStateChanger: HandleController? = null
     private var editImagePath: String? = null
-    private var gpuImage: GPUImage? = null
+    var gpuImage: GPUImage? = null
     private var toneCurveFilter: GPUImageToneCurveFilter? = null
     private var rotateSeek: SeekBar? = null
     private var sbSize: SeekBar? = null
@@ -205,6 +204,7 @@ class EditImageActivity : ProgressHost(), InFocusListener, View.OnClickListener,
     lateinit var adsReloader: AdsReloader
 
     private var mPhotoEditorView: PhotoEditorView? = null
+    val photoEditorView: PhotoEditorView? get() = mPhotoEditorView
     private var realigner: StickerPositioner? = null
     private var isModified = false
     var detectedFace: Face? = null
@@ -940,6 +940,11 @@ class EditImageActivity : ProgressHost(), InFocusListener, View.OnClickListener,
         builder.create().show()
     }
 
+    /** Refreshes the tool bar, whose brush entry shows the brush's lock state. */
+    fun updateControls() {
+        editingToolsAdapter.notifyDataSetChanged()
+    }
+
     /** The edits are saved as a picture, so no draft reminder is needed. */
     fun resetDraftFlag() {
         isModified = false
@@ -1252,7 +1257,6 @@ class EditImageActivity : ProgressHost(), InFocusListener, View.OnClickListener,
         actionView?.findViewById<FrameLayout?>(R.id.downloadButtonLayout)?.setOnClickListener(EditImageClickListener(this))
 
         mPhotoEditorView = findViewById(R.id.photoEditorView)
-        mPhotoEditorView?.let { GestureRegistry.handler.attach(it) }
 
         rvConstraintTools = findViewById(R.id.rvConstraintTools)
         rvColors = findViewById(R.id.rvColors)
