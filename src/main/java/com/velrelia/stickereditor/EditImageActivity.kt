@@ -31,7 +31,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import base.Analytics
-import base.ProgressHost
+import app.sticker2.BaseHiltEditImageActivity
 import base.ProgressAnimator
 import app.brush2.BrushTool
 import app.brush2.BrushControlsAdapter
@@ -133,7 +133,7 @@ import editing.tools.EditingToolsAdapter
 import editing.tools.EditingTool
 
 @AndroidEntryPoint
-class EditImageActivity : ProgressHost(), InFocusListener, View.OnClickListener, StickerEmojiSheetFragment.OverlayListener,
+class EditImageActivity : BaseHiltEditImageActivity(), InFocusListener, View.OnClickListener, StickerEmojiSheetFragment.OverlayListener,
     EmojiBottomSheetFragment.BackgroundListener, EmojiBottomSheetFragment2.FilterListener, EditingToolsAdapter.OnToolSelectedListener,
     StickerControlAdapter.OnControlSelectedListener, BrushControlsAdapter.OnBrushToolSelectedListener, StickerBottomSheet.SheetListener,
     StickerCategoryAdapter.OnCategorySelectedListener, CategoryAdapter.OnCategorySelectedListener,
