@@ -147,6 +147,21 @@ class EditorCanvasTest {
     }
 
     @Test
+    fun aNewStickerIsSizedForTheZoomAndUprightOnATurnedCanvas() {
+        val sticker = StickerGraphic(activity)
+        editor.addLayer(sticker)
+        view.parentLayout.scaleX = 2f
+        view.parentLayout.scaleY = 2f
+        view.canvasLayout.rotation = 30f
+
+        app.editor.StickerPositioner(view).positionView(sticker.view)
+
+        // At zoom 2 the sticker is drawn at 1 - (2 - 1) / 3 of its size, turned back by 30 degrees.
+        assertEquals(2f / 3f, sticker.view.scaleX, 0.001f)
+        assertEquals(-30f, sticker.view.rotation)
+    }
+
+    @Test
     fun aLockedImageDoesNotZoomButATapClearsTheSelection() {
         val sticker = StickerGraphic(activity)
         editor.addLayer(sticker)
