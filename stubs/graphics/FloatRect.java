@@ -84,6 +84,10 @@ public class FloatRect extends RectF implements Poolable, Recyclable {
         return new FloatRect();
     }
 
+    public static FloatRect create() {
+        return obtain();
+    }
+
     public static FloatRect create(float left, float top, float right, float bottom) {
         return new FloatRect(left, top, right, bottom);
     }
@@ -190,6 +194,33 @@ public class FloatRect extends RectF implements Poolable, Recyclable {
         return this;
     }
 
+    /** Edge setters: the text designs write relative insets through them. */
+    public final void setLeft(float value) {
+        left = value;
+    }
+
+    public final void setTop(float value) {
+        top = value;
+    }
+
+    public final void setRight(float value) {
+        right = value;
+    }
+
+    public final void setBottom(float value) {
+        bottom = value;
+    }
+
+    /** Multiplies all four edges by the factor (relative insets to lengths). */
+    public final void setScale(float factor) {
+        set(left * factor, top * factor, right * factor, bottom * factor);
+    }
+
+    /** Keeps the top and moves the bottom. */
+    public final void setHeight(float value) {
+        bottom = top + value;
+    }
+
     public final FloatRect translate(float dx, float dy) {
         offset(dx, dy);
         return this;
@@ -213,5 +244,43 @@ public class FloatRect extends RectF implements Poolable, Recyclable {
     /** The point on the edge in the direction (dx, dy) from the centre, each -1, 0 or 1. */
     public final float[] getEdgePoint(int dx, int dy) {
         return new float[]{centerX() + dx * width() / 2f, centerY() + dy * height() / 2f};
+    }
+
+    /** The point of the given anchor (corner, edge middle or centre). */
+    public final float[] getEdgePoint(app.blend.AnchorPoint anchor) {
+        return getEdgePoint(anchor.getDx(), anchor.getDy());
+    }
+
+    /** Moves the edges that the anchor names so that its point lies at (x, y). */
+    public final FloatRect setPointTo(app.blend.AnchorPoint anchor, float x, float y) {
+        if (anchor.getDx() < 0) left = x;
+        if (anchor.getDx() > 0) right = x;
+        if (anchor.getDy() < 0) top = y;
+        if (anchor.getDy() > 0) bottom = y;
+        return this;
+    }
+
+    public final FloatRect setEdgePoint(app.blend.AnchorPoint anchor, float[] point) {
+        return setPointTo(anchor, point[0], point[1]);
+    }
+
+    /** Insets every side by the same amount. */
+    public final FloatRect inset(float by) {
+        inset(by, by);
+        return this;
+    }
+
+    /** The aspect (width / height) that {@link #applyAspect} gives the rect; not set: -1. */
+    public double aspectRatio = -1.0;
+
+    public final FloatRect setAspect(double aspect) {
+        return setAspect((float) aspect);
+    }
+
+    /** Gives the rect its {@link #aspectRatio} about its centre (bounds: null = none). */
+    public final FloatRect applyAspect(RectF bounds) {
+        if (aspectRatio > 0) setAspect((float) aspectRatio);
+        if (bounds != null) intersect(bounds);
+        return this;
     }
 }

@@ -21,8 +21,8 @@ import editor.text.ImageLayer
 open class BanderoleObviLix : ObviLixLayout {
 
     companion object {
-        val DEFAULT_FONTS = listOf("imgly_font_campton_bold")
-        val DEFAULT_BANDEROLES = listOf(ObviLixBanderole.BLACK_BACKGROUND_PRESET, ObviLixBanderole.CAMPTON_BOLD_PRESET)
+        @JvmField val DEFAULT_FONTS = listOf("imgly_font_campton_bold")
+        @JvmField val DEFAULT_BANDEROLES = listOf(ObviLixBanderole.BLACK_BACKGROUND_PRESET, ObviLixBanderole.CAMPTON_BOLD_PRESET)
         @JvmField
         val CREATOR = object : Parcelable.Creator<BanderoleObviLix> {
             override fun createFromParcel(source: Parcel) = BanderoleObviLix(source)
@@ -48,7 +48,7 @@ open class BanderoleObviLix : ObviLixLayout {
         banderoles = parcel.createTypedArrayList(ObviLixBanderole.CREATOR)!!
     }
 
-    protected constructor(id: String, fonts: List<String>, banderoles: List<ObviLixBanderole>) : super(id, fonts) {
+    constructor(id: String, fonts: List<String>, banderoles: List<ObviLixBanderole>) : super(id, fonts) {
         padding.set(0f, 0f, 0f, 0f)
         lineSpacing = 0.008333334f
         this.banderoles = banderoles
@@ -83,7 +83,7 @@ open class BanderoleObviLix : ObviLixLayout {
     /**
      * Upper-casing happens after the base replaces newlines and tabs.
      */
-    final override fun normalizeText(text: String) = super.normalizeText(text).toUpperCase()
+    final override fun normalizeText(text: String) = super.normalizeText(text).uppercase()
 
     override fun createLayout(text: String): ObviLixBlock {
         // Resetting here allows at most one masked banderole in each layout.
@@ -100,7 +100,7 @@ open class BanderoleObviLix : ObviLixLayout {
                 maskUsed = true
                 val preset = banderolePool.next()
                 // A masked line uses the preset's own font, centred, instead of the font in group.
-                val layerGroup = LayerGroup(StickerUtils.requireAsset(assetConfig, FontAsset::class, preset.fontId), Paint.Align.CENTER)
+                val layerGroup = LayerGroup(with(StickerUtils) { assetConfig.requireAsset(FontAsset::class, preset.fontId) } as FontAsset, Paint.Align.CENTER)
                 return ImageLayer(line, textWidth, layerGroup, preset.image, FloatRect.copyOf(preset.relativeInsets).also {
                     // The preset's relative insets are scaled to the text width.
                     it.setScale(textWidth)
