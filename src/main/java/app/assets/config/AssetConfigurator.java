@@ -90,7 +90,7 @@ import app.assets.items.OverlayAsset;
 
 import app.util.list.KeyedItemList;
 
-import misc.MiscAssetProvider;
+import app.assets.MiscAssetProvider;
 
 import kotlin.jvm.JvmClassMappingKt;
 
@@ -331,7 +331,7 @@ public final class AssetConfigurator {
             UiConfigSticker uiConfigSticker = (UiConfigSticker) holder.getStateObservable(JvmClassMappingKt.getKotlinClass(UiConfigSticker.class));
             KeyedItemList stickerLists = new KeyedItemList<>();
             try {
-                ((k_2) stickerLists).add(MiscAssetProvider.createCategory());
+                ((k_2) stickerLists).add(MiscAssetProvider.stickerCategory());
             } catch (NoClassDefFoundError unused) {
             }
             try {
