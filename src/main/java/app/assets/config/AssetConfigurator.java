@@ -335,7 +335,7 @@ public final class AssetConfigurator {
             } catch (NoClassDefFoundError unused) {
             }
             try {
-                ((k_2) stickerLists).add(c_2.h());
+                ((k_2) stickerLists).add(MiscAssetProvider.emoticonsCategory());
             } catch (NoClassDefFoundError unused) {
             }
             // Reached whenever the UiConfigSticker lookup succeeded, whatever happened to the two

@@ -1,6 +1,5 @@
 package app.sticker.imgly
 
-import android.support.v4.media.c_2
 import app.assets.MiscAssetProvider
 import app.assets.items.ImageSticker
 import app.data.DrawableAsset
@@ -49,7 +48,7 @@ suspend fun CoroutineScope.addAllStickers(
         val stickerUiSettings: UiConfigSticker = settingsList.getSettings(UiConfigSticker::class.java)
         val config: Array<StickerCategory> = arrayOf(DefaultStickerCategory(),
             MiscAssetProvider.stickerCategory(),
-            c_2.h())
+            MiscAssetProvider.emoticonsCategory())
         stickerUiSettings.T().G(listOf(*config))
         return settingsList
     }
