@@ -305,7 +305,7 @@ public final class AssetConfigurator {
         try {
             UiConfigFilter uiConfigFilter = (UiConfigFilter) holder.getStateObservable(JvmClassMappingKt.getKotlinClass(UiConfigFilter.class));
             KeyedItemList filterList = b_2.g();
-            uiConfigFilter.G.G(filterList);
+            uiConfigFilter.filters.G(filterList);
         } catch (NoClassDefFoundError unused) {
         }
         try {
@@ -321,7 +321,7 @@ public final class AssetConfigurator {
         try {
             UiConfigOverlay uiConfigOverlay = (UiConfigOverlay) holder.getStateObservable(JvmClassMappingKt.getKotlinClass(UiConfigOverlay.class));
             KeyedItemList overlaysList = c_2.g();
-            uiConfigOverlay.G.G(overlaysList);
+            uiConfigOverlay.overlays.G(overlaysList);
         } catch (NoClassDefFoundError unused) {
         }
         // The sticker list is built locally so each category can fail on its own. If
@@ -340,7 +340,7 @@ public final class AssetConfigurator {
             }
             // Reached whenever the UiConfigSticker lookup succeeded, whatever happened to the two
             // categories above.
-            uiConfigSticker.T().G(stickerLists);
+            uiConfigSticker.getStickerListsValue().G(stickerLists);
         } catch (NoClassDefFoundError unused) {
         }
         // These initialise between the UI lists and the first font batch.

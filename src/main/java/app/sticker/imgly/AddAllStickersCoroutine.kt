@@ -49,6 +49,6 @@ suspend fun CoroutineScope.addAllStickers(
         val config: Array<StickerCategory> = arrayOf(DefaultStickerCategory(),
             MiscAssetProvider.stickerCategory(),
             MiscAssetProvider.emoticonsCategory())
-        stickerUiSettings.T().G(listOf(*config))
+        stickerUiSettings.stickerListsValue.G(listOf(*config))
         return settingsList
     }
