@@ -44,7 +44,7 @@ suspend fun CoroutineScope.addAllStickers(
         // failed. Queue order follows when each add happened, not necessarily the order of
         // stickerEntities.
         deferredList.awaitAll()
-        (settingsList.getSettings(AssetConfig::class.java) as AssetConfig).Q(*stickerImages.toTypedArray<ImageSticker>())
+        (settingsList.getSettings(AssetConfig::class.java) as AssetConfig).addAssets(*stickerImages.toTypedArray<ImageSticker>())
         val stickerUiSettings: UiConfigSticker = settingsList.getSettings(UiConfigSticker::class.java)
         val config: Array<StickerCategory> = arrayOf(DefaultStickerCategory(),
             MiscAssetProvider.stickerCategory(),
