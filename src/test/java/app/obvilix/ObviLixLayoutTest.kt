@@ -24,8 +24,9 @@ class ObviLixLayoutTest {
     fun eachDesignKeepsTheWordOrderAndMergesShortLines() {
         val handler = StateHandler(RuntimeEnvironment.getApplication(), Product.PESDK, null)
         val fonts = handler.k(AssetConfig::class.java).getOrCreateAssetList(FontAsset::class.java)
-        // The banderole presets' font and the short-line font of the celebrate designs.
-        listOf("imgly_font_campton_bold", "imgly_font_rasa_regular").forEach { fonts.addAsset(FontAsset(it, null)) }
+        // The banderole presets' fonts and the short-line font of the celebrate designs.
+        (BanderoleObviLix.DEFAULT_BANDEROLES + HandycheeraObviLix.HANDYCHEERA_BANDEROLES).map { it.fontId }
+            .plus("imgly_font_rasa_regular").distinct().forEach { fonts.addAsset(FontAsset(it, null)) }
         val text = "a big\ttext\nto lay out on a few lines of a design"
         val words = text.uppercase().split(' ', '\t', '\n')
 
