@@ -70,13 +70,13 @@ public final class KindDispatcher implements CallRegistry.Call {
                 // The three event checks are independent, so one call may handle several events.
                 // The transformation update runs on the calling thread. Aspect and rotation
                 // refreshes are posted to the main thread.
-                if (stateHost.hasEvent("EditorShowState.TRANSFORMATION")) {
+                if (stateHost.hasState("EditorShowState.TRANSFORMATION")) {
                     cropOverlayTool.updateTransformation(stateHost.getState(EditorShowState.class));
                 }
-                if (stateHost.hasEvent("TransformSettings.ASPECT")) {
+                if (stateHost.hasState("TransformSettings.ASPECT")) {
                     ThreadUtils.runOnMainThread(new CropRunnable(cropOverlayTool));
                 }
-                if (stateHost.hasEvent("TransformSettings.ROTATION")) {
+                if (stateHost.hasState("TransformSettings.ROTATION")) {
                     ThreadUtils.runOnMainThread(new CropRotationRunnable(cropOverlayTool));
                 }
                 return;
@@ -105,10 +105,10 @@ public final class KindDispatcher implements CallRegistry.Call {
                 UiStateMenu menu = (UiStateMenu) obj;
                 // Both checks can fire in one call. Each UI update is posted to the main thread
                 // rather than run inline.
-                if (stateHost.hasEvent("LoadState.SOURCE_INFO")) {
+                if (stateHost.hasState("LoadState.SOURCE_INFO")) {
                     ThreadUtils.runOnMainThread(new MenuUpdateTask(menu));
                 }
-                if (stateHost.hasEvent("LayerListSettings.SELECTED_LAYER")) {
+                if (stateHost.hasState("LayerListSettings.SELECTED_LAYER")) {
                     ThreadUtils.runOnMainThread(new LayerListUpdateTask(menu, stateHost));
                 }
                 return;

@@ -99,14 +99,14 @@ public final class RenderSyncAction implements CallRegistry.Call {
         GlConfig config = (GlConfig) object;
         // Only the transformation event triggers work, and the runnable is posted to the main
         // thread instead of running inline.
-        if (stateHost.hasEvent("EditorShowState.TRANSFORMATION")) {
+        if (stateHost.hasState("EditorShowState.TRANSFORMATION")) {
           ThreadUtils.runOnMainThread(new WorldTransformRunnable(config, stateHost));
         }
         break;
       }
       case 2: {
         HashMap<String, CallRegistry.Call> registry = EditorShowStateCallRegistry.calls;
-        ((LoadState) object).G(stateHost.getStateModel(EditorShowState.class));
+        ((LoadState) object).G(stateHost.getState(EditorShowState.class));
         break;
       }
 
@@ -121,9 +121,9 @@ public final class RenderSyncAction implements CallRegistry.Call {
         RoxLayerCombineOperation operation = (RoxLayerCombineOperation) object;
         // Any one of these five events marks the combine operation dirty; a batch with none of
         // them leaves it as it is.
-        if (stateHost.hasEvent("EditorShowState.CANVAS_MODE") || stateHost.hasEvent("HistoryState.HISTORY_CREATED")
-            || stateHost.hasEvent("LayerListSettings.LAYER_LIST") || stateHost.hasEvent("LayerListSettings.PREVIEW_DIRTY")
-            || stateHost.hasEvent("TransformSettings.TRANSFORMATION")) {
+        if (stateHost.hasState("EditorShowState.CANVAS_MODE") || stateHost.hasState("HistoryState.HISTORY_CREATED")
+            || stateHost.hasState("LayerListSettings.LAYER_LIST") || stateHost.hasState("LayerListSettings.PREVIEW_DIRTY")
+            || stateHost.hasState("TransformSettings.TRANSFORMATION")) {
           operation.flagAsDirty();
         }
         break;
@@ -171,7 +171,7 @@ public final class RenderSyncAction implements CallRegistry.Call {
 
       case 10: {
         HashMap<String, CallRegistry.Call> registry = TextEventRegistry.calls;
-        ((TextOptionToolPanel) object).z(stateHost.getStateModel(HistoryState.class));
+        ((TextOptionToolPanel) object).z(stateHost.getState(HistoryState.class));
         break;
       }
 
@@ -183,7 +183,7 @@ public final class RenderSyncAction implements CallRegistry.Call {
 
       case 12: {
         HashMap<String, CallRegistry.Call> registry = ProgressStateCalls.calls;
-        ((ProgressView) object).d(stateHost.getStateModel(ProgressState.class));
+        ((ProgressView) object).d(stateHost.getState(ProgressState.class));
         break;
       }
       case 13: {

@@ -103,7 +103,7 @@ public final class StateSyncAction implements CallRegistry.Call {
       }
       case 1: {
         HashMap<String, CallRegistry.Call> registry = SyncLayerCallRegistry.calls;
-        ((AbstractTransformLayer) object).updateTransformation(stateHost.getStateModel(EditorShowState.class));
+        ((AbstractTransformLayer) object).updateTransformation(stateHost.getState(EditorShowState.class));
         break;
       }
       case 2: {
@@ -111,8 +111,8 @@ public final class StateSyncAction implements CallRegistry.Call {
         LoadState state = (LoadState) object;
         // Runs only when the editor becomes ready or the load source changes, so unrelated events
         // do not repeat it.
-        if (stateHost.hasEvent("EditorShowState.IS_READY") || stateHost.hasEvent("LoadSettings.SOURCE")) {
-          state.G(stateHost.getStateModel(EditorShowState.class));
+        if (stateHost.hasState("EditorShowState.IS_READY") || stateHost.hasState("LoadSettings.SOURCE")) {
+          state.G(stateHost.getState(EditorShowState.class));
         }
         break;
       }
@@ -121,7 +121,7 @@ public final class StateSyncAction implements CallRegistry.Call {
         RoxAdjustOperation operation = (RoxAdjustOperation) object;
         // Flags dirty only on the preview dirty event, whereas the same type in RenderSyncAction
         // flags on every call.
-        if (stateHost.hasEvent("ColorAdjustmentSettings.PREVIEW_DIRTY")) {
+        if (stateHost.hasState("ColorAdjustmentSettings.PREVIEW_DIRTY")) {
           operation.flagAsDirty();
         }
         break;
@@ -159,7 +159,7 @@ public final class StateSyncAction implements CallRegistry.Call {
       }
       case 7: {
         HashMap<String, CallRegistry.Call> registry = SettingsEventRegistry.calls;
-        ((FrameOptionToolPanel) object).v(stateHost.getStateModel(HistoryState.class));
+        ((FrameOptionToolPanel) object).v(stateHost.getState(HistoryState.class));
         break;
       }
       case 8: {
@@ -173,21 +173,21 @@ public final class StateSyncAction implements CallRegistry.Call {
         // These checks are separate ifs, not else-ifs, so one event batch can trigger several of
         // the actions below, in this order. Only setSelection runs inline; the others are queued
         // or posted to the main thread.
-        if (stateHost.hasEvent("EditorShowState.LAYER_TOUCH_END")) {
+        if (stateHost.hasState("EditorShowState.LAYER_TOUCH_END")) {
           stateHost.schedule(30, panel, FrameEventRegistry.touchEndCall);
         }
-        if (stateHost.hasEvent("ObviLixLayerSettings.CONFIG")) {
+        if (stateHost.hasState("ObviLixLayerSettings.CONFIG")) {
           panel.setSelection();
         }
         // Undo, redo and a newly created history all lead to the same task.
-        if (stateHost.hasEvent("HistoryState.UNDO") || stateHost.hasEvent("HistoryState.REDO")
-            || stateHost.hasEvent("HistoryState.HISTORY_CREATED")) {
+        if (stateHost.hasState("HistoryState.UNDO") || stateHost.hasState("HistoryState.REDO")
+            || stateHost.hasState("HistoryState.HISTORY_CREATED")) {
           ThreadUtils.runOnMainThread(new ObviLixHistoryTask(panel, stateHost));
         }
-        if (stateHost.hasEvent("LayerListSettings.LAYER_LIST") || stateHost.hasEvent("LayerListSettings.SELECTED_LAYER")) {
+        if (stateHost.hasState("LayerListSettings.LAYER_LIST") || stateHost.hasState("LayerListSettings.SELECTED_LAYER")) {
           ThreadUtils.runOnMainThread(new ObviLixRefreshTask(panel));
         }
-        if (stateHost.hasEvent("UiStateMenu.TOOL_STACK_CHANGED")) {
+        if (stateHost.hasState("UiStateMenu.TOOL_STACK_CHANGED")) {
           ThreadUtils.runOnMainThread(new ObviLixSyncTask(stateHost, panel));
         }
         break;
@@ -207,11 +207,11 @@ public final class StateSyncAction implements CallRegistry.Call {
         ProgressView view = (ProgressView) object;
         // Start and finish of both export and loading go to the show task, progress ticks to the
         // update task. A batch holding both kinds posts both tasks, show first.
-        if (stateHost.hasEvent("ProgressState.EXPORT_START") || stateHost.hasEvent("ProgressState.EXPORT_FINISH")
-            || stateHost.hasEvent("ProgressState.LOADING_START") || stateHost.hasEvent("ProgressState.LOADING_FINISH")) {
+        if (stateHost.hasState("ProgressState.EXPORT_START") || stateHost.hasState("ProgressState.EXPORT_FINISH")
+            || stateHost.hasState("ProgressState.LOADING_START") || stateHost.hasState("ProgressState.LOADING_FINISH")) {
           ThreadUtils.runOnMainThread(new ProgressViewShowTask(view, stateHost));
         }
-        if (stateHost.hasEvent("ProgressState.EXPORT_PROGRESS")) {
+        if (stateHost.hasState("ProgressState.EXPORT_PROGRESS")) {
           ThreadUtils.runOnMainThread(new ProgressViewUpdateTask(view, stateHost));
         }
         break;
@@ -221,11 +221,11 @@ public final class StateSyncAction implements CallRegistry.Call {
         ToolbarMenuButton button = (ToolbarMenuButton) object;
         // This check and the next are independent, so a batch with a source info change and a tool
         // change posts two tasks.
-        if (stateHost.hasEvent("LoadState.SOURCE_INFO")) {
+        if (stateHost.hasState("LoadState.SOURCE_INFO")) {
           ThreadUtils.runOnMainThread(new MenuTextRefreshTask(button, stateHost));
         }
-        if (stateHost.hasEvent("UiStateMenu.ENTER_TOOL") || stateHost.hasEvent("UiStateMenu.LEAVE_TOOL")
-            || stateHost.hasEvent("UiStateMenu.LEAVE_AND_REVERT_TOOL")) {
+        if (stateHost.hasState("UiStateMenu.ENTER_TOOL") || stateHost.hasState("UiStateMenu.LEAVE_TOOL")
+            || stateHost.hasState("UiStateMenu.LEAVE_AND_REVERT_TOOL")) {
           ThreadUtils.runOnMainThread(new ViewVisibilityTask(stateHost, button));
         }
         break;

@@ -113,7 +113,7 @@ public final class ToolSyncAction implements CallRegistry.Call {
                 LayerListSettings settings = (LayerListSettings) object;
                 // Only the image rect event posts the runnable, and it runs on the main thread,
                 // not inline.
-                if (stateHost.hasEvent("EditorShowState.IMAGE_RECT")) {
+                if (stateHost.hasState("EditorShowState.IMAGE_RECT")) {
                     ThreadUtils.runOnMainThread(new LayerListRunnable(settings, stateHost));
                 }
                 break;
@@ -177,7 +177,7 @@ public final class ToolSyncAction implements CallRegistry.Call {
                 // state.y is overwritten only when hasDontFlagAsDirty is false; otherwise it keeps
                 // its previous value.
                 if (!hasDontFlagAsDirty) {
-                    UiStateMenu menu = stateHost.getStateModel(UiStateMenu.class);
+                    UiStateMenu menu = stateHost.getState(UiStateMenu.class);
                     state.y = menu.w().e();
                 }
                 break;
@@ -186,7 +186,7 @@ public final class ToolSyncAction implements CallRegistry.Call {
                 HashMap<String, CallRegistry.Call> registry = ColorPipetteCallRegistry.calls;
                 ColorOptionToolPanel panel = (ColorOptionToolPanel) object;
                 // Only the pipette color event posts the task, which runs on the main thread.
-                if (stateHost.hasEvent("ColorPipetteState.COLOR")) {
+                if (stateHost.hasState("ColorPipetteState.COLOR")) {
                     ThreadUtils.runOnMainThread(new ColorPipettePickTask(panel));
                 }
                 break;
@@ -206,12 +206,12 @@ public final class ToolSyncAction implements CallRegistry.Call {
             }
             case 11: {
                 HashMap<String, CallRegistry.Call> registry = TextEventRegistry.calls;
-                ((TextOptionToolPanel) object).z(stateHost.getStateModel(HistoryState.class));
+                ((TextOptionToolPanel) object).z(stateHost.getState(HistoryState.class));
                 break;
             }
             case 12: {
                 HashMap<String, CallRegistry.Call> registry = ProgressStateCalls.calls;
-                ((ProgressView) object).d(stateHost.getStateModel(ProgressState.class));
+                ((ProgressView) object).d(stateHost.getState(ProgressState.class));
                 break;
             }
             case 13: {
@@ -227,17 +227,17 @@ public final class ToolSyncAction implements CallRegistry.Call {
                 // The checks below are independent. A video start or stop both calls
                 // onPlayStateChanged inline here and posts the refresh task further down, so one
                 // batch can do both.
-                if (stateHost.hasEvent("VideoState.VIDEO_START") || stateHost.hasEvent("VideoState.VIDEO_STOP")) {
+                if (stateHost.hasState("VideoState.VIDEO_START") || stateHost.hasState("VideoState.VIDEO_STOP")) {
                     panel.onPlayStateChanged();
                 }
-                if (stateHost.hasEvent("UiStateMenu.TOOL_STACK_CHANGED")) {
+                if (stateHost.hasState("UiStateMenu.TOOL_STACK_CHANGED")) {
                     ThreadUtils.runOnMainThread(new SpriteDurationToolStackTask(panel, stateHost));
                 }
                 // Undo, redo, a new history and a video start or stop all post the same refresh
                 // task.
-                if (stateHost.hasEvent("HistoryState.UNDO") || stateHost.hasEvent("HistoryState.REDO")
-                        || stateHost.hasEvent("HistoryState.HISTORY_CREATED")
-                        || stateHost.hasEvent("VideoState.VIDEO_START") || stateHost.hasEvent("VideoState.VIDEO_STOP")) {
+                if (stateHost.hasState("HistoryState.UNDO") || stateHost.hasState("HistoryState.REDO")
+                        || stateHost.hasState("HistoryState.HISTORY_CREATED")
+                        || stateHost.hasState("VideoState.VIDEO_START") || stateHost.hasState("VideoState.VIDEO_STOP")) {
                     ThreadUtils.runOnMainThread(new SpriteDurationRefreshTask(panel, stateHost));
                 }
                 break;

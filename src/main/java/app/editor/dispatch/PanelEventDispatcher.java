@@ -97,18 +97,18 @@ public final class PanelEventDispatcher implements CallRegistry.Call {
                     // Each event is checked on its own, so one call can trigger several updates.
                     // The transformation update runs on the calling thread. The focus tasks are
                     // posted to the main thread.
-                    if (stateHost.hasEvent("EditorShowState.TRANSFORMATION")) {
-                        overlay.onTransformationChanged(stateHost.getStateModel(EditorShowState.class));
+                    if (stateHost.hasState("EditorShowState.TRANSFORMATION")) {
+                        overlay.onTransformationChanged(stateHost.getState(EditorShowState.class));
                     }
-                    if (stateHost.hasEvent("FocusSettings.MODE")) {
+                    if (stateHost.hasState("FocusSettings.MODE")) {
                         ThreadUtils.runOnMainThread(new FocusModeTask(overlay));
                     }
                     // Radius and position share one task, so a call carrying both events posts it
                     // only once.
-                    if (stateHost.hasEvent("FocusSettings.GRADIENT_RADIUS") || stateHost.hasEvent("FocusSettings.POSITION")) {
+                    if (stateHost.hasState("FocusSettings.GRADIENT_RADIUS") || stateHost.hasState("FocusSettings.POSITION")) {
                         ThreadUtils.runOnMainThread(new FocusShapeTask(overlay));
                     }
-                    if (stateHost.hasEvent("FocusSettings.INTENSITY")) {
+                    if (stateHost.hasState("FocusSettings.INTENSITY")) {
                         ThreadUtils.runOnMainThread(new FocusIntensityTask(overlay));
                     }
                     return;
@@ -116,13 +116,13 @@ public final class PanelEventDispatcher implements CallRegistry.Call {
             case 3:
                 {
                     HashMap<String, CallRegistry.Call> calls = TransformFlipCallRegistry.synchronyCalls;
-                    ((StickerRenderer) obj).onTransformChanged(stateHost.getStateModel(TransformSettings.class));
+                    ((StickerRenderer) obj).onTransformChanged(stateHost.getState(TransformSettings.class));
                     return;
                 }
             case 4:
                 {
                     HashMap<String, CallRegistry.Call> calls = TransformCallRegistry.synchronyCalls;
-                    ((EditorShowState) obj).Y(stateHost.getStateModel(TransformSettings.class));
+                    ((EditorShowState) obj).Y(stateHost.getState(TransformSettings.class));
                     return;
                 }
             case 5:
@@ -163,7 +163,7 @@ public final class PanelEventDispatcher implements CallRegistry.Call {
                 {
                     HashMap<String, CallRegistry.Call> calls = TransformEventRegistry.SYNCHRONY_CALLS;
                     FrameToolPanel panel = (FrameToolPanel) obj;
-                    TransformSettings settings = stateHost.getStateModel(TransformSettings.class);
+                    TransformSettings settings = stateHost.getState(TransformSettings.class);
                     // settings is fetched before this check and is not itself checked. A null
                     // panel throws NullPointerException before any field is written.
                     Objects.requireNonNull(panel);
@@ -188,13 +188,13 @@ public final class PanelEventDispatcher implements CallRegistry.Call {
                     // This case reads a binder instead of a call map to initialise its owning
                     // class.
                     PanelStateBinder binder = FrameEventRegistry.FRAME_PANEL_BINDER;
-                    ((ObviLixOptionToolPanel) obj).v(stateHost.getStateModel(HistoryState.class));
+                    ((ObviLixOptionToolPanel) obj).v(stateHost.getState(HistoryState.class));
                     return;
                 }
             case 13:
                 {
                     HashMap<String, CallRegistry.Call> calls = ProgressEventCalls.syncCalls;
-                    ((EditorRootView) obj).a(stateHost.getStateModel(ProgressState.class));
+                    ((EditorRootView) obj).a(stateHost.getState(ProgressState.class));
                     return;
                 }
             default:

@@ -101,7 +101,7 @@ public final class PanelRevertDispatcher implements CallRegistry.Call {
             case 2:
                 {
                     HashMap<String, CallRegistry.Call> calls = WorldTransformCalls.synchronyCalls;
-                    ((StickerLayerRenderer) obj).onWorldTransformationChanged(stateHost.getStateModel(EditorShowState.class));
+                    ((StickerLayerRenderer) obj).onWorldTransformationChanged(stateHost.getState(EditorShowState.class));
                     return;
                 }
             case 3:
@@ -120,7 +120,7 @@ public final class PanelRevertDispatcher implements CallRegistry.Call {
                     RoxCropMaskOperation operation = (RoxCropMaskOperation) obj;
                     // The mask is marked dirty on an aspect change or when an export starts. Any
                     // other event leaves it untouched.
-                    if (stateHost.hasEvent("TransformSettings.ASPECT") || stateHost.hasEvent("ProgressState.EXPORT_START")) {
+                    if (stateHost.hasState("TransformSettings.ASPECT") || stateHost.hasState("ProgressState.EXPORT_START")) {
                         operation.flagAsDirty();
                     }
                     return;
@@ -131,7 +131,7 @@ public final class PanelRevertDispatcher implements CallRegistry.Call {
                     RoxSharpnessOperation operation = (RoxSharpnessOperation) obj;
                     // Only a sharpness change marks this operation dirty. Other colour-adjustment
                     // events are ignored.
-                    if (stateHost.hasEvent("ColorAdjustmentSettings.SHARPNESS")) {
+                    if (stateHost.hasState("ColorAdjustmentSettings.SHARPNESS")) {
                         operation.flagAsDirty();
                     }
                     return;
@@ -139,7 +139,7 @@ public final class PanelRevertDispatcher implements CallRegistry.Call {
             case 6:
                 {
                     HashMap<String, CallRegistry.Call> calls = LayerListCalls.synchronyCalls;
-                    ((EditorViewBase) obj).onLoadStateChanged(stateHost.getStateModel(LoadState.class));
+                    ((EditorViewBase) obj).onLoadStateChanged(stateHost.getState(LoadState.class));
                     return;
                 }
             case 7:
@@ -151,7 +151,7 @@ public final class PanelRevertDispatcher implements CallRegistry.Call {
             case 8:
                 {
                     HashMap<String, CallRegistry.Call> calls = ColorCallRegistry.synchronyCalls;
-                    ((AdjustmentToolPanel) obj).u(stateHost.getStateModel(HistoryState.class));
+                    ((AdjustmentToolPanel) obj).u(stateHost.getState(HistoryState.class));
                     return;
                 }
             case 9:
@@ -174,14 +174,14 @@ public final class PanelRevertDispatcher implements CallRegistry.Call {
             case 11:
                 {
                     PanelStateBinder binder = FrameEventRegistry.FRAME_PANEL_BINDER;
-                    ((ObviLixOptionToolPanel) obj).v(stateHost.getStateModel(HistoryState.class));
+                    ((ObviLixOptionToolPanel) obj).v(stateHost.getState(HistoryState.class));
                     return;
                 }
             case 12:
                 {
                     HashMap<String, CallRegistry.Call> calls = OverlayCallRegistry.synchronyCalls;
                     OverlayViewHolder holder = (OverlayViewHolder) obj;
-                    if (stateHost.hasEvent("OverlaySettings.INTENSITY")) {
+                    if (stateHost.hasState("OverlaySettings.INTENSITY")) {
                         ThreadUtils.runOnMainThread(new OverlayValueRunnable(holder, stateHost));
                     }
                     return;
@@ -192,8 +192,8 @@ public final class PanelRevertDispatcher implements CallRegistry.Call {
                     CancelButton button = (CancelButton) obj;
                     // Entering a tool, leaving it, or leaving with revert posts the same task, at
                     // most once per call.
-                    if (stateHost.hasEvent("UiStateMenu.ENTER_TOOL") || stateHost.hasEvent("UiStateMenu.LEAVE_TOOL")
-                            || stateHost.hasEvent("UiStateMenu.LEAVE_AND_REVERT_TOOL")) {
+                    if (stateHost.hasState("UiStateMenu.ENTER_TOOL") || stateHost.hasState("UiStateMenu.LEAVE_TOOL")
+                            || stateHost.hasState("UiStateMenu.LEAVE_AND_REVERT_TOOL")) {
                         ThreadUtils.runOnMainThread(new CancelButtonClickTask(stateHost, button));
                     }
                     return;

@@ -106,7 +106,7 @@ public final class PanelUndoDispatcher implements CallRegistry.Call {
                     StickerLayerRenderer renderer = (StickerLayerRenderer) obj;
                     // Only the transformation event is acted on. The task gets the state host and
                     // runs on the main thread.
-                    if (stateHost.hasEvent("EditorShowState.TRANSFORMATION")) {
+                    if (stateHost.hasState("EditorShowState.TRANSFORMATION")) {
                         ThreadUtils.runOnMainThread(new WorldTransformRunnable2(renderer, stateHost));
                     }
                     return;
@@ -144,7 +144,7 @@ public final class PanelUndoDispatcher implements CallRegistry.Call {
                 {
                     HashMap<String, CallRegistry.Call> calls = EditorCallRegistry.synchronyCalls;
                     EditorActivity activity = (EditorActivity) obj;
-                    LayerListSettings settings = stateHost.getStateModel(LayerListSettings.class);
+                    LayerListSettings settings = stateHost.getState(LayerListSettings.class);
                     // activity is only null-checked. The update goes to the layer list settings,
                     // which get null from b0 on every event.
                     Objects.requireNonNull(activity);
@@ -158,11 +158,11 @@ public final class PanelUndoDispatcher implements CallRegistry.Call {
                     AdjustmentToolPanel panel = (AdjustmentToolPanel) obj;
                     // Any of the three history events posts one history task. A colour-adjustment
                     // revert posts a separate reset task, so one call can post both.
-                    if (stateHost.hasEvent("HistoryState.UNDO") || stateHost.hasEvent("HistoryState.REDO")
-                            || stateHost.hasEvent("HistoryState.HISTORY_CREATED")) {
+                    if (stateHost.hasState("HistoryState.UNDO") || stateHost.hasState("HistoryState.REDO")
+                            || stateHost.hasState("HistoryState.HISTORY_CREATED")) {
                         ThreadUtils.runOnMainThread(new AdjustmentHistoryTask(panel, stateHost));
                     }
-                    if (stateHost.hasEvent("ColorAdjustmentSettings.STATE_REVERTED")) {
+                    if (stateHost.hasState("ColorAdjustmentSettings.STATE_REVERTED")) {
                         ThreadUtils.runOnMainThread(new AdjustmentResetTask(panel));
                     }
                     return;
@@ -173,19 +173,19 @@ public final class PanelUndoDispatcher implements CallRegistry.Call {
                     FrameOptionToolPanel panel = (FrameOptionToolPanel) obj;
                     // The four checks are independent. Each matching group posts its own task to
                     // the main thread, in the order written.
-                    if (stateHost.hasEvent("HistoryState.UNDO") || stateHost.hasEvent("HistoryState.REDO")
-                            || stateHost.hasEvent("HistoryState.HISTORY_CREATED")) {
+                    if (stateHost.hasState("HistoryState.UNDO") || stateHost.hasState("HistoryState.REDO")
+                            || stateHost.hasState("HistoryState.HISTORY_CREATED")) {
                         ThreadUtils.runOnMainThread(new FrameHistoryTask(panel, stateHost));
                     }
                     // Either layer event alone triggers the sync task. Both together still post it
                     // only once.
-                    if (stateHost.hasEvent("LayerListSettings.LAYER_LIST") || stateHost.hasEvent("LayerListSettings.SELECTED_LAYER")) {
+                    if (stateHost.hasState("LayerListSettings.LAYER_LIST") || stateHost.hasState("LayerListSettings.SELECTED_LAYER")) {
                         ThreadUtils.runOnMainThread(new FrameOptionSyncTask(panel));
                     }
-                    if (stateHost.hasEvent("FrameSettings.FRAME_CONFIG")) {
+                    if (stateHost.hasState("FrameSettings.FRAME_CONFIG")) {
                         ThreadUtils.runOnMainThread(new FrameRefreshTask(panel));
                     }
-                    if (stateHost.hasEvent("UiStateMenu.TOOL_STACK_CHANGED")) {
+                    if (stateHost.hasState("UiStateMenu.TOOL_STACK_CHANGED")) {
                         ThreadUtils.runOnMainThread(new FrameOptionTask(stateHost, panel));
                     }
                     return;
@@ -199,13 +199,13 @@ public final class PanelUndoDispatcher implements CallRegistry.Call {
             case 12:
                 {
                     PanelStateBinder binder = FrameEventRegistry.FRAME_PANEL_BINDER;
-                    ((ObviLixOptionToolPanel) obj).v(stateHost.getStateModel(HistoryState.class));
+                    ((ObviLixOptionToolPanel) obj).v(stateHost.getState(HistoryState.class));
                     return;
                 }
             case 13:
                 {
                     HashMap<String, CallRegistry.Call> calls = ProgressEventCalls.syncCalls;
-                    ((EditorRootView) obj).a(stateHost.getStateModel(ProgressState.class));
+                    ((EditorRootView) obj).a(stateHost.getState(ProgressState.class));
                     return;
                 }
             // Type 14 and any value outside 0 to 13 reach this branch. obj must then be a
@@ -213,7 +213,7 @@ public final class PanelUndoDispatcher implements CallRegistry.Call {
             default:
                 {
                     HashMap<String, CallRegistry.Call> calls = SpriteDurationCalls.syncCalls;
-                    ((SpriteDurationToolPanel) obj).onMenuChanged(stateHost.getStateModel(HistoryState.class));
+                    ((SpriteDurationToolPanel) obj).onMenuChanged(stateHost.getState(HistoryState.class));
                     return;
                 }
         }
