@@ -20,6 +20,6 @@ public final class ProgressViewShowTask extends ThreadUtils.f_2 {
 
     @Override
     public final void run() {
-        view.d(dataHolder.getState(ProgressState.class));
+        view.updateVisibility(dataHolder.getState(ProgressState.class));
     }
 }

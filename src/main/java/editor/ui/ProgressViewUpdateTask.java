@@ -20,6 +20,6 @@ public final class ProgressViewUpdateTask extends ThreadUtils.f_2 {
 
     @Override
     public final void run() {
-        view.c(dataHolder.getState(ProgressState.class));
+        view.updateProgressText(dataHolder.getState(ProgressState.class));
     }
 }

@@ -20,6 +20,6 @@ public final class ToolContainerUpdateTask extends ThreadUtils.f_2 {
 
     @Override
     public final void run() {
-        container.c(dataHolder.getState(UiStateMenu.class));
+        container.attachItems(dataHolder.getState(UiStateMenu.class));
     }
 }

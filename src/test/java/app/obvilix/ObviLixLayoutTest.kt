@@ -25,7 +25,7 @@ class ObviLixLayoutTest {
         val handler = StateHandler(RuntimeEnvironment.getApplication(), Product.PESDK, null)
         val fonts = handler.k(AssetConfig::class.java).getOrCreateAssetList(FontAsset::class.java)
         // The banderole presets' font and the short-line font of the celebrate designs.
-        listOf("imgly_font_campton_bold", "imgly_font_rasa_regular").forEach { fonts.addAsset(FontAsset(it, null)) }
+        listOf("imgly_font_campton_bold", "imgly_font_rasa_500", "imgly_font_rasa_regular").forEach { fonts.addAsset(FontAsset(it, null)) }
         val text = "a big\ttext\nto lay out on a few lines of a design"
         val words = text.uppercase().split(' ', '\t', '\n')
 

@@ -56,6 +56,18 @@ class EditorRootLayoutTest {
         panel.detach(true)
         assertFalse(panel.isAttached)
         assertEquals(0, container.childCount)
+
+        // The progress popup shows while the source loads and hides when it is done.
+        val progressView = (0 until group.childCount).map { group.getChildAt(it) }
+            .filterIsInstance<ly.img.android.pesdk.ui.widgets.ProgressView>().single()
+        val progress = editorContext.stateHandler.k(ly.img.android.pesdk.backend.model.state.ProgressState::class.java)
+        progress.notifyLoadingStart()
+        progressView.updateVisibility(progress)
+        assertEquals(android.view.View.VISIBLE, progressView.visibility)
+        assertEquals(activity.getString(R.string.pesdk_editor_text_loadProgressUnknown), progressView.textView.text.toString())
+        progress.notifyLoadingFinish()
+        progressView.updateVisibility(progress)
+        assertEquals(android.view.View.GONE, progressView.visibility)
     }
 
     @Test

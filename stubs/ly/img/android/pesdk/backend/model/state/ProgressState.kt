@@ -1,6 +1,6 @@
 /*
  * Stand-in for the photo-editor SDK's ProgressState: whether the editor is exporting (y) or loading
- * (z), sent as the ProgressState.* events.
+ * (z) and how far the export is (A), sent as the ProgressState.* events.
  */
 package ly.img.android.pesdk.backend.model.state
 
@@ -12,6 +12,8 @@ class ProgressState : ImglyState() {
   @JvmField val y = AtomicBoolean(false)
   /** Set while the source loads. */
   @JvmField val z = AtomicBoolean(false)
+  /** How far the running export is. */
+  @JvmField val A = ly.img.android.pesdk.utils.s_2()
 
   /** Whether an export runs. */
   fun w(): Boolean = y.get()
