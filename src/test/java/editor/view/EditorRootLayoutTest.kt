@@ -37,6 +37,8 @@ class EditorRootLayoutTest {
         val editorContext = EditorTestContext(activity)
         val root = LayoutInflater.from(editorContext).inflate(R.layout.imgly_activity_photo_editor, null)
         activity.setContentView(root)
+        // Runs the stage's first render request (no GL here: the frame reaches no context).
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle()
 
         assertTrue(root is EditorRootView)
         val group = root as ViewGroup
