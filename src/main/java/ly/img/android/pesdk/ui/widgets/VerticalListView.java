@@ -17,8 +17,8 @@ public class VerticalListView extends RecyclerView {
         setAdapter(new TabListAdapter());
 
         getContext();
-        LinearLayoutManager imgly_tab_item_list = new LinearLayoutManager(1);
-        imgly_tab_item_list.l1(1);
+        LinearLayoutManager imgly_tab_item_list = new LinearLayoutManager(getContext());
+        imgly_tab_item_list.setOrientation(1);
         setLayoutManager(imgly_tab_item_list);
     }
 }

@@ -13,7 +13,6 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import ly.img.android.pesdk.utils.ThreadUtils;
-import ly.img.android.pesdk.utils.p1_2;
 
 import graphics.FloatRect;
 
@@ -147,7 +146,7 @@ public class SelectView extends View {
         FloatRect rectF = FloatRect.obtain(
                 thumbTraceWidth, middle - thumbRadius,
                 thumbWidth - thumbTraceWidth, middle + thumbRadius);
-        thumbBitmap = p1_2.a.a((int) Math.ceil(thumbWidth), (int) Math.ceil(d), Bitmap.Config.ARGB_8888);
+        thumbBitmap = Bitmap.createBitmap((int) Math.ceil(thumbWidth), (int) Math.ceil(d), Bitmap.Config.ARGB_8888);
         thumbBitmap.eraseColor(Color.TRANSPARENT);
         new Canvas(thumbBitmap).drawOval(rectF, bgPaint);
         rectF.recycle();
