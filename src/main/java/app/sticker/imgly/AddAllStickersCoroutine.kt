@@ -1,6 +1,5 @@
 package app.sticker.imgly
 
-import android.support.v4.media.c_2
 import app.assets.MiscAssetProvider
 import app.assets.items.ImageSticker
 import app.data.DrawableAsset
@@ -45,11 +44,11 @@ suspend fun CoroutineScope.addAllStickers(
         // failed. Queue order follows when each add happened, not necessarily the order of
         // stickerEntities.
         deferredList.awaitAll()
-        (settingsList.getSettings(AssetConfig::class.java) as AssetConfig).Q(*stickerImages.toTypedArray<ImageSticker>())
+        (settingsList.getSettings(AssetConfig::class.java) as AssetConfig).addAssets(*stickerImages.toTypedArray<ImageSticker>())
         val stickerUiSettings: UiConfigSticker = settingsList.getSettings(UiConfigSticker::class.java)
         val config: Array<StickerCategory> = arrayOf(DefaultStickerCategory(),
             MiscAssetProvider.stickerCategory(),
-            c_2.h())
-        stickerUiSettings.T().G(listOf(*config))
+            MiscAssetProvider.emoticonsCategory())
+        stickerUiSettings.stickerListsValue.G(listOf(*config))
         return settingsList
     }
