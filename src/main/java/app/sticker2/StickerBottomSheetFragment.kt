@@ -398,7 +398,7 @@ class StickerBottomSheetFragment : BaseInjectFragment(), CoroutineScope {
                     progressBar.visibility = View.VISIBLE
                 }
 
-                val imageName = "https://assets.example/stickers/thumbnails/%s.webp".format(stickerResourceName)
+                val imageName = StickerHost.resolve("https://assets.example/stickers/thumbnails/%s.webp").format(stickerResourceName)
                 // getIdentifier returns 0 when no bundled drawable has this name. The thumbnail is
                 // then fetched from the remote URL instead.
                 val stickerResId =

@@ -15,7 +15,7 @@ internal class StickerCacheCheck(
 
         // Uses the same URL pattern as StickerLoader, so both refer to the same sticker entry.
         val path = String.format(
-            "https://storage.googleapis.com/sample-media-store/stickers/%s.webp",
+            StickerHost.resolve("https://storage.googleapis.com/sample-media-store/stickers/%s.webp"),
             url
         )
 

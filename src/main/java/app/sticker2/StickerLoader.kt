@@ -31,7 +31,7 @@ object StickerLoader {
             growDelay = false
         ) {
             val url = String.format(
-                "https://storage.googleapis.com/sample-media-store/stickers/%s.webp",
+                StickerHost.resolve("https://storage.googleapis.com/sample-media-store/stickers/%s.webp"),
                 sticker
             )
 

@@ -1,6 +1,7 @@
 package com.velrelia.stickereditor
 
 import android.annotation.SuppressLint
+import app.sticker2.StickerHost
 import android.app.Application
 import android.content.Context
 import android.content.Intent
@@ -583,7 +584,7 @@ class EditImageActivity : BaseHiltEditImageActivity(), InFocusListener, View.OnC
         }
         if (resourceName != null && isRemote == 1) {
             val listener = StickerImageListener(resourceName, this, stickerResId, stickerImageView, stickerRootView)
-            val stickerUrl = String.format("https://assets.example/stickers/%s.webp", resourceName)
+            val stickerUrl = String.format(StickerHost.resolve("https://assets.example/stickers/%s.webp"), resourceName)
             Glide.with(this)
                 .load(stickerUrl)
                 .apply(RequestOptions().override(350, 350))

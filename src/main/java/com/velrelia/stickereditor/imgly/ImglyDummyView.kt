@@ -1,6 +1,7 @@
 package com.velrelia.stickereditor.imgly
 
 import android.content.Context
+import app.sticker2.StickerHost
 import android.content.Intent
 import android.net.Uri
 import android.util.AttributeSet
@@ -63,7 +64,7 @@ class ImglyDummyView : View, EditorBaseActivity.ActivityResultCallback {
         // drawable by that name, and getIdentifier gives 0 when no drawable has the name.
         val imageSticker: ImageSticker = if (isRemote)
         {
-            val uri = "https://assets.example/stickers/$resourceId.webp"
+            val uri = StickerHost.resolve("https://assets.example/stickers/$resourceId.webp")
             val imageSource = ImageSource.create(Uri.parse(uri))
             ImageSticker(resourceId, imageSource, 1)
         } else {
