@@ -22,8 +22,7 @@ class EditorHost(
 
     /** [uri] is a copy of the photo in filesDir, shared through the app's FileProvider. */
     fun loadImage(uri: Uri, showModificationDialog: Boolean = false, progress: ProgressCallback) {
-        val source = File(activity.filesDir, uri.lastPathSegment!!)
-        sourceStore.prefs.edit().putString("imgly_source", source.path).apply()
+        sourceStore.setSource(File(activity.filesDir, uri.lastPathSegment!!))
         open(uri, false, progress)
     }
 

@@ -42,6 +42,10 @@ class ImglySourceStore(
         return null
     }
 
+    fun setSource(file: File) {
+        prefs.edit().putString("imgly_source", file.path).apply()
+    }
+
     fun hasSource(): Boolean =
         prefs.contains("imgly_source")
 
