@@ -128,6 +128,29 @@ public class FloatRect extends RectF implements Poolable, Recyclable {
     public void onPoolRelease() {
     }
 
+    /**
+     * Sets target to a rect of the aspect of contentWidth x contentHeight, centred in the area
+     * (0, 0, areaWidth, areaHeight): fitted inside it, or covering it when fill is set.
+     */
+    public static FloatRect setRect(FloatRect target, float areaWidth, float areaHeight,
+                                    float contentWidth, float contentHeight, boolean fill) {
+        if (contentWidth <= 0f || contentHeight <= 0f) {
+            target.set(0f, 0f, areaWidth, areaHeight);
+            return target;
+        }
+        float sx = areaWidth / contentWidth, sy = areaHeight / contentHeight;
+        float scale = fill ? Math.max(sx, sy) : Math.min(sx, sy);
+        float w = contentWidth * scale, h = contentHeight * scale;
+        float left = (areaWidth - w) / 2f, top = (areaHeight - h) / 2f;
+        target.set(left, top, left + w, top + h);
+        return target;
+    }
+
+    /** Empties the rect (0, 0, 0, 0) for its next use. */
+    public void reset() {
+        set(0f, 0f, 0f, 0f);
+    }
+
     /** Hands this rect back to the pool (once). */
     @Override
     public void recycle() {
@@ -173,6 +196,17 @@ public class FloatRect extends RectF implements Poolable, Recyclable {
         return this;
     }
 
+    public final FloatRect setRect(RectF source) {
+        set(source);
+        return this;
+    }
+
+    /** Grows the rect by the given margin on each side. */
+    public final FloatRect addMargin(float left, float top, float right, float bottom) {
+        set(this.left - left, this.top - top, this.right + right, this.bottom + bottom);
+        return this;
+    }
+
     /** Shrinks width or height, around the centre, so that width / height equals the aspect. */
     public final FloatRect setAspect(float aspect) {
         float cx = centerX(), cy = centerY();
@@ -192,6 +226,20 @@ public class FloatRect extends RectF implements Poolable, Recyclable {
         float w = width() * scale / 2f, h = height() * scale / 2f;
         set(cx - w, cy - h, cx + w, cy + h);
         return this;
+    }
+
+    /** A new integer rect with the rounded edges of this rect. */
+    public final Rect toRect() {
+        Rect rect = new Rect();
+        round(rect);
+        return rect;
+    }
+
+    /** A new integer rect that covers this rect (edges rounded outwards). */
+    public final Rect obtainRoundOut() {
+        Rect rect = new Rect();
+        roundOut(rect);
+        return rect;
     }
 
     /** Edge setters: the text designs write relative insets through them. */
@@ -282,5 +330,54 @@ public class FloatRect extends RectF implements Poolable, Recyclable {
         if (aspectRatio > 0) setAspect((float) aspectRatio);
         if (bounds != null) intersect(bounds);
         return this;
+    }
+
+    /** A new rect that joins [state], so it is recycled with it. */
+    public static FloatRect obtainFrom(RenderState state) {
+        FloatRect rect = obtain();
+        state.add(rect);
+        return rect;
+    }
+
+    public static FloatRect obtainFromState(RenderState state) {
+        return obtainFrom(state);
+    }
+
+    /** A rect from int bounds. */
+    public static FloatRect obtainRect(int left, int top, int right, int bottom) {
+        return obtain((float) left, (float) top, (float) right, (float) bottom);
+    }
+
+    /**
+     * A rect of the aspect sourceWidth : sourceHeight whose longer side fits the box
+     * (boxWidth x boxHeight), centred on the box's centre at (boxWidth / 2, boxHeight / 2).
+     */
+    public static FloatRect obtainCentered(double sourceWidth, double sourceHeight, float boxWidth, float boxHeight) {
+        double aspect = sourceHeight > 0 ? sourceWidth / sourceHeight : 1.0;
+        float width;
+        float height;
+        if (aspect >= (boxHeight > 0 ? boxWidth / (double) boxHeight : 1.0)) {
+            width = boxWidth;
+            height = (float) (boxWidth / aspect);
+        } else {
+            height = boxHeight;
+            width = (float) (boxHeight * aspect);
+        }
+        return obtainCentered(boxWidth / 2f, boxHeight / 2f, width, height);
+    }
+
+    /** Same as obtainCentered(double, double, float, float), for int source sizes. */
+    public static FloatRect obtainZeroOriginCentered(int sourceWidth, int sourceHeight, float boxWidth, float boxHeight) {
+        return obtainCentered((double) sourceWidth, (double) sourceHeight, boxWidth, boxHeight);
+    }
+
+    /** Moves every side outwards by [by] (inwards when negative). */
+    public final FloatRect expand(float by) {
+        inset(-by, -by);
+        return this;
+    }
+
+    public final FloatRect inflate(float by) {
+        return expand(by);
     }
 }

@@ -16,8 +16,16 @@ object RectUtils {
     @JvmStatic
     fun obtain(left: Int, top: Int, right: Int, bottom: Int): Rect = obtain().apply { set(left, top, right, bottom) }
 
+    /** A new rect with the given edges. */
+    @JvmStatic
+    fun createRect(left: Int, top: Int, right: Int, bottom: Int): Rect = Rect(left, top, right, bottom)
+
     @JvmStatic
     fun release(rect: Rect) {
         pool.offer(rect)
     }
+
+    /** Gives the rect back (the same as release). */
+    @JvmStatic
+    fun recycle(rect: Rect) = release(rect)
 }

@@ -13,6 +13,9 @@ class LayerGroup(
     var alignment: Paint.Align = Paint.Align.CENTER,
     var color: Int = Color.WHITE
 ) {
+    /** The colour that tints the line's images (the text colour by default). */
+    var tint: Int = color
+
     companion object {
         /** White, centred, in the system font. */
         @JvmField

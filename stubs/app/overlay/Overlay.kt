@@ -5,8 +5,25 @@
 package app.overlay
 
 import android.graphics.Canvas
+import app.random.RandomGenerator
+import app.tormerex.SizeValue
+import graphics.FloatRect
 
 abstract class Overlay {
     open fun drawBelow(canvas: Canvas, width: Float, height: Float) {}
     open fun drawAbove(canvas: Canvas, width: Float, height: Float) {}
+
+    /**
+     * Draws the overlay for a block of the given size within bounds, in paintColor; randomGenerator
+     * gives the design's random numbers. By default the part below the lines.
+     */
+    open fun draw(
+        canvas: Canvas,
+        size: SizeValue,
+        bounds: FloatRect,
+        paintColor: Int,
+        randomGenerator: RandomGenerator,
+    ) {
+        drawBelow(canvas, size.width, size.height)
+    }
 }

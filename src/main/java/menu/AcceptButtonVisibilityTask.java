@@ -27,7 +27,7 @@ public final class AcceptButtonVisibilityTask extends ThreadUtils.f_2 {
     LoadState state = stateHandler.getState(LoadState.class);
     // INVISIBLE keeps the button's layout space, so nothing shifts while the status is 2; any
     // other status shows the button.
-    v.setVisibility(state.A == 2 ?
+    v.setVisibility(state.getLoadStatus() == 2 ?
         View.INVISIBLE : View.VISIBLE);
   }
 }

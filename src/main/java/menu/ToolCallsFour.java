@@ -25,7 +25,7 @@ public final class ToolCallsFour implements CallRegistry {
   static {
     // Keys must match the event names exactly; an unmatched key is never found.
     ToolCallsFour.mainThreadCalls
-        .put("UiStateMenu.ENTER_TOOL", PanelEventDispatcher.INSTANCE);
+        .put("UiStateMenu.ENTER_TOOL", PanelEventDispatcher.ROOT_PROGRESS_UPDATE);
     ToolCallsFour.mainThreadCalls
         .put("UiStateMenu.LEAVE_AND_REVERT_TOOL", ly.img.android.pesdk.backend.decoder.sound.c_2.p);
     ToolCallsFour.mainThreadCalls

@@ -31,11 +31,11 @@ public final class ToolCallsOne implements CallRegistry {
     ToolCallsOne.mainThreadCalls
         .put("LoadState.SOURCE_INFO", ly.img.android.pesdk.backend.decoder.sound.b_2.n);
     ToolCallsOne.mainThreadCalls
-        .put("UiStateMenu.ENTER_TOOL", StateApplyCall.INSTANCE);
+        .put("UiStateMenu.ENTER_TOOL", StateApplyCall.durationCall);
     ToolCallsOne.mainThreadCalls
-        .put("UiStateMenu.LEAVE_AND_REVERT_TOOL", PanelApplyCall.INSTANCE);
+        .put("UiStateMenu.LEAVE_AND_REVERT_TOOL", PanelApplyCall.acceptCall);
     ToolCallsOne.mainThreadCalls
-        .put("UiStateMenu.LEAVE_TOOL", MenuActionCalls.INSTANCE);
+        .put("UiStateMenu.LEAVE_TOOL", MenuActionCalls.ACCEPT_BUTTON_CALL);
   }
 
   public static final HashMap<String, Call> workerThreadCalls = new HashMap<String, CallRegistry.Call>();
@@ -43,7 +43,7 @@ public final class ToolCallsOne implements CallRegistry {
   /**
    * The call used for the first initialisation.
    */
-  public static PostActionCalls initCall = PostActionCalls.INSTANCE;
+  public static PostActionCalls initCall = PostActionCalls.ACCEPT_BUTTON_CALL;
 
   @Override
   public Map<String, Call> getSynchronyCalls() {

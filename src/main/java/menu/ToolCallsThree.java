@@ -28,11 +28,11 @@ public final class ToolCallsThree implements CallRegistry {
   static {
     // Keys must match the event names exactly; an unmatched key is never found.
     ToolCallsThree.mainThreadCalls
-        .put("UiStateMenu.ENTER_TOOL", ToolEventHandler.INSTANCE);
+        .put("UiStateMenu.ENTER_TOOL", ToolEventHandler.CANCEL_BUTTON);
     ToolCallsThree.mainThreadCalls
-        .put("UiStateMenu.LEAVE_AND_REVERT_TOOL", FilterEventHandler.INSTANCE);
+        .put("UiStateMenu.LEAVE_AND_REVERT_TOOL", FilterEventHandler.CANCEL_BUTTON);
     ToolCallsThree.mainThreadCalls
-        .put("UiStateMenu.LEAVE_TOOL", StateEventHandler.INSTANCE);
+        .put("UiStateMenu.LEAVE_TOOL", StateEventHandler.CANCEL_BUTTON);
   }
 
   public static final HashMap<String, Call> workerThreadCalls = new HashMap<String, CallRegistry.Call>();
@@ -40,7 +40,7 @@ public final class ToolCallsThree implements CallRegistry {
   /**
    * The call used for the first initialisation.
    */
-  public static PanelRevertDispatcher initCall = PanelRevertDispatcher.INSTANCE;
+  public static PanelRevertDispatcher initCall = PanelRevertDispatcher.OVERLAY_REVERT;
 
   @Override
   public Map<String, Call> getSynchronyCalls() {

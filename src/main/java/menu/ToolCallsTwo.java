@@ -23,13 +23,13 @@ public final class ToolCallsTwo implements CallRegistry {
   static {
     // Keys must match the event names exactly; an unmatched key is never found.
     ToolCallsTwo.mainThreadCalls
-        .put("LoadState.SOURCE_INFO", KindDispatcher.INSTANCE);
+        .put("LoadState.SOURCE_INFO", KindDispatcher.kind14);
     ToolCallsTwo.mainThreadCalls
-        .put("UiStateMenu.ENTER_TOOL", ToolSyncAction.INSTANCE);
+        .put("UiStateMenu.ENTER_TOOL", ToolSyncAction.SPRITE_DURATION_SYNC);
     ToolCallsTwo.mainThreadCalls
-        .put("UiStateMenu.LEAVE_AND_REVERT_TOOL", StateUpdateDispatcher.INSTANCE);
+        .put("UiStateMenu.LEAVE_AND_REVERT_TOOL", StateUpdateDispatcher.stickerToolListener);
     ToolCallsTwo.mainThreadCalls
-        .put("UiStateMenu.LEAVE_TOOL", RenderSyncAction.INSTANCE);
+        .put("UiStateMenu.LEAVE_TOOL", RenderSyncAction.STICKER);
   }
 
   public static final HashMap<String, Call> workerThreadCalls = new HashMap<String, CallRegistry.Call>();
@@ -37,7 +37,7 @@ public final class ToolCallsTwo implements CallRegistry {
   /**
    * The call used for the first initialisation.
    */
-  public static StateSyncAction initCall = StateSyncAction.INSTANCE;
+  public static StateSyncAction initCall = StateSyncAction.STICKER;
 
   @Override
   public Map<String, Call> getSynchronyCalls() {

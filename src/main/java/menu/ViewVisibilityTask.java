@@ -26,7 +26,7 @@ public final class ViewVisibilityTask extends ThreadUtils.f_2 {
     LoadState state = stateHandler.getState(LoadState.class);
     // Status 2 hides the view but keeps its space through INVISIBLE; any other status shows it.
     // getState must return a non-null state.
-    v.setVisibility(state.A == 2 ?
+    v.setVisibility(state.getLoadStatus() == 2 ?
         View.INVISIBLE : View.VISIBLE);
   }
 }

@@ -1,4 +1,4 @@
 package options
 
-/** The SDK's option-list item is the tree's BaseOption. */
-typealias OptionItem = app.options.BaseOption
+/** The SDK's option-list item (an option with an int id) is the tree's QuickOption2. */
+typealias OptionItem = app.options.QuickOption2

@@ -98,8 +98,8 @@ internal class BrushLayer(
         painting.paintChunks.endRead()
     }
 
-    override val isRelativeToCrop: Boolean
-        get() = false
+    override fun isRelativeToCrop(): Boolean
+        = false
 
     override fun onWorldTransformationChanged(transformation: EditorShowState) {
         super.onWorldTransformationChanged(transformation)
@@ -298,12 +298,12 @@ internal class BrushLayer(
             drawCounter[0] = DRAW_COMP_UNIT_PER_FRAME
             while (chunkIndex < paintChunks.size()) {
                 val chunk = paintChunks[chunkIndex]
-                paintChunkDrawer.setChunk2(chunk, relativeBufferContext)
+                paintChunkDrawer.setChunk(chunk, relativeBufferContext)
 
                 // Only clear if we started a new chunk
                 chunkBufferTexture.bindFramebuffer(chunkProgress == 0f)
 
-                chunkProgress = paintChunkDrawer.draw(
+                chunkProgress = paintChunkDrawer.drawSegment(
                     quadTexCoords,
                     chunkProgress,
                     drawCounter
@@ -378,7 +378,7 @@ internal class BrushLayer(
                 exportRect.recycle()
             }
 
-            transformSettings.w0(requested.transformation)
+            transformSettings.mapCropRect(requested.transformation)
                 .also { dispRect ->
                     displayScissor.e(dispRect, requested.region)
                     // The rect returned by w0 is recycled right after the scissor takes it.
@@ -420,7 +420,7 @@ internal class BrushLayer(
 
     override fun onMotionEvent(event: v0_2) {
         // Touches are ignored while b0() is false.
-        if (!brushSettings.b0()) {
+        if (!brushSettings.isSelected) {
             return
         }
 
@@ -429,9 +429,9 @@ internal class BrushLayer(
             painting.prepareStroke()
             painting.addStroke(
                 StrokeStart(
-                    brushSettings.i0(),
-                    brushSettings.h0(),
-                    brushSettings.f0()
+                    brushSettings.brushSize,
+                    brushSettings.brushHardness,
+                    brushSettings.colorOrDefault
                 )
             )
             drawing = true
@@ -501,7 +501,7 @@ internal class BrushLayer(
     }
 
     private val painting: Painting
-        get() = brushSettings.j0()
+        get() = brushSettings.painting
 
     /**
      * Any two BrushLayer instances compare equal.
@@ -518,7 +518,7 @@ internal class BrushLayer(
         private const val BYTE_SIZE_BIT = 8
 
         // Mapping of the chunk quad into clip space
-        private val quadTexCoords = PooledMatrix.obtain()
+        private val quadTexCoords = PooledMatrix.acquire()
 
         // Maximum size of the draw buffers
         private const val MAX_RENDER_SIZE = 4096

@@ -4,9 +4,9 @@ import java.util.HashMap;
 import java.util.Map;
 
 import app.config.CallRegistry;
-import focus.InitCalls;
-import focus.ModeCalls;
-import focus.PositionCalls;
+import app.editor.dispatch.PanelEventDispatcher;
+import app.editor.dispatch.PanelRevertDispatcher;
+import app.editor.dispatch.PanelUndoDispatcher;
 
 /**
  * Maps event keys to calls, grouped by the thread the host runs them on. The getters return these
@@ -16,11 +16,14 @@ public final class CallbackRegistry
         implements CallRegistry {
     public static final HashMap<String, Call> synchronyCalls =
             new HashMap<>();
+    /** The same map as synchronyCalls, under the names the dispatchers read. */
+    public static final HashMap<String, Call> syncCalls = synchronyCalls;
+    public static final HashMap<String, Call> calls = synchronyCalls;
 
     static {
         synchronyCalls.put(
                 "EditorShowState.TRANSFORMATION",
-                TransformationApplyCall.focusCall
+                ToolEventHandler.EDITOR_SHOW_STATE
         );
     }
 
@@ -33,19 +36,19 @@ public final class CallbackRegistry
     static {
         mainThreadCalls.put(
                 "FocusSettings.GRADIENT_RADIUS",
-                RadiusApplyCall.focusCall
+                PanelUndoDispatcher.FOCUS_CHANGE
         );
         mainThreadCalls.put(
                 "FocusSettings.INTENSITY",
-                IntensityApplyCall.focusCall
+                StateEventHandler.EDITOR_INVALIDATE
         );
         mainThreadCalls.put(
                 "FocusSettings.MODE",
-                ModeCalls.modeCall
+                PanelRevertDispatcher.AUDIO_MIX
         );
         mainThreadCalls.put(
                 "FocusSettings.POSITION",
-                PositionCalls.positionCall
+                PanelUndoDispatcher.FOCUS_CHANGE
         );
     }
 
@@ -55,7 +58,7 @@ public final class CallbackRegistry
     public static final HashMap<String, Call> workerThreadCalls =
             new HashMap<>();
     public static Call initCall =
-            InitCalls.initCall;
+            PanelEventDispatcher.FOCUS_UPDATE;
 
     @Override
     public final Call getInitCall() {

@@ -15,6 +15,9 @@ import app.sticker.imgly.PostActionCalls;
 public final class EventCallRegistry implements CallRegistry {
 
     public static final HashMap<String, CallRegistry.Call> SYNCHRONY_CALLS = new HashMap<>();
+    /** The same map as SYNCHRONY_CALLS, under the names the dispatchers read. */
+    public static final HashMap<String, CallRegistry.Call> synchronyCalls = SYNCHRONY_CALLS;
+    public static final HashMap<String, CallRegistry.Call> calls = SYNCHRONY_CALLS;
     public static final HashMap<String, CallRegistry.Call> MAIN_THREAD_CALLS;
     public static final HashMap<String, CallRegistry.Call> WORKER_THREAD_CALLS;
     /**

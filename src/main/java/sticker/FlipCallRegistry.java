@@ -12,6 +12,9 @@ import ly.img.android.pesdk.backend.decoder.sound.b_2;
  */
 public final class FlipCallRegistry implements CallRegistry {
     public static final HashMap<String, CallRegistry.Call> syncCalls = new HashMap<String, CallRegistry.Call>();
+    /** The same map as syncCalls, under the names the dispatchers read. */
+    public static final HashMap<String, CallRegistry.Call> synchronyCalls = syncCalls;
+    public static final HashMap<String, CallRegistry.Call> calls = syncCalls;
     public static final HashMap<String, CallRegistry.Call> mainThreadCalls = new HashMap<String, CallRegistry.Call>();
     public static final HashMap<String, CallRegistry.Call> workerThreadCalls = new HashMap<String, CallRegistry.Call>();
     public static PanelApplyCall initCall;

@@ -8,7 +8,7 @@ import android.graphics.Rect
 import android.graphics.RectF
 
 import license.AppContext
-import geometry.FloatRectHolder
+import graphics.FloatRect as FloatRectHolder
 import geometry.TransformMatrix
 import layerbase.UiLayer
 import mathutil.PointMath
@@ -18,7 +18,7 @@ import ly.img.android.pesdk.backend.model.state.FocusSettings
 import ly.img.android.pesdk.backend.model.state.manager.StateHandler
 import ly.img.android.pesdk.utils.f_2
 import ly.img.android.pesdk.utils.v0_2
-import ly.img.android.pesdk.utils.w0
+import ly.img.android.pesdk.utils.TransformedVector
 
 import thug.life.photo.sticker.maker.R
 
@@ -71,9 +71,9 @@ class FocusOverlay(handler: StateHandler) : UiLayer(handler) {
     postInvalidateUi()
   }
 
-  override val isRelativeToCrop = false
+  override fun isRelativeToCrop() = false
 
-  private val focusSettings: FocusSettings = handler.k(FocusSettings::class.java)
+  val focusSettings: FocusSettings = handler.k(FocusSettings::class.java)
   private val centerThumb: Bitmap
   private val gradientThumb: Bitmap
 
@@ -136,14 +136,14 @@ class FocusOverlay(handler: StateHandler) : UiLayer(handler) {
 
 
   private val thumbRect = RectF()
-  private val originalRect = w0.Q.a()
-  private val modifiedRect = w0.Q.a()
+  private val originalRect = TransformedVector()
+  private val modifiedRect = TransformedVector()
   private var dragState: Int = 1
 
   fun updateRects() {
-    val imageRect = showState.G()
-    originalRect.d0(transform, imageRect.width().toFloat(), imageRect.height().toFloat())
-    modifiedRect.d0(transform, imageRect.width().toFloat(), imageRect.height().toFloat())
+    val imageRect = showState.imageRectValue
+    originalRect.setTransformation(transform, imageRect.width().toDouble(), imageRect.height().toDouble())
+    modifiedRect.setTransformation(transform, imageRect.width().toDouble(), imageRect.height().toDouble())
   }
 
   override fun onActivated() {
@@ -157,19 +157,19 @@ class FocusOverlay(handler: StateHandler) : UiLayer(handler) {
   }
 
   override fun onDrawUI(canvas: Canvas) {
-    if (isEnabled && SUPPORTED_MODES.contains(focusSettings.h0())) {
+    if (isEnabled && SUPPORTED_MODES.contains(focusSettings.focusMode)) {
       updateRects()
 
-      modifiedRect.U(
-        focusSettings.j0(), focusSettings.k0(),
-        focusSettings.g0(), focusSettings.i0(), focusSettings.f0()
+      modifiedRect.setRelativeSourceFocus(
+        focusSettings.focusX, focusSettings.focusY,
+        focusSettings.getFocusInnerRadius(), focusSettings.getFocusOuterRadius(), focusSettings.focusAngle
       )
 
-      val centerX = modifiedRect.n()
-      val centerY = modifiedRect.q()
-      val centerRotation = modifiedRect.t()
-      val centerRadius = modifiedRect.u()
-      val outerRadius = modifiedRect.d()
+      val centerX = modifiedRect.getDestinationPositionX()
+      val centerY = modifiedRect.getDestinationPositionY()
+      val centerRotation = modifiedRect.getDestinationRotationRaw()
+      val centerRadius = modifiedRect.getDestinationWidth()
+      val outerRadius = modifiedRect.getDestinationHeight()
 
       if (animationProgress > 0f) {
         strokePaint.strokeWidth = 2 * uiDensity
@@ -177,8 +177,8 @@ class FocusOverlay(handler: StateHandler) : UiLayer(handler) {
         // 64.
         strokePaint.alpha = (128 * animationProgress).roundToInt()
 
-        when (focusSettings.h0()) {
-          FocusSettings.a_2.RADIAL -> {
+        when (focusSettings.focusMode) {
+          FocusSettings.MODE.RADIAL -> {
             ovalRect.set(centerX - centerRadius, centerY - centerRadius, centerX + centerRadius, centerY + centerRadius)
             canvas.drawOval(ovalRect, strokePaint)
 
@@ -187,7 +187,7 @@ class FocusOverlay(handler: StateHandler) : UiLayer(handler) {
             // Adding 180 degrees puts the second thumb opposite the first at the same distance.
             drawGradientThumb(canvas, centerX, centerY, centerRotation + 180, outerRadius, 2)
           }
-          FocusSettings.a_2.LINEAR -> {
+          FocusSettings.MODE.LINEAR -> {
             // Five times the larger stage side keeps the line ends off screen at any rotation. For
             // example, a 1000 px side gives 5000 px each way.
             val boundsLength = max(stageRect.width(), stageRect.height()) * 5f
@@ -202,7 +202,7 @@ class FocusOverlay(handler: StateHandler) : UiLayer(handler) {
             canvas.drawLine(points[0], points[1], points[2], points[3], strokePaint)
             drawGradientThumb(canvas, centerX, centerY, centerRotation, outerRadius, 1)
           }
-          FocusSettings.a_2.MIRRORED -> {
+          FocusSettings.MODE.MIRRORED -> {
             val boundsLength = max(stageRect.width(), stageRect.height()) * 5f
 
             val points = floatArrayOf(
@@ -231,7 +231,7 @@ class FocusOverlay(handler: StateHandler) : UiLayer(handler) {
 
 
   override fun onMotionEvent(event: v0_2) {
-    if (isEnabled && SUPPORTED_MODES.contains(focusSettings.h0())) {
+    if (isEnabled && SUPPORTED_MODES.contains(focusSettings.focusMode)) {
 
       when (event.f()) {
         0 -> {
@@ -248,22 +248,22 @@ class FocusOverlay(handler: StateHandler) : UiLayer(handler) {
       val screenEvent = event.y
 
       if (event.w) {
-        originalRect.U(
-          focusSettings.j0(), focusSettings.k0(),
-          focusSettings.g0(), focusSettings.i0(), focusSettings.f0()
+        originalRect.setRelativeSourceFocus(
+          focusSettings.focusX, focusSettings.focusY,
+          focusSettings.getFocusInnerRadius(), focusSettings.getFocusOuterRadius(), focusSettings.focusAngle
         )
 
         if (event.n() == 1) {
           val position = screenEvent.q()
 
-          val centerX = originalRect.n()
-          val centerY = originalRect.q()
-          val centerRotation = originalRect.t()
+          val centerX = originalRect.getDestinationPositionX()
+          val centerY = originalRect.getDestinationPositionY()
+          val centerRotation = originalRect.getDestinationRotationRaw()
 
           // Two points at outerRadius above and below the center, rotated to match the drawn
           // gradient thumbs. LINEAR draws only the first thumb, so only its distance counts there.
           val centerTopBottom = floatArrayOf(
-            originalRect.n(), originalRect.q() - originalRect.d(), originalRect.n(), originalRect.q() + originalRect.d()
+            originalRect.getDestinationPositionX(), originalRect.getDestinationPositionY() - originalRect.getDestinationHeight(), originalRect.getDestinationPositionX(), originalRect.getDestinationPositionY() + originalRect.getDestinationHeight()
           )
 
           rotatePoints(centerX, centerY, centerRotation, centerTopBottom)
@@ -271,7 +271,7 @@ class FocusOverlay(handler: StateHandler) : UiLayer(handler) {
           val centerTouchDistance = PointMath.distance(position[0], position[1], centerTopBottom[0], centerTopBottom[1])
           val topTouchDistance = PointMath.distance(position[0], position[1], centerTopBottom[2], centerTopBottom[3])
 
-          val touchDistance: Float = if (focusSettings.h0() != FocusSettings.a_2.LINEAR) {
+          val touchDistance: Float = if (focusSettings.focusMode != FocusSettings.MODE.LINEAR) {
             min(topTouchDistance, centerTouchDistance)
           } else {
             centerTouchDistance
@@ -283,14 +283,14 @@ class FocusOverlay(handler: StateHandler) : UiLayer(handler) {
             dragState = 3
           } else {
             var nearInterEdge = false
-            when (focusSettings.h0()) {
-              FocusSettings.a_2.RADIAL -> {
+            when (focusSettings.focusMode) {
+              FocusSettings.MODE.RADIAL -> {
                 // RADIAL counts as near the edge when the touch's distance from the center is
                 // within the slop of the inner radius.
                 nearInterEdge =
-                  abs(originalRect.u() - PointMath.distance(position[0], position[1], originalRect.n(), originalRect.q())) <= touchSlopDp * uiDensity
+                  abs(originalRect.getDestinationWidth() - PointMath.distance(position[0], position[1], originalRect.getDestinationPositionX(), originalRect.getDestinationPositionY())) <= touchSlopDp * uiDensity
               }
-              FocusSettings.a_2.MIRRORED -> {
+              FocusSettings.MODE.MIRRORED -> {
                 val dragPoint = floatArrayOf(
                   position[0], position[1]
                 )
@@ -298,14 +298,14 @@ class FocusOverlay(handler: StateHandler) : UiLayer(handler) {
                 // Rotating the touch by the negative rotation brings it into the unrotated frame,
                 // so only its y offset matters.
                 rotatePoints(
-                  originalRect.n(), originalRect.q(), -originalRect.t(), dragPoint
+                  originalRect.getDestinationPositionX(), originalRect.getDestinationPositionY(), -originalRect.getDestinationRotationRaw(), dragPoint
                 )
 
-                val top = dragPoint[1] - originalRect.q()
+                val top = dragPoint[1] - originalRect.getDestinationPositionY()
 
                 // After unrotating, top is the vertical offset from the center. |u + top| and |top
                 // - u| are the distances to the lines at centerY - u and centerY + u.
-                val distance = min(abs(originalRect.u() + top), abs(dragPoint[1] - originalRect.q() - originalRect.u()))
+                val distance = min(abs(originalRect.getDestinationWidth() + top), abs(dragPoint[1] - originalRect.getDestinationPositionY() - originalRect.getDestinationWidth()))
                 nearInterEdge = touchSlopDp * uiDensity >= distance
               }
               else -> {
@@ -323,39 +323,39 @@ class FocusOverlay(handler: StateHandler) : UiLayer(handler) {
 
           // && binds tighter than ||, so this reads (2 and RADIAL) or 3. The same test is repeated
           // for later events.
-          if (dragState == 2 && focusSettings.h0() == FocusSettings.a_2.RADIAL || dragState == 3) {
-            screenEvent.D(originalRect.n(), originalRect.q())
+          if (dragState == 2 && focusSettings.focusMode == FocusSettings.MODE.RADIAL || dragState == 3) {
+            screenEvent.D(originalRect.getDestinationPositionX(), originalRect.getDestinationPositionY())
           }
         }
       } else {
         // Every move restarts modifiedRect from originalRect, so the event transform is applied to
         // that saved state rather than stacked on the previous move.
-        modifiedRect.W(
-          originalRect.F(), originalRect.G(), originalRect.J(),
-          originalRect.D(), originalRect.I()
+        modifiedRect.setSourceFocus(
+          originalRect.getSourcePositionX(), originalRect.getSourcePositionY(), originalRect.getSourceWidth(),
+          originalRect.getSourceHeight(), originalRect.getSourceRotationRaw()
         )
 
-        if (dragState == 2 && focusSettings.h0() == FocusSettings.a_2.RADIAL || dragState == 3) {
-          screenEvent.D(originalRect.n(), originalRect.q())
+        if (dragState == 2 && focusSettings.focusMode == FocusSettings.MODE.RADIAL || dragState == 3) {
+          screenEvent.D(originalRect.getDestinationPositionX(), originalRect.getDestinationPositionY())
         }
 
         val eventTransform = screenEvent.A()
 
         if (dragState == 3) {
-          modifiedRect.S(modifiedRect.t() + eventTransform.w)
-          modifiedRect.O(modifiedRect.d() + eventTransform.v)
-          if (focusSettings.h0() == FocusSettings.a_2.LINEAR) {
+          modifiedRect.setDestinationRotation(modifiedRect.getDestinationRotationRaw() + eventTransform.w)
+          modifiedRect.setDestinationHeight(modifiedRect.getDestinationHeight() + eventTransform.v)
+          if (focusSettings.focusMode == FocusSettings.MODE.LINEAR) {
             // LINEAR keeps the inner radius at half the outer one. For example, outer 200 gives
             // inner 100.
-            modifiedRect.T(modifiedRect.d() / 2)
+            modifiedRect.setDestinationWidth(modifiedRect.getDestinationHeight() / 2)
           }
         } else if (dragState == 2) {
-          if (focusSettings.h0() == FocusSettings.a_2.RADIAL) {
-            modifiedRect.T(modifiedRect.u() + eventTransform.v)
-          } else if (focusSettings.h0() == FocusSettings.a_2.MIRRORED) {
-            val centerX = originalRect.n()
-            val centerY = originalRect.q()
-            val rotation = transform.mapRotation(-originalRect.t())
+          if (focusSettings.focusMode == FocusSettings.MODE.RADIAL) {
+            modifiedRect.setDestinationWidth(modifiedRect.getDestinationWidth() + eventTransform.v)
+          } else if (focusSettings.focusMode == FocusSettings.MODE.MIRRORED) {
+            val centerX = originalRect.getDestinationPositionX()
+            val centerY = originalRect.getDestinationPositionY()
+            val rotation = transform.getAdjustedRotation(-originalRect.getDestinationRotationRaw())
             val points = floatArrayOf(eventTransform.A, eventTransform.B, eventTransform.C, eventTransform.D)
 
             rotatePoints(centerX, centerY, rotation, points)
@@ -363,45 +363,45 @@ class FocusOverlay(handler: StateHandler) : UiLayer(handler) {
             // The sign depends on whether points[3] lies above the center, flipped again when the
             // transform is mirrored. Unmirrored with points[3] above, v = points[3] - points[1];
             // otherwise the reverse.
-            val v = if (points[3] < originalRect.q() != transform.isMirrored()) {
+            val v = if (points[3] < originalRect.getDestinationPositionY() != transform.isRotated()) {
               points[3] - points[1]
             } else {
               points[1] - points[3]
             }
-            modifiedRect.T(modifiedRect.u() + v)
+            modifiedRect.setDestinationWidth(modifiedRect.getDestinationWidth() + v)
           }
         } else {
-          modifiedRect.Q(eventTransform.x, eventTransform.y)
-          modifiedRect.S(modifiedRect.t() + eventTransform.w)
+          modifiedRect.translatePosition(eventTransform.x, eventTransform.y)
+          modifiedRect.setDestinationRotation(modifiedRect.getDestinationRotationRaw() + eventTransform.w)
           // A pinch factor scales both radii together, so their ratio is kept.
-          modifiedRect.T(modifiedRect.u() * eventTransform.z)
-          modifiedRect.O(modifiedRect.d() * eventTransform.z)
+          modifiedRect.setDestinationWidth(modifiedRect.getDestinationWidth() * eventTransform.z)
+          modifiedRect.setDestinationHeight(modifiedRect.getDestinationHeight() * eventTransform.z)
 
           val bounds = FloatRectHolder.obtain()
 
-          showState.Q(transform, bounds)
+          showState.mapRect(transform, bounds)
 
           // The center is clamped into bounds. For example, x 1050 with right edge 1000 gives dx
           // -50.
-          val x: Float = modifiedRect.n().coerceIn(bounds.left, bounds.right)
-          val y2: Float = modifiedRect.q().coerceIn(bounds.top, bounds.bottom)
+          val x: Float = modifiedRect.getDestinationPositionX().coerceIn(bounds.left, bounds.right)
+          val y2: Float = modifiedRect.getDestinationPositionY().coerceIn(bounds.top, bounds.bottom)
 
-          val dx = x - modifiedRect.n()
-          val dy = y2 - modifiedRect.q()
+          val dx = x - modifiedRect.getDestinationPositionX()
+          val dy = y2 - modifiedRect.getDestinationPositionY()
 
           // originalRect is shifted by the same delta so the next move, which restarts from
           // originalRect, stays at the edge instead of jumping past it.
           if (dx != 0.0f || dy != 0.0f) {
-            originalRect.N(originalRect.n() + dx, originalRect.q() + dy)
+            originalRect.setDestinationPosition(originalRect.getDestinationPositionX() + dx, originalRect.getDestinationPositionY() + dy)
           }
-          modifiedRect.P(x, y2)
+          modifiedRect.setDestinationPosition(x, y2)
 
           bounds.recycle()
         }
 
-        focusSettings.n0(
-          modifiedRect.x(), modifiedRect.z(), modifiedRect.I(),
-          modifiedRect.B(), modifiedRect.v()
+        focusSettings.setFocusParameters(
+          modifiedRect.getSourcePositionXNormalized(), modifiedRect.getSourcePositionYNormalized(), modifiedRect.getSourceRotationRaw(),
+          modifiedRect.getSourceWidthNormalized(), modifiedRect.getSourceOuterRadiusNormalized()
         )
         // Release the transform obtained for this move.
         eventTransform.a()
@@ -435,15 +435,40 @@ class FocusOverlay(handler: StateHandler) : UiLayer(handler) {
     /**
      * Modes not listed here draw nothing and ignore touches.
      */
-    private val SUPPORTED_MODES = ArrayList<FocusSettings.a_2>()
+    private val SUPPORTED_MODES = ArrayList<FocusSettings.MODE>()
     private val touchSlopDp = 24f
 
     init {
-      SUPPORTED_MODES.add(FocusSettings.a_2.LINEAR)
-      SUPPORTED_MODES.add(FocusSettings.a_2.MIRRORED)
-      SUPPORTED_MODES.add(FocusSettings.a_2.RADIAL)
+      SUPPORTED_MODES.add(FocusSettings.MODE.LINEAR)
+      SUPPORTED_MODES.add(FocusSettings.MODE.MIRRORED)
+      SUPPORTED_MODES.add(FocusSettings.MODE.RADIAL)
     }
   }
 
   private val ovalRect = RectF()
+}
+
+/*
+ * The focus geometry is kept in a TransformedVector: the centre position, the rotation, the inner
+ * radius as its width and the outer radius as its height, on the image (source) and on the screen
+ * (destination).
+ */
+private fun TransformedVector.setSourceFocus(x: Float, y: Float, innerRadius: Float, outerRadius: Float, rotation: Float) {
+  setPositionRaw(x, y, sourceRotation = rotation)
+  setSourceWidth(innerRadius)
+  setSourceHeight(outerRadius)
+}
+
+/** Sets the source focus from values relative to the image (positions per axis, radii per shorter side). */
+private fun TransformedVector.setRelativeSourceFocus(x: Double, y: Double, innerRadius: Double, outerRadius: Double, rotation: Float) {
+  setSourceFocus(
+    (x * sourceContextWidth).toFloat(), (y * sourceContextHeight).toFloat(),
+    (innerRadius * getMinScale()).toFloat(), (outerRadius * getMinScale()).toFloat(), rotation
+  )
+}
+
+private fun TransformedVector.getSourceOuterRadiusNormalized(): Double = getSourceHeight() / getMinScale()
+
+private fun TransformedVector.setDestinationPosition(x: Float, y: Float) {
+  translatePosition(x - getDestinationPositionX(), y - getDestinationPositionY())
 }

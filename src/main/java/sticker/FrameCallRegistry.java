@@ -16,6 +16,9 @@ public final class FrameCallRegistry
         implements CallRegistry {
     public static final HashMap<String, Call> synchronyCalls =
             new HashMap<>();
+    /** The same map as synchronyCalls, under the names the dispatchers read. */
+    public static final HashMap<String, Call> syncCalls = synchronyCalls;
+    public static final HashMap<String, Call> calls = synchronyCalls;
 
     static {
         synchronyCalls.put(

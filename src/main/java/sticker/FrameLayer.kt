@@ -10,16 +10,18 @@ import android.graphics.RectF
 import android.opengl.GLES20
 
 import colors.ColorMatrixFactory
-import frame.FrameConfig
+import app.assets.items.FrameAsset as FrameConfig
 import framedraw.FrameDrawer
-import geometry.FloatRectHolder
+import graphics.FloatRect as FloatRectHolder
 import geometry.RecycleMarker
+import geometry.setNext
 import layerbase.GlLayer
 import layerbase.GlLayerBase
-import render.RenderRequest
+import request.ReadableRequest as RenderRequest
 
 import ly.img.android.opengl.canvas.GlRect
 import app.callback.GlImageTexture
+import app.callback.BaseTexture
 import ly.img.android.pesdk.backend.model.state.FrameSettings
 import ly.img.android.pesdk.backend.model.state.TransformSettings
 import ly.img.android.pesdk.backend.model.state.manager.StateHandler
@@ -36,7 +38,7 @@ class FrameLayer(handler: StateHandler, settings: FrameSettings) : GlLayer(handl
   private var frameSettings: FrameSettings = settings
   private val transformSettingsLazy: Lazy<TransformSettings> = lazy { stateHandler.k(TransformSettings::class.java) }
   private val imageRect = RectF()
-  internal var currentFrame: FrameConfig = frameSettings.f0()
+  internal var currentFrame: FrameConfig = frameSettings.frameConfigValue
   private val dragStartRect = FloatRectHolder.create()
   private var dragStartX = 0f
   private var dragStartY = 0f
@@ -44,7 +46,7 @@ class FrameLayer(handler: StateHandler, settings: FrameSettings) : GlLayer(handl
   private val overlayPaint = Paint()
   private var dragging = false
 
-  override val isRelativeToCrop = true
+  override fun isRelativeToCrop() = true
 
   override fun setImageRect(rect: Rect) {
     imageRect.set(rect)
@@ -57,17 +59,17 @@ class FrameLayer(handler: StateHandler, settings: FrameSettings) : GlLayer(handl
 
   override fun onDrawLayer(requested: RenderRequest) {
     val frame = currentFrame
-    if (!frame.isNone()) {
+    if (frame != FrameConfig.NONE) {
       val localFrame: FloatRectHolder
       // Preview derives the frame from the transformation. Other renders redraw the texture for
       // the requested region first.
-      if (requested.isPreviewMode()) {
-       localFrame = transformSettings().w0(requested.transformation())
+      if (requested.isPreviewMode) {
+       localFrame = transformSettings().mapCropRect(requested.transformation)
       } else {
         updateFrameTexture(frame, requested)
-        localFrame = FloatRectHolder.obtainCopy(requested.region())
+        localFrame = FloatRectHolder.obtainCopy(requested.region)
       }
-      val screenArea = requested.region()
+      val screenArea = requested.region
       val program = frameDrawProgram
 
       // makes sure the frame texture exists before the program is prepared
@@ -88,7 +90,7 @@ class FrameLayer(handler: StateHandler, settings: FrameSettings) : GlLayer(handl
 
       // The 5x4 color matrix is split up. Columns 0-3 of each row fill the 4x4 uniform, and column
       // 4 becomes the offset.
-      val src = ColorMatrixFactory.create(frameSettings.g0()).array
+      val src = ColorMatrixFactory.create(frameSettings.frameOpacity).array
       System.arraycopy(src, 0, program.u, 0, 4)
       System.arraycopy(src, 5, program.u, 4, 4)
       System.arraycopy(src, 10, program.u, 8, 4)
@@ -127,7 +129,7 @@ class FrameLayer(handler: StateHandler, settings: FrameSettings) : GlLayer(handl
       val width = canvas.width.toFloat()
       val height = canvas.height.toFloat()
 
-      val bounds = showState.W()
+      val bounds = transformSettings().mapCropRect(showState.transformMatrixValue)
       // Four rects cover everything outside bounds without overlap: top and bottom span the full
       // width, left and right lie between them.
       canvas.drawRect(0f, 0f, width, bounds.top, overlayPaint)
@@ -149,7 +151,7 @@ class FrameLayer(handler: StateHandler, settings: FrameSettings) : GlLayer(handl
       frameLoadThread = object : ThreadUtils.g_2("FrameLoad") {
           @Synchronized
           override fun run() {
-              val frame = frameSettings.f0()
+              val frame = frameSettings.frameConfigValue
               currentFrame = frame
               updateFrameTexture(frame, null)
               this@FrameLayer.render()
@@ -162,9 +164,9 @@ class FrameLayer(handler: StateHandler, settings: FrameSettings) : GlLayer(handl
   fun loadFrame() {
     // A none frame is applied inline with the empty bitmap. Other frames are drawn on the load
     // thread.
-    val frame = frameSettings.f0()
+    val frame = frameSettings.frameConfigValue
 
-    if (!frame.isNone()) {
+    if (frame != FrameConfig.NONE) {
       frameLoadThread.b()
     } else {
       currentFrame = frame
@@ -179,31 +181,31 @@ class FrameLayer(handler: StateHandler, settings: FrameSettings) : GlLayer(handl
     // the end.
     val renderMeta = RecycleMarker.POOL.obtain() as RecycleMarker
 
-    if (!frame.isNone()) {
+    if (frame != FrameConfig.NONE) {
       val frameDestination = if (requested == null) {
-        showState.W().also {
+        transformSettings().mapCropRect(showState.transformMatrixValue).also {
           renderMeta.last.setNext(it)
           renderMeta.last = it
         }
       } else {
-        transformSettings().v0().also {
+        transformSettings().obtainCropRect().also {
           renderMeta.last.setNext(it)
           renderMeta.last = it
         }
       }
 
       // Use the requested region when there is one, otherwise the frame destination.
-      val screenDestination = if (requested == null) frameDestination else requested.region() ?: frameDestination
+      val screenDestination = if (requested == null) frameDestination else requested.region ?: frameDestination
       val width: Int = screenDestination.width().roundToInt()
       val height: Int = screenDestination.height().roundToInt()
       // query and cache the GL texture size limits once
-      if (ee.g_2.F == 0) {
+      if (BaseTexture.maxTextureSize == 0) {
         val queried = IntArray(1)
         GLES20.glGetIntegerv(GLES20.GL_MAX_TEXTURE_SIZE, queried, 0)
-        ee.g_2.F = queried[0]
-        ee.g_2.E = min(queried[0], ee.g_2.D)
+        BaseTexture.maxTextureSize = queried[0]
+        BaseTexture.textureSizeLimit = min(queried[0], BaseTexture.maxAllowedSize)
       }
-      val maxTextureSize = ee.g_2.F
+      val maxTextureSize = BaseTexture.maxTextureSize
 
       val config = Bitmap.Config.ARGB_8888
 
@@ -223,7 +225,7 @@ class FrameLayer(handler: StateHandler, settings: FrameSettings) : GlLayer(handl
       renderMeta.last.setNext(renderTileBoundMeta)
       renderMeta.last = renderTileBoundMeta
 
-      FrameDrawer.draw(frame, canvas, frameBounds, screenDestination, frameSettings.h0())
+      FrameDrawer.draw(frame, canvas, frameBounds, screenDestination, frameSettings.frameScale)
       frameTexture.o(bitmap)
     }
 
@@ -233,15 +235,15 @@ class FrameLayer(handler: StateHandler, settings: FrameSettings) : GlLayer(handl
   override fun onMotionEvent(event: v0_2) {
     super.onMotionEvent(event)
     if (isEnabled) {
-      val res = transformSettings().v0()
+      val res = transformSettings().obtainCropRect()
       if (event.v()) {
         dragging = false
-        showState.y(res, showState.H(), false)
+        showState.fitToRect(res, showState.layerScale, false)
       } else if (event.w) {
         // event down
         dragStartX = res.centerX()
         dragStartY = res.centerY()
-        dragStartRotation = transformSettings().s0()
+        dragStartRotation = transformSettings().totalRotation
         dragStartRect.copyFrom(res)
         dragging = true
       } else if (dragging) {
@@ -253,10 +255,10 @@ class FrameLayer(handler: StateHandler, settings: FrameSettings) : GlLayer(handl
         // image follows the finger.
         res.scale(1f / eventTransform.z)
         res.setCenter(dragStartX - eventTransform.x, dragStartY - eventTransform.y)
-        transformSettings().D0(res)
-        transformSettings().K0(dragStartRotation + eventTransform.w)
+        transformSettings().applyCropRect(res)
+        transformSettings().setRotationDegrees(dragStartRotation + eventTransform.w)
         eventTransform.a()
-        showState.A(false)
+        showState.updateTransform(false)
       }
       res.recycle()
     }
@@ -264,12 +266,12 @@ class FrameLayer(handler: StateHandler, settings: FrameSettings) : GlLayer(handl
 
   override fun onActivated() {
     super.onActivated()
-    showState.A(true)
+    showState.updateTransform(true)
   }
 
   override fun onDeactivated() {
     super.onDeactivated()
-    showState.A(true)
+    showState.updateTransform(true)
   }
 
   /**

@@ -47,7 +47,7 @@ class OverlayRenderer(
     private val programLayerDraw by GlConfig.LazyProperty { GlProgramLayerDraw() }
 
     init {
-        willDrawUi = false
+        setWillDrawUi(false)
     }
 
     override fun setImageRect(rect: Rect) {
@@ -75,8 +75,8 @@ class OverlayRenderer(
         // Nothing to draw.
     }
 
-    override val isRelativeToCrop: Boolean
-        get() = false
+    override fun isRelativeToCrop(): Boolean
+        = false
 
     /**
      * Does nothing when the asset is NONE. Preview mode loads the bitmap at the request size.
@@ -115,8 +115,8 @@ class OverlayRenderer(
             if (OverlayAsset.NONE != overlayAsset) {
                 // The crop rect replaces the state's clip rect, and the previous one is released
                 // back.
-                val cropRect = transformSettings.w0(request.transformation)
-                renderState.clipRect.release(cropRect)
+                val cropRect = transformSettings.mapCropRect(request.transformation)
+                renderState.add(renderState.clipRect)
                 renderState.clipRect = cropRect
 
                 val overlaySize = overlayAsset.source.size
@@ -131,7 +131,7 @@ class OverlayRenderer(
                     // Cover scaling: the side that is relatively shorter fills the clip. Overlay
                     // 2000x1000 on clip 800x800: 2 < 1 is false, so scale = 1000 / 800 = 1.25,
                     // which gives 1600x800.
-                    overlayWidth.toFloat() / overlayHeight < renderState.clipRect.aspect() ->
+                    overlayWidth.toFloat() / overlayHeight < renderState.clipRect.aspect ->
                         overlayWidth / renderState.clipRect.width()
 
                     else ->
@@ -145,7 +145,7 @@ class OverlayRenderer(
                 imageRect.right = renderState.clipRect.left + overlayWidth / scale
                 imageRect.bottom = renderState.clipRect.top + overlayHeight / scale
 
-                renderState.clipRect.release(imageRect)
+                renderState.add(renderState.clipRect)
                 renderState.clipRect = imageRect
 
                 val rect = request.region
@@ -163,10 +163,10 @@ class OverlayRenderer(
                 scissor.e(cropRect, rect)
                 scissor.d()
 
-                layerRect.j(imageRect, null, rect)
-                layerRect.i(imageRect, null, rect)
+                layerRect.setRect(imageRect, null, rect)
+                layerRect.setupClip(imageRect, null, rect)
 
-                layerRect.e(programLayerDraw)
+                layerRect.bind(programLayerDraw)
 
                 // Uniform locations are looked up on first use
                 if (programLayerDraw.r == -1) {
@@ -188,8 +188,8 @@ class OverlayRenderer(
                 }
                 texture.bindUniform(programLayerDraw.t, GLES20.GL_TEXTURE1)
 
-                layerRect.h()
-                layerRect.d()
+                layerRect.draw()
+                layerRect.unbind()
 
                 scissor.c()
 

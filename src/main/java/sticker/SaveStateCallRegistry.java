@@ -11,6 +11,9 @@ import app.config.CallRegistry;
  */
 public final class SaveStateCallRegistry implements CallRegistry {
     public static final HashMap<String, CallRegistry.Call> syncCalls = new HashMap<String, CallRegistry.Call>();
+    /** The same map as syncCalls, under the names the dispatchers read. */
+    public static final HashMap<String, CallRegistry.Call> synchronyCalls = syncCalls;
+    public static final HashMap<String, CallRegistry.Call> calls = syncCalls;
     public static final HashMap<String, CallRegistry.Call> mainThreadCalls = new HashMap<String, CallRegistry.Call>();
     public static final HashMap<String, CallRegistry.Call> workerThreadCalls = new HashMap<String, CallRegistry.Call>();
     public static ToolApplyCall initCall;

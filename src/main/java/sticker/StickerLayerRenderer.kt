@@ -28,7 +28,7 @@ import ly.img.android.pesdk.backend.model.state.manager.StateHandler
 import ly.img.android.pesdk.utils.ThreadUtils
 import ly.img.android.pesdk.utils.f_2
 import ly.img.android.pesdk.utils.v0_2
-import ly.img.android.pesdk.utils.w0
+import ly.img.android.pesdk.utils.TransformedVector as w0
 import graphics.FloatRect
 import graphics.PooledMatrix
 import graphics.RenderState
@@ -170,7 +170,7 @@ open class StickerLayerRenderer(stateHandler: StateHandler, val settings : Image
         override fun run() {
             loadBitmapCacheAsync()
             if (!isInitialTextureRendered) {
-                ThreadUtils.e(this)
+                ThreadUtils.postToMainThread(this)
                 render()
             }
         }
@@ -185,7 +185,7 @@ open class StickerLayerRenderer(stateHandler: StateHandler, val settings : Image
     }
 
     init {
-        willDrawUi = true
+        setWillDrawUi(true)
         object : ThreadUtils.f_2() {
             override fun run() = setImageDimensions()
         }.a()
@@ -271,19 +271,19 @@ open class StickerLayerRenderer(stateHandler: StateHandler, val settings : Image
         val bag = RenderState.pool.obtain()
         if (settings.b0()) {
             updateUIElements()
-            startPos.d0(imageToScreenUITransformation, imageRect.width(), imageRect.height())
-            formatPos.d0(imageToScreenUITransformation, imageRect.width(), imageRect.height())
+            startPos.setTransformationRaw(imageToScreenUITransformation, imageRect.width(), imageRect.height())
+            formatPos.setTransformationRaw(imageToScreenUITransformation, imageRect.width(), imageRect.height())
 
             val spriteBounds = obtainSpriteScreenBounds()
             bag.tracker.track(spriteBounds)
             bag.add(spriteBounds)
 
             val visArea = FloatRect.obtainFrom(bag).also {
-                showState.Q(imageToScreenUITransformation, it)
+                showState.mapRect(imageToScreenUITransformation, it)
             }
 
             if (event.w) {
-                startPos.V(
+                startPos.setSource(
                     settings.t0(),
                     settings.u0(),
                     settings.N0(),
@@ -295,8 +295,8 @@ open class StickerLayerRenderer(stateHandler: StateHandler, val settings : Image
                 startMotionWithFixedCenterPoint =
                     boundingBoxUIElement.findChildAt(event.y.q()) is CornerHandleSprite
                 if (startMotionWithFixedCenterPoint) {
-                    fixedCenterPointX = startPos.n()
-                    fixedCenterPointY = startPos.q()
+                    fixedCenterPointX = startPos.getDestinationPositionX()
+                    fixedCenterPointY = startPos.getDestinationPositionY()
                     event.y.D(fixedCenterPointX, fixedCenterPointY)
                 }
 
@@ -307,15 +307,15 @@ open class StickerLayerRenderer(stateHandler: StateHandler, val settings : Image
 
                 val initialDistance = initDiff.u
 
-                val xPosition = startPos.n().snapX(spriteBounds, visArea)
-                val yPosition = startPos.q().snapY(spriteBounds, visArea)
+                val xPosition = startPos.getDestinationPositionX().snapX(spriteBounds, visArea)
+                val yPosition = startPos.getDestinationPositionY().snapY(spriteBounds, visArea)
 
-                val snappedRotation = startPos.t().snapRotation(initialDistance)
+                val snappedRotation = startPos.getDestinationRotationRaw().snapRotation(initialDistance)
 
-                startPos.N(
+                startPos.setRawValues(
                     xPosition,
                     yPosition,
-                    rotation = snappedRotation
+                    destinationRotation = snappedRotation
                 )
 
                 snappingHelper.clearGuides()
@@ -328,11 +328,11 @@ open class StickerLayerRenderer(stateHandler: StateHandler, val settings : Image
                     }
                     // formatPos is reset from startPos on every move, so each delta is applied to
                     // the gesture's start state and changes do not accumulate.
-                    formatPos.L(
-                        startPos.n(),
-                        startPos.q(),
-                        startPos.s(),
-                        startPos.t()
+                    formatPos.setDestination(
+                        startPos.getDestinationPositionX(),
+                        startPos.getDestinationPositionY(),
+                        startPos.getDestinationWidth(),
+                        startPos.getDestinationRotationRaw()
                     )
 
                     val diff = event.y.A()
@@ -341,35 +341,35 @@ open class StickerLayerRenderer(stateHandler: StateHandler, val settings : Image
 
                     // The translation is added, the rotation delta is added, and the scale is
                     // multiplied by the pinch factor.
-                    formatPos.Q(diff.x, diff.y)
-                    formatPos.S(formatPos.t() + diff.w)
-                    formatPos.R(formatPos.s() * diff.z)
+                    formatPos.translatePosition(diff.x, diff.y)
+                    formatPos.setDestinationRotation(formatPos.getDestinationRotationRaw() + diff.w)
+                    formatPos.setDestinationWidth(formatPos.getDestinationWidth() * diff.z)
 
-                    val destinationRotation = formatPos.t().snapFormatRotation(
+                    val destinationRotation = formatPos.getDestinationRotationRaw().snapFormatRotation(
                         diff.u,
                         event.n() > 1 || startMotionWithFixedCenterPoint
                     )
-                    formatPos.S(destinationRotation)
+                    formatPos.setDestinationRotation(destinationRotation)
 
-                    val sourcePositionX = formatPos.n().snapFormatX(spriteBounds, visArea)
-                    val sourcePositionY = formatPos.q().snapFormatY(spriteBounds, visArea)
-                    formatPos.P(
+                    val sourcePositionX = formatPos.getDestinationPositionX().snapFormatX(spriteBounds, visArea)
+                    val sourcePositionY = formatPos.getDestinationPositionY().snapFormatY(spriteBounds, visArea)
+                    formatPos.setRawValues(
                         sourcePositionX,
                         sourcePositionY
                     )
 
                     // After snapping, the centre is clamped into the visible area, so the sprite
                     // centre cannot be dragged out of view.
-                    formatPos.P(
-                        formatPos.n().coerceIn(visArea.left, visArea.right),
-                        formatPos.q().coerceIn(visArea.top, visArea.bottom)
+                    formatPos.setRawValues(
+                        formatPos.getDestinationPositionX().coerceIn(visArea.left, visArea.right),
+                        formatPos.getDestinationPositionY().coerceIn(visArea.top, visArea.bottom)
                     )
 
                     settings.R0(
-                        formatPos.x(),
-                        formatPos.z(),
-                        formatPos.I(),
-                        formatPos.A()
+                        formatPos.getSourcePositionXNormalized(),
+                        formatPos.getSourcePositionYNormalized(),
+                        formatPos.getSourceRotationRaw(),
+                        formatPos.getSourceWidthNormalized()
                     )
                 }
             }
@@ -424,7 +424,7 @@ open class StickerLayerRenderer(stateHandler: StateHandler, val settings : Image
 
         // SETUP CLIP POSITION
         val visibleImgBounds = FloatRect.obtain().also {
-            showState.Q(imgTransform, it)
+            showState.mapRect(imgTransform, it)
         }
         glLayerRect.setupClip(texDestinationRect, stickerTransform, visibleImgBounds)
 
@@ -565,7 +565,7 @@ open class StickerLayerRenderer(stateHandler: StateHandler, val settings : Image
                 bag.add(spriteBoundsUnrotated)
 
                 val visArea = FloatRect.obtainFrom(bag).also {
-                    showState.Q(imageToScreenUITransformation, it)
+                    showState.mapRect(imageToScreenUITransformation, it)
                 }
 
                 draw(canvas, zeroed, spriteBounds, spriteBoundsUnrotated, visArea)
@@ -683,13 +683,13 @@ open class StickerLayerRenderer(stateHandler: StateHandler, val settings : Image
             if (!settings.w0()) {
                 val bag = obtainSpriteVector(imageToScreenUITransformation)
                 val visArea = FloatRect.obtain().also {
-                    showState.Q(
+                    showState.mapRect(
                         imageToScreenUITransformation,
                         it
                     )
                 }
 
-                bag.L(
+                bag.setDestination(
                     visArea.centerX(),
                     visArea.centerY(),
                     visArea.width().coerceAtMost(visArea.height()) * .75f,
@@ -698,14 +698,14 @@ open class StickerLayerRenderer(stateHandler: StateHandler, val settings : Image
                 visArea.recycle()
 
                 settings.R0(
-                    bag.x(),
-                    bag.z(),
-                    bag.I(),
-                    bag.A()
+                    bag.getSourcePositionXNormalized(),
+                    bag.getSourcePositionYNormalized(),
+                    bag.getSourceRotationRaw(),
+                    bag.getSourceWidthNormalized()
                 )
-                bag.a()
+                bag.recycle()
 
-                if (stateHandler.k(TransformSettings::class.java).u0()) {
+                if (stateHandler.k(TransformSettings::class.java).horizontalFlippedValue) {
                     settings.i0()
                 }
             }
@@ -831,7 +831,7 @@ open class StickerLayerRenderer(stateHandler: StateHandler, val settings : Image
                 renderBitmapToTexture()
 
                 isCacheLoading = false
-                ThreadUtils.e(setImageDimensionTask)
+                ThreadUtils.postToMainThread(setImageDimensionTask)
                 render()
             }
         }
@@ -840,27 +840,27 @@ open class StickerLayerRenderer(stateHandler: StateHandler, val settings : Image
     fun setSourceSize(imageWidth: Int, imageHeight: Int) {
         spriteWidth = imageWidth
         spriteHeight = imageHeight
-        settings.h0.i(settings, ImageStickerLayerSettings.n0[2], imageWidth.toDouble() / imageHeight)
+        settings.stickerAspect = imageWidth.toDouble() / imageHeight
         render()
     }
 
     fun updateUIElements() {
-        val bag = w0.Q.a()
-        bag.d0(imageToScreenUITransformation, imageRect.width(), imageRect.height())
-        bag.V(
+        val bag = w0.pool.acquire()
+        bag.setTransformationRaw(imageToScreenUITransformation, imageRect.width(), imageRect.height())
+        bag.setSource(
             settings.t0(),
             settings.u0(),
             settings.N0(),
             settings.p0()
         )
         boundingBoxUIElement.matrix = imageToScreenUITransformation
-        boundingBoxUIElement.setPosition(bag.F(), bag.G())
-        boundingBoxUIElement.rotation = bag.I()
+        boundingBoxUIElement.setPosition(bag.getSourcePositionX(), bag.getSourcePositionY())
+        boundingBoxUIElement.rotation = bag.getSourceRotationRaw()
         obtainSpriteDestinationRect(imageToScreenUITransformation).let {
             boundingBoxUIElement.setSize(it.width(), it.height())
             it.recycle()
         }
-        bag.a()
+        bag.recycle()
     }
 
     open fun loadBitmapCacheAsync(bufferThreshold: Long = previewSize) : Boolean =
@@ -916,14 +916,14 @@ open class StickerLayerRenderer(stateHandler: StateHandler, val settings : Image
         val destinationRect: FloatRect = FloatRect.obtainCentered(
             spriteWidth.coerceAtLeast(1).toDouble(),
             spriteHeight.coerceAtLeast(1).toDouble(),
-            bag.H(),
-            bag.H()
+            bag.getSourceWidth(),
+            bag.getSourceWidth()
         )
         destinationRect.offset(
             -destinationRect.centerX(),
             -destinationRect.centerY()
         )
-        bag.a()
+        bag.recycle()
         return destinationRect
     }
 
@@ -933,14 +933,14 @@ open class StickerLayerRenderer(stateHandler: StateHandler, val settings : Image
         // The order matters: translate first, then flip and rotate about the sprite centre, so
         // neither moves the centre.
         spriteMatrix.postTranslate(
-            bag.F(),
-            bag.G()
+            bag.getSourcePositionX(),
+            bag.getSourcePositionY()
         )
         if (settings.x0()) {
-            spriteMatrix.postScale(-1f, 1f, bag.F(), bag.G())
+            spriteMatrix.postScale(-1f, 1f, bag.getSourcePositionX(), bag.getSourcePositionY())
         }
-        spriteMatrix.postRotate(bag.I(), bag.F(), bag.G())
-        bag.a()
+        spriteMatrix.postRotate(bag.getSourceRotationRaw(), bag.getSourcePositionX(), bag.getSourcePositionY())
+        bag.recycle()
         return spriteMatrix
     }
 
@@ -953,8 +953,8 @@ open class StickerLayerRenderer(stateHandler: StateHandler, val settings : Image
             val destinationRect: FloatRect = FloatRect.obtainCentered(
                 spriteWidth.toDouble(),
                 spriteHeight.toDouble(),
-                s(),
-                s()
+                getDestinationWidth(),
+                getDestinationWidth()
             )
             destinationRect.offset(
                 -destinationRect.centerX(),
@@ -962,30 +962,30 @@ open class StickerLayerRenderer(stateHandler: StateHandler, val settings : Image
             )
             val spriteMatrix: PooledMatrix = PooledMatrix.obtainFromPool()
             spriteMatrix.postTranslate(
-                n(),
-                q()
+                getDestinationPositionX(),
+                getDestinationPositionY()
             )
             if (settings.x0()) {
-                spriteMatrix.postScale(-1f, 1f, n(), q())
+                spriteMatrix.postScale(-1f, 1f, getDestinationPositionX(), getDestinationPositionY())
             }
             if (includeRotation) {
                 spriteMatrix.postRotate(
-                    t(),
-                    n(),
-                    q()
+                    getDestinationRotationRaw(),
+                    getDestinationPositionX(),
+                    getDestinationPositionY()
                 )
             }
             spriteMatrix.mapRect(destinationRect)
             spriteMatrix.recycle()
-            a()
+            recycle()
             return destinationRect
         }
     }
 
     fun obtainSpriteVector(workMatrix: PooledMatrix?): w0 {
-        val bag: w0 = w0.Q.a()
-        bag.d0(workMatrix, imageRect.width(), imageRect.height())
-        bag.V(
+        val bag: w0 = w0.pool.acquire()
+        bag.setTransformationRaw(workMatrix, imageRect.width(), imageRect.height())
+        bag.setSource(
             settings.t0(),
             settings.u0(),
             settings.N0(),

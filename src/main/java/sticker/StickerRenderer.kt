@@ -32,7 +32,7 @@ import ly.img.android.pesdk.backend.model.state.layer.ObviLixLayerSettings
 import ly.img.android.pesdk.backend.model.state.manager.StateHandler
 import ly.img.android.pesdk.utils.ThreadUtils
 import ly.img.android.pesdk.utils.v0_2
-import ly.img.android.pesdk.utils.w0
+import ly.img.android.pesdk.utils.TransformedVector as w0
 import render2.LayoutRenderer
 import request.ReadableRequest
 import sprite.CornerHandleSprite
@@ -111,18 +111,18 @@ class StickerRenderer(stateHandler: StateHandler, obviLixLayerSettings: ObviLixL
      * The original size and position of the sticker without any translation / scaling applied to the
      * sticker.
      */
-    private val startVector = w0(false, 1, null)
+    private val startVector = w0(false)
 
     /**
      * Translation / scaling / rotation to update sticker based on translations applied to the sticker
      * after touch gestures.
      */
-    private val endVector = w0(false, 1, null)
+    private val endVector = w0(false)
 
     /**
      * Anchor of the padding handle while it is dragged.
      */
-    private val diffs = w0(false, 1, null)
+    private val diffs = w0(false)
 
     /**
      * Encapsulation of the render task
@@ -140,7 +140,7 @@ class StickerRenderer(stateHandler: StateHandler, obviLixLayerSettings: ObviLixL
     private val uiController = ResizableFrameSprite()
     private var zoomRatio = 2f
     private val textRenderer = LayoutRenderer(stateHandler)
-    private val transformSettings = settings.z(TransformSettings::class.java)
+    private val transformSettings = settings.getStateModel(TransformSettings::class.java)
 
     init {
         setWillDrawUi(true)
@@ -176,7 +176,7 @@ class StickerRenderer(stateHandler: StateHandler, obviLixLayerSettings: ObviLixL
         // test.
         destinationRect.expand(uiDensity * 10)
         val point = event.q()
-        val invertedMatrix = obtainSpriteMatrix().obtainInverted()
+        val invertedMatrix = obtainSpriteMatrix().invertCopy()
         invertedMatrix.mapPoints(point)
         invertedMatrix.recycle()
         val contains = destinationRect.contains(point[0], point[1])
@@ -288,16 +288,16 @@ class StickerRenderer(stateHandler: StateHandler, obviLixLayerSettings: ObviLixL
     private fun obtainSpriteRect(matrix: PooledMatrix): FloatRect {
         val transformedVector = obtainSpriteVector(matrix)
         val result = FloatRect.obtainZeroOriginCentered(
-            viewWidth, viewHeight, transformedVector.H(),
-            transformedVector.H()
+            viewWidth, viewHeight, transformedVector.getSourceWidth(),
+            transformedVector.getSourceWidth()
         )
         // Centers the rect on the origin, matching the sprite matrix, which translates to the
         // sprite position afterwards.
         result.offset(-result.centerX(), -result.centerY())
         // Grows the rect on every side by K0() times the same H() value that sets its size.
-        result.expand((settings.K0() * transformedVector.H()).toFloat())
+        result.expand((settings.padding * transformedVector.getSourceWidth()).toFloat())
 
-        transformedVector.a()
+        transformedVector.recycle()
         return result
     }
 
@@ -305,8 +305,8 @@ class StickerRenderer(stateHandler: StateHandler, obviLixLayerSettings: ObviLixL
      * Mirrors the layer if its mirroring does not match the horizontal flip of the transformation.
      */
     fun onTransformFlipChanged(transformSettings: TransformSettings) {
-        if (transformSettings.u0() != settings.x0()) {
-            settings.h0()
+        if (transformSettings.horizontalFlippedValue != settings.horizontalMirrored) {
+            settings.flipHorizontal()
         }
     }
 
@@ -318,11 +318,11 @@ class StickerRenderer(stateHandler: StateHandler, obviLixLayerSettings: ObviLixL
     fun obtainSpriteDestinationRect(matrix: PooledMatrix): FloatRect {
         val transformedVector = obtainSpriteVector(matrix)
         val result = FloatRect.obtainZeroOriginCentered(
-            viewWidth, viewHeight, transformedVector.H(),
-            transformedVector.H()
+            viewWidth, viewHeight, transformedVector.getSourceWidth(),
+            transformedVector.getSourceWidth()
         )
         result.offset(-result.centerX(), -result.centerY())
-        transformedVector.a()
+        transformedVector.recycle()
         return result
     }
 
@@ -334,18 +334,18 @@ class StickerRenderer(stateHandler: StateHandler, obviLixLayerSettings: ObviLixL
         val matrix = PooledMatrix.obtainFromPool()
         // The order is translate, then mirror around the sprite position, then rotate around it,
         // so the flip happens in place.
-        matrix.postTranslate(transformedVector.F(), transformedVector.G())
-        if (settings.x0()) {
+        matrix.postTranslate(transformedVector.getSourcePositionX(), transformedVector.getSourcePositionY())
+        if (settings.horizontalMirrored) {
             matrix.postScale(
-                -1f, 1f, transformedVector.F(),
-                transformedVector.G()
+                -1f, 1f, transformedVector.getSourcePositionX(),
+                transformedVector.getSourcePositionY()
             )
         }
         matrix.postRotate(
-            transformedVector.I(), transformedVector.F(),
-            transformedVector.G()
+            transformedVector.getSourceRotationRaw(), transformedVector.getSourcePositionX(),
+            transformedVector.getSourcePositionY()
         )
-        transformedVector.a()
+        transformedVector.recycle()
         return matrix
     }
 
@@ -355,31 +355,31 @@ class StickerRenderer(stateHandler: StateHandler, obviLixLayerSettings: ObviLixL
     fun obtainSpriteScreenBounds(applyRotation: Boolean): FloatRect {
         val transformedVector = obtainSpriteVector(getImageToScreenUITransformation())
         val rect = FloatRect.obtainZeroOriginCentered(
-            viewWidth, viewHeight, transformedVector.s(),
-            transformedVector.s()
+            viewWidth, viewHeight, transformedVector.getDestinationWidth(),
+            transformedVector.getDestinationWidth()
         )
         rect.offset(-rect.centerX(), -rect.centerY())
 
         val matrix = PooledMatrix.obtainFromPool()
-        matrix.postTranslate(transformedVector.n(), transformedVector.q())
-        if (settings.x0()) {
+        matrix.postTranslate(transformedVector.getDestinationPositionX(), transformedVector.getDestinationPositionY())
+        if (settings.horizontalMirrored) {
             matrix.postScale(
-                -1f, 1f, transformedVector.n(),
-                transformedVector.q()
+                -1f, 1f, transformedVector.getDestinationPositionX(),
+                transformedVector.getDestinationPositionY()
             )
         }
 
         if (applyRotation) {
             matrix.postRotate(
-                transformedVector.t(), transformedVector.n(),
-                transformedVector.q()
+                transformedVector.getDestinationRotationRaw(), transformedVector.getDestinationPositionX(),
+                transformedVector.getDestinationPositionY()
             )
         }
         // For a rotated rect this yields its axis-aligned screen bounds.
         matrix.mapRect(rect)
         matrix.recycle()
 
-        transformedVector.a()
+        transformedVector.recycle()
         return rect
     }
 
@@ -388,11 +388,11 @@ class StickerRenderer(stateHandler: StateHandler, obviLixLayerSettings: ObviLixL
      */
     fun obtainSpriteVector(matrix: PooledMatrix?): w0 {
         // Callers either call a() on the result or chain it into a RenderState that is recycled.
-        val transformedVector = w0.Q.a()
-        transformedVector.d0(matrix, imageRect.width(), imageRect.height())
-        transformedVector.V(
-            settings.t0().toDouble(), settings.u0().toDouble(),
-            settings.N0().toDouble(), settings.p0().toDouble()
+        val transformedVector = w0.pool.acquire()
+        transformedVector.setTransformationRaw(matrix, imageRect.width(), imageRect.height())
+        transformedVector.setSource(
+            settings.normalizedXValue, settings.normalizedYValue,
+            settings.sizeValue, settings.rotationValue
         )
         return transformedVector
     }
@@ -432,7 +432,7 @@ class StickerRenderer(stateHandler: StateHandler, obviLixLayerSettings: ObviLixL
             val regionRect = readableRequest.region
 
             // Rect of the crop
-            val cropRect = transformSettings.w0(readableRequest.transformation)
+            val cropRect = transformSettings.mapCropRect(readableRequest.transformation)
             // Every obtained rect is appended to renderState, so the single recycle() at the end
             // releases them all.
             renderState.last.next = cropRect
@@ -469,10 +469,10 @@ class StickerRenderer(stateHandler: StateHandler, obviLixLayerSettings: ObviLixL
             val outsideRangeRectBottom = cropRect.height() / regionRect.height()
             val outsideLineAspect = regionRect.width() / regionRect.height()
 
-            if (settings.P0()) {
+            if (settings.isObviLixInverted) {
                 glClearScissor.setScissor(cropRect, regionRect)
                 glClearScissor.begin()
-                val color = settings.J0()
+                val color = settings.color
                 glInvertCutRect.bind(glProgramInvertCut)
                 // Color channels are 0..255 ints, while glUniform4f takes 0..1 floats. Alpha 0x80
                 // gives about 0.502.
@@ -507,7 +507,7 @@ class StickerRenderer(stateHandler: StateHandler, obviLixLayerSettings: ObviLixL
             } else {
                 glLayerRect.bind(glProgramSticker)
                 glProgramSticker.setTexture(glTexture)
-                glProgramSticker.setColorFilter(settings.k0())
+                glProgramSticker.setColorFilter(settings.getColorFilter())
                 glProgramSticker.setOutlineColor(sfOutlineColor)
                 glProgramSticker.apply {
                     if (this.outsideLineAspect == -1) this.outsideLineAspect = getUniformLocation("u_outsideLineAspect")
@@ -532,7 +532,7 @@ class StickerRenderer(stateHandler: StateHandler, obviLixLayerSettings: ObviLixL
 
     override fun onDrawUI(canvas: Canvas) {
         super.onDrawUI(canvas)
-        if (!settings.b0()) {
+        if (!settings.isSelected()) {
             return
         }
 
@@ -555,7 +555,7 @@ class StickerRenderer(stateHandler: StateHandler, obviLixLayerSettings: ObviLixL
         // The host rect for rotated bounds
         val hostShowState = showState
         val hostRect = FloatRect.obtainFromState(baseRenderState)
-        hostShowState.Q(getImageToScreenUITransformation(), hostRect)
+        hostShowState.mapRect(getImageToScreenUITransformation(), hostRect)
 
         transformHelper.draw(canvas, spriteVector, spriteScreenBounds, spriteScreenBoundsWithRotation, hostRect)
         baseRenderState.recycle()
@@ -566,12 +566,12 @@ class StickerRenderer(stateHandler: StateHandler, obviLixLayerSettings: ObviLixL
 
     override fun onMotionEvent(event: v0_2) {
         val baseRenderState = RenderState.pool.obtain()
-        if (settings.b0()) {
+        if (settings.isSelected()) {
             updateUIElements()
 
-            startVector.d0(getImageToScreenUITransformation(), imageRect.width(), imageRect.height())
-            endVector.d0(getImageToScreenUITransformation(), imageRect.width(), imageRect.height())
-            diffs.d0(getImageToScreenUITransformation(), imageRect.width(), imageRect.height())
+            startVector.setTransformationRaw(getImageToScreenUITransformation(), imageRect.width(), imageRect.height())
+            endVector.setTransformationRaw(getImageToScreenUITransformation(), imageRect.width(), imageRect.height())
+            diffs.setTransformationRaw(getImageToScreenUITransformation(), imageRect.width(), imageRect.height())
 
             // Rotated screen rect of the sticker
             val spritePositionRect = obtainSpriteScreenBounds(true)
@@ -580,14 +580,14 @@ class StickerRenderer(stateHandler: StateHandler, obviLixLayerSettings: ObviLixL
 
             // base position of the sticker
             val spritePositionHostRect = FloatRect.obtainFromState(baseRenderState)
-            showState.Q(getImageToScreenUITransformation(), spritePositionHostRect)
+            showState.mapRect(getImageToScreenUITransformation(), spritePositionHostRect)
 
             if (event.w) {
-                startVector.V(
-                    settings.t0().toDouble(),
-                    settings.u0().toDouble(),
-                    settings.N0().toDouble(),
-                    settings.p0().toDouble()
+                startVector.setSource(
+                    settings.normalizedXValue,
+                    settings.normalizedYValue,
+                    settings.sizeValue,
+                    settings.rotationValue
                 )
 
                 // Now init a scale translation if this is needed
@@ -600,14 +600,14 @@ class StickerRenderer(stateHandler: StateHandler, obviLixLayerSettings: ObviLixL
 
                     // Unrotated size of the corner
                     val originCorner = uiController.obtainVector()
-                    originCorner.X(findChildAt.x, findChildAt.y)
-                    diffs.N(originCorner.n(), originCorner.q())
-                    originCorner.a()
+                    originCorner.setPositionRaw(findChildAt.x, findChildAt.y)
+                    diffs.setRawValues(originCorner.getDestinationPositionX(), originCorner.getDestinationPositionY())
+                    originCorner.recycle()
 
                     // The point to move as if we touch the corner
-                    val unscaledPadding = settings.K0() * settings.L0() / zoomRatio
-                    diffs.Z((diffs.C() * unscaledPadding).toFloat())
-                    diffs.R(diffs.s() + startVector.s())
+                    val unscaledPadding = settings.padding * settings.clampedSize / zoomRatio
+                    diffs.setSourceWidth((diffs.getMinScale() * unscaledPadding).toFloat())
+                    diffs.setDestinationWidth(diffs.getDestinationWidth() + startVector.getDestinationWidth())
                 } else {
                     dragging = false
                     transformActive = findChildAt is CornerHandleSprite
@@ -615,8 +615,8 @@ class StickerRenderer(stateHandler: StateHandler, obviLixLayerSettings: ObviLixL
 
                 // Pins the touch to the sprite center so the gesture scales and rotates around it.
                 if (transformActive) {
-                    touchDownX = startVector.n()
-                    touchDownY = startVector.q()
+                    touchDownX = startVector.getDestinationPositionX()
+                    touchDownY = startVector.getDestinationPositionY()
                     event.y.D(touchDownX, touchDownY)
                 }
 
@@ -625,14 +625,14 @@ class StickerRenderer(stateHandler: StateHandler, obviLixLayerSettings: ObviLixL
                 baseRenderState.last = diff
 
                 val rotation = diff.u
-                startVector.N(
-                    transformHelper.snapX(startVector.n(), spritePositionHostRect,
+                startVector.setRawValues(
+                    transformHelper.snapX(startVector.getDestinationPositionX(), spritePositionHostRect,
                         spritePositionRect),
                     transformHelper.snapY(
-                        startVector.q(),
+                        startVector.getDestinationPositionY(),
                         spritePositionHostRect, spritePositionRect
                     ),
-                    rotation = transformHelper.scaleFor(startVector.t(), rotation)
+                    destinationRotation = transformHelper.scaleFor(startVector.getDestinationRotationRaw(), rotation)
                 )
                 transformHelper.onTouchReset()
             } else if (event.v()) {
@@ -647,62 +647,62 @@ class StickerRenderer(stateHandler: StateHandler, obviLixLayerSettings: ObviLixL
                 if (dragging) {
                     val diff = event.y.A()
                     val radiusTouch =
-                        diffs.s() + TouchGeometry.getRotatedWidth(diff, diffs.n(), diffs.q())
+                        diffs.getDestinationWidth() + TouchGeometry.getRotatedWidth(diff, diffs.getDestinationPositionX(), diffs.getDestinationPositionY())
                     // Clamped at 0 so dragging the handle past the sprite's own radius never
                     // produces a negative value for S0.
-                    endVector.R(max(radiusTouch - startVector.s(), 0f))
-                    val padding = endVector.A() * zoomRatio
-                    settings.S0(padding.toDouble())
+                    endVector.setDestinationWidth(max(radiusTouch - startVector.getDestinationWidth(), 0f))
+                    val padding = endVector.getSourceWidthNormalized() * zoomRatio
+                    settings.setPaddingValue(padding.toDouble())
 
                     diff.a()
                 } else {
-                    endVector.L(
-                        startVector.n(),
-                        startVector.q(),
-                        startVector.s(),
-                        startVector.t()
+                    endVector.setDestination(
+                        startVector.getDestinationPositionX(),
+                        startVector.getDestinationPositionY(),
+                        startVector.getDestinationWidth(),
+                        startVector.getDestinationRotationRaw()
                     )
 
                     val diff = event.y.A()
                     baseRenderState.last.next = diff
                     baseRenderState.last = diff
 
-                    endVector.Q(diff.x, diff.y)
-                    endVector.R(endVector.s() * diff.z)
+                    endVector.translatePosition(diff.x, diff.y)
+                    endVector.setDestinationWidth(endVector.getDestinationWidth() * diff.z)
                     // Snapping is skipped for multi-finger gestures and while the touch is pinned
                     // to the sprite center.
                     val skipSnapping = event.n() > 1 || transformActive
 
-                    endVector.S(
+                    endVector.setDestinationRotation(
                         transformHelper.rotationFor(
-                            endVector.t() + diff.w,
+                            endVector.getDestinationRotationRaw() + diff.w,
                             diff.u, skipSnapping
                         )
                     )
 
-                    endVector.P(
+                    endVector.setRawValues(
                         transformHelper.clampX(
-                            endVector.n(), spritePositionHostRect,
+                            endVector.getDestinationPositionX(), spritePositionHostRect,
                             spritePositionRect
                         ),
                         transformHelper.clampY(
-                            endVector.q(), spritePositionHostRect,
+                            endVector.getDestinationPositionY(), spritePositionHostRect,
                             spritePositionRect
                         )
                     )
                     // A hard clamp after the helper's clampX/clampY, so the sprite center always
                     // stays inside the host rect. coerceIn throws IllegalArgumentException if left
                     // > right or top > bottom.
-                    endVector.P(
-                        endVector.n().coerceIn(spritePositionHostRect.left, spritePositionHostRect.right),
-                        endVector.q().coerceIn(spritePositionHostRect.top, spritePositionHostRect.bottom)
+                    endVector.setRawValues(
+                        endVector.getDestinationPositionX().coerceIn(spritePositionHostRect.left, spritePositionHostRect.right),
+                        endVector.getDestinationPositionY().coerceIn(spritePositionHostRect.top, spritePositionHostRect.bottom)
                     )
 
-                    settings.T0(
-                        endVector.x().toDouble(),
-                        endVector.z().toDouble(),
-                        endVector.I(),
-                        endVector.A().toDouble()
+                    settings.updatePosition(
+                        endVector.getSourcePositionXNormalized().toDouble(),
+                        endVector.getSourcePositionYNormalized().toDouble(),
+                        endVector.getSourceRotationRaw(),
+                        endVector.getSourceWidthNormalized().toDouble()
                     )
                 }
             }
@@ -741,64 +741,64 @@ class StickerRenderer(stateHandler: StateHandler, obviLixLayerSettings: ObviLixL
         screenHeight = displayMetrics.heightPixels
 
         // update sprite rectangle based on image size
-        if (!settings.w0()) {
+        if (!settings.hasInitialPosition) {
             val renderState = RenderState.pool.obtain()
             val spriteVector = obtainSpriteVector(getImageToScreenUITransformation())
             renderState.last.next = spriteVector
             renderState.last = spriteVector
 
-            val showStateRect = showState.W()
+            val showStateRect = showState.transformedRect
             renderState.last.next = showStateRect
             renderState.last = showStateRect
 
             // Places the sprite at the center of the show-state rect, sized at 0.75 of its shorter
             // side with no rotation. A 1000 x 800 rect gives 600.
-            spriteVector.L(
+            spriteVector.setDestination(
                 showStateRect.centerX(), showStateRect.centerY(),
                 min(showStateRect.width(), showStateRect.height()) * 0.75f,
                 0f
             )
-            settings.T0(
-                spriteVector.x().toDouble(),
-                spriteVector.z().toDouble(),
-                spriteVector.I(),
-                spriteVector.A().toDouble()
+            settings.updatePosition(
+                spriteVector.getSourcePositionXNormalized().toDouble(),
+                spriteVector.getSourcePositionYNormalized().toDouble(),
+                spriteVector.getSourceRotationRaw(),
+                spriteVector.getSourceWidthNormalized().toDouble()
             )
             // Keeps the layer's mirroring in step with the horizontal flip of the transformation.
-            if (transformSettings.u0() != settings.x0()) {
-                settings.i0()
+            if (transformSettings.horizontalFlippedValue != settings.horizontalMirrored) {
+                settings.flipVertical()
             }
             renderState.recycle()
         }
         render()
     }
 
-    override val isRelativeToCrop: Boolean
-        get() = false
+    override fun isRelativeToCrop(): Boolean
+        = false
 
     /**
      * Led by the [uiController], this method updates the UI elements to the current state.
      */
     fun updateUIElements() {
-        val objectVector = w0.Q.a()
-        objectVector.d0(getImageToScreenUITransformation(), imageRect.width(), imageRect.height())
+        val objectVector = w0.pool.acquire()
+        objectVector.setTransformationRaw(getImageToScreenUITransformation(), imageRect.width(), imageRect.height())
 
-        objectVector.V(
-            settings.t0().toDouble(),
-            settings.u0().toDouble(), settings.N0().toDouble(),
-            settings.p0().toDouble()
+        objectVector.setSource(
+            settings.normalizedXValue,
+            settings.normalizedYValue, settings.sizeValue,
+            settings.rotationValue
         )
 
         uiController.matrix = getImageToScreenUITransformation()
-        uiController.setPosition(objectVector.F(), objectVector.G())
-        uiController.rotation = objectVector.I()
+        uiController.setPosition(objectVector.getSourcePositionX(), objectVector.getSourcePositionY())
+        uiController.rotation = objectVector.getSourceRotationRaw()
 
         // Update handles
-        uiController.selected = settings.P0()
+        uiController.selected = settings.isObviLixInverted
         // The same K0 / zoomRatio scaling used for padding in onMotionEvent.
-        uiController.minScale = settings.K0().toFloat() / zoomRatio
-        if (settings.P0()) {
-            uiController.setPointer(settings.J0())
+        uiController.minScale = settings.padding.toFloat() / zoomRatio
+        if (settings.isObviLixInverted) {
+            uiController.setPointer(settings.color)
         } else {
             uiController.release()
         }
@@ -806,7 +806,7 @@ class StickerRenderer(stateHandler: StateHandler, obviLixLayerSettings: ObviLixL
         uiController.onSizeChanged(bounds.width(), bounds.height())
         bounds.recycle()
 
-        objectVector.a()
+        objectVector.recycle()
     }
 
     override fun onWorldTransformationChanged(showState: EditorShowState) {
@@ -831,8 +831,8 @@ class StickerRenderer(stateHandler: StateHandler, obviLixLayerSettings: ObviLixL
                 val currentText = text
                 // The same seed goes to the renderer and to every seeded element, so a rebuilt
                 // layout is repeatable for the same seed.
-                val seed = (settings.k0.h(settings, ObviLixLayerSettings.n0[5]) as Number).toLong()
-                textRenderer.seed = seed
+                val seed = settings.seed
+                textRenderer.frameTime = seed
                 currentObviLix.stateHandler = textRenderer.stateHandler
                 for (element in currentObviLix.seededElements) {
                     element.setSeed(seed)
@@ -842,7 +842,7 @@ class StickerRenderer(stateHandler: StateHandler, obviLixLayerSettings: ObviLixL
             }
 
             // Update texture size
-            val scale = textRenderer.scale
+            val scale = textRenderer.getScale()
             // Width and height are picked so that width * height is about the pixel count and
             // width / height equals scale. For 1,000,000 pixels and scale 4 this gives 2000 x 500.
             var scaledWidth = max(sqrt(scaleFactor * scale).roundToInt(), 1)
@@ -883,8 +883,8 @@ class StickerRenderer(stateHandler: StateHandler, obviLixLayerSettings: ObviLixL
                         scaledHeight
                     )
                     textRenderer.draw(
-                        canvas, scaledWidth, settings.J0(),
-                        settings.P0()
+                        canvas, scaledWidth.toFloat(), settings.color,
+                        settings.isObviLixInverted
                     )
                 } finally {
                     texture.endDraw()
@@ -911,8 +911,8 @@ class StickerRenderer(stateHandler: StateHandler, obviLixLayerSettings: ObviLixL
         override fun run() {
             lock.lock()
             try {
-                text = settings.O0()
-                obviLix = settings.M0()
+                text = settings.text
+                obviLix = settings.stickerConfig
                 renderTexture()
             } catch (e: Exception) { /* No crash */
                 e.printStackTrace()
@@ -960,19 +960,19 @@ class StickerRenderer(stateHandler: StateHandler, obviLixLayerSettings: ObviLixL
             renderer.viewHeight = height
 
             // invoke state listener to indicate that the scale might have changed
-            val scale = renderer.textRenderer.scale
+            val scale = renderer.textRenderer.getScale()
             val settings = renderer.settings
             // Runs only while m0 is still negative and scale is below 1, i.e. a texture taller
             // than wide. N0() is then divided by scale, e.g. 0.2 / 0.5 = 0.4.
-            if (settings.m0 < 0 && scale < 1) {
+            if (settings.cachedValue < 0 && scale < 1) {
                 // If the size isn't set adjust it to the text preferences
-                val newSize = settings.N0() / scale
-                settings.f0.i(settings, ObviLixLayerSettings.n0[0], newSize)
+                val newSize = settings.sizeValue / scale
+                settings.sizeValue = newSize
                 settings.b("ObviLixLayerSettings.SpriteLayer.POSITION", false)
                 settings.b("ObviLixLayerSettings.SpriteLayer.PLACEMENT_INVALID", false)
             }
             // Once m0 holds a non-negative scale, the adjustment above is skipped.
-            settings.m0 = scale.toDouble()
+            settings.cachedValue = scale.toDouble()
             renderer.render()
         }
 

@@ -4,14 +4,13 @@ import android.view.View;
 
 import java.util.HashMap;
 
-import activity.ActivityCallRegistry;
 import app.editor.glue.EditorReadyAction;
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 import app.config.CallRegistry;
 import app.config.StateHost;
 import app.filter.FilterCallRegistry;
 import editor.view.EditorViewBase;
-import layerview.LayerListCalls;
+import editor.view.EditorViewCalls;
 import license.Product;
 import ly.img.android.pesdk.backend.model.state.HistoryState;
 import ly.img.android.pesdk.backend.model.state.LayerListSettings;
@@ -31,20 +30,20 @@ import ly.img.android.pesdk.ui.panels.TextOptionToolPanel;
 import ly.img.android.pesdk.ui.widgets.ProgressView;
 import ly.img.android.pesdk.utils.ThreadUtils;
 import ly.img.android.pesdk_mobile_ui_sprite_duration.panels.SpriteDurationToolPanel;
-import panels.ColorPipetteCallRegistry;
+import app.editor.panel.ColorPipetteCallRegistry;
 import app.editor.panel.ColorPipettePickTask;
-import panels.EditorCallRegistry;
+import app.editor.panel.EditorCallRegistry;
 import app.editor.panel.StickerCallRegistry;
 import app.editor.panel.TextEventRegistry;
 import app.settings.calls.EditorCalls;
-import rox.LayerCombineCalls;
+import app.settings.calls.LayerListCalls;
 import sprite.SpriteDurationCalls;
 import sprite.SpriteDurationRefreshTask;
 import sprite.SpriteDurationToolStackTask;
 import app.save.ImageRectCallRegistry;
 import app.save.LayerListRunnable;
-import toolbar.ToolbarCalls;
-import toolbar.ToolbarDelayedCall;
+import menu.ToolCallsTwo;
+import menu.PanelVisibilityCallback;
 import menu.ToolbarMenuButton;
 import editor.ui.ConfirmDialog;
 import editor.ui.ProgressStateCalls;
@@ -109,7 +108,7 @@ public final class ToolSyncAction implements CallRegistry.Call {
                 break;
             }
             case 1: {
-                HashMap<String, CallRegistry.Call> registry = ImageRectCallRegistry.calls;
+                HashMap<String, CallRegistry.Call> registry = ImageRectCallRegistry.synchronyCalls;
                 LayerListSettings settings = (LayerListSettings) object;
                 // Only the image rect event posts the runnable, and it runs on the main thread,
                 // not inline.
@@ -119,50 +118,50 @@ public final class ToolSyncAction implements CallRegistry.Call {
                 break;
             }
             case 2: {
-                HashMap<String, CallRegistry.Call> registry = FilterCallRegistry.calls;
+                HashMap<String, CallRegistry.Call> registry = FilterCallRegistry.synchronyCalls;
                 ((GlFilterOperation) object).flagAsDirty();
                 break;
             }
             case 3: {
-                HashMap<String, CallRegistry.Call> registry = LayerCombineCalls.calls;
+                HashMap<String, CallRegistry.Call> registry = LayerListCalls.synchronyCalls;
                 ((RoxLayerCombineOperation) object).flagAsDirty();
                 break;
             }
             case 4: {
-                HashMap<String, CallRegistry.Call> registry = EditorCalls.calls;
+                HashMap<String, CallRegistry.Call> registry = EditorCalls.synchronyCalls;
                 ((RoxVideoCompositionOperation) object).n(false);
                 break;
             }
             case 5: {
-                HashMap<String, CallRegistry.Call> registry = LayerListCalls.calls;
+                HashMap<String, CallRegistry.Call> registry = EditorViewCalls.calls;
                 ((EditorViewBase) object).invalidate();
                 break;
             }
 
             case 6: {
-                HashMap<String, CallRegistry.Call> registry = ActivityCallRegistry.calls;
+                HashMap<String, CallRegistry.Call> registry = app.editor.glue.EditorCallRegistry.calls;
                 EditorActivity activity = (EditorActivity) object;
                 StateHandler stateHandler = activity.getStateHandler();
                 // The confirm dialog appears only when both conditions hold; otherwise J0 runs at
                 // once without asking.
-                if (stateHandler.k(LoadState.class).A != 2 && stateHandler.k(HistoryState.class).A(0)) {
+                if (stateHandler.k(LoadState.class).getLoadStatus() != 2 && stateHandler.k(HistoryState.class).canUndo(0)) {
                     ConfirmDialog dialog = new ConfirmDialog(activity);
                     // The dialog's listener wraps an EditorReadyAction built on the same activity,
                     // so confirming acts on this activity.
                     EditorReadyAction action = new EditorReadyAction(activity);
-                    dialog.listener = new ConfirmDialog.ActionListener(action);
-                    View rootView = activity.a0;
+                    dialog.setConfirmListener(new ConfirmDialog.ConfirmCallback(action));
+                    View rootView = activity.rootView;
                     // rootView must be set before this point. If it is null, throwUninitialized
                     // reports it, and the throw null after it raises NullPointerException, so
                     // execution never reaches show with a null view.
                     if (rootView == null) {
-                        NullChecks.throwUninitialized("rootView");
+                        Intrinsics.throwUninitializedPropertyAccessException("rootView");
                         throw null;
                     }
                     // The alert text depends on the product: VESDK gets the video editor alert,
                     // any other value the image editor alert.
-                    dialog.show(rootView, null,
-                            activity.getString(activity.F0() == Product.VESDK
+                    dialog.showConfirm(rootView, null,
+                            activity.getString(stateHandler.getProduct() == Product.VESDK
                             ? R.string.pesdk_editor_text_closeVideoEditorAlert
                             : R.string.pesdk_editor_text_closeImageEditorAlert), null, null);
                 } else {
@@ -211,13 +210,13 @@ public final class ToolSyncAction implements CallRegistry.Call {
             }
             case 12: {
                 HashMap<String, CallRegistry.Call> registry = ProgressStateCalls.calls;
-                ((ProgressView) object).d(stateHost.getState(ProgressState.class));
+                ((ProgressView) object).updateVisibility(stateHost.getState(ProgressState.class));
                 break;
             }
             case 13: {
-                HashMap<String, CallRegistry.Call> registry = ToolbarCalls.calls;
+                HashMap<String, CallRegistry.Call> registry = ToolCallsTwo.synchronyCalls;
                 // Always queues the call with 30 as the first argument, whatever the flag says.
-                stateHost.schedule(30, (ToolbarMenuButton) object, ToolbarDelayedCall.INSTANCE);
+                stateHost.sendEvent(30, (ToolbarMenuButton) object, PanelVisibilityCallback.INSTANCE);
                 break;
             }
             // Catches type 14 and any value without its own case.

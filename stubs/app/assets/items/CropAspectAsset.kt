@@ -13,6 +13,10 @@ class CropAspectAsset : StickerAsset, LimitMode {
     val width: Int
     val height: Int
 
+    /** The aspect's width and height parts (the label's x : y). */
+    val x: Int get() = width
+    val y: Int get() = height
+
     constructor(id: String, width: Int, height: Int) : super(id) {
         this.width = width
         this.height = height

@@ -16,7 +16,7 @@ import ly.img.android.pesdk.backend.model.state.EditorShowState
 import ly.img.android.pesdk.backend.model.state.manager.StateHandler
 
 abstract class RenderSurfaceView(context: Context, attrs: AttributeSet?, defStyle: Int) :
-    SurfaceView(context, attrs, defStyle), StateHandlerProvider {
+    ModelLoader(context, attrs, defStyle), StateHandlerProvider {
 
     final override val stateHandler: StateHandler =
         if (isInEditMode) StateHandler(context) else StateHandler.findInViewContext(context)
@@ -69,6 +69,11 @@ abstract class RenderSurfaceView(context: Context, attrs: AttributeSet?, defStyl
             renderHandler.removeCallbacks(renderCall)
             renderHandler.post(renderCall)
         }
+    }
+
+    override fun restart(force: Boolean) {
+        super.restart(force)
+        render(force)
     }
 
     override fun onAttachedToWindow() {

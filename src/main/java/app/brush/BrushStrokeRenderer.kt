@@ -46,8 +46,8 @@ class BrushStrokeRenderer() {
      */
     private val pointList = n_2()
     private var pointIndex = 0
-    private var glRenderer: GlPaintShape? = null
-    private var glShader: PaintBlend? = null
+    var glRenderer: GlPaintShape? = null
+    var glShader: PaintBlend? = null
     private var relativeContext: g0_2? = null
 
     private val tempLeft = floatArrayOf(0f, 0f)

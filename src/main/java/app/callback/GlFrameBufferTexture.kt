@@ -3,11 +3,14 @@ package app.callback
 import android.graphics.Bitmap
 import android.graphics.Color
 import android.opengl.GLES20
-import be.h_2
-import be.n_2
-import app.assets.values.p_2
+import app.assets.values.GlUtils
+import app.gl.GlViewport
+import app.gl.PixelBuffer
 import ly.img.android.pesdk.utils.ThreadUtils
 import ly.img.android.pesdk.utils.m0_2
+import canvas.GlRect
+import graphics.FloatRect
+import programs.GlProgramShapeDraw
 import java.nio.Buffer
 
 /**
@@ -17,21 +20,21 @@ import java.nio.Buffer
 class GlFrameBufferTexture(
     width: Int = 1,
     height: Int = 1
-) : g_2(GLES20.GL_TEXTURE_2D) {
+) : BaseTexture(GLES20.GL_TEXTURE_2D) {
 
   var H = -1
   var M: GlFrameBufferTexture? = null
   var L = true
   var K = false
-  val G = n_2()
+  val G = GlViewport()
 
   var I: Int
   var J: Int
 
   companion object {
-    val poolInstance by h_2.d_2 { Pool() }
+    val poolInstance by lazy { Pool() }
 
-    var currentFrameBuffer: GlFrameBufferTexture? by h_2.b_2 { null }
+    var currentFrameBuffer: GlFrameBufferTexture? = null
 
     class Pool {
       val a = m0_2<GlFrameBufferTexture>()
@@ -39,28 +42,28 @@ class GlFrameBufferTexture(
     }
   }
 
-  override fun g(): Int = I
+  override val textureWidth: Int get() = I
 
-  override fun f(): Int = J
+  override val textureHeight: Int get() = J
 
-  override fun h(): Boolean = false
+  override val isExternalTexture: Boolean get() = false
 
-  val N by lazy { de.d_2() }
+  val N by lazy { GlProgramShapeDraw() }
 
-  val O by lazy { be.k_2() }
+  val O by lazy { GlRect() }
 
-  val P by lazy { de.f_2() }
+  val P by lazy { GlProgramShapeDraw() }
 
   init {
     // Query the maximum texture size once
-    if (g_2.F == 0) {
+    if (BaseTexture.maxTextureSize == 0) {
       val out = IntArray(1)
       GLES20.glGetIntegerv(GLES20.GL_MAX_TEXTURE_SIZE, out, 0)
-      g_2.F = out[0]
-      g_2.E = Math.min(g_2.F, g_2.D)
+      BaseTexture.maxTextureSize = out[0]
+      BaseTexture.textureSizeLimit = Math.min(BaseTexture.maxTextureSize, BaseTexture.maxAllowedSize)
     }
 
-    val maxSize = g_2.F
+    val maxSize = BaseTexture.maxTextureSize
     // For example, requesting 8192 when the maximum is 4096 gives 4096.
     I = Math.min(width, maxSize)
     J = Math.min(height, maxSize)
@@ -70,68 +73,68 @@ class GlFrameBufferTexture(
    * Ends a pass opened by y(). It unbinds this buffer and rebinds the one that was current before,
    * without forcing a clear.
    */
-  fun A() {
+  fun unbind() {
     if (K) {
       K = false
 
       currentFrameBuffer = null
 
       GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, 0)
-      G.a()
+      G.restore()
 
-      l()
+      markContentChanged()
 
       M?.n(false, 0)
     }
   }
 
-  override fun d(uniformHandle: Int, textureIndex: Int) {
-    c()
+  override fun bindTexture(uniformHandle: Int, textureIndex: Int) {
+    ensureCreated()
 
     // glUniform1i takes a unit index, not the enum. For example, GL_TEXTURE2 gives 2.
     GLES20.glUniform1i(uniformHandle, textureIndex - GLES20.GL_TEXTURE0)
     GLES20.glActiveTexture(textureIndex)
-    GLES20.glBindTexture(t, e())
+    GLES20.glBindTexture(target, getId())
 
-    p_2.h()
+    GlUtils.checkGlError()
   }
 
   /**
    * After the texture is attached as color attachment 0, both bindings are reset so later GL calls
    * do not write into this buffer.
    */
-  override fun i(bind: Int) {
+  override fun onAttach(bind: Int) {
     val out = IntArray(1)
 
-    ThreadUtils.c()?.k()
+    ThreadUtils.acquireGlRender()
     GLES20.glGenFramebuffers(1, out, 0)
     H = out[0]
 
     GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, H)
 
-    j(x, y, z, A)
+    setTextureParameters(minFilter, magFilter, wrapS, wrapT)
 
     GLES20.glFramebufferTexture2D(
         GLES20.GL_FRAMEBUFFER,
         GLES20.GL_COLOR_ATTACHMENT0,
-        t,
-        e(),
+        target,
+        getId(),
         0
     )
 
-    GLES20.glBindTexture(t, 0)
+    GLES20.glBindTexture(target, 0)
     GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, 0)
 
-    p_2.h()
+    GlUtils.checkGlError()
   }
 
-  override fun j(
+  override fun setTextureParameters(
       minFilter: Int,
       magFilter: Int,
       wrapS: Int,
       wrapT: Int
   ) {
-    super.j(minFilter, magFilter, wrapS, wrapT)
+    super.setTextureParameters(minFilter, magFilter, wrapS, wrapT)
 
     // Retry the allocation while the GL thread reports a pending error
     var repeats = 5
@@ -151,10 +154,10 @@ class GlFrameBufferTexture(
             null
         )
 
-        if (!h_2.e()) {
+        if (!GlUtils.hasGlError()) {
           return
         }
-        ThreadUtils.c()?.k()
+        ThreadUtils.acquireGlRender()
       }
 
       Thread.sleep(1)
@@ -167,7 +170,7 @@ class GlFrameBufferTexture(
   ) {
     // Marked current before binding, so a nested pass's A() can restore it.
     currentFrameBuffer = this
-    c()
+    ensureCreated()
 
     GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, H)
 
@@ -176,9 +179,9 @@ class GlFrameBufferTexture(
       L = false
 
       if (clearColor == 0) {
-        be.c_2.e.b(0F, 0F, 0F, 0F)
+        GlUtils.clearFrame(0F, 0F, 0F, 0F)
       } else {
-        be.c_2.e.b(
+        GlUtils.clearFrame(
             Color.red(clearColor) / 255F,
             Color.green(clearColor) / 255F,
             Color.blue(clearColor) / 255F,
@@ -187,28 +190,28 @@ class GlFrameBufferTexture(
       }
     }
 
-    p_2.h()
+    GlUtils.checkGlError()
   }
 
-  fun o(width: Int, height: Int) {
+  fun resize(width: Int, height: Int) {
     // Sizes that are non-positive or unchanged are ignored. Any other size reallocates storage and
     // drops the contents.
     if (width > 0 && height > 0 && (I != width || J != height)) {
       I = width
       J = height
 
-      j(x, y, z, A)
+      setTextureParameters(minFilter, magFilter, wrapS, wrapT)
     }
   }
 
   override fun onRelease() {
     // Before deletion, the storage shrinks to 64x64 and one clearing pass runs.
     if (H != -1) {
-      x = GLES20.GL_NEAREST
-      y = GLES20.GL_NEAREST
-      o(64, 64)
-      y(true)
-      A()
+      minFilter = GLES20.GL_NEAREST
+      magFilter = GLES20.GL_NEAREST
+      resize(64, 64)
+      bindFramebuffer(true)
+      unbind()
     }
 
     super.onRelease()
@@ -225,165 +228,164 @@ class GlFrameBufferTexture(
       currentFrameBuffer = null
   }
 
-  fun q(
-      texture: g_2,
-      areaRectangle: we.b_2,
+  fun drawWithEffect(
+      texture: BaseTexture,
+      areaRectangle: FloatRect,
       translateX: Int,
       translateY: Int,
       rotation: Int,
       doFlipY: Boolean,
       clearColor: Int
   ) {
-    be.k_2.m(
-        O,
+    O.setShape(
         areaRectangle,
         translateX,
         translateY,
         -rotation.toFloat(),
         18
     )
-    P.o(texture.h())
+    P.setExternalTexture(texture.isExternalTexture)
 
     try {
-      y(true, clearColor)
+      bindFramebuffer(true, clearColor)
 
       GLES20.glEnable(GLES20.GL_BLEND)
       GLES20.glBlendFunc(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE_MINUS_SRC_ALPHA)
-      O.f(P)
+      O.enable(P)
 
-      P.r(texture)
-      P.q(doFlipY)
+      P.setImageTexture(texture)
+      P.setFlipY(doFlipY)
 
-      O.j()
-      O.e()
+      O.render()
+      O.disable()
 
       GLES20.glBlendFunc(GLES20.GL_ONE, GLES20.GL_ONE_MINUS_SRC_ALPHA)
     } catch (e: Exception) {
       e.printStackTrace()
     } finally {
       // Runs even when drawing throws, so the pass is always closed.
-      A()
+      unbind()
     }
   }
 
   fun r(
-      texture: g_2,
-      width: Int = texture.g(),
-      height: Int = texture.f()
+      texture: BaseTexture,
+      width: Int = texture.textureWidth,
+      height: Int = texture.textureHeight
   ) {
-    N.n(texture.h() || texture is b_2)
+    N.setExternalTexture(texture.isExternalTexture || texture is b_2)
 
     // By default it matches the source size, so the copy is 1:1.
-    o(width, height)
+    resize(width, height)
 
     try {
-      y(true, 0)
-      N.p()
+      bindFramebuffer(true, 0)
+      N.useProgram()
       if (texture is b_2) {
         // b_2 binds itself to unit 0. Other textures go through N.q.
-        texture.d(N.k("u_image"), GLES20.GL_TEXTURE0)
+        texture.bindTexture(N.getUniformLocation("u_image"), GLES20.GL_TEXTURE0)
       } else {
-        N.q(texture)
+        N.setImageTexture(texture)
       }
 
-      N.d()
+      N.draw()
     } catch (e: Exception) {
       e.printStackTrace()
     } finally {
-      A()
+      unbind()
     }
   }
 
   fun t(first: Boolean = true, second: Boolean = true): Bitmap {
-    return u().b(first, second)
+    return u().toBitmap(first, second)
   }
 
   fun u(
-      buffer: ae.c_2? = null,
+      buffer: PixelBuffer? = null,
       horizontalOffset: Int = 0,
       verticalOffset: Int = 0,
       width: Int = I,
       height: Int = J
-  ): ae.c_2 {
+  ): PixelBuffer {
     // Reuse the given buffer only if it has the requested size
-    val result = buffer?.takeIf { it.a == width && it.b == height }
-        ?: ae.c_2(
+    val result = buffer?.takeIf { it.width == width && it.height == height }
+        ?: PixelBuffer(
             Math.min(width, I - horizontalOffset),
             Math.min(height, J - verticalOffset)
         )
 
     GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, H)
-    G.b(I, J)
+    G.set(I, J)
 
     // Pending draws must finish before pixels are read.
     GLES20.glFinish()
     GLES20.glReadPixels(
         Math.max(horizontalOffset, 0),
         Math.max(verticalOffset, 0),
-        result.a,
-        result.b,
+        result.width,
+        result.height,
         GLES20.GL_RGBA,
         GLES20.GL_UNSIGNED_BYTE,
-        (result.d as Buffer).position(0)
+        (result.buffer as Buffer).position(0)
     )
 
-    p_2.h()
+    GlUtils.checkGlError()
     GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, 0)
-    G.a()
+    G.restore()
 
     return result
   }
 
   fun w(
-      cache: ly.img.android.pesdk.utils.j_2<ae.d_2>
-  ): ae.d_2 {
+      cache: ly.img.android.pesdk.utils.j_2<PixelBuffer>
+  ): PixelBuffer {
     val buffer = cache.b
-    val holder = cache.c as ae.d_2?
+    val holder = cache.c as PixelBuffer?
 
     // The cached value is kept only if it matches the current size
-    val matches = holder != null && holder.a == I && holder.b == J
+    val matches = holder != null && holder.width == I && holder.height == J
     // Records whether the cached value could be kept.
     buffer.b = matches
 
     val owner = buffer.a
-    var value = owner.c as ae.d_2?
+    var value = owner.c as PixelBuffer?
     if (value == null || !matches) {
       if (value != null) {
         // A stale value is handed to owner.a before it is replaced.
         owner.a.invoke(value)
       }
-      value = ae.d_2(I, J)
+      value = PixelBuffer(I, J)
       buffer.a.c = value
     }
 
     val result = value
 
     GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, H)
-    G.b(I, J)
+    G.set(I, J)
 
     GLES20.glFinish()
     GLES20.glReadPixels(
         0,
         0,
-        result.a,
-        result.b,
-        result.c,
-        result.d,
-        (result.e as Buffer).position(0)
+        result.width,
+        result.height,
+        result.format,
+        result.type,
+        (result.buffer as Buffer).position(0)
     )
 
-    p_2.h()
+    GlUtils.checkGlError()
     GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, 0)
-    G.a()
+    G.restore()
 
     return result
   }
 
-  fun x() {
-    y()
+  fun bind() {
+    bindFramebuffer()
   }
 
-  fun y(
+  fun bindFramebuffer(
       forceClear: Boolean = true,
       clearColor: Int = 0
   ) {
@@ -392,7 +394,7 @@ class GlFrameBufferTexture(
       M = currentFrameBuffer
 
       K = true
-      G.b(I, J)
+      G.set(I, J)
       n(forceClear, clearColor)
     }
   }
@@ -400,9 +402,9 @@ class GlFrameBufferTexture(
   /**
    * A null texture is ignored. Otherwise this buffer takes the texture's size.
    */
-  fun p(texture: g_2?) {
+  fun resizeTo(texture: BaseTexture?) {
     texture?.also {
-      o(it.g(), it.f())
+      resize(it.textureWidth, it.textureHeight)
     }
   }
 }

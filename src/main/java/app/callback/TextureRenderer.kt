@@ -8,6 +8,7 @@ import gl.BlendPass
 import gl.GlStageShape
 import graphics.FloatRect
 import graphics.Poolable
+import graphics.Recyclable
 import shader.GlProgram
 
 // Binds up to 8 textures to a sampler array uniform.
@@ -36,11 +37,11 @@ class TextureRenderer : BaseNode() {
     // texture parameters
     val textureParams = BlendPass(GlStageShape.DEFAULT, true)
 
-    private var sampleCount = 0
-    private var frameIndex = 0
-    private var layerCount = 0
-    private var textureCount = 0
-    private var lastIndex = 0
+    var sampleCount = 0
+    var frameIndex = 0
+    var layerCount = 0
+    var textureCount = 0
+    var lastIndex = 0
 
     // arrays for passing to pixel shaders
     val offsets = IntArray(32) { 0 }
@@ -95,7 +96,7 @@ class TextureRenderer : BaseNode() {
      * Pooled parameter set for one step; equals and hashCode cover every field, so adding a field
      * means updating both.
      */
-    class StepInfo : Poolable {
+    class StepInfo : Poolable, Recyclable {
 
         companion object {
             val POOL = StepInfoPool()
@@ -114,7 +115,7 @@ class TextureRenderer : BaseNode() {
         var relativeOffsetBottom: Float = 0f
         var sourceSample = 1f
 
-        override fun reset() {
+        override fun onPoolRelease() {
             region.reset()
             this.offsetTop = 0
             this.offsetLeft = 0
@@ -156,7 +157,7 @@ class TextureRenderer : BaseNode() {
         }
 
 
-        override var next: Poolable? = null
+        override var owner: Poolable? = null
 
         /**
          * After recycle the instance belongs to POOL and may be handed out again, so callers must

@@ -6,7 +6,7 @@ import java.util.concurrent.locks.ReentrantLock
 class b_2(
     width: Int,
     height: Int
-) : f_2(width, height) {
+) : GlSurfaceTexture(width, height) {
     /**
      * Fair lock held from o() until the matching p(), so one caller draws at a time.
      */
@@ -19,7 +19,7 @@ class b_2(
     fun o(): Canvas? {
         N.lock()
         try {
-            M = G?.lockCanvas(null)
+            M = surface?.lockCanvas(null)
             return M
         } catch (e: Exception) {
         }
@@ -33,13 +33,13 @@ class b_2(
     fun p() {
         M.let { canvas ->
             if (canvas != null) {
-                G?.unlockCanvasAndPost(canvas)
+                surface?.unlockCanvasAndPost(canvas)
                 this.M = null
                 N.unlock()
 
-                K.set(true)
-                v++
-                w.set(true)
+                frameAvailable.set(true)
+                frameCount++
+                contentChanged.set(true)
             }
         }
     }

@@ -44,4 +44,7 @@ public final class EventCallRegistry implements CallRegistry {
     public Call getInitCall() {
         return initCall;
     }
+
+    /** Other names of the synchrony map, read by the dispatchers that load this registry. */
+    public static final HashMap<String,Call> calls = synchronyCalls;
 }

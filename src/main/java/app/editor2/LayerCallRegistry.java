@@ -50,4 +50,7 @@ public final class LayerCallRegistry implements CallRegistry {
     public Call getInitCall() {
         return initCall;
     }
+
+    /** Other names of the synchrony map, read by the dispatchers that load this registry. */
+    public static final HashMap<String, Call> syncCalls = synchronyCalls;
 }

@@ -42,7 +42,7 @@ import ly.img.android.pesdk.backend.model.state.manager.StateHandler;
 import ly.img.android.pesdk.ui.widgets.HorizontalListView;
 import ly.img.android.pesdk.utils.ThreadUtils;
 import ly.img.android.pesdk.utils.k_2;
-import ly.img.android.pesdk.utils.p_2;
+import ly.img.android.pesdk.utils.k_2;
 
 public final class FlavorListAdapter extends RecyclerView.Adapter implements k_2.a_2 {
 
@@ -491,7 +491,7 @@ public final class FlavorListAdapter extends RecyclerView.Adapter implements k_2
         @SuppressLint("ClickableViewAccessibility")
         public final boolean onTouch(View v, MotionEvent event) {
             if (!receiveTouches) {
-                HorizontalListView.f1 = event.getEventTime();
+                HorizontalListView.lastTouchTime = event.getEventTime();
             }
             // Returning false means the touch is never consumed here.
             return false;
@@ -661,14 +661,14 @@ public final class FlavorListAdapter extends RecyclerView.Adapter implements k_2
                     // it, and move the listener, only once.
                     if (this.items != items) {
 
-                        if (this.items instanceof p_2) {
-                            ((p_2) this.items).g(listener);
+                        if (this.items instanceof k_2) {
+                            ((k_2) this.items).g(listener);
                         }
                         this.items = items;
                         this.dirty.set(true);
 
-                        if (items instanceof p_2) {
-                            ((p_2) items).j(listener);
+                        if (items instanceof k_2) {
+                            ((k_2) items).j(listener);
                         }
                     }
                 } finally {
@@ -776,7 +776,7 @@ public final class FlavorListAdapter extends RecyclerView.Adapter implements k_2
         public ItemContainer(Context context) {
             super(context);
             // Uses EditorContext's own inflater when the context is one, else LayoutInflater.from.
-            inflater = getContext() instanceof EditorContext ? ((EditorContext) getContext()).getLayoutInflater() : LayoutInflater.from(getContext());
+            inflater = getContext() instanceof EditorContext ? ((EditorContext) getContext()).getBaseInflater() : LayoutInflater.from(getContext());
             views = new SparseArray<>();
         }
     }

@@ -2,7 +2,7 @@ package app.options;
 
 import android.os.Parcel;
 
-import bg.AssetCollector;
+import collection.AssetCollector;
 
 import ly.img.android.pesdk.backend.decoder.ImageSource;
 

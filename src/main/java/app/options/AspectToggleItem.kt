@@ -7,7 +7,7 @@ import assets.AbstractAsset
 import app.assets.items.CropAspectAsset
 import app.flavor.FlavorListAdapter
 
-import config.AssetCollector
+import collection.AssetCollector
 
 import ly.img.android.pesdk.ui.viewholder.CropViewHolder
 import ly.img.android.pesdk.utils.k_2

@@ -61,6 +61,11 @@ open class ColorOption2 : QuickOption2 {
     }
 
     /**
+     * The option's icon in its colour (by default the plain icon).
+     */
+    open fun getColoredBitmap(size: Int): android.graphics.Bitmap? = getBitmapForSize(size)
+
+    /**
      * Final and always 0, so no subclass can report file descriptors in its parcel.
      */
     final override fun describeContents(): Int {

@@ -44,10 +44,10 @@ open class QuickOption : QuickOption2 {
      * @param layout  The layout which will be inflated for this option.
      */
     constructor(
-        type: Int, @StringRes textRes: Int,
-        image: ImageSource? = ImageSource.create(R.drawable.imgly_icon_to_front),
+        id: Int, @StringRes titleResId: Int,
+        iconSource: ImageSource? = ImageSource.create(R.drawable.imgly_icon_to_front),
         enabled: Boolean = true, @LayoutRes layout: Int = R.layout.imgly_list_item_quick_option
-    ) : super(type, textRes, image) {
+    ) : super(id, titleResId, iconSource) {
         // A three-argument call resolves to the constructor without defaults, which gives the same
         // result.
         this.enabled = enabled

@@ -18,9 +18,9 @@ class RemoveBackgroundOption : QuickOption {
      */
     constructor()
             : super(
-        type = 15,
-        textRes = R.string.pesdk_sticker_button_remove_bg,
-        image = ImageSource.create(R.drawable.imgly_icon_option_bgremoval),
+        id = 15,
+        titleResId = R.string.pesdk_sticker_button_remove_bg,
+        iconSource = ImageSource.create(R.drawable.imgly_icon_option_bgremoval),
         enabled = true,
         layout = R.layout.imgly_list_item_activatable_option
     )

@@ -170,5 +170,12 @@ open class SpaceOption : QuickOption2 {
          */
         @JvmField
         val layoutHelper = SpaceLayout()
+
+        /** Lays the rows out in the list, with spaces between and around them (SpaceLayout.layoutRows). */
+        @JvmStatic
+        @Suppress("UNCHECKED_CAST")
+        fun addRows(options: k_2<out BaseOption>, rows: List<List<BaseOption?>>) {
+            layoutHelper.layoutRows(options as k_2<BaseOption>, rows)
+        }
     }
 }

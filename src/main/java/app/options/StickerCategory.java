@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import java.util.List;
 
-import bg.AssetCollector;
+import collection.AssetCollector;
 
 import ly.img.android.pesdk.backend.decoder.ImageSource;
 

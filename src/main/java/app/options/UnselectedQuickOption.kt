@@ -9,7 +9,7 @@ import androidx.annotation.DrawableRes
  * A [QuickOption] that is created disabled
  */
 class UnselectedQuickOption : QuickOption {
-    constructor(type: Int, @DrawableRes drawable: Int) : super(type, drawable) {
+    constructor(id: Int, @DrawableRes iconResId: Int) : super(id, iconResId) {
         // Guarantees the option starts disabled with this constructor.
         enabled = false
     }

@@ -9,8 +9,8 @@ class ShowStateUpdateTask(
 ) : ThreadUtils.f_2() {
     override fun run() {
         val rect = FloatRect.obtain()
-        showState.C(rect)
-        showState.y(rect, showState.H(), false)
+        showState.applyRect(rect)
+        showState.fitToRect(rect, showState.layerScale, false)
         // The pooled rect is returned once both calls are done with it.
         rect.recycle()
     }

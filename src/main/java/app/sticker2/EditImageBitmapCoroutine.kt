@@ -2,7 +2,7 @@ package app.sticker2
 
 import android.graphics.Bitmap
 import com.velrelia.stickereditor.EditImageActivity
-import filters.FilterPipeline
+import jp.co.cyberagent.android.gpuimage.GPUImage as FilterPipeline
 
 /** Creates the activity's [FilterPipeline] and passes the loaded bitmap to its renderer. */
 class EditImageBitmapCoroutine(
@@ -14,9 +14,8 @@ class EditImageBitmapCoroutine(
      * Each call replaces any earlier pipeline, so rendering always starts from a fresh one.
      */
     fun invokeSuspend() {
-        activity.filterPipeline = FilterPipeline(activity)
+        activity.gpuImage = FilterPipeline(activity)
         // The pipeline's bitmap field is set before the renderer receives the same image.
-        activity.filterPipeline!!.bitmap = imageResult.first
-        activity.filterPipeline!!.renderer.setImage(imageResult.first)
+        activity.gpuImage!!.setImage(imageResult.first)
     }
 }

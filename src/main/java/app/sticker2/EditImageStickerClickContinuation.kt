@@ -7,5 +7,5 @@ class EditImageStickerClickContinuation(val activity: EditImageActivity) {
     /**
      * Calls onStickerClick with null and two zeros, and returns its result unchanged.
      */
-    suspend fun invokeSuspend(): Any? = EditImageActivity.onStickerClick(activity, null, 0, 0)
+    suspend fun invokeSuspend(): Any? = activity.onStickerClick(null, 0, 0)
 }

@@ -2,16 +2,16 @@ package app.util;
 
 import java.util.ArrayList;
 
-import app.option.j_2;
+import com.bumptech.glide.load.Encoder;
 
 public final class EncoderRegistry {
     public final ArrayList entries = new ArrayList();
 
     public static final class EncoderEntry<T> {
-        public final j_2<T> encoder;
+        public final Encoder<T> encoder;
         public final Class<T> entryClass;
 
-        public EncoderEntry(Class<T> cls, j_2<T> encoder) {
+        public EncoderEntry(Class<T> cls, Encoder<T> encoder) {
             this.entryClass = cls;
             this.encoder = encoder;
         }
@@ -21,7 +21,7 @@ public final class EncoderRegistry {
      * The first entry whose class is a supertype of type wins, so registration order matters.
      * Returns null when nothing matches.
      */
-    public final synchronized <Z> j_2<Z> getEncoder(Class<Z> type) {
+    public final synchronized <Z> Encoder<Z> getEncoder(Class<Z> type) {
         int size = this.entries.size();
         for (int i = 0; i < size; i++) {
             EncoderEntry encoderEntry = (EncoderEntry) this.entries.get(i);

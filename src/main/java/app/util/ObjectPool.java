@@ -6,31 +6,20 @@ import android.graphics.Bitmap;
 import android.graphics.Rect;
 import android.util.SparseArray;
 
-import app.assets.values.l_2;
 
 import java.util.Objects;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.concurrent.atomic.AtomicReferenceArray;
 
-import app.sticker.filters.fv0;
-import app.sticker.filters.hd2;
-import app.sticker.filters.id2;
-import app.sticker.filters.jr0;
-import app.sticker.filters.st1;
-import app.sticker.filters.wu;
-import app.sticker.filters.ya0;
 
-import v6.a0_2;
-import v6.o;
-import v6.w3_2;
 
-import graphics.h_2;
+import graphics.Poolable;
 
 /**
  * One class serving several roles. The constructor that was used decides what source and pool
  * hold, and each method's casts assume that constructor.
  */
-public class ObjectPool implements s5.d_2, st1, jr0, a0_2 {
+public class ObjectPool<T> {
     public final Object pool;
     // Selects which of the roles below this instance serves.
     public final int type;
@@ -46,80 +35,19 @@ public class ObjectPool implements s5.d_2, st1, jr0, a0_2 {
         this.pool = obj2;
     }
 
-    @Override
-    public final void f(Object obj) {
-        ((ya0) obj).k0((String) this.source, (wu) this.pool);
-    }
-
-    public final hd2 getByKey(int i) {
-        return (hd2) Objects.requireNonNull((hd2) ((SparseArray) this.pool).get(i));
-    }
-
-    public final boolean isSet(int i) {
-        return ((q6.a_2) this.source).a.get(i);
-    }
-
     /**
      * Pool mode: source holds the creator and pool holds i empty slots. With i of 0, every obtain
      * calls the creator.
      */
     public ObjectPool(int i, Function0 creator) {
         this.type = 8;
-        l_2.l(creator, "creator");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(creator, "creator");
         this.source = creator;
         this.pool = new AtomicReferenceArray(i);
     }
 
-    @Override
-    public final w3_2 c(o observable) {
-        ((w3_2) this.source).e((String) this.pool, observable);
-        return (w3_2) this.source;
-    }
-
-    @Override
-    public final void m(Throwable th) {
-    }
-
-    public ObjectPool() {
-        this.type = 0;
-        this.source = new AtomicReference();
-        this.pool = new s.a_2();
-    }
-
-    public ObjectPool(String str, wu payload) {
-        this.type = 2;
-        this.source = str;
-        this.pool = payload;
-    }
-
-    public ObjectPool(fv0 source) {
-        this.type = 3;
-        this.pool = source;
-    }
-
-    public ObjectPool(hd2 filter, String str) {
-        this.type = 5;
-        this.source = filter;
-        this.pool = str;
-    }
-
-    /**
-     * Copies only the keys listed in filterSet, in that order. A key missing from sparseArray
-     * throws NullPointerException here rather than later in getByKey.
-     */
-    public ObjectPool(q6.a_2 filterSet, SparseArray sparseArray) {
-        this.type = 4;
-        this.source = filterSet;
-        SparseArray sparseArray2 = new SparseArray(filterSet.b());
-        for (int i = 0; i < filterSet.b(); i++) {
-            int keyAt = filterSet.a(i);
-            sparseArray2.append(keyAt, Objects.requireNonNull((hd2) sparseArray.get(keyAt)));
-        }
-        this.pool = sparseArray2;
-    }
-
     // Takes a free slot from the pool, or creates a new object when every slot is empty.
-    public final Object obtain() {
+    public final T obtain() {
         int length = ((AtomicReferenceArray) this.pool).length();
         if (length > 0) {
             int i = 0;
@@ -130,75 +58,34 @@ public class ObjectPool implements s5.d_2, st1, jr0, a0_2 {
                 Object andSet = ((AtomicReferenceArray) this.pool).getAndSet(i, null);
                 if (andSet != null) {
                     // Objects are reset when they are handed out, not when they are released.
-                    if (andSet instanceof h_2) {
-                        ((h_2) andSet).reset();
+                    if (andSet instanceof Poolable) {
+                        ((Poolable) andSet).onPoolRelease();
                     }
-                    return andSet;
+                    return (T) andSet;
                 }
                 i = i2;
             } while (i < length);
         }
-        return ((Function0) this.source).invoke();
+        return (T) ((Function0) this.source).invoke();
     }
 
-    public final Object obtainInto(we.e renderState) {
-        Object obtain = obtain();
-        // With no renderState the object is returned as is. Otherwise only we.d_2, Bitmap and Rect
-        // are accepted, and anything else throws.
-        if (renderState != null) {
-            if (obtain instanceof we.d_2) {
-                we.d_2 poolable = (we.d_2) obtain;
-                renderState.v.j(poolable);
-                renderState.d(poolable);
-            } else if (obtain instanceof Bitmap) {
-                Bitmap bitmap = (Bitmap) obtain;
-                // A Bitmap or Rect is wrapped in a fresh we.e. It is linked from the old v before
-                // it replaces v, so the chain stays connected.
-                we.e renderState2 = (we.e) we.e.w.a();
-                renderState2.u = bitmap;
-                renderState.v.j(renderState2);
-                renderState.v = renderState2;
-            } else if (obtain instanceof Rect) {
-                Rect rect = (Rect) obtain;
-                we.e renderState3 = (we.e) we.e.w.a();
-                renderState3.u = rect;
-                renderState.v.j(renderState3);
-                renderState.v = renderState3;
-            } else {
-                // A null from the creator is reported with the class of wc.i_2.a instead of
-                // raising NullPointerException.
-                throw new wc.d_2(l_2.q("Obtain with pool not supported for class:", (obtain == null ? Unit.INSTANCE : obtain).getClass()));
-            }
-        }
-        return obtain;
-    }
-
-    @Override
-    public final void d_6(Object obj) {
-        switch (this.type) {
-            case 5: {
-                id2 filterResult = (id2) obj;
-                return;
-            }
-            default: {
-                id2 filterResult = (id2) obj;
-                return;
-            }
-        }
+    /** Takes an object from the pool (the same as obtain). */
+    public T acquire() {
+        return obtain();
     }
 
     // Puts the object back into the first empty slot; it is dropped when the pool is full.
     public final void release(Object obj) {
         // A we.d_2 is cut from its successor before it goes back into the pool, so a pooled object
         // never keeps that link.
-        if (obj instanceof we.d_2) {
-            we.d_2 poolable = (we.d_2) obj;
-            we.d_2 next = poolable.e();
-            poolable.j(null);
+        if (obj instanceof graphics.Recyclable) {
+            graphics.Recyclable poolable = (graphics.Recyclable) obj;
+            graphics.Recyclable next = poolable.getNext();
+            poolable.setNext(null);
             if (next != null) {
-                next.a();
+                next.recycle();
             }
-            poolable.i();
+            poolable.onRecycle();
         }
         int length = ((AtomicReferenceArray) this.pool).length();
         if (length > 0) {

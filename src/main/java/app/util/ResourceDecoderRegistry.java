@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import app.option.i_2;
+import com.bumptech.glide.load.ResourceDecoder;
 
 public final class ResourceDecoderRegistry {
     public final HashMap entriesByBucket = new HashMap();
@@ -15,11 +15,11 @@ public final class ResourceDecoderRegistry {
     public final ArrayList bucketNames = new ArrayList();
 
     public static final class Entry<T, R> {
-        public final i_2<T, R> decoder;
+        public final ResourceDecoder<T, R> decoder;
         public final Class<T> dataClass;
         public final Class<R> resourceClass;
 
-        public Entry(Class<T> cls, Class<R> cls2, i_2<T, R> decoder) {
+        public Entry(Class<T> cls, Class<R> cls2, ResourceDecoder<T, R> decoder) {
             this.dataClass = cls;
             this.resourceClass = cls2;
             this.decoder = decoder;

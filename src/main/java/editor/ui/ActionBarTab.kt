@@ -5,10 +5,10 @@ import android.os.Parcelable
 import app.options.BaseOption
 import thug.life.photo.sticker.maker.R
 
-class ActionBarTab(text: String) : BaseOption(text) {
-    override fun getLayoutId(): Int = R.layout.imgly_widget_actionbar_tab
+class ActionBarTab(text: String) : BaseOption(text, null) {
+    override val layoutId: Int get() = R.layout.imgly_widget_actionbar_tab
 
-    override fun isSelectable(): Boolean = true
+    override val isSelectable: Boolean get() = true
 
     /**
      * Tabs are equal when their texts match. Two tabs with null text are equal.

@@ -48,11 +48,13 @@ public final class ProgressStateCalls  implements CallRegistry {
 
     static {
         // Keys must match event names exactly; a repeated key replaces the earlier call.
-        mainThreadCalls.put("ProgressState.EXPORT_FINISH", MainThreadCalls.EXPORT_FINISH);
-        mainThreadCalls.put("ProgressState.EXPORT_PROGRESS", KindDispatcher.PROGRESS);
+        mainThreadCalls.put("ProgressState.EXPORT_FINISH", MainThreadCalls.PROGRESS_CALL);
+        mainThreadCalls.put("ProgressState.EXPORT_PROGRESS", KindDispatcher.kind13);
         mainThreadCalls.put("ProgressState.EXPORT_START", ToolSyncAction.PROGRESS);
         mainThreadCalls.put("ProgressState.LOADING_FINISH", StateUpdateDispatcher.progressViewListener);
         mainThreadCalls.put("ProgressState.LOADING_START", RenderSyncAction.PROGRESS);
     }
 
+    /** Other names of the synchrony map, read by the dispatchers that load this registry. */
+    public static final HashMap<String, CallRegistry.Call> calls = syncCalls;
 }

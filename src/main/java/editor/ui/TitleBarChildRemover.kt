@@ -13,9 +13,9 @@ class TitleBarChildRemover(
      * Always removes the view from x. Only a TextView is also removed from A.
      */
     override fun invoke() {
-        titleBar.x.remove(view)
+        titleBar.titleViews.remove(view)
         if (view is TextView) {
-            titleBar.A?.removeView(view)
+            titleBar.titleBox?.removeView(view)
         }
     }
 }

@@ -11,5 +11,5 @@ class UiStateGetter(private val stateHandler: StateHandlerProvider) : Lambda<UiS
     /**
      * Looks the state up on every call. Nothing is cached here.
      */
-    override fun invoke(): UiState? = stateHandler.getStateHandler().k(UiState::class.java)
+    override fun invoke(): UiState? = stateHandler.stateHandler.k(UiState::class.java)
 }

@@ -44,9 +44,9 @@ public final class UiStateMenuCalls implements CallRegistry {
     static {
         // Assigned here, not at the declaration. Class initialization finishes before any instance
         // exists, so getInitCall never sees it unset.
-        initCall = PostActionCalls.INIT;
+        initCall = PostActionCalls.TITLE_BAR_CALL;
         mainThreadCalls.put("UiStateMenu.ENTER_TOOL", StateApplyCall.acceptCall);
         mainThreadCalls.put("UiStateMenu.LEAVE_AND_REVERT_TOOL", PanelApplyCall.titleBarCall);
-        mainThreadCalls.put("UiStateMenu.LEAVE_TOOL", MenuActionCalls.LEAVE_TOOL);
+        mainThreadCalls.put("UiStateMenu.LEAVE_TOOL", MenuActionCalls.TITLE_BAR_CALL);
     }
 }

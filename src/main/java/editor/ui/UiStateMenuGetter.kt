@@ -13,5 +13,5 @@ class UiStateMenuGetter(
     /**
      * Looks the menu state up on every call, so nothing is cached.
      */
-    override fun invoke(): UiStateMenu? = stateHandler.getStateHandler().k(UiStateMenu::class.java)
+    override fun invoke(): UiStateMenu? = stateHandler.stateHandler.k(UiStateMenu::class.java)
 }

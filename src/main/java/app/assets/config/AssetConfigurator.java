@@ -1,7 +1,7 @@
 package app.assets.config;
 
-import android.support.v4.media.b_2;
-import android.support.v4.media.c_2;
+
+
 
 import collection.AssetCollector;
 
@@ -304,23 +304,23 @@ public final class AssetConfigurator {
         // Each UI config is skipped when its classes are missing.
         try {
             UiConfigFilter uiConfigFilter = (UiConfigFilter) holder.getStateObservable(JvmClassMappingKt.getKotlinClass(UiConfigFilter.class));
-            KeyedItemList filterList = b_2.g();
+            KeyedItemList filterList = DefaultAssetLists.filters();
             uiConfigFilter.filters.G(filterList);
         } catch (NoClassDefFoundError unused) {
         }
         try {
             UiConfigText uiConfigText = (UiConfigText) holder.getStateObservable(JvmClassMappingKt.getKotlinClass(UiConfigText.class));
-            KeyedItemList optionList = c_2.e();
+            KeyedItemList optionList = DefaultAssetLists.fonts();
             uiConfigText.V().G(optionList);
         } catch (NoClassDefFoundError unused) {
         }
         try {
-            ((UiConfigFrame) holder.getStateObservable(JvmClassMappingKt.getKotlinClass(UiConfigFrame.class))).Q(b_2.h());
+            ((UiConfigFrame) holder.getStateObservable(JvmClassMappingKt.getKotlinClass(UiConfigFrame.class))).Q(DefaultAssetLists.frames());
         } catch (NoClassDefFoundError unused) {
         }
         try {
             UiConfigOverlay uiConfigOverlay = (UiConfigOverlay) holder.getStateObservable(JvmClassMappingKt.getKotlinClass(UiConfigOverlay.class));
-            KeyedItemList overlaysList = c_2.g();
+            KeyedItemList overlaysList = DefaultAssetLists.overlays();
             uiConfigOverlay.overlays.G(overlaysList);
         } catch (NoClassDefFoundError unused) {
         }

@@ -17,10 +17,10 @@ import app.config.CallRegistry;
 
 import app.editor.panel.ColorPipetteCallRegistry;
 
-import holders.ColorItemCallRegistry;
+import holders.ColorViewHolderCalls;
 
-import state.UiStateCallRegistry;
-import state.UiStateMenuCallRegistry;
+import app.editor2.EventCallRegistry;
+import app.editor2.LayerCallRegistry;
 
 import editor.ui.ProgressEventCalls;
 import editor.ui.ProgressStateCalls;
@@ -46,10 +46,10 @@ public final class EditorUiHandlers {
         // registry, since HashMap keeps one value per key.
         HashMap<Class<?>, CallRegistry> hashMap = new HashMap<>();
         handlers = hashMap;
-        hashMap.put(UiState.class, new UiStateCallRegistry());
-        handlers.put(UiStateMenu.class, new UiStateMenuCallRegistry());
+        hashMap.put(UiState.class, new EventCallRegistry());
+        handlers.put(UiStateMenu.class, new LayerCallRegistry());
         handlers.put(ColorOptionToolPanel.class, new ColorPipetteCallRegistry());
-        handlers.put(ColorViewHolder.class, new ColorItemCallRegistry());
+        handlers.put(ColorViewHolder.class, new ColorViewHolderCalls());
         handlers.put(EditorRootView.class, new ProgressEventCalls());
         handlers.put(ImgLyTitleBar.class, new UiStateMenuCalls());
         handlers.put(ProgressView.class, new ProgressStateCalls());

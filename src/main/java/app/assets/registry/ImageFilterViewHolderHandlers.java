@@ -6,7 +6,7 @@ import ly.img.android.pesdk.ui.viewholder.ImageFilterViewHolder;
 
 import app.config.CallRegistry;
 
-import holders.FilterItemCallRegistry;
+import editor.panel.FilterCallRegistry;
 
 /**
  * One entry for ImageFilterViewHolder. Exact-Class lookup means subclasses are not found.
@@ -17,6 +17,6 @@ public final class ImageFilterViewHolderHandlers {
     static {
         HashMap<Class<?>, CallRegistry> hashMap = new HashMap<>();
         handlers = hashMap;
-        hashMap.put(ImageFilterViewHolder.class, new FilterItemCallRegistry());
+        hashMap.put(ImageFilterViewHolder.class, new FilterCallRegistry());
     }
 }

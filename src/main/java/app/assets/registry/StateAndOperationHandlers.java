@@ -20,7 +20,7 @@ import dispatch.DispatchEvent;
 import dispatch.DispatchEventRegistry;
 
 import app.save.EditorShowStateCallRegistry;
-import save.EditorStateCallRegistry;
+import app.save.TransformCallRegistry;
 import app.save.ExportAndTrimCallRegistry;
 import app.save.ImageRectCallRegistry;
 import app.save.LoadSettingsCallRegistry;
@@ -40,7 +40,7 @@ import editor.layer.LayerCallRegistry;
 import editor.layer.SyncLayerCallRegistry;
 
 import editor.view.EditorViewBase;
-import view.EditorViewCalls;
+import editor.view.EditorViewCalls;
 
 import sticker.CropOverlayTool;
 import sticker.EventCallRegistry;
@@ -63,7 +63,7 @@ public final class StateAndOperationHandlers {
         handlers.put(CropOverlayTool.class, new EventCallRegistry());
         handlers.put(GlConfig.class, new LayerCallRegistry());
         handlers.put(AbstractTransformLayer.class, new SyncLayerCallRegistry());
-        handlers.put(EditorShowState.class, new EditorStateCallRegistry());
+        handlers.put(EditorShowState.class, new TransformCallRegistry());
         handlers.put(HistoryState.class, new LoadSettingsCallRegistry());
         handlers.put(LayerListSettings.class, new ImageRectCallRegistry());
         handlers.put(LoadState.class, new EditorShowStateCallRegistry());

@@ -32,17 +32,17 @@ import app.settings.calls.CallbackHandler;
 import app.settings.calls.EditorCalls;
 import app.settings.calls.FilterCalls;
 import app.util.list.KeyedFilteredList;
-import callbacks.FrameListCallback;
+import filters.FrameItemPredicate;
 import editor.ui.ProgressEventCalls;
 import editor.view.EditorViewBase;
-import editor.view.LayerListCalls;
+import editor.view.EditorViewCalls;
 import menu.ToolCallsFour;
 import menu.ToolbarBackButton;
 import sticker.CallbackRegistry;
-import sticker.FocusIntensityTask;
-import sticker.FocusModeTask;
+import sticker.EditorInvalidateTask;
+import sticker.FocusResetTask;
 import sticker.FocusOverlay;
-import sticker.FocusShapeTask;
+import sticker.FocusShowTask;
 import sticker.StickerRenderer;
 import sticker.TransformFlipCallRegistry;
 
@@ -82,7 +82,7 @@ public final class PanelEventDispatcher implements CallRegistry.Call {
             case 0:
                 {
                     // Each case reads its registry so that the owning class is initialised.
-                    HashMap<String, CallRegistry.Call> calls = ModelLoaderCalls.synchronyCalls;
+                    HashMap<String, CallRegistry.Call> calls = EditorViewCalls.synchronyCalls;
                     // Only the cast runs. obj must be a ModelLoader, but nothing is called on it.
                     ModelLoader loader = (ModelLoader) obj;
                     return;
@@ -98,31 +98,31 @@ public final class PanelEventDispatcher implements CallRegistry.Call {
                     // The transformation update runs on the calling thread. The focus tasks are
                     // posted to the main thread.
                     if (stateHost.hasState("EditorShowState.TRANSFORMATION")) {
-                        overlay.onTransformationChanged(stateHost.getState(EditorShowState.class));
+                        overlay.onShowStateChanged(stateHost.getState(EditorShowState.class));
                     }
                     if (stateHost.hasState("FocusSettings.MODE")) {
-                        ThreadUtils.runOnMainThread(new FocusModeTask(overlay));
+                        ThreadUtils.runOnMainThread(new FocusResetTask(overlay));
                     }
                     // Radius and position share one task, so a call carrying both events posts it
                     // only once.
                     if (stateHost.hasState("FocusSettings.GRADIENT_RADIUS") || stateHost.hasState("FocusSettings.POSITION")) {
-                        ThreadUtils.runOnMainThread(new FocusShapeTask(overlay));
+                        ThreadUtils.runOnMainThread(new FocusShowTask(overlay));
                     }
                     if (stateHost.hasState("FocusSettings.INTENSITY")) {
-                        ThreadUtils.runOnMainThread(new FocusIntensityTask(overlay));
+                        ThreadUtils.runOnMainThread(new EditorInvalidateTask(overlay));
                     }
                     return;
                 }
             case 3:
                 {
-                    HashMap<String, CallRegistry.Call> calls = TransformFlipCallRegistry.synchronyCalls;
-                    ((StickerRenderer) obj).onTransformChanged(stateHost.getState(TransformSettings.class));
+                    HashMap<String, CallRegistry.Call> calls = TransformFlipCallRegistry.syncCalls;
+                    ((StickerRenderer) obj).onTransformFlipChanged(stateHost.getState(TransformSettings.class));
                     return;
                 }
             case 4:
                 {
                     HashMap<String, CallRegistry.Call> calls = TransformCallRegistry.synchronyCalls;
-                    ((EditorShowState) obj).Y(stateHost.getState(TransformSettings.class));
+                    ((EditorShowState) obj).initTransform(stateHost.getState(TransformSettings.class));
                     return;
                 }
             case 5:
@@ -149,7 +149,7 @@ public final class PanelEventDispatcher implements CallRegistry.Call {
                 }
             case 8:
                 {
-                    HashMap<String, CallRegistry.Call> calls = LayerListCalls.synchronyCalls;
+                    HashMap<String, CallRegistry.Call> calls = EditorViewCalls.synchronyCalls;
                     ((EditorViewBase) obj).invalidate();
                     return;
                 }
@@ -167,12 +167,12 @@ public final class PanelEventDispatcher implements CallRegistry.Call {
                     // settings is fetched before this check and is not itself checked. A null
                     // panel throws NullPointerException before any field is written.
                     Objects.requireNonNull(panel);
-                    panel.y = settings.g0();
+                    panel.y = settings.getAspect();
                     KeyedFilteredList list = panel.A;
                     // A fresh callback bound to this panel replaces any earlier one on every call.
                     // It is set before update() runs.
-                    list.callback = new FrameListCallback(panel);
-                    list.update();
+                    list.predicate = new FrameItemPredicate(panel);
+                    list.syncItems();
                     return;
                 }
             case 11:
@@ -180,7 +180,7 @@ public final class PanelEventDispatcher implements CallRegistry.Call {
                     HashMap<String, CallRegistry.Call> calls = StickerCallRegistry.synchronyCalls;
                     // The update is deferred through the state host rather than run on this
                     // thread. The default case uses the same value of 30.
-                    stateHost.schedule(30, (StickerOptionToolPanel) obj, ToolPanelVisibilityUpdater.STICKER_OPTION);
+                    stateHost.sendEvent(30, (StickerOptionToolPanel) obj, ToolPanelVisibilityUpdater.STICKER_OPTIONS);
                     return;
                 }
             case 12:
@@ -188,7 +188,7 @@ public final class PanelEventDispatcher implements CallRegistry.Call {
                     // This case reads a binder instead of a call map to initialise its owning
                     // class.
                     PanelStateBinder binder = FrameEventRegistry.FRAME_PANEL_BINDER;
-                    ((ObviLixOptionToolPanel) obj).v(stateHost.getState(HistoryState.class));
+                    ((ObviLixOptionToolPanel) obj).updateOptionStates(stateHost.getState(HistoryState.class));
                     return;
                 }
             case 13:
@@ -201,7 +201,7 @@ public final class PanelEventDispatcher implements CallRegistry.Call {
                 {
                     // The handler read here is the same one passed to schedule.
                     CallbackHandler handler = ToolCallsFour.defaultState;
-                    stateHost.schedule(30, (ToolbarBackButton) obj, ToolCallsFour.defaultState);
+                    stateHost.sendEvent(30, (ToolbarBackButton) obj, ToolCallsFour.defaultState);
                     return;
                 }
         }

@@ -35,7 +35,7 @@ import app.settings.calls.TransformProgressCalls;
 import editor.panel.OverlayCallRegistry;
 import editor.panel.OverlayValueRunnable;
 import editor.view.EditorViewBase;
-import editor.view.LayerListCalls;
+import editor.view.EditorViewCalls;
 import menu.CancelButtonClickTask;
 import menu.ToolCallsThree;
 import sprite.SpriteDurationCalls;
@@ -77,12 +77,12 @@ public final class PanelRevertDispatcher implements CallRegistry.Call {
             case 0:
                 {
                     // Each case reads its registry so that the owning class is initialised.
-                    HashMap<String, CallRegistry.Call> calls = ModelLoaderCalls.synchronyCalls;
+                    HashMap<String, CallRegistry.Call> calls = EditorViewCalls.synchronyCalls;
                     ModelLoader loader = (ModelLoader) obj;
                     // After the initial call the reload flag is cleared without reloading. The
                     // undo dispatcher does the opposite: it sets the flag and reloads.
                     if (!isInitialCall) {
-                        loader.needsReload = false;
+                        loader.enabled = false;
                     }
                     return;
                 }
@@ -92,8 +92,8 @@ public final class PanelRevertDispatcher implements CallRegistry.Call {
                     FocusOverlay overlay = (FocusOverlay) obj;
                     // Focus is refreshed only when h0() is not NO_FOCUS. The UI is invalidated in
                     // every case.
-                    if (overlay.focusSettings.h0() != FocusSettings.a_2.NO_FOCUS) {
-                        overlay.refreshFocus(false);
+                    if (stateHost.getState(FocusSettings.class).getFocusMode() != FocusSettings.MODE.NO_FOCUS) {
+                        overlay.setAnimating(false);
                     }
                     overlay.postInvalidateUi();
                     return;
@@ -109,7 +109,7 @@ public final class PanelRevertDispatcher implements CallRegistry.Call {
                     HashMap<String, CallRegistry.Call> calls = ExportAndTrimCallRegistry.synchronyCalls;
                     VideoState state = (VideoState) obj;
                     Objects.requireNonNull(state);
-                    VideoState.Q(state, 0L, false, 2, null);
+                    state.seekTo(0L);
                     state.I = true;
                     state.H(0L);
                     return;
@@ -138,8 +138,8 @@ public final class PanelRevertDispatcher implements CallRegistry.Call {
                 }
             case 6:
                 {
-                    HashMap<String, CallRegistry.Call> calls = LayerListCalls.synchronyCalls;
-                    ((EditorViewBase) obj).onLoadStateChanged(stateHost.getState(LoadState.class));
+                    HashMap<String, CallRegistry.Call> calls = EditorViewCalls.synchronyCalls;
+                    ((EditorViewBase) obj).updateFrameRate(stateHost.getState(LoadState.class));
                     return;
                 }
             case 7:
@@ -161,20 +161,20 @@ public final class PanelRevertDispatcher implements CallRegistry.Call {
                     // Nothing is scheduled on the initial call. Later calls defer the panel update
                     // through schedule with the value 30.
                     if (!isInitialCall) {
-                        stateHost.schedule(30, panel, PanelStateBinder.FRAME_OPTION);
+                        stateHost.sendEvent(30, panel, PanelStateBinder.VISIBILITY_BINDER);
                     }
                     return;
                 }
             case 10:
                 {
                     HashMap<String, CallRegistry.Call> calls = StickerCallRegistry.synchronyCalls;
-                    ((StickerOptionToolPanel) obj).D();
+                    ((StickerOptionToolPanel) obj).updateQuickStates();
                     return;
                 }
             case 11:
                 {
                     PanelStateBinder binder = FrameEventRegistry.FRAME_PANEL_BINDER;
-                    ((ObviLixOptionToolPanel) obj).v(stateHost.getState(HistoryState.class));
+                    ((ObviLixOptionToolPanel) obj).updateOptionStates(stateHost.getState(HistoryState.class));
                     return;
                 }
             case 12:

@@ -40,7 +40,7 @@ import app.save.TransformCallRegistry;
 import app.settings.calls.FilterCalls;
 import editor.ui.ProgressEventCalls;
 import editor.view.EditorViewBase;
-import editor.view.LayerListCalls;
+import editor.view.EditorViewCalls;
 import sprite.SpriteDurationCalls;
 import sticker.CallbackRegistry;
 import sticker.FocusOverlay;
@@ -81,13 +81,13 @@ public final class PanelUndoDispatcher implements CallRegistry.Call {
             case 0:
                 {
                     // Each case reads its registry so that the owning class is initialised.
-                    HashMap<String, CallRegistry.Call> calls = ModelLoaderCalls.synchronyCalls;
+                    HashMap<String, CallRegistry.Call> calls = EditorViewCalls.synchronyCalls;
                     ModelLoader loader = (ModelLoader) obj;
                     // Nothing happens on the initial call. On later calls the flag is set before
                     // reload(true) is called, so the loader reloads at once.
                     if (!isInitialCall) {
-                        loader.needsReload = true;
-                        loader.reload(true);
+                        loader.enabled = true;
+                        loader.restart(true);
                     }
                     return;
                 }
@@ -97,7 +97,7 @@ public final class PanelUndoDispatcher implements CallRegistry.Call {
             case 2:
                 {
                     HashMap<String, CallRegistry.Call> calls = CallbackRegistry.synchronyCalls;
-                    ((FocusOverlay) obj).refreshFocus(true);
+                    ((FocusOverlay) obj).setAnimating(true);
                     return;
                 }
             case 3:
@@ -116,7 +116,7 @@ public final class PanelUndoDispatcher implements CallRegistry.Call {
                     HashMap<String, CallRegistry.Call> calls = TransformCallRegistry.synchronyCalls;
                     // The update is deferred through schedule with the value 30, instead of being
                     // applied on this thread.
-                    stateHost.schedule(30, (EditorShowState) obj, ShowStateDispatcher.SHOW_STATE);
+                    stateHost.sendEvent(30, (EditorShowState) obj, ShowStateDispatcher.SHOW_STATE);
                     return;
                 }
             case 5:
@@ -136,7 +136,7 @@ public final class PanelUndoDispatcher implements CallRegistry.Call {
                 }
             case 7:
                 {
-                    HashMap<String, CallRegistry.Call> calls = LayerListCalls.synchronyCalls;
+                    HashMap<String, CallRegistry.Call> calls = EditorViewCalls.synchronyCalls;
                     ((EditorViewBase) obj).refresh(false);
                     return;
                 }
@@ -149,7 +149,7 @@ public final class PanelUndoDispatcher implements CallRegistry.Call {
                     // which get null from b0 on every event.
                     Objects.requireNonNull(activity);
                     Intrinsics.checkNotNullParameter(settings, "layerListSettings");
-                    settings.b0(null);
+                    settings.selectLayer(null);
                     return;
                 }
             case 9:
@@ -180,26 +180,26 @@ public final class PanelUndoDispatcher implements CallRegistry.Call {
                     // Either layer event alone triggers the sync task. Both together still post it
                     // only once.
                     if (stateHost.hasState("LayerListSettings.LAYER_LIST") || stateHost.hasState("LayerListSettings.SELECTED_LAYER")) {
-                        ThreadUtils.runOnMainThread(new FrameOptionSyncTask(panel));
+                        ThreadUtils.runOnMainThread(new FrameOptionTask(panel));
                     }
                     if (stateHost.hasState("FrameSettings.FRAME_CONFIG")) {
                         ThreadUtils.runOnMainThread(new FrameRefreshTask(panel));
                     }
                     if (stateHost.hasState("UiStateMenu.TOOL_STACK_CHANGED")) {
-                        ThreadUtils.runOnMainThread(new FrameOptionTask(stateHost, panel));
+                        ThreadUtils.runOnMainThread(new FrameOptionSyncTask(stateHost, panel));
                     }
                     return;
                 }
             case 11:
                 {
                     HashMap<String, CallRegistry.Call> calls = StickerCallRegistry.synchronyCalls;
-                    ((StickerOptionToolPanel) obj).D();
+                    ((StickerOptionToolPanel) obj).updateQuickStates();
                     return;
                 }
             case 12:
                 {
                     PanelStateBinder binder = FrameEventRegistry.FRAME_PANEL_BINDER;
-                    ((ObviLixOptionToolPanel) obj).v(stateHost.getState(HistoryState.class));
+                    ((ObviLixOptionToolPanel) obj).updateOptionStates(stateHost.getState(HistoryState.class));
                     return;
                 }
             case 13:

@@ -56,9 +56,9 @@ public final class EditorCallRegistry implements CallRegistry {
         mainThreadCalls.put("EditorShowState.IMAGE_RECT", ly.img.android.pesdk.backend.decoder.sound.b_2.i);
         mainThreadCalls.put("LoadState.IS_READY", StateApplyCall.brushCall);
         mainThreadCalls.put("LoadState.SOURCE_IS_BROKEN", PanelApplyCall.editorCall);
-        mainThreadCalls.put("LoadState.SOURCE_IS_UNSUPPORTED", MenuActionCalls.SOURCE_UNSUPPORTED);
-        mainThreadCalls.put("UIConfigScreenOrientation.ORIENTATION_MODE_CHANGE", PostActionCalls.ORIENTATION_CHANGE);
-        mainThreadCalls.put("UiStateMenu.ACCEPT_CLICKED", MainThreadCalls.ACCEPT_CLICKED);
+        mainThreadCalls.put("LoadState.SOURCE_IS_UNSUPPORTED", MenuActionCalls.EDITOR_ACTIVITY_CALL);
+        mainThreadCalls.put("UIConfigScreenOrientation.ORIENTATION_MODE_CHANGE", PostActionCalls.EDITOR_ACTIVITY_CALL);
+        mainThreadCalls.put("UiStateMenu.ACCEPT_CLICKED", MainThreadCalls.TOOL_SETTINGS_CALL);
         mainThreadCalls.put("UiStateMenu.CANCEL_CLICKED", KindDispatcher.kind7);
         mainThreadCalls.put("UiStateMenu.CLOSE_CLICKED", ToolSyncAction.ACTIVITY_CLOSE);
         mainThreadCalls.put("UiStateMenu.ENTER_GROUND", PanelUndoDispatcher.EDITOR_CHANGE);
@@ -67,4 +67,8 @@ public final class EditorCallRegistry implements CallRegistry {
         workerThreadCalls = new HashMap<>();
         initCall = ly.img.android.pesdk.backend.decoder.sound.c_2.j;
     }
+
+    /** Other names of the synchrony map, read by the dispatchers that load this registry. */
+    public static final HashMap<String, Call> syncCalls = synchronyCalls;
+    public static final HashMap<String, Call> calls = synchronyCalls;
 }

@@ -28,7 +28,7 @@ public final class BrushCallRegistry  implements CallRegistry {
     /**
      * Static and not final, so reassigning it changes getInitCall for every instance.
      */
-    public static MainThreadCalls initCall = MainThreadCalls.BRUSH_PANEL;
+    public static MainThreadCalls initCall = MainThreadCalls.BRUSH_CALL;
 
     static {
         // Only layer touch end runs synchronously. Every other brush event goes to the main
@@ -43,8 +43,8 @@ public final class BrushCallRegistry  implements CallRegistry {
         mainThreadCalls.put("HistoryState.HISTORY_CREATED", b_2.j);
         mainThreadCalls.put("HistoryState.REDO", StateApplyCall.menuCall);
         mainThreadCalls.put("HistoryState.UNDO", PanelApplyCall.brushCall);
-        mainThreadCalls.put("LayerListSettings.LAYER_LIST", MenuActionCalls.BRUSH_PANEL);
-        mainThreadCalls.put("LayerListSettings.SELECTED_LAYER", PostActionCalls.BRUSH_PANEL);
+        mainThreadCalls.put("LayerListSettings.LAYER_LIST", MenuActionCalls.BRUSH_CALL);
+        mainThreadCalls.put("LayerListSettings.SELECTED_LAYER", PostActionCalls.BRUSH_CALL);
     }
 
     @Override
@@ -67,4 +67,6 @@ public final class BrushCallRegistry  implements CallRegistry {
         return workerThreadCalls;
     }
 
+    /** Other names of the synchrony map, read by the dispatchers that load this registry. */
+    public static final HashMap<String, Call> syncCalls = synchronyCalls;
 }

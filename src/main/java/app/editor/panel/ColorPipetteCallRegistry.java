@@ -26,7 +26,7 @@ public final class ColorPipetteCallRegistry  implements CallRegistry {
 
     static {
         // Only pipette color changes are handled, and always on the main thread.
-        mainThreadCalls.put("ColorPipetteState.COLOR", KindDispatcher.COLOR_PIPETTE);
+        mainThreadCalls.put("ColorPipetteState.COLOR", KindDispatcher.kind9);
     }
 
     @Override
@@ -49,4 +49,6 @@ public final class ColorPipetteCallRegistry  implements CallRegistry {
         return workerThreadCalls;
     }
 
+    /** Other names of the synchrony map, read by the dispatchers that load this registry. */
+    public static final HashMap<String, Call> calls = synchronyCalls;
 }

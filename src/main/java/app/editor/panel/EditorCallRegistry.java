@@ -5,8 +5,8 @@ import java.util.Map;
 
 import app.config.CallRegistry;
 import app.sticker.imgly.MenuActionCalls;
-import app.sticker.imgly.MenuCallRegistry;
-import app.sticker.imgly.ToolCallsTwo;
+import app.sticker.imgly.MainThreadCalls;
+import app.sticker.imgly.PostActionCalls;
 import sticker.KindDispatcher;
 import sticker.PanelApplyCall;
 import sticker.RenderSyncAction;
@@ -35,9 +35,9 @@ public final class EditorCallRegistry implements CallRegistry {
     static {
         // put() replaces any earlier value, so each event name maps to exactly one call.
         mainThreadCalls.put("BackgroundRemovalSettings.REMOVE_BACKGROUND", PanelApplyCall.menuCall);
-        mainThreadCalls.put("BackgroundRemovalState.IS_SUPPORTED", ToolCallsTwo.toolPropertiesCaller);
-        mainThreadCalls.put("BackgroundRemovalState.IS_UNSUPPORTED", MenuActionCalls.panelListCaller);
-        mainThreadCalls.put("HistoryState.HISTORY_CREATED", MenuCallRegistry.historyCreatedCaller);
+        mainThreadCalls.put("BackgroundRemovalState.IS_SUPPORTED", MenuActionCalls.MENU_CALL);
+        mainThreadCalls.put("BackgroundRemovalState.IS_UNSUPPORTED", PostActionCalls.MENU_TOOL_CALL);
+        mainThreadCalls.put("HistoryState.HISTORY_CREATED", MainThreadCalls.MENU_TOOL_CALL);
         mainThreadCalls.put("HistoryState.REDO", KindDispatcher.kind10);
         mainThreadCalls.put("HistoryState.UNDO", ToolSyncAction.MENU);
         mainThreadCalls.put("TrimSettings.MUTE_STATE", StateUpdateDispatcher.menuPanelListener);
@@ -65,4 +65,8 @@ public final class EditorCallRegistry implements CallRegistry {
     public Map<String, Call> getWorkerThreadCalls() {
         return workerThreadCalls;
     }
+
+    /** Other names of the synchrony map, read by the dispatchers that load this registry. */
+    public static final HashMap<String, Call> syncCalls = synchronyCalls;
+    public static final HashMap<String, Call> calls = synchronyCalls;
 }

@@ -27,7 +27,7 @@ public final class FrameToolTask extends ThreadUtils.f_2 {
 		TransformSettings crop = stateStore.getState(TransformSettings.class);
 		// Set before the filter is rebuilt and the list resynced, so anything reading panel.y
 		// during syncItems sees the new value.
-		panel.y = crop.g0();
+		panel.y = crop.getAspect();
 		// A fresh predicate is built on every run.
 		FrameItemPredicate blackListEntity = new FrameItemPredicate(panel);
 

@@ -22,6 +22,6 @@ public final class ObviLixHistoryTask extends ThreadUtils.f_2 {
     @Override
     public void run() {
         // HistoryState is looked up when the task runs, not when it is created.
-        panel.v(stateHolder.getState(HistoryState.class));
+        panel.updateOptionStates(stateHolder.getState(HistoryState.class));
     }
 }

@@ -14,6 +14,6 @@ public final class ObviLixRefreshTask extends ThreadUtils.f_2 {
 
     @Override
     public void run() {
-        panel.z();
+        panel.syncToggleStates();
     }
 }

@@ -21,6 +21,6 @@ public final class ObviLixSyncTask extends ThreadUtils.f_2 {
     public void run() {
         // No registry field is read before this call, unlike the sticker option sync task.
         stateHolder.sendEvent(30, panel,
-                ObviLixCallsHolder.CALLS);
+                ToolPanelVisibilityUpdater.TEXT_DESIGN);
     }
 }

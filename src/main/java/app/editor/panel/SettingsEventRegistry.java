@@ -52,7 +52,7 @@ public final class SettingsEventRegistry implements CallRegistry {
 				"LayerListSettings.SELECTED_LAYER", StateEventHandler.FRAME_PANEL
 		);
 		MAIN_THREAD_CALLS.put(
-				"UiStateMenu.TOOL_STACK_CHANGED", PanelRevertDispatcher.FRAME_REVERT
+				"UiStateMenu.TOOL_STACK_CHANGED", PanelRevertDispatcher.EDITOR_REVERT
 		);
 	}
 
@@ -81,4 +81,7 @@ public final class SettingsEventRegistry implements CallRegistry {
 	public Call getInitCall() {
 		return INIT_CALL;
 	}
+
+	/** Other names of the synchrony map, read by the dispatchers that load this registry. */
+	public static final HashMap<String, Call> calls = SYNCHRONY_CALLS;
 }

@@ -49,14 +49,14 @@ public final class StickerCallRegistry implements CallRegistry {
         // The history keys repeat those in the brush and color registries. Each registry has its
         // own maps, so the entries do not collide.
         mainThreadCalls.put("HistoryState.HISTORY_CREATED", PanelApplyCall.stickerCall);
-        mainThreadCalls.put("HistoryState.REDO", MenuActionCalls.STICKER_PANEL);
-        mainThreadCalls.put("HistoryState.UNDO", PostActionCalls.STICKER_PANEL);
+        mainThreadCalls.put("HistoryState.REDO", MenuActionCalls.STICKER_OPTION_CALL);
+        mainThreadCalls.put("HistoryState.UNDO", PostActionCalls.STICKER_OPTION_CALL);
         // Supported and unsupported background removal are separate events, each with its own
         // call. Renaming one key drops that event's handling without error.
         mainThreadCalls.put("ImageStickerLayerSettings.BG_REMOVAL_SUPPORTED",
-                MainThreadCalls.STICKER_PANEL);
+                MainThreadCalls.STICKER_OPTION_CALL);
         mainThreadCalls.put("ImageStickerLayerSettings.BG_REMOVAL_UNSUPPORTED",
-                KindDispatcher.STICKER_PANEL);
+                KindDispatcher.kind11);
         mainThreadCalls.put("ImageStickerLayerSettings.CONFIG", ToolSyncAction.STICKER);
         mainThreadCalls.put(
                 "ImageStickerLayerSettings.REMOVE_BACKGROUND",
@@ -95,4 +95,8 @@ public final class StickerCallRegistry implements CallRegistry {
     public Map<String, Call> getWorkerThreadCalls() {
         return workerThreadCalls;
     }
+
+    /** Other names of the synchrony map, read by the dispatchers that load this registry. */
+    public static final HashMap<String, Call> syncCalls = synchronyCalls;
+    public static final HashMap<String, Call> calls = synchronyCalls;
 }

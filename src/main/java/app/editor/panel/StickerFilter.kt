@@ -14,11 +14,11 @@ class StickerFilter(
         // Anything that is not a QuickOption2 throws ClassCastException here.
         val item = value as QuickOption2
 
-        val allowed = allowedTypes.contains(item.id)
+        val allowed = allowedTypes.contains(item.type)
         if (!allowed) return false
 
         // Type 15 = RemoveBackground option
-        if (14 + 1 != item.id) return true
+        if (14 + 1 != item.type) return true
 
         val currentBgRemoved = panel.layerSettings?.isBackgroundRemoved() ?: false
         val option = item as? RemoveBackgroundOption

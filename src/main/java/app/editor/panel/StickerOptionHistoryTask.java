@@ -21,6 +21,6 @@ public final class StickerOptionHistoryTask extends ThreadUtils.f_2 {
     @Override
     public void run() {
         // HistoryState is looked up at run time, not when the task is created.
-        panel.B(stateHolder.getState(HistoryState.class));
+        panel.updateHistoryStates(stateHolder.getState(HistoryState.class));
     }
 }

@@ -14,6 +14,6 @@ public final class StickerOptionLayoutTask extends ThreadUtils.f_2 {
 
     @Override
     public void run() {
-        panel.H();
+        panel.updateOptionValues();
     }
 }

@@ -15,6 +15,6 @@ public final class StickerOptionPaintTask extends ThreadUtils.f_2 {
 
     @Override
     public void run() {
-        panel.G();
+        panel.updateOptionValues();
     }
 }

@@ -14,6 +14,6 @@ public final class StickerOptionRedrawTask extends ThreadUtils.f_2 {
 
     @Override
     public void run() {
-        panel.D();
+        panel.updateQuickStates();
     }
 }

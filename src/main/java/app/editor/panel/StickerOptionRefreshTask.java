@@ -14,6 +14,6 @@ public final class StickerOptionRefreshTask extends ThreadUtils.f_2 {
     public void run() {
         // refresh() runs before H(), so H() sees the refreshed panel.
         panel.refresh();
-        panel.H();
+        panel.updateOptionValues();
     }
 }

@@ -26,6 +26,6 @@ public final class StickerOptionSyncTask extends ThreadUtils.f_2 {
         HashMap<String, CallRegistry.Call> synchronyCalls = StickerCallRegistry.synchronyCalls;
         // This comes after the registry field is read, so StickerCallRegistry's maps are already
         // filled when the event is sent.
-        stateHolder.sendEvent(30, panel, StickerOptionCallsHolder.CALLS);
+        stateHolder.sendEvent(30, panel, ToolPanelVisibilityUpdater.STICKER_OPTIONS);
     }
 }

@@ -16,7 +16,7 @@ public final class StickerOptionUpdateTask extends ThreadUtils.f_2 {
 
     @Override
     public void run() {
-        panel.z();
+        panel.updateFlipOption();
 
     }
 }

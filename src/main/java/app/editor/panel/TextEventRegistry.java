@@ -26,10 +26,10 @@ public final class TextEventRegistry implements CallRegistry {
 	static {
 		// These are HashMap puts, so a repeated key replaces the earlier entry.
 		SYNCHRONY_CALLS.put(
-				"EditorShowState.LAYER_TOUCH_END", PostActionCalls.TEXT
+				"EditorShowState.LAYER_TOUCH_END", PostActionCalls.TEXT_OPTION_CALL
 		);
 		SYNCHRONY_CALLS.put(
-				"TextLayerSettings.CONFIG", MainThreadCalls.TEXT
+				"TextLayerSettings.CONFIG", MainThreadCalls.TEXT_OPTION_CALL
 		);
 	}
 
@@ -44,13 +44,13 @@ public final class TextEventRegistry implements CallRegistry {
 		// Uses the same key strings as the other registries; each registry keeps its own separate
 		// maps.
 		MAIN_THREAD_CALLS.put(
-				"EditorShowState.LAYER_DOUBLE_TAPPED", KindDispatcher.TEXT
+				"EditorShowState.LAYER_DOUBLE_TAPPED", KindDispatcher.kind12
 		);
 		MAIN_THREAD_CALLS.put(
 				"HistoryState.HISTORY_CREATED", ToolSyncAction.TEXT
 		);
 		MAIN_THREAD_CALLS.put(
-				"HistoryState.REDO", StateUpdateDispatcher.TEXT
+				"HistoryState.REDO", StateUpdateDispatcher.textOptionListener
 		);
 		MAIN_THREAD_CALLS.put(
 				"HistoryState.UNDO", RenderSyncAction.TEXT
@@ -91,4 +91,8 @@ public final class TextEventRegistry implements CallRegistry {
 	public Call getInitCall() {
 		return INIT_CALL;
 	}
+
+	/** Other names of the synchrony map, read by the dispatchers that load this registry. */
+	public static final HashMap<String, Call> syncCalls = SYNCHRONY_CALLS;
+	public static final HashMap<String, Call> calls = SYNCHRONY_CALLS;
 }

@@ -22,6 +22,6 @@ public final class TextOptionHistoryTask extends ThreadUtils.f_2 {
 	public final void run() {
 		// Fetched when run executes, so the panel sees the history as it is then.
 		HistoryState history = stateStore.getState(HistoryState.class);
-		panel.z(history);
+		panel.updateQuickUndoRedo(history);
 	}
 }

@@ -16,6 +16,6 @@ public final class TextOptionTask extends ThreadUtils.f_2 {
 
 	@Override
 	public final void run() {
-		panel.B();
+		panel.refreshQuickOptions();
 	}
 }

@@ -27,7 +27,7 @@ public final class TextOptionVisibilityBinder implements StateHost.Callback {
 		UiStateMenu menuState = stateStore.getState(UiStateMenu.class);
 		// A null menu state throws here, before the view is touched.
 		Intrinsics.checkNotNullParameter(menuState, "menuState");
-		View view = panel.F;
+		View view = panel.quickOptionListView;
 		if (view != null) {
 			view.setVisibility(menuState.A() == panel ? View.VISIBLE : View.INVISIBLE);
 		} else {

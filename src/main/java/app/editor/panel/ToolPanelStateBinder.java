@@ -64,7 +64,7 @@ public final class ToolPanelStateBinder implements StateHost.Callback {
 			}
 			default: {
 				AcceptButton acceptButton = (AcceptButton) panelObject;
-				UiStateMenu menuState = acceptButton.G;
+				UiStateMenu menuState = acceptButton.uiStateMenu;
 				// With no menu state, or with no panel from A(), nothing changes.
 				AbstractToolPanel panel = menuState != null ? menuState.A() : null;
 				// A detached panel leaves the button's visibility and image untouched.
@@ -74,10 +74,10 @@ public final class ToolPanelStateBinder implements StateHost.Callback {
 					acceptButton.setVisibility(panel.isAcceptable() ? View.VISIBLE : View.GONE);
 					// G is known to be non-null here. The main menu gets image F; every other tool
 					// gets E.
-					if ("imgly_tool_mainmenu".equals(acceptButton.G.w().e())) {
-						acceptButton.setImageSource(acceptButton.F);
+					if ("imgly_tool_mainmenu".equals(acceptButton.uiStateMenu.w().e())) {
+						acceptButton.setImageSource(acceptButton.saveIcon);
 					} else {
-						acceptButton.setImageSource(acceptButton.E);
+						acceptButton.setImageSource(acceptButton.confirmIcon);
 					}
 				}
 				break;

@@ -38,7 +38,7 @@ public final class ToolPanelVisibilityUpdater implements StateHost.Callback {
             case 1:
                 ObviLixOptionToolPanel obviLixOptionToolPanel = (ObviLixOptionToolPanel) obj;
                 UiStateMenu uiStateMenu2 = stateHost.getState(UiStateMenu.class);
-                View scrollView2 = obviLixOptionToolPanel.c;
+                View scrollView2 = obviLixOptionToolPanel.quickOptionListView;
                 // When c is null, visibility is left unchanged.
                 if (scrollView2 != null) {
                     scrollView2.setVisibility(uiStateMenu2.A() != obviLixOptionToolPanel ? 4 : 0);
@@ -48,7 +48,7 @@ public final class ToolPanelVisibilityUpdater implements StateHost.Callback {
             // Any kind other than 0 or 1 is treated as a cancel button.
             default:
                 CancelButton cancelButton = (CancelButton) obj;
-                UiStateMenu uiStateMenu3 = cancelButton.E;
+                UiStateMenu uiStateMenu3 = cancelButton.uiStateMenu;
                 AbstractToolPanel currentPanel = uiStateMenu3 != null ? uiStateMenu3.A() : null;
                 if (currentPanel != null && currentPanel.isAttached()) {
                     attached = true;

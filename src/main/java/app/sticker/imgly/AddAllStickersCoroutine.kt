@@ -33,7 +33,7 @@ suspend fun CoroutineScope.addAllStickers(
                 deferredList.add(async { addSticker(editorHost, stickerEntity, stickerImages) })
             }
             else {
-                stickerImages.add(ImageSticker(stickerEntity.name,
+                stickerImages.add(ImageSticker(stickerEntity.name!!,
                     ImageSource.create(editorHost.activity.getResources()
                         .getIdentifier(stickerEntity.name, "drawable",
                             editorHost.activity.getPackageName())),

@@ -13,19 +13,19 @@ suspend fun addSticker(
         stickerImages: ConcurrentLinkedQueue<ImageSticker>,
     ) {
         val stickerFile: File? = StickerLoader.loadHiResSticker(editorHost.activity,
-            stickerEntity.name,
+            stickerEntity.name!!,
             StickerLoader.CacheMode.RETRIEVE_FROM_CACHE)
         // Without a hi-res file, the sticker falls back to a drawable resource of the same name;
         // getIdentifier returns 0 when no such resource exists.
         if (stickerFile != null) {
             stickerImages.add(ImageSticker(
-                stickerEntity!!.name,
+                stickerEntity!!.name!!,
                 ImageSource.create(stickerFile),
                 1
             ))
             return
         }
-        stickerImages.add(ImageSticker(stickerEntity!!.name,
+        stickerImages.add(ImageSticker(stickerEntity!!.name!!,
             ImageSource.create(editorHost.activity.getResources()
                 .getIdentifier(stickerEntity.name, "drawable", editorHost.activity.getPackageName())),
             1))

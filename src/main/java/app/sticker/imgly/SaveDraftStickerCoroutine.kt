@@ -31,12 +31,12 @@ suspend fun CoroutineScope.saveDraftStickers(
             // database row get no record.
             val stickerLayerSettings: ThugImageStickerLayerSetting? = stickers.firstOrNull(
                 {
-                    return@firstOrNull (it.L0().e() == stickerEntity.drawableAssetId)
+                    return@firstOrNull (it.L0().assetId == stickerEntity.drawableAssetId)
                 }
             )
             if (stickerLayerSettings != null) {
                 stickerRecords.add(
-                    StickerRecord(stickerLayerSettings.L0().e(),
+                    StickerRecord(stickerLayerSettings.L0().assetId,
                         stickerLayerSettings.t0(),
                         stickerLayerSettings.u0(),
                         stickerLayerSettings.N0(),

@@ -10,6 +10,6 @@ suspend fun saveDraftStickerNames(
     ): Array<DrawableAsset> {
         // Query keyed by each layer's name; the caller runs this on the IO dispatcher.
         return imglyDummyView.drawableDatabase.drawableAssetDao().findByIds(*stickers.map {
-            it.L0().e()
+            it.L0().assetId
         }.toTypedArray())
     }

@@ -116,7 +116,7 @@ class FilteredList<T> : k_2<T>(), k_2.a_2 {
     remove(source[position])
   }
 
-  interface ItemPredicate<T> {
+  interface ItemPredicate<in T> {
     fun accept(item: T): Boolean
   }
 

@@ -260,7 +260,7 @@ class EditImageActivity : BaseHiltEditImageActivity(), InFocusListener, View.OnC
     private val brushToolsAdapter = BrushControlsAdapter(this)
     private val stickerCategoryAdapter = StickerCategoryAdapter(this)
     private val emojiCategoryAdapter = CategoryAdapter(this)
-    private val toastQueue: ArrayList<String> = ArrayList()
+    val toastQueue: ArrayList<String> = ArrayList()
 
     /**
      * Only the fifty-sticker product refreshes the 11to19 sheet. The update runs on
@@ -294,7 +294,7 @@ class EditImageActivity : BaseHiltEditImageActivity(), InFocusListener, View.OnC
      * When no-ads is purchased the container is only hidden. Otherwise a banner is loaded once per
      * activity instance; the null check stops each onStart from loading another.
      */
-    private suspend fun loadBannerAd() {
+    suspend fun loadBannerAd() {
         val noAdsProductId = resources.getString(R.string.no_ads_product_id)
         if (sharedBillingManager.isPurchased(noAdsProductId)) {
             findViewById<View>(R.id.adViewContainer).visibility = View.INVISIBLE
@@ -305,7 +305,7 @@ class EditImageActivity : BaseHiltEditImageActivity(), InFocusListener, View.OnC
         }
     }
 
-    private suspend fun onStickerClick(resourceName: String?, placement: Int, isRemote: Int) {
+    suspend fun onStickerClick(resourceName: String?, placement: Int, isRemote: Int) {
         onStickerClickRoutine(resourceName, placement, isRemote, null)
         saveDraft()
     }
@@ -539,7 +539,7 @@ class EditImageActivity : BaseHiltEditImageActivity(), InFocusListener, View.OnC
         Analytics.logEvent(applicationContext, "OVERLAY_ADD_CLICK", Pair("id", resourceEntryName))
     }
 
-    private suspend fun onStickerClickRoutine(
+    suspend fun onStickerClickRoutine(
         resourceName: String?,
         placement: Int,
         isRemote: Int,

@@ -6,7 +6,7 @@ import ja.burhanrashid52.photoeditor.ViewType
 /**
  * Forwards move events to onMoveViewChangeListener on p0, which must be an EditImageActivity.
  */
-class MoveViewChangeAdapter(p0: Any?) : FunctionReferenceImpl(1, p0, EditImageActivity::class.java, "onMoveViewChangeListener", "onMoveViewChangeListener(Lja/burhanrashid52/photoeditor/ViewType;)V", 0), Function1<ViewType, Unit> {
+class MoveViewChangeAdapter(p0: Any?) : FunctionReferenceImpl(1, p0, EditImageActivity::class.java, "onMoveViewChangeListener", "onMoveViewChangeListener(Lja/burhanrashid52/photoeditor/ViewType;)V", 0), Function1<ViewType, Any?> {
     override fun invoke(p1: ViewType) {
         (receiver as EditImageActivity).onMoveViewChangeListener(p1)
     }

@@ -1,6 +1,6 @@
 package com.velrelia.stickereditor
 
-import drafts.DraftItem
+import com.velrelia.stickereditor.room.draft.DraftSavedSticker as DraftItem
 import drafts.DraftSave
 
 /**
@@ -12,15 +12,15 @@ suspend fun processItems(activity: EditImageActivity, items: DraftSave) {
     // order because sortedWith is a stable sort.
     val sortedList: List<DraftItem> = items.draftItems.sortedWith(
         Comparator { o1: DraftItem, o2: DraftItem ->
-            compareValues(o1.sortKey, o2.sortKey)
+            compareValues(o1.orderPosition, o2.orderPosition)
         }
     )
 
     for (item in sortedList) {
         activity.onStickerClickRoutine(
-            item.stickerPath,
+            item.drawableAssetId,
             0,
-            item.stickerType,
+            item.remote,
             item
         )
     }

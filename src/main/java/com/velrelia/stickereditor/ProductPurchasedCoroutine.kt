@@ -4,5 +4,5 @@ package com.velrelia.stickereditor
  * Only calls MainActivity.loadBannerAd; nothing else happens here.
  */
 suspend fun productPurchased(mainActivity: MainActivity) {
-    MainActivity.loadBannerAd(mainActivity)
+    mainActivity.loadBannerAd()
 }

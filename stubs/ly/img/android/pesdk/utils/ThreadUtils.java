@@ -101,7 +101,7 @@ public final class ThreadUtils {
     }
 
     /** A single background thread that runs its tasks in order. */
-    public static final class Worker {
+    public static final class Worker extends app.editor.dispatch.ThreadTask {
         private final ExecutorService executor;
 
         Worker(final String name) {
@@ -118,6 +118,16 @@ public final class ThreadUtils {
 
         public void m(Runnable task) {
             addTask(task);
+        }
+
+        @Override
+        public void post(Runnable task) {
+            addTask(task);
+        }
+
+        @Override
+        public boolean isAlive() {
+            return !executor.isShutdown();
         }
     }
 

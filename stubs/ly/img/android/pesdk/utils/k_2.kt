@@ -60,6 +60,9 @@ open class k_2<T> : ArrayList<T>, Parcelable {
         for (c in callbacks) c.r(this)
     }
 
+    /** Replaces all items (the same as G). */
+    fun replaceAll(list: List<T>) = G(list)
+
     override fun add(element: T): Boolean {
         val index = size
         val added = super.add(element)

@@ -39,7 +39,7 @@ class ImglyDummyView : View, EditorBaseActivity.ActivityResultCallback {
     val stateHandler = StateHandler.findInViewContext(context)
     private val scope = Dispatchers.IO
     val appRepository: AppRepository
-    private val drawableDatabase: DrawableAssetDatabase
+    val drawableDatabase: DrawableAssetDatabase
 
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
         stateHandler.o(this)

@@ -10,6 +10,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.editor.coroutines.CheckDraftSaveTask
 import app.editor.coroutines.DeleteDraftTask
+import app.editor.coroutines.LoadMainImageTask
 import app.editor.coroutines.SaveDraftCoroutine
 import kotlinx.coroutines.launch
 import com.google.mlkit.vision.face.Face
@@ -91,6 +92,11 @@ class EditImageViewModel(
     /** Saves the stickers as the draft of the image in selectedTag. */
     fun saveDraft(stickers: List<Sticker>) {
         viewModelScope.launch { SaveDraftCoroutine(stickers, this@EditImageViewModel).run() }
+    }
+
+    /** Loads the image at path and posts it, with postResult, to bitmapResult. */
+    fun loadImage(path: String, postResult: Boolean) {
+        viewModelScope.launch { LoadMainImageTask(this@EditImageViewModel, path, postResult).run() }
     }
 
     /** Forgets the draft: its image and its stickers. */

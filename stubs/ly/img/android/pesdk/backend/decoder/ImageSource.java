@@ -163,6 +163,24 @@ public class ImageSource implements Parcelable {
         }
     }
 
+    /** Forgets the size and format read so far; they are read again from the source on next use. */
+    public final synchronized void invalidate() {
+        size = null;
+        format = null;
+    }
+
+    /** True for a vector source (an XML drawable resource), which can be drawn at any size. */
+    public final boolean isVector() {
+        if (resourceId == 0) return false;
+        try {
+            android.util.TypedValue value = new android.util.TypedValue();
+            context().getResources().getValue(resourceId, value, true);
+            return value.string != null && value.string.toString().endsWith(".xml");
+        } catch (RuntimeException e) {
+            return false;
+        }
+    }
+
     /** The size, rotated by the EXIF orientation; ImageSize.EMPTY when the image cannot be read. */
     public final ImageSize getSize() {
         readInfo();
@@ -215,6 +233,25 @@ public class ImageSource implements Parcelable {
         return fixExifRotation ? fixExifRotation(bitmap) : bitmap;
     }
 
+    /**
+     * The part of the image that lies in region, when the whole image covers imageRect (both in
+     * the same coordinates), at the region's size; null when nothing of it lies in the region.
+     */
+    public final Bitmap getBitmap(android.graphics.RectF imageRect, android.graphics.RectF region) {
+        int width = Math.max(1, Math.round(region.width()));
+        int height = Math.max(1, Math.round(region.height()));
+        if (imageRect.width() <= 0 || imageRect.height() <= 0) return null;
+        if (!android.graphics.RectF.intersects(imageRect, region)) return null;
+        Bitmap full = getBitmap(width, height, true);
+        if (full == null) return null;
+        Bitmap part = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        android.graphics.Canvas canvas = new android.graphics.Canvas(part);
+        android.graphics.RectF target = new android.graphics.RectF(imageRect);
+        target.offset(-region.left, -region.top);
+        canvas.drawBitmap(full, null, target, new android.graphics.Paint(android.graphics.Paint.FILTER_BITMAP_FLAG));
+        return part;
+    }
+
     private Context ownContext;
 
     /** The context this source resolves its resource with (a themed one for themed drawables). */
@@ -258,6 +295,20 @@ public class ImageSource implements Parcelable {
         if (state != null) drawable.setState(state);
         Bitmap bitmap = Bitmap.createBitmap(minWidth, minHeight, Bitmap.Config.ARGB_8888);
         drawable.setBounds(0, 0, minWidth, minHeight);
+        drawable.draw(new android.graphics.Canvas(bitmap));
+        return bitmap;
+    }
+
+    /** The image drawn in the given view state (a selector resource at its own size), else decoded. */
+    public final Bitmap getBitmap(app.blend.StateSet stateSet) {
+        if (!hasResourceId()) return getBitmap();
+        android.graphics.drawable.Drawable drawable = getDrawable();
+        if (drawable == null) return getBitmap();
+        if (stateSet != null) drawable.setState(stateSet.getStates());
+        int width = Math.max(1, drawable.getIntrinsicWidth());
+        int height = Math.max(1, drawable.getIntrinsicHeight());
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        drawable.setBounds(0, 0, width, height);
         drawable.draw(new android.graphics.Canvas(bitmap));
         return bitmap;
     }

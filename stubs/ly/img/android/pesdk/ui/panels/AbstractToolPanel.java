@@ -85,6 +85,11 @@ public abstract class AbstractToolPanel {
         return panelView;
     }
 
+    /** The panel's view while it is attached (the same as getView). */
+    public final View getToolView() {
+        return panelView;
+    }
+
     /** Inflates the panel into the container and runs the attach hooks. */
     public final void attach(ViewGroup parent) {
         if (panelView != null) return;

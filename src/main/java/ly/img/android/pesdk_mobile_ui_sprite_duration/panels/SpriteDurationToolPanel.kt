@@ -8,6 +8,7 @@ import android.view.View
 
 import androidx.annotation.Keep
 
+import app.flavor.FlavorItem
 import app.flavor.FlavorListAdapter
 
 import ly.img.android.pesdk.backend.model.state.HistoryState
@@ -122,9 +123,9 @@ open class SpriteDurationToolPanel @Keep constructor(stateHandler: StateHandler)
             quickListAdapter.setItems(createQuickOptionList())
             // Items that are not a QuickOption map to -1, which matches no option, so clicks on
             // them do nothing.
-            quickListAdapter.itemClickListener = { item ->
+            quickListAdapter.itemClickListener = FlavorListAdapter.ItemClickListener<FlavorItem> { item ->
                 val itemWrapper = (item as? QuickOption)
-                when (itemWrapper?.id ?: -1) {
+                when (itemWrapper?.type ?: -1) {
                     OPTION_UNDO -> {
                         undoLocalState()
                     }
@@ -154,8 +155,8 @@ open class SpriteDurationToolPanel @Keep constructor(stateHandler: StateHandler)
         trimView?.setControlsEnabled(!videoState.G)
     }
 
-    override fun onDetachPrevented(wasSave: Boolean?) {
-        super.onDetachPrevented(wasSave)
+    override fun onDetachPrevented(panelView: View) {
+        super.onDetachPrevented(panelView)
         (stateHandler.U(UiStateMenu::class) as UiStateMenu).L()
     }
 
@@ -180,7 +181,7 @@ open class SpriteDurationToolPanel @Keep constructor(stateHandler: StateHandler)
     open fun onMenuChanged(historyState: HistoryState) {
         quickListAdapter.itemStore.items?.forEach { quickOption ->
             if (quickOption is ToggleQuickOption) {
-                (quickOption as ToggleQuickOption).isEnabled = when ((quickOption as ToggleQuickOption).id) {
+                (quickOption as ToggleQuickOption).enabled = when ((quickOption as ToggleQuickOption).type) {
                     OPTION_PLAY_PAUSE -> videoState.G
                     OPTION_UNDO -> historyState.canUndo(getHistoryLevel())
                     OPTION_REDO -> historyState.canRedo(getHistoryLevel())

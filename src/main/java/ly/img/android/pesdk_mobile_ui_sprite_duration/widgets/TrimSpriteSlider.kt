@@ -143,7 +143,7 @@ open class TrimSpriteSlider(context: Context, attributeSet: AttributeSet?) : Tri
     }
 
     private val spriteTrimSettings: SpriteLayerSettings?
-        get() = layerSettings.L as? SpriteLayerSettings?
+        get() = layerSettings.selectedLayer as? SpriteLayerSettings?
 
     private val layerSettings: LayerListSettings
         get() = layerSettingsHolder.value

@@ -11,13 +11,17 @@ import kotlin.reflect.KProperty
 import ly.img.android.pesdk.backend.model.constant.RevertStrategy
 import ly.img.android.pesdk.backend.model.state.manager.ImglySettings
 import ly.img.android.pesdk.utils.k_2
+import app.options.ObviLixItem
+import app.util.list.KeyedItemList
+import option.StickerOptionCalls
 
 class UiConfigObviLix(parcel: Parcel? = null) : ImglySettings(parcel) {
 
   constructor() : this(null)
 
   @JvmField val K = SettingsProperty(k_2<Any?>(), k_2::class.java, RevertStrategy.NONE)
-  @JvmField val L = SettingsProperty(k_2<Any?>(), k_2::class.java, RevertStrategy.NONE)
+  @Suppress("UNCHECKED_CAST")
+  @JvmField val L = SettingsProperty(KeyedItemList<StickerOptionCalls>() as k_2<Any?>, k_2::class.java, RevertStrategy.NONE)
   @JvmField val M = SettingsProperty(k_2<Any?>(), k_2::class.java, RevertStrategy.NONE)
   @JvmField val N = SettingsProperty<Int?>(null, Int::class.javaObjectType, RevertStrategy.NONE)
   @JvmField val O = SettingsProperty<String?>(null, String::class.java, RevertStrategy.NONE)
@@ -27,6 +31,14 @@ class UiConfigObviLix(parcel: Parcel? = null) : ImglySettings(parcel) {
   val textColorList: k_2<Any?> by M
   var defaultTextColor: Int? by N
   var defaultText: String? by O
+
+  /** The text colours (textColorList) as the colour items they hold. */
+  @Suppress("UNCHECKED_CAST")
+  fun Q(): k_2<ObviLixItem> = textColorList as k_2<ObviLixItem>
+
+  /** The text-design layouts (designList), keyed by layout id. */
+  @Suppress("UNCHECKED_CAST")
+  fun R(): KeyedItemList<StickerOptionCalls> = designList as KeyedItemList<StickerOptionCalls>
 
   companion object {
     @JvmField

@@ -22,6 +22,17 @@ class UiConfigText(parcel: Parcel? = null) : ImglySettings(parcel) {
   val textToolOptions: k_2<Any?> by K
   val optionBarOptions: k_2<Any?> by L
 
+  /** The fill (text) colour of a new text. */
+  fun T(): Int = android.graphics.Color.WHITE
+
+  /** The stroke (background) colour of a new text. */
+  fun R(): Int = android.graphics.Color.TRANSPARENT
+
+  /** The fonts the text tool offers. */
+  val fontList = k_2<Any?>()
+
+  fun V(): k_2<Any?> = fontList
+
   companion object {
     @JvmField
     val U: Array<KProperty<*>> = arrayOf(UiConfigText::textToolOptions, UiConfigText::optionBarOptions)

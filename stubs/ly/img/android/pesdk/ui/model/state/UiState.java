@@ -15,12 +15,23 @@ public class UiState extends ImglyState {
         return y;
     }
 
-    /** The title of the tool id (string resource "<id>_title" or the id's own name), or null. */
-    public static String findTitle(String toolId) {
+    /** A tool's title: a string resource (titleRes), or plain text when titleRes is 0. */
+    public static final class Title {
+        public final int titleRes;
+        public final String title;
+
+        public Title(int titleRes, String title) {
+            this.titleRes = titleRes;
+            this.title = title;
+        }
+    }
+
+    /** The title of the tool id (string resource "<id>_title"), or null. */
+    public static Title findTitle(String toolId) {
         try {
             android.content.res.Resources resources = AppContext.getResources();
             int id = resources.getIdentifier(toolId + "_title", "string", AppContext.getContext().getPackageName());
-            return id != 0 ? resources.getString(id) : null;
+            return id != 0 ? new Title(id, resources.getString(id)) : null;
         } catch (RuntimeException e) {
             return null;
         }

@@ -177,4 +177,14 @@ public class UiStateMenu extends ImglyState {
         while (pop(revert)) changed = true;
         if (changed || toolStack.size() == 1) b("UiStateMenu.ENTER_GROUND", false);
     }
+
+    /** The loaded source's info is known: the views of the tool stack refresh. */
+    public final void Q() {
+        b("UiStateMenu.TOOL_STACK_CHANGED", false);
+    }
+
+    /** The selected layer changed: the views of the tool stack refresh. */
+    public final void P(ly.img.android.pesdk.backend.model.state.LayerListSettings layerListSettings) {
+        b("UiStateMenu.TOOL_STACK_CHANGED", false);
+    }
 }

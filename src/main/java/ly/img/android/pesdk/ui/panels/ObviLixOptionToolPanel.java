@@ -84,8 +84,8 @@ public class ObviLixOptionToolPanel extends AbstractToolPanel {
                 ObviLixOption obviLixOption = (ObviLixOption) option;
                 ObviLixOptionToolPanel panel = ObviLixOptionToolPanel.this;
                 ObviLixLayerSettings layerSettings = panel.obviLixLayerSettings;
-                layerSettings.R0(!layerSettings.P0());
-                obviLixOption.inverted = panel.obviLixLayerSettings.P0();
+                layerSettings.setInverted(!layerSettings.isObviLixInverted());
+                obviLixOption.enabled = panel.obviLixLayerSettings.isObviLixInverted();
                 panel.quickOptionAdapter.selectItem(obviLixOption);
                 return;
             }
@@ -142,10 +142,10 @@ public class ObviLixOptionToolPanel extends AbstractToolPanel {
             if (obviLixSettings != null && obviLixLayout != null) {
                 // Storing the versioned id in UiStateObviLix.z makes it the layout that
                 // ObviLixToolPanel reads when it creates a new layer on detach.
-                panel.uiStateObviLix.z = obviLixLayout.getVersionedId();
-                obviLixSettings.i0.i(obviLixSettings, ObviLixLayerSettings.n0[3], obviLixLayout);
+                panel.uiStateObviLix.designName = obviLixLayout.getVersionedId();
+                obviLixSettings.setStickerConfig(obviLixLayout);
                 obviLixSettings.b("ObviLixLayerSettings.CONFIG", false);
-                obviLixSettings.U0(System.nanoTime());
+                obviLixSettings.setSeed(System.nanoTime());
                 // The local state is saved last, so it holds the new layout and the fresh nanoTime
                 // stamp.
                 panel.saveLocalState();
@@ -216,10 +216,10 @@ public class ObviLixOptionToolPanel extends AbstractToolPanel {
     public final void setSelection() {
         ObviLixLayerSettings layerSettings = this.obviLixLayerSettings;
         if (layerSettings != null) {
-            String assetId = layerSettings.M0().id;
-            StickerOptionCalls findItem = this.obviLixList.findItem(assetId);
+            String assetId = layerSettings.getStickerConfig().getAssetId();
+            StickerOptionCalls findItem = this.obviLixList.findItemByKey(assetId);
             this.optionListAdapter.setSelectedItem(findItem);
-            this.optionListView.p0(findItem);
+            this.optionListView.scrollToEntity(findItem);
         }
     }
 
@@ -237,7 +237,7 @@ public class ObviLixOptionToolPanel extends AbstractToolPanel {
                     ToggleOption toggleOption = (ToggleOption) next;
                     if (toggleOption.type == 1) {
                         LayerListSettings layers = this.layerListSettings;
-                        toggleOption.enabled = !layers.isTopLayer(layers.selectedLayer);
+                        toggleOption.setEnabled(!layers.isTopLayer(layers.selectedLayer));
                     }
                     this.quickOptionAdapter.selectItem(toggleOption);
                 }
@@ -258,9 +258,9 @@ public class ObviLixOptionToolPanel extends AbstractToolPanel {
                 if (next instanceof ToggleOption) {
                     ToggleOption toggleOption = (ToggleOption) next;
                     if (toggleOption.type == 4) {
-                        toggleOption.enabled = historyState.canRedo(1);
+                        toggleOption.setEnabled(historyState.canRedo(1));
                     } else if (toggleOption.type == 3) {
-                        toggleOption.enabled = historyState.canUndo(1);
+                        toggleOption.setEnabled(historyState.canUndo(1));
                     }
                     this.quickOptionAdapter.selectItem(toggleOption);
                 }
@@ -312,7 +312,7 @@ public class ObviLixOptionToolPanel extends AbstractToolPanel {
                 // render matches the layer.
                 QuickOption next = it.next();
                 if (next instanceof ObviLixOption) {
-                    ((ObviLixOption) next).inverted = this.obviLixLayerSettings.P0();
+                    ((ObviLixOption) next).enabled = this.obviLixLayerSettings.isObviLixInverted();
                 }
             }
         }
@@ -333,7 +333,7 @@ public class ObviLixOptionToolPanel extends AbstractToolPanel {
         // such layer, only the base detach runs.
         ObviLixLayerSettings obviLixSettings = getObviLixSettings();
         if (obviLixSettings != null) {
-            obviLixSettings.a0(false, true);
+            obviLixSettings.setActivated(false, true);
         }
         return super.onBeforeDetach(currentView, isPopping);
     }

@@ -37,7 +37,7 @@ import ly.img.android.pesdk.ui.model.state.UiStateMenu;
 import ly.img.android.pesdk.ui.model.state.UiStateObviLix;
 import ly.img.android.pesdk.utils.i0_2;
 
-import option.Options;
+import options.Options;
 import app.options.ObviLixItem;
 
 import system.SystemServices;
@@ -206,12 +206,12 @@ public class ObviLixToolPanel extends AbstractToolPanel implements ViewTreeObser
         if (selectedLayer instanceof ObviLixLayerSettings) {
             ObviLixLayerSettings layerSettings = (ObviLixLayerSettings) selectedLayer;
             this.obviLixLayerSettings = layerSettings;
-            this.textColor = layerSettings.J0();
-            str = layerSettings.O0();
+            this.textColor = layerSettings.getColor();
+            str = layerSettings.getText();
         } else {
             UiStateObviLix uiStateObviLix = getStateHandler().k(UiStateObviLix.class);
-            if (uiStateObviLix.A == null) {
-                UiConfigObviLix config = uiStateObviLix.y;
+            if (uiStateObviLix.designResource == null) {
+                UiConfigObviLix config = uiStateObviLix.config;
                 Integer num = (Integer) config.N.h(config, UiConfigObviLix.P[3]);
                 if (num == null) {
                     if (config.Q().size() > 0) {
@@ -230,9 +230,9 @@ public class ObviLixToolPanel extends AbstractToolPanel implements ViewTreeObser
                         throw new RuntimeException("The UiConfigObviLix.textColorList is empty, please provide at minimum one item or set UiConfigObviLix.setDefaultTextColor(int color)");
                     }
                 }
-                uiStateObviLix.A = num;
+                uiStateObviLix.designResource = num;
             }
-            this.textColor = uiStateObviLix.A.intValue();
+            this.textColor = uiStateObviLix.designResource.intValue();
         }
         // Unsaved text from an earlier detach wins over the layer's stored text.
         if (!this.currentText.isEmpty()) {
@@ -261,7 +261,7 @@ public class ObviLixToolPanel extends AbstractToolPanel implements ViewTreeObser
             ObviLixItem item = colorIterator.next();
             if (item.getColorOption().getColor() == this.textColor) {
                 this.textColorAdapter.setSelectedItem(item);
-                this.textColorList.f0(this.textColorAdapter.indexOfItem(item));
+                this.textColorList.scrollToPosition(this.textColorAdapter.indexOfItem(item));
                 break;
             }
         }
@@ -302,7 +302,7 @@ public class ObviLixToolPanel extends AbstractToolPanel implements ViewTreeObser
         setLayoutListening(false);
         setKeyboardVisible(false);
         // The colour is remembered even on a pop, so the next new layer opens with it.
-        getStateHandler().k(UiStateObviLix.class).A = Integer.valueOf(this.textColor);
+        getStateHandler().k(UiStateObviLix.class).designResource = Integer.valueOf(this.textColor);
         if (!isPopping) {
             EditText editText = this.textInputField;
             if (editText != null) {
@@ -320,31 +320,31 @@ public class ObviLixToolPanel extends AbstractToolPanel implements ViewTreeObser
                         // The new layer's layout is the one last picked in the option panel (z),
                         // else the configured default id, else the first layout in the list. An
                         // empty list with no default throws.
-                        if (uiStateObviLix.z == null) {
-                            UiConfigObviLix config = uiStateObviLix.y;
+                        if (uiStateObviLix.designName == null) {
+                            UiConfigObviLix config = uiStateObviLix.config;
                             String str = (String) config.O.h(config, UiConfigObviLix.P[4]);
                             if (str == null) {
                                 if (config.R().size() > 0) {
-                                    str = config.R().get(0).id;
+                                    str = config.R().get(0).getIdentifier();
                                     config.O.i(config, UiConfigObviLix.P[4], str);
                                 } else {
                                     throw new RuntimeException("The UiConfigObviLix.obviLixList is empty, please provide at minimum one item or set UiConfigObviLix.setDefaultLayoutId((String id)");
                                 }
                             }
-                            uiStateObviLix.z = str;
+                            uiStateObviLix.designName = str;
                         }
-                        objArr[0] = assetConfig.X(ObviLixLayout.class, uiStateObviLix.z);
+                        objArr[0] = assetConfig.requireAsset(ObviLixLayout.class, uiStateObviLix.designName);
                         ObviLixLayerSettings newLayerSettings = (ObviLixLayerSettings) stateHandler.c(ObviLixLayerSettings.class, objArr);
-                        newLayerSettings.V0(trim);
-                        newLayerSettings.Q0(color);
+                        newLayerSettings.setText(trim);
+                        newLayerSettings.setColor(color);
                         LayerListSettings layers = this.layerListSettings;
                         // The new layer is added through R and then passed to b0, as the edited
                         // layer is in the other branch.
                         layers.addLayer(newLayerSettings);
                         layers.selectLayer(newLayerSettings);
                     } else {
-                        layerSettings.V0(trim);
-                        this.obviLixLayerSettings.Q0(color);
+                        layerSettings.setText(trim);
+                        this.obviLixLayerSettings.setColor(color);
                         this.layerListSettings.selectLayer(this.obviLixLayerSettings);
                     }
                 } else {

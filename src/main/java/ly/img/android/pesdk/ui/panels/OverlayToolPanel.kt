@@ -16,6 +16,7 @@ import app.flavor.FlavorListAdapter
 import util.ViewVisibilityAnimatorListener
 import ly.img.android.pesdk.backend.model.state.AssetConfig
 import ly.img.android.pesdk.backend.model.state.OverlaySettings
+import ly.img.android.pesdk.backend.model.state.manager.Settings
 import ly.img.android.pesdk.backend.model.state.manager.StateHandler
 import ly.img.android.pesdk.ui.model.state.UiConfigOverlay
 import ly.img.android.pesdk.ui.widgets.HorizontalListView
@@ -25,37 +26,37 @@ import ly.img.android.pesdk.utils.i0_2
 import thug.life.photo.sticker.maker.R
 
 open class OverlayToolPanel @Keep constructor(stateHandler: StateHandler)
-    : AbstractToolPanel(stateHandler), SeekSlider.a_2 {
+    : AbstractToolPanel(stateHandler), SeekSlider.OnSeekChangeListener {
 
     /**
      * Resolved once, when the panel is constructed.
      */
-    private val assetConfig: AssetConfig = stateHandler[AssetConfig::class]
-    private val overlaySettings: OverlaySettings = stateHandler[OverlaySettings::class]
-    private val uiConfigOverlay: UiConfigOverlay = stateHandler[UiConfigOverlay::class]
+    val assetConfig: AssetConfig = stateHandler[AssetConfig::class]
+    val overlaySettings: OverlaySettings = stateHandler[OverlaySettings::class]
+    val uiConfigOverlay: UiConfigOverlay = stateHandler[UiConfigOverlay::class]
 
     private var overlayListAdapter: FlavorListAdapter? = null
-    private var blendModeListAdapter: FlavorListAdapter? = null
+    var blendModeListAdapter: FlavorListAdapter? = null
 
     /**
      * Views of the panel, set in [onAttached]
      */
     private var modeBar: View? = null
-    private var seekSlider: SeekSlider? = null
-    private var modesList: HorizontalListView? = null
-    private var optionList: HorizontalListView? = null
+    var seekSlider: SeekSlider? = null
+    var modesList: HorizontalListView? = null
+    var optionList: HorizontalListView? = null
 
     private var modeBarAnimator: AnimatorSet? = null
     private var seekSliderAnimator: AnimatorSet? = null
 
-    private val settingsObserver = s0_2<Enum<*>?>(null).apply {
+    val settingsObserver = s0_2<Enum<*>?>(null).apply {
         // registers the panel's close listener on the observable value
         c.d(OverlayCloseListener(this@OverlayToolPanel))
     }
 
     final override fun getLayoutResource(): Int = R.layout.imgly_panel_tool_overlay
 
-    final override fun getHistorySettings(): Array<Class<OverlaySettings>> = arrayOf(OverlaySettings::class.java)
+    final override fun getHistorySettings(): Array<Class<out Settings<*>>> = arrayOf(OverlaySettings::class.java)
 
     /**
      * Slides down by the option list's height, or by the panel's own height while optionList is
@@ -93,39 +94,39 @@ open class OverlayToolPanel @Keep constructor(stateHandler: StateHandler)
         modesList = panelView.findViewById(R.id.modesList)
 
         overlayListAdapter = FlavorListAdapter().apply {
-            setItems(uiConfigOverlay.G)
+            setItems(uiConfigOverlay.overlays)
             itemClickListener = OverlayItemClickListener(this@OverlayToolPanel, 0)
             // Preselects the entry whose versioned id matches the overlay currently in the
             // settings.
-            selectedItem = uiConfigOverlay.G.findItemIn(overlaySettings.h0().versionedId)
+            selectedItem = uiConfigOverlay.overlays.findItemByKey(overlaySettings.h0().versionedId)
         }
         blendModeListAdapter = FlavorListAdapter().apply {
-            setItems(uiConfigOverlay.H)
+            setItems(uiConfigOverlay.blendModes)
             itemClickListener = OverlayModeClickListener(this@OverlayToolPanel)
             // Stays null if no entry has the current blend mode.
-            selectedItem = uiConfigOverlay.H.find { it.blendMode == overlaySettings.f0() }
+            selectedItem = uiConfigOverlay.blendModes.find { it.blendMode == overlaySettings.f0() }
         }
 
         optionList?.let { list ->
             overlayListAdapter?.let { adapter ->
                 list.adapter = adapter
                 // Relies on selectedItem having been set on the adapter just above.
-                list.f0(adapter.selectedPosition)
+                list.scrollToPosition(adapter.selectedPosition)
             }
         }
 
         modesList?.let { list ->
             blendModeListAdapter?.let { adapter ->
                 list.adapter = adapter
-                list.f0(adapter.selectedPosition)
+                list.scrollToPosition(adapter.selectedPosition)
                 list.setOnTouchListener(OverlayTouchListener(this@OverlayToolPanel))
             }
         }
 
         // Range 0..1 in 255 steps, so each step is 1/255, about 0.0039.
         seekSlider?.run {
-            F = 0.0f
-            G = 1.0f
+            min = 0.0f
+            max = 1.0f
             setSteps(255)
             setValue(overlaySettings.g0())
             setOnSeekBarChangeListener(this@OverlayToolPanel)
@@ -144,13 +145,13 @@ open class OverlayToolPanel @Keep constructor(stateHandler: StateHandler)
         // Nothing to do
     }
 
-    final override fun q(seekSlider: SeekSlider, value: Float) {
+    final override fun onValueChanged(seekSlider: SeekSlider, value: Float) {
         // Q runs after every value change, not only when the drag ends.
         overlaySettings.j0(value)
         overlaySettings.Q()
     }
 
-    final override fun x(seekSlider: SeekSlider) {
+    final override fun onValueCommitted(seekSlider: SeekSlider) {
     }
 
     /**

@@ -40,8 +40,8 @@ import thug.life.photo.sticker.maker.R
 
 class StickerOptionToolPanel @Keep constructor(stateHandler: StateHandler) :
         AbstractToolPanel(stateHandler),
-        FlavorListAdapter.ItemClickListener,
-        SeekSlider.a_2 {
+        FlavorListAdapter.ItemClickListener<FlavorItem>,
+        SeekSlider.OnSeekChangeListener {
 
     lateinit var optionsListView: HorizontalListView
     lateinit var listAdapter: FlavorListAdapter
@@ -52,7 +52,7 @@ class StickerOptionToolPanel @Keep constructor(stateHandler: StateHandler) :
     lateinit var seekBar: SeekSlider
     private val uiConfig = stateHandler.k(UiConfigSticker::class.java)
     private lateinit var optionList: FilteredList<QuickOption2>
-    private lateinit var quickOptionList: k_2
+    private lateinit var quickOptionList: k_2<*>
 
     private val layerListSettings: LayerListSettings = stateHandler.z(LayerListSettings::class.java)
 
@@ -83,7 +83,7 @@ class StickerOptionToolPanel @Keep constructor(stateHandler: StateHandler) :
         inverted = layerSettings?.L0()?.visible == true && layerSettings?.l0 == 2
 
         layerSettings?.L0()?.let { stickerAsset ->
-            val list = mutableListOf<Int>()
+            val list = arrayListOf<Int>()
 
             list.add(14)
             list.add(13)
@@ -93,7 +93,7 @@ class StickerOptionToolPanel @Keep constructor(stateHandler: StateHandler) :
                 list.add(15)
             }
             // further option ids depend on the sticker's variant
-            when (stickerAsset.variant?.ordinal) {
+            when (stickerAsset.variant) {
                 2 -> list.add(2)
                 1 -> list.add(1)
                 0 -> Unit
@@ -107,14 +107,14 @@ class StickerOptionToolPanel @Keep constructor(stateHandler: StateHandler) :
 
             // The source is reset before the predicate, and syncItems applies both, so the filter
             // runs against the current config.
-            optionList.setSource(uiConfig.R())
+            optionList.setSource(uiConfig.optionList as k_2<QuickOption2>)
             optionList.predicate = StickerFilter(list, this)
 
             optionList.syncItems()
 
             // Only color options get an index; other ids are left untouched.
             for (any in optionList) {
-                val e = any.id
+                val e = any.type
                 if (any is ColorOption) {
                     when (e) {
                         2 -> {
@@ -135,7 +135,7 @@ class StickerOptionToolPanel @Keep constructor(stateHandler: StateHandler) :
     fun updateHistoryStates(historyState: HistoryState) {
         quickOptionList.forEach {
             if (it is QuickOption) {
-                when (it.id) {
+                when (it.type) {
                     // Id 8 runs redoLocalState and id 9 undoLocalState in onItemClick, so their
                     // enabled flags follow historyState.
                     8 -> it.enabled = historyState.canRedo(1)
@@ -149,7 +149,7 @@ class StickerOptionToolPanel @Keep constructor(stateHandler: StateHandler) :
     fun updateQuickStates() {
         quickOptionList.forEach {
             if (it is QuickOption) {
-                when (it.id) {
+                when (it.type) {
                     6 -> {
                         // Id 6 is disabled whenever X reports true for the current layer.
                         it.enabled = !layerListSettings.isTopLayer(layerListSettings.selectedLayer)
@@ -163,10 +163,10 @@ class StickerOptionToolPanel @Keep constructor(stateHandler: StateHandler) :
 
     fun updateFlipOption() {
         optionList.forEach {
-            when (it.id) {
+            when (it.type) {
                 // Stops at the first id 15; any later match is not updated.
                 15 -> {
-                    (it as? RemoveBackgroundOption)?.checked = layerSettings?.J0() ?: false
+                    (it as? RemoveBackgroundOption)?.selected = layerSettings?.J0() ?: false
                     listAdapter.selectItem(it)
                     return
                 }
@@ -196,7 +196,7 @@ class StickerOptionToolPanel @Keep constructor(stateHandler: StateHandler) :
 
         listAdapter = FlavorListAdapter()
         optionList = FilteredList<QuickOption2>().also { optionList ->
-            optionList.setSource(uiConfig.R())
+            optionList.setSource(uiConfig.optionList as k_2<QuickOption2>)
         }
 
         listAdapter.itemClickListener = this
@@ -206,7 +206,7 @@ class StickerOptionToolPanel @Keep constructor(stateHandler: StateHandler) :
 
         quickListAdapter = FlavorListAdapter()
         // Cast throws if the delegate returns anything but k_2.
-        quickOptionList = uiConfig.M.h(uiConfig, UiConfigSticker.O[2]) as k_2
+        quickOptionList = uiConfig.quickOptionList as k_2<*>
 
 
         quickListAdapter.applyItems(quickOptionList, true)
@@ -262,7 +262,7 @@ class StickerOptionToolPanel @Keep constructor(stateHandler: StateHandler) :
     override fun onItemClick(entity: FlavorItem) {
         // Throws ClassCastException for any item that is not a QuickOption2.
         entity as QuickOption2
-        when (entity.id) {
+        when (entity.type) {
             0 -> {
                 menuState.R("imgly_tool_sticker_selection")
             }
@@ -289,7 +289,7 @@ class StickerOptionToolPanel @Keep constructor(stateHandler: StateHandler) :
                     val transformSettings = getStateHandler().z(TransformSettings::class.java)
                     // Applies the negated TransformSettings value, then reports position and
                     // placement as changed.
-                    it.F0(-transformSettings.s0())
+                    it.F0(-transformSettings.totalRotation)
                     it.f0("SpriteLayer.POSITION")
                     it.f0("SpriteLayer.PLACEMENT_INVALID")
                 }
@@ -346,7 +346,7 @@ class StickerOptionToolPanel @Keep constructor(stateHandler: StateHandler) :
         }
     }
 
-    override fun q(bar: SeekSlider, f: Float) {
+    override fun onValueChanged(bar: SeekSlider, f: Float) {
         when (optionMode) {
             OptionMode.CONTRAST -> {
                 // Positive contrast is doubled before storing, negatives pass as is: slider 0.5
@@ -365,7 +365,7 @@ class StickerOptionToolPanel @Keep constructor(stateHandler: StateHandler) :
                 layerSettings?.let {
                     // Opacity goes through the X delegate with property e0[7]; g0 follows the
                     // write.
-                    it.X.i(it, SpriteLayerSettings.e0[7], f)
+                    it.opacityValue = f
                     it.g0()
                 }
             }
@@ -396,7 +396,7 @@ class StickerOptionToolPanel @Keep constructor(stateHandler: StateHandler) :
         animateSliderChange()
     }
 
-    override fun x(bar: SeekSlider) {
+    override fun onValueCommitted(bar: SeekSlider) {
         // q only writes values; each call of x saves a single local history state.
         saveLocalState()
     }
@@ -405,15 +405,15 @@ class StickerOptionToolPanel @Keep constructor(stateHandler: StateHandler) :
         layerSettings?.let {
             optionList.forEach {
                 if (it is ColorOption) {
-                    when (it.id) {
+                    when (it.type) {
                         2 -> {
                             it.colorIndex = layerSettings?.m0() ?: -1
-                            it.selected = true
+                            it.setDirty(true)
                             listAdapter.selectItem(it);
                         }
                         1 -> {
                             it.colorIndex = layerSettings?.r0() ?: -1
-                            it.selected = true
+                            it.setDirty(true)
                             listAdapter.selectItem(it);
                         }
                     }
@@ -441,7 +441,7 @@ class StickerOptionToolPanel @Keep constructor(stateHandler: StateHandler) :
             OptionMode.SATURATION -> layerSettings?.q0() ?: Float.POSITIVE_INFINITY
             OptionMode.BRIGHTNESS -> layerSettings?.j0() ?: Float.POSITIVE_INFINITY
             OptionMode.OPACITY -> layerSettings?.let {
-                (it.X.h(it, SpriteLayerSettings.e0[7]) as Number).toFloat()
+                it.opacityValue
             } ?: Float.POSITIVE_INFINITY
         }
 

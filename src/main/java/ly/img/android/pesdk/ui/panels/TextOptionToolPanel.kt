@@ -34,7 +34,7 @@ import thug.life.photo.sticker.maker.R
  * 8 and 9 layer actions, 10 rotation reset, 11 undo, 12 redo and 13 duration.
  */
 class TextOptionToolPanel @Keep constructor(stateHandler: StateHandler) : AbstractToolPanel(stateHandler),
-    FlavorListAdapter.ItemClickListener {
+    FlavorListAdapter.ItemClickListener<FlavorItem> {
 
     //region Variables
     private val layerListSettings: LayerListSettings = stateHandler.getSettings(LayerListSettings::class.java)
@@ -52,7 +52,7 @@ class TextOptionToolPanel @Keep constructor(stateHandler: StateHandler) : Abstra
     private lateinit var quickOptionList: k_2<QuickOption2>
 
     private lateinit var optionsListView: HorizontalListView
-    private lateinit var quickOptionListView: HorizontalListView
+    lateinit var quickOptionListView: HorizontalListView
     private lateinit var listAdapter: FlavorListAdapter
     private lateinit var quickListAdapter: FlavorListAdapter
     private var alignOption: AlignOption? = null
@@ -111,7 +111,7 @@ class TextOptionToolPanel @Keep constructor(stateHandler: StateHandler) : Abstra
         // later use goes through ?., so the panel still builds with default values.
         textLayerSettings = layerListSettings.selectedLayer as? TextLayerSettings
 
-        val textState = textLayerSettings?.J0()
+        val textState = textLayerSettings?.stickerConfig
         alignment = textState?.alignment ?: Paint.Align.LEFT
         fillColor = textState?.fillColor ?: uiConfigText.T()
         strokeColor = textState?.strokeColor ?: uiConfigText.R()
@@ -170,7 +170,7 @@ class TextOptionToolPanel @Keep constructor(stateHandler: StateHandler) : Abstra
     }
 
     override fun onBeforeDetach(panelView: View, animate: Boolean): Int {
-        textLayerSettings?.a0(false, true)
+        textLayerSettings?.setActivated(false, true)
         return super.onBeforeDetach(panelView, animate)
     }
 
@@ -214,9 +214,9 @@ class TextOptionToolPanel @Keep constructor(stateHandler: StateHandler) : Abstra
             10 -> {
                 textLayerSettings?.let { spriteLayerSettings ->
                     val transformSettings = stateHandler.getSettings(TransformSettings::class.java)
-                    spriteLayerSettings.F0(-transformSettings.s0())
-                    spriteLayerSettings.f0("SpriteLayer.POSITION")
-                    spriteLayerSettings.f0("SpriteLayer.PLACEMENT_INVALID")
+                    spriteLayerSettings.rotationValue = -transformSettings.totalRotation
+                    spriteLayerSettings.notifyChanged("SpriteLayer.POSITION")
+                    spriteLayerSettings.notifyChanged("SpriteLayer.PLACEMENT_INVALID")
                 }
                 saveLocalState()
             }
@@ -250,9 +250,9 @@ class TextOptionToolPanel @Keep constructor(stateHandler: StateHandler) : Abstra
                     it.value = alignment
                     listAdapter.selectItem(it)
                 }
-                textLayerSettings?.J0()?.alignment = alignment
-                textLayerSettings?.N0()
-                uiStateText.C = alignment
+                textLayerSettings?.stickerConfig?.alignment = alignment
+                textLayerSettings?.notifyConfigChanged()
+                uiStateText.alignment = alignment
             }
 
             6 -> {
@@ -281,7 +281,7 @@ class TextOptionToolPanel @Keep constructor(stateHandler: StateHandler) : Abstra
     //region Functions
     fun updateOptionValues() {
 
-        textLayerSettings?.J0()?.let {
+        textLayerSettings?.stickerConfig?.let {
 
             foregroundColorOption?.let { option ->
                 option.value = it.fillColor
@@ -306,9 +306,9 @@ class TextOptionToolPanel @Keep constructor(stateHandler: StateHandler) : Abstra
      */
     fun applySpriteOption(isVertical: Boolean) {
         if (isVertical) {
-            textLayerSettings?.i0()
+            textLayerSettings?.flipVertical()
         } else {
-            textLayerSettings?.h0()
+            textLayerSettings?.flipHorizontal()
         }
         saveLocalState()
     }

@@ -50,7 +50,7 @@ open class HorizontalListView(context: Context, attrs: AttributeSet?) : EditorRe
         linearLayoutManager = LinearLayoutManager(context).apply {
             orientation = RecyclerView.HORIZONTAL
             isItemPrefetchEnabled = true
-            E = 0
+            initialPrefetchItemCount = 0
         }
         layoutManager = linearLayoutManager
         setAnimated(animateItems)
@@ -93,13 +93,7 @@ open class HorizontalListView(context: Context, attrs: AttributeSet?) : EditorRe
         // still in place.
         if (adapter is FlavorListAdapter) {
             val itemIndex = adapter.indexOfItem(entity)
-            linearLayoutManager.z = itemIndex
-            linearLayoutManager.A = 0
-            linearLayoutManager.B?.let {
-                it.t = -1
-            }
-
-            linearLayoutManager.v0()
+            linearLayoutManager.scrollToPositionWithOffset(itemIndex, 0)
         }
     }
 
@@ -116,7 +110,7 @@ open class HorizontalListView(context: Context, attrs: AttributeSet?) : EditorRe
         val adapter = adapter as? FlavorListAdapter ?: return
 
         // A negative result here sends the call to the wait-for-layout branch below.
-        if (linearLayoutManager.W0() >= 0) {
+        if (linearLayoutManager.findFirstVisibleItemPosition() >= 0) {
             val itemIndex = adapter.indexOfItem(entity)
             if (shouldSmooth) {
                 scrollToPositionSmooth(itemIndex, false)
@@ -129,22 +123,14 @@ open class HorizontalListView(context: Context, attrs: AttributeSet?) : EditorRe
                 } else {
                     // If the adapter is empty, the cap yields -1.
                     val nextIndex = (itemIndex + 1).coerceAtMost(adapter.itemCount - 1)
-                    val firstVisibleChild = linearLayoutManager.Y0(0, linearLayoutManager.x(), true, false)
-                    val firstPosition = if (firstVisibleChild == null) -1 else linearLayoutManager.N(firstVisibleChild)
+                    val firstPosition = linearLayoutManager.findFirstCompletelyVisibleItemPosition()
 
-                    val lastVisibleChild = linearLayoutManager.Y0(linearLayoutManager.x() - 1, -1, true, false)
-                    val lastPosition = if (lastVisibleChild == null) -1 else linearLayoutManager.N(lastVisibleChild)
+                    val lastPosition = linearLayoutManager.findLastCompletelyVisibleItemPosition()
 
                     // Jumps only when the next item is outside the visible range. With no visible
                     // child both positions are -1, so any nextIndex of 0 or more jumps.
                     if (firstPosition > nextIndex || nextIndex > lastPosition) {
-                        linearLayoutManager.z = nextIndex
-                        linearLayoutManager.A = 0
-                        linearLayoutManager.B?.let {
-                            it.t = -1
-                        }
-
-                        linearLayoutManager.v0()
+                        linearLayoutManager.scrollToPositionWithOffset(nextIndex, 0)
                     }
                 }
             }
@@ -189,10 +175,10 @@ open class HorizontalListView(context: Context, attrs: AttributeSet?) : EditorRe
     fun setAnimated(animated: Boolean) {
         itemAnimator = if (animated) {
             AnimatedItemAnimator().apply {
-                c = 300L
-                f = 0L
-                e_3 = 300L
-                d = 300L
+                addDuration = 300L
+                changeDuration = 0L
+                moveDuration = 300L
+                removeDuration = 300L
             }
         } else {
             null

@@ -19,10 +19,10 @@ open class ImgLyTabBar(context: Context, attrs: AttributeSet?) : StateRelativeLa
                 // Each new holder gets a fresh adapter with one item per page title.
                 val adapter = FlavorListAdapter()
 
-                adapter.setItems(OptionList(tabContentHolder.getPageTitles()))
+                adapter.setItems(OptionList(tabContentHolder.pageTitles!!))
                 adapter.itemClickListener = TabItemClickListener(tabContentHolder, adapter)
                 // Selects the first title, or nothing when there are no titles.
-                adapter.setSelectedItem(tabContentHolder.getPageTitles().getOrNull(0))
+                adapter.setSelectedItem(tabContentHolder.pageTitles!!.getOrNull(0))
 
                 tabList.setAdapter(adapter)
             }

@@ -28,15 +28,15 @@ open class ImgLyTitleBar(context: Context, attrs: AttributeSet?) : StateFrameLay
     /**
      * Lazy so the states are looked up on first use, not during construction.
      */
-    private val uiStateLazy: Lazy<UiState> = lazy(UiStateGetter(this))
-    private val menuStateLazy: Lazy<UiStateMenu> = lazy(UiStateMenuGetter(this))
+    private val uiStateLazy: Lazy<UiState> = lazy(UiStateGetter(this)) as Lazy<UiState>
+    private val menuStateLazy: Lazy<UiStateMenu> = lazy(UiStateMenuGetter(this)) as Lazy<UiStateMenu>
 
     private var tabContentHolder: PagedTabStrip? = null
     private val tabBar: ImgLyTabBar?
     private val inflater: LayoutInflater
-    private val titleViews: java.util.ArrayList<View> = java.util.ArrayList()
+    val titleViews: java.util.ArrayList<View> = java.util.ArrayList()
     private var isFirstTitle: Boolean = true
-    private val titleBox: ViewGroup?
+    val titleBox: ViewGroup?
     private val tabContentResId: Int
 
     private val uiState: UiState

@@ -23,7 +23,7 @@ import ly.img.android.pesdk.backend.decoder.ImageSource;
 
 import app.blend.StateSet;
 
-import ranges.RangeUtils;
+import static androidx.core.math.MathUtils.clamp;
 
 import thug.life.photo.sticker.maker.R;
 
@@ -130,7 +130,7 @@ public class SeekSlider extends StateView {
      * zero.
      */
     public final float normalize(float value) {
-        value = RangeUtils.clamp(value, min, max);
+        value = clamp(value, min, max);
 
         if (0 == max - min) {
             return 0;
@@ -169,7 +169,7 @@ public class SeekSlider extends StateView {
     }
 
     private float getNormalizedSnapValue() {
-        return normalize(RangeUtils.clamp(snapValue, min, max));
+        return normalize(clamp(snapValue, min, max));
     }
 
     /**

@@ -79,30 +79,30 @@ open class BrushSettings : AbsLayerSettings {
     }
   }
 
-  override val isBrushTool: Boolean
-    get() = this.hasSettings(Tool.BRUSH)
+  val isBrushTool: Boolean
+    get() = this.hasFeature(Tool.BRUSH)
 
   /**
    * stateHandler!! throws if this is called before a StateHandler is attached.
    */
-  override fun createLayer(): TransformableLayer = BrushLayer(stateHandler!!, this)
+  override fun createLayerHandler(): TransformableLayer = BrushLayer(stateHandler!!, this)
 
-  override val layerName: String
-    get() = "imgly_tool_brush"
+  override fun getLayerName(): String
+    = "imgly_tool_brush"
 
-  override val showStateValue: Int?
-    get() = 2
+  override fun getShowStateValue(): Int?
+    = 2
 
-  override val aspect2: Float
-    get() = 1f
+  override fun getAspect2(): Float
+    = 1f
 
-  override val isPersistent: Boolean
-    get() = true
+  override fun isPersistent(): Boolean
+    = true
 
   override fun onStateHandlerAttached(stateHandler: StateHandler) {
     super.onStateHandlerAttached(stateHandler)
     // Runs after super, so the base attach handling is complete before the layer refreshes.
-    refreshLayer()
+    notifyPreviewDirty()
   }
 
   override fun hasRevertibleChanges(): Boolean {

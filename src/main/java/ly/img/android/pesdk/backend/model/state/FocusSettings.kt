@@ -165,6 +165,9 @@ open class FocusSettings : AbsLayerSettings {
         return null
     }
 
+    /** A fixed layer: the layer list keeps it as a class-only placeholder. */
+    override fun isPersistent(): Boolean = true
+
     fun isFixedLayer(): Boolean {
         return true
     }

@@ -73,10 +73,13 @@ open class FrameSettings : AbsLayerSettings {
   /**
    * Reads the shared companion value, so changing defaultScale changes aspect for every instance.
    */
-  override val aspect: Float
-    get() = defaultScale
+  override fun getAspect2(): Float
+    = defaultScale
 
-  override fun isFixedLayer(): Boolean {
+  /** A fixed layer: the layer list keeps it as a class-only placeholder. */
+  override fun isPersistent(): Boolean = true
+
+  fun isFixedLayer(): Boolean {
     return true
   }
 
@@ -84,7 +87,7 @@ open class FrameSettings : AbsLayerSettings {
     return super.clone()
   }
 
-  override fun getFixedLayerIndex(): Int? {
+  fun getFixedLayerIndex(): Int? {
     return 0
   }
 
@@ -92,7 +95,7 @@ open class FrameSettings : AbsLayerSettings {
     return "imgly_tool_frame"
   }
 
-  override fun createLayer(): TransformableLayer {
+  override fun createLayerHandler(): TransformableLayer {
     // Throws if no settings handler has been attached yet.
     return FrameLayer(settingsHandler!!, this)
   }
@@ -137,10 +140,10 @@ open class FrameSettings : AbsLayerSettings {
 
   override fun attachStateHandler(stateHandler: StateHandler) {
     super.attachStateHandler(stateHandler)
-    updateFrame()
+    notifyStateChanged("FrameSettings.FRAME_CONFIG", false)
   }
 
-  override fun isLayerToolEnabled(): Boolean {
+  fun isLayerToolEnabled(): Boolean {
     return isToolEnabled(Tool.FRAME)
   }
 

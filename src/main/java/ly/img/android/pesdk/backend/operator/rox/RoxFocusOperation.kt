@@ -73,12 +73,12 @@ class RoxFocusOperation : RoxGlOperation() {
      */
     override fun doOperation(requested: ReadableRequest): BaseTexture {
 
-        val mode = focusSettings.focusMode2
+        val mode = focusSettings.focusMode
 
-        if (mode === FocusSettings.FocusMode.NO_FOCUS) {
+        if (mode === FocusSettings.MODE.NO_FOCUS) {
             // The pooled request is only needed to fetch the source, so it is recycled before
             // returning.
-            val originalRawQuad = Request.POOL.acquire(requested)
+            val originalRawQuad = Request.POOL.obtainFrom(requested)
 
             val originalTexture = requestSourceAsTexture(originalRawQuad)
 
@@ -88,7 +88,7 @@ class RoxFocusOperation : RoxGlOperation() {
         }
 
         //#################################################################################################################
-        val requestCopy = Request.POOL.acquire(requested)
+        val requestCopy = Request.POOL.obtainFrom(requested)
 
         val sizeReference = Math.min(tempRect.width(), tempRect.height())
         val maxBlur = 20f
@@ -188,7 +188,7 @@ class RoxFocusOperation : RoxGlOperation() {
                 }
 
                 val useTexture = textures[i]
-                useTexture.setSize(xRes, yRes)
+                useTexture.resize(xRes, yRes)
                 // A failing level is printed and skipped. The finally block still unbinds, so the
                 // next level binds from a clean state.
                 try {
@@ -200,13 +200,13 @@ class RoxFocusOperation : RoxGlOperation() {
                     // The margin is counted in downsampled pixels, so it is scaled back to source
                     // pixels. Example: margin 5 at i = 2 is 20.
                     val offset = size * bigLastSize
-                    stepInfo.width = xRes
-                    stepInfo.height = yRes
+                    stepInfo.xRes = xRes
+                    stepInfo.yRes = yRes
                     stepInfo.offsetTop = offset
                     stepInfo.offsetLeft = offset
                     stepInfo.offsetRight = offset
                     stepInfo.offsetBottom = offset
-                    stepInfo.sampleSize = bigLastSize
+                    stepInfo.sourceSample = bigLastSize.toFloat()
                     // The margin as a fraction of the padded size, e.g. 5 / 2010 ≈ 0.0025.
                     stepInfo.relativeOffsetTop = size / yRes.toFloat()
                     stepInfo.relativeOffsetLeft = size / xRes.toFloat()
@@ -214,13 +214,13 @@ class RoxFocusOperation : RoxGlOperation() {
                     stepInfo.relativeOffsetBottom = stepInfo.relativeOffsetTop
 
                     // request the source region enlarged by the blur margin
-                    val sourceRect = stepInfo.sourceRect
+                    val sourceRect = stepInfo.region
                     // The enlarged rect makes this texture also contain `offset` source pixels
                     // beyond every edge of the region.
                     sourceRect.setRect(rect)
                     sourceRect.addMargin(stepInfo.offsetLeft * scaleX, stepInfo.offsetTop * scaleY, stepInfo.offsetRight * scaleX, stepInfo.offsetBottom * scaleY)
-                    requestCopy.setSourceRegion(stepInfo.sourceRect)
-                    requestCopy.sampleSize = stepInfo.sampleSize
+                    requestCopy.withRegion(stepInfo.region)
+                    requestCopy.sourceScale = stepInfo.sourceSample
 
                     // The fetched source is drawn into the bound level texture with the renderer's
                     // own shape and program.
@@ -259,31 +259,31 @@ class RoxFocusOperation : RoxGlOperation() {
 
         //#################################################################################################################
         // Render
-        frameBufferTexture.setSize(sourceVirtualMipMapTexture.sampleCount, sourceVirtualMipMapTexture.frameIndex)
+        frameBufferTexture.resize(sourceVirtualMipMapTexture.sampleCount, sourceVirtualMipMapTexture.frameIndex)
         // This must happen before the draw calls, because each of them passes tempRect to
         // setImageRegion.
-        tempRect.set(editorShowState.getImageRect())
+        tempRect.set(editorShowState.imageRectValue)
 
         val transformedVector = TransformedVector.pool.acquire()
         val transformSettings = transformSettings
         // The pooled matrix is returned as soon as the vector has been set up from it.
         val transformMatrix = transformSettings.getTransformMatrix()
-        transformedVector.setTransformationAndCompute(transformMatrix, tempRect.width(), tempRect.height())
+        transformedVector.setTransformationAndCompute(transformMatrix, tempRect.width().toDouble(), tempRect.height().toDouble())
         transformMatrix.recycle()
 
-        transformedVector.setRawPositionAndRotation(focusSettings.focusX2, focusSettings.focusY2, focusSettings.focusInnerRadius, focusSettings.focusOuterRadius, focusSettings.focusAngle2)
+        transformedVector.setRawPositionAndRotation(focusSettings.focusX, focusSettings.focusY, focusSettings.getFocusInnerRadius(), focusSettings.getFocusOuterRadius(), focusSettings.focusAngle)
 
         // Example: a 3000x2000 image gives 2000 / 20 = 100, and intensity 0.5 gives a blur radius
         // of 1 + 50 = 51. At intensity 0 the radius is 1.
         val baseRadius = Math.min(tempRect.width(), tempRect.height()) / 20f
 
-        val blurRadius = 1 + baseRadius * focusSettings.intensity2
+        val blurRadius = 1 + baseRadius * focusSettings.intensity
 
         when (mode) {
-            FocusSettings.FocusMode.RADIAL -> drawRadialBlur(blurRadius, requested.region, transformedVector)
-            FocusSettings.FocusMode.MIRRORED -> drawMirroredBlur(blurRadius, requested.region, transformedVector)
-            FocusSettings.FocusMode.LINEAR -> drawLinearBlur(blurRadius, requested.region, transformedVector)
-            FocusSettings.FocusMode.GAUSSIAN -> drawGaussianBlur(blurRadius, requested.region)
+            FocusSettings.MODE.RADIAL -> drawRadialBlur(blurRadius, requested.region, transformedVector)
+            FocusSettings.MODE.MIRRORED -> drawMirroredBlur(blurRadius, requested.region, transformedVector)
+            FocusSettings.MODE.LINEAR -> drawLinearBlur(blurRadius, requested.region, transformedVector)
+            FocusSettings.MODE.GAUSSIAN -> drawGaussianBlur(blurRadius, requested.region)
             else -> throw IllegalStateException()
         }
 
@@ -422,7 +422,7 @@ class RoxFocusOperation : RoxGlOperation() {
                 }
 
                 val useTexture = textures[i]
-                useTexture.setSize(xRes, yRes)
+                useTexture.resize(xRes, yRes)
 
 
                 try {
@@ -432,13 +432,13 @@ class RoxFocusOperation : RoxGlOperation() {
                     val stepInfoPoolable = TextureRenderer.StepInfo.POOL.acquire()
                     val stepInfo = stepInfoPoolable as TextureRenderer.StepInfo
                     val offset = size * bigLastSize
-                    stepInfo.width = xRes
-                    stepInfo.height = yRes
+                    stepInfo.xRes = xRes
+                    stepInfo.yRes = yRes
                     stepInfo.offsetTop = offset
                     stepInfo.offsetLeft = offset
                     stepInfo.offsetRight = offset
                     stepInfo.offsetBottom = offset
-                    stepInfo.sampleSize = bigLastSize
+                    stepInfo.sourceSample = bigLastSize.toFloat()
                     stepInfo.relativeOffsetTop = size / yRes.toFloat()
                     stepInfo.relativeOffsetLeft = size / xRes.toFloat()
                     stepInfo.relativeOffsetRight = stepInfo.relativeOffsetLeft
@@ -645,7 +645,7 @@ class RoxFocusOperation : RoxGlOperation() {
                 }
 
                 val useTexture = textures[i]
-                useTexture.setSize(xRes, yRes)
+                useTexture.resize(xRes, yRes)
 
 
                 try {
@@ -655,13 +655,13 @@ class RoxFocusOperation : RoxGlOperation() {
                     val stepInfoPoolable = TextureRenderer.StepInfo.POOL.acquire()
                     val stepInfo = stepInfoPoolable as TextureRenderer.StepInfo
                     val offset = size * bigLastSize
-                    stepInfo.width = xRes
-                    stepInfo.height = yRes
+                    stepInfo.xRes = xRes
+                    stepInfo.yRes = yRes
                     stepInfo.offsetTop = offset
                     stepInfo.offsetLeft = offset
                     stepInfo.offsetRight = offset
                     stepInfo.offsetBottom = offset
-                    stepInfo.sampleSize = bigLastSize
+                    stepInfo.sourceSample = bigLastSize.toFloat()
                     stepInfo.relativeOffsetTop = size / yRes.toFloat()
                     stepInfo.relativeOffsetLeft = size / xRes.toFloat()
                     stepInfo.relativeOffsetRight = stepInfo.relativeOffsetLeft
@@ -876,7 +876,7 @@ class RoxFocusOperation : RoxGlOperation() {
                 }
 
                 val useTexture = textures[i]
-                useTexture.setSize(xRes, yRes)
+                useTexture.resize(xRes, yRes)
 
 
                 try {
@@ -886,13 +886,13 @@ class RoxFocusOperation : RoxGlOperation() {
                     val stepInfoPoolable = TextureRenderer.StepInfo.POOL.acquire()
                     val stepInfo = stepInfoPoolable as TextureRenderer.StepInfo
                     val offset = size * bigLastSize
-                    stepInfo.width = xRes
-                    stepInfo.height = yRes
+                    stepInfo.xRes = xRes
+                    stepInfo.yRes = yRes
                     stepInfo.offsetTop = offset
                     stepInfo.offsetLeft = offset
                     stepInfo.offsetRight = offset
                     stepInfo.offsetBottom = offset
-                    stepInfo.sampleSize = bigLastSize
+                    stepInfo.sourceSample = bigLastSize.toFloat()
                     stepInfo.relativeOffsetTop = size / yRes.toFloat()
                     stepInfo.relativeOffsetLeft = size / xRes.toFloat()
                     stepInfo.relativeOffsetRight = stepInfo.relativeOffsetLeft
@@ -1054,7 +1054,7 @@ class RoxFocusOperation : RoxGlOperation() {
                 }
 
                 val useTexture = textures[i]
-                useTexture.setSize(xRes, yRes)
+                useTexture.resize(xRes, yRes)
 
 
                 try {
@@ -1064,13 +1064,13 @@ class RoxFocusOperation : RoxGlOperation() {
                     val stepInfoPoolable = TextureRenderer.StepInfo.POOL.acquire()
                     val stepInfo = stepInfoPoolable as TextureRenderer.StepInfo
                     val offset = size * bigLastSize
-                    stepInfo.width = xRes
-                    stepInfo.height = yRes
+                    stepInfo.xRes = xRes
+                    stepInfo.yRes = yRes
                     stepInfo.offsetTop = offset
                     stepInfo.offsetLeft = offset
                     stepInfo.offsetRight = offset
                     stepInfo.offsetBottom = offset
-                    stepInfo.sampleSize = bigLastSize
+                    stepInfo.sourceSample = bigLastSize.toFloat()
                     stepInfo.relativeOffsetTop = size / yRes.toFloat()
                     stepInfo.relativeOffsetLeft = size / xRes.toFloat()
                     stepInfo.relativeOffsetRight = stepInfo.relativeOffsetLeft

@@ -2,7 +2,6 @@ package ly.img.android.pesdk.backend.operator.rox
 
 import android.graphics.Color
 import android.graphics.Matrix
-import app.core.SharedFactory
 import graphics.FloatRect
 import graphics.PooledMatrix
 import javax.microedition.khronos.opengles.GL10
@@ -28,13 +27,13 @@ import ly.img.android.pesdk.utils.ResetLazy
  * This operation can render a video composition
  */
 class RoxVideoCompositionOperation : RoxGlOperation() {
-    val loadState: LoadState by SharedFactory.createSynchronizedLazy { stateHandler.get<LoadState>() }
-    private val videoState: VideoState by SharedFactory.createSynchronizedLazy { stateHandler.get<VideoState>() }
-    private val trimSettings: TrimSettings by SharedFactory.createSynchronizedLazy { stateHandler.get<TrimSettings>() }
-    private val editorShowState: EditorShowState by SharedFactory.createSynchronizedLazy { stateHandler.get<EditorShowState>() }
-    private val editorSaveState: EditorSaveState by SharedFactory.createSynchronizedLazy { stateHandler.get<EditorSaveState>() }
-    private val compositionSettings: VideoCompositionSettings by SharedFactory.createSynchronizedLazy { stateHandler.get<VideoCompositionSettings>() }
-    private val saveSettings: SaveSettings by SharedFactory.createSynchronizedLazy { stateHandler.get<SaveSettings>() }
+    val loadState: LoadState by lazy { stateHandler.get<LoadState>() }
+    private val videoState: VideoState by lazy { stateHandler.get<VideoState>() }
+    private val trimSettings: TrimSettings by lazy { stateHandler.get<TrimSettings>() }
+    private val editorShowState: EditorShowState by lazy { stateHandler.get<EditorShowState>() }
+    private val editorSaveState: EditorSaveState by lazy { stateHandler.get<EditorSaveState>() }
+    private val compositionSettings: VideoCompositionSettings by lazy { stateHandler.get<VideoCompositionSettings>() }
+    private val saveSettings: SaveSettings by lazy { stateHandler.get<SaveSettings>() }
 
     private var lastComposition: Playback? = null
     private var lastPreviewComposition: Playback? = null
@@ -87,8 +86,8 @@ class RoxVideoCompositionOperation : RoxGlOperation() {
      */
     private val otherPart get() = videoTextureBuffer[(currentIndex + 1) and 0x01]
 
-    val compositions get() = compositionSettings.videos
-    private val isExporting: Boolean get() = editorSaveState.isSaving
+    val compositions get() = compositionSettings.videosValue
+    private val isExporting: Boolean get() = editorSaveState.saving
 
     /**
      * While exporting, time is driven by trimStartTime plus the trim offset rather than the player
@@ -128,9 +127,9 @@ class RoxVideoCompositionOperation : RoxGlOperation() {
                     seekTo(0)
                     needsSeek = false
                 }
-                setStatus("VideoState.VIDEO_READY", false)
+                notifyStateChanged("VideoState.VIDEO_READY", false)
             }
-            loadState.setStatus("LoadState.SOURCE_PRELOADED", false)
+            loadState.notifyStateChanged("LoadState.SOURCE_PRELOADED", false)
         }
 
         if (requested.isPreviewMode) {
@@ -142,7 +141,7 @@ class RoxVideoCompositionOperation : RoxGlOperation() {
             // srcTime is rounded to a multiple of 1_000, e.g. 2_499 gives 2_000 and 2_500 gives
             // 3_000. An active playback overrides the lookup; if no part covers srcTime, nothing
             // is drawn.
-            val initialCurrent = previous ?: compositionSettings.getPartAt(srcTime, isPreview = true, isPaused = videoState.paused) ?: return null
+            val initialCurrent = previous ?: compositionSettings.getPartAt(srcTime, isLooping = true, ignoreTrim = videoState.paused) ?: return null
             // Offset 1 asks for the following part; falling back to the current part makes the
             // pre-seek block below a no-op.
             val initialPreview = previous ?: compositionSettings.getPartAt(srcTime, 1, true, videoState.paused) ?: initialCurrent
@@ -175,7 +174,7 @@ class RoxVideoCompositionOperation : RoxGlOperation() {
                         // now pre seek the next texture
                         otherPart.run {
                             // Never seeks the next part to before its own start time.
-                            val time = maxOf(initialPreview.startTime, Playback.seekTo(initialPreview, trimOffset))
+                            val time = maxOf(initialPreview.getStartTime(), initialPreview.seekTo(trimOffset))
                             when {
                                 // A texture that isn't ready yet only stores the position to apply
                                 // later.
@@ -188,7 +187,7 @@ class RoxVideoCompositionOperation : RoxGlOperation() {
                 }
             }
 
-            val seekTo = Playback.seekTo(initialCurrent, srcTime)
+            val seekTo = initialCurrent.seekTo(srcTime)
             // Frame index is taken after removing the trim offset, e.g. with a trim offset of 0
             // the frame index follows srcTime directly.
             videoState.setFrame(VideoSource.durationSnapToFrame(srcTime - trimOffset, frameRate))
@@ -203,7 +202,7 @@ class RoxVideoCompositionOperation : RoxGlOperation() {
             // Check if the current idx is part of the render partition
             // if we play the next part we want the seek the preselected part index
             // if we are out of bounce the logic will render nothing
-            val targetComposition = compositionSettings.getPartAt(currentTime, isPreview = false)
+            val targetComposition = compositionSettings.getPartAt(currentTime, isLooping = false)
 
             if (targetComposition != null) {
                 hasFrame = true
@@ -216,7 +215,7 @@ class RoxVideoCompositionOperation : RoxGlOperation() {
                     lastComposition = composition
                 }
 
-                val seekTo = Playback.seekTo(targetComposition, currentTime)
+                val seekTo = targetComposition.seekTo(currentTime)
                 val positionResult: Boolean = currentPart.setPosition(seekTo - 1)
                 // A frame is pending when the position moved or the part is not playing.
                 videoState.frameUpdatePending = positionResult || !targetComposition.isPlaying
@@ -343,5 +342,5 @@ class RoxVideoCompositionOperation : RoxGlOperation() {
         firstFrame = true
     }
 
-    override fun getEstimatedMemoryConsumptionFactor() = memoryFactor
+    override val estimatedMemoryConsumptionFactor get() = memoryFactor
 }

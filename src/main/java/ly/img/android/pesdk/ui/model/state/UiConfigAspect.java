@@ -12,7 +12,7 @@ import option.AspectOption;
 import app.options.AspectToggleItem;
 import option.OriginalAspectOption;
 
-import util.ArrayFactory;
+
 
 import thug.life.photo.sticker.maker.R;
 
@@ -96,13 +96,13 @@ public class UiConfigAspect extends Settings<UiConfigAspect.DirtyFlag> {
     // ratioMode is written as the index from ArrayFactory.indexOf, not as its raw value. The
     // constructor maps it back through ArrayFactory.values(3), so an index outside that array
     // throws ArrayIndexOutOfBoundsException.
-    dest.writeInt(ArrayFactory.indexOf(this.ratioMode));
+    dest.writeInt(this.ratioMode - 1);
   }
 
   public UiConfigAspect(Parcel in) {
     super(in);
     this.aspects = new KeyedItemList<>();
     this.aspects = KeyedItemList.readFromParcel(in, AspectOption.class.getClassLoader());
-    this.ratioMode = ArrayFactory.values(3)[in.readInt()];
+    this.ratioMode = in.readInt() + 1;
   }
 }

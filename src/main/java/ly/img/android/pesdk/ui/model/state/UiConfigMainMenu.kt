@@ -162,7 +162,7 @@ open class UiConfigMainMenu : ImglySettings {
                         toolList.add(
                             ToolItem(
                                 "imgly_tool_composition",
-                                ly.img.android.pesdk.ui.video_composition.R.string.vesdk_video_composition_title_name,
+                                R.string.vesdk_video_composition_title_name,
                                 ImageSource.create(R.drawable.imgly_icon_tool_video_composition)
                             )
                         )
@@ -196,7 +196,7 @@ open class UiConfigMainMenu : ImglySettings {
                         toolList.add(
                             ToolItem(
                                 "imgly_tool_audio_overlay_options",
-                                ly.img.android.pesdk.ui.audio_composition.R.string.vesdk_audio_composition_title_name,
+                                R.string.vesdk_audio_composition_title_name,
                                 ImageSource.create(R.drawable.imgly_icon_tool_audio)
                             )
                         )

@@ -10,7 +10,7 @@ import app.blend.BlendMode;
 import app.util.list.KeyedItemList;
 
 import app.options.BlendModeOption;
-import option.OverlayOption;
+import app.options.OverlayOption;
 
 import thug.life.photo.sticker.maker.R;
 

@@ -85,18 +85,18 @@ open class UiConfigSticker : ImglySettings {
      * The two FillSpaceOption entries split the row into three groups: add and delete, flip and
      * bring to front, undo and redo.
      */
-    private val quickOptionList: DataSourceArrayList<OptionItem> by
+    val quickOptionList: DataSourceArrayList<OptionItem> by
         SettingsProperty(
             DataSourceArrayList<OptionItem>().apply {
                 add(
-                    IconOption(
+                    QuickOption(
                         0,
                         R.string.pesdk_sticker_button_add,
                         ImageSource.create(R.drawable.imgly_icon_add)
                     )
                 )
                 add(
-                    IconOption(
+                    QuickOption(
                         7,
                         R.string.pesdk_sticker_button_delete,
                         ImageSource.create(R.drawable.imgly_icon_delete)
@@ -104,7 +104,7 @@ open class UiConfigSticker : ImglySettings {
                 )
                 add(FillSpaceOption())
                 add(
-                    IconOption(
+                    QuickOption(
                         3,
                         R.string.pesdk_sticker_button_flipH,
                         ImageSource.create(R.drawable.imgly_icon_horizontal_flip)

@@ -127,11 +127,11 @@ open class ObviLixLayerSettings : SpriteLayerSettings {
         return "ObviLixLayerSettings.$identifier"
     }
 
-    final override fun isTextLayer(): Boolean {
+    final fun isTextLayer(): Boolean {
         return true
     }
 
-    final override fun isLayerAvailable(): Boolean {
+    final fun isLayerAvailable(): Boolean {
         return hasFeature(Tool.TEXT_DESIGN)
     }
 
@@ -155,13 +155,13 @@ open class ObviLixLayerSettings : SpriteLayerSettings {
         }
     }
 
-    final override fun createRenderer(): TransformableLayer {
+    final override fun createLayerHandler(): TransformableLayer {
         return StickerRenderer(stateHandler!!, this)
     }
 
     final override fun getLayerName(): String = "imgly_tool_text_design_options"
 
-    final override fun getAspect(): Float = 1f
+    final override fun getAspect2(): Float = 1f
 
     final override fun isPersistent(): Boolean = false
 

@@ -102,21 +102,21 @@ open class TextLayerSettings @Keep constructor(parcel: Parcel?) : SpriteLayerSet
         return "TextLayerSettings.$identifier"
     }
 
-    final override fun isTextLayer(): Boolean {
+    final fun isTextLayer(): Boolean {
         return true
     }
 
-    final override fun isLayerAvailable(): Boolean {
+    final fun isLayerAvailable(): Boolean {
         return hasFeature(Tool.TEXT)
     }
 
-    final override fun createRenderer(): TransformableLayer {
+    final override fun createLayerHandler(): TransformableLayer {
         return TextLayerRenderer(stateHandler!!, this)
     }
 
     final override fun getLayerName(): String = "imgly_tool_text_options"
 
-    final override fun getAspect(): Float = 1f
+    final override fun getAspect2(): Float = 1f
 
     final override fun isPersistent(): Boolean = false
 

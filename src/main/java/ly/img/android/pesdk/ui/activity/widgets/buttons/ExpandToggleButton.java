@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.CompoundButton;
 
-import androidx.appcompat.widget.b0;
+import androidx.appcompat.widget.AppCompatToggleButton;
 
 import app.animation.ExpandRotateRunnable;
 
@@ -15,7 +15,7 @@ import thug.life.photo.sticker.maker.R;
  * Toggle button that stays its own click and checked-change listener. Caller listeners are stored
  * in fields and called from those handlers.
  */
-public class ExpandToggleButton extends b0 implements View.OnClickListener,
+public class ExpandToggleButton extends AppCompatToggleButton implements View.OnClickListener,
   CompoundButton.OnCheckedChangeListener {
 
   public static final int NONE = 0;

@@ -8,28 +8,36 @@ import android.os.Parcel
 import license.AppContext
 import ly.img.android.pesdk.backend.decoder.ImageSource
 
-abstract class QuickOption2 : BaseOption {
+abstract class QuickOption2 : AbstractOption {
 
     /** The option's id within its list. */
     @JvmField
     val type: Int
 
-    constructor() : super() {
+    /** The option's id within its list (the same as type). */
+    @JvmField
+    val id: Int
+
+    constructor() : super(null, null as String?, null) {
         type = -1
+        id = type
     }
 
-    constructor(type: Int, textRes: Int, image: ImageSource?) : super(label(textRes), image) {
+    constructor(type: Int, textRes: Int, image: ImageSource?) : super(null, label(textRes), image) {
         this.type = type
+        id = type
     }
 
     constructor(type: Int, textRes: Int) : this(type, textRes, null)
 
-    constructor(type: Int, image: ImageSource?) : super(null, image) {
+    constructor(type: Int, image: ImageSource?) : super(null, null as String?, image) {
         this.type = type
+        id = type
     }
 
     constructor(parcel: Parcel) : super(parcel) {
         type = parcel.readInt()
+        id = type
     }
 
     /** Whether tapping the option opens a colour chooser. */

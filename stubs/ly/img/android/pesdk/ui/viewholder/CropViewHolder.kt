@@ -1,0 +1,23 @@
+/*
+ * Stand-in for the photo-editor SDK's crop view holder: shows a crop aspect item's label (view
+ * label of the item layout) and its selected state.
+ */
+package ly.img.android.pesdk.ui.viewholder
+
+import android.view.View
+import android.widget.TextView
+import app.flavor.FlavorListAdapter
+import app.options.AspectItem
+import thug.life.photo.sticker.maker.R
+
+class CropViewHolder(itemView: View) : FlavorListAdapter.StatefulItemViewHolder<AspectItem, Unit>(itemView) {
+    private val label: TextView? = itemView.findViewById(R.id.label)
+
+    override fun bindData(item: AspectItem) {
+        label?.text = item.currentTitle ?: item.label
+    }
+
+    override fun setSelectedState(selected: Boolean) {
+        itemView.isSelected = selected
+    }
+}

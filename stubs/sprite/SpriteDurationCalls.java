@@ -1,0 +1,54 @@
+/*
+ * Stand-in for the photo-editor SDK's call registry of the sprite duration panel (SpriteDurationToolPanel) (the generated event table of
+ * that class): the init call runs when the object is bound to the state handler, and each event
+ * named here runs the same call, which checks for itself which of its events came.
+ */
+package sprite;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import app.config.CallRegistry;
+import sticker.ToolSyncAction;
+
+public final class SpriteDurationCalls implements CallRegistry {
+
+    public static final HashMap<String, CallRegistry.Call> synchronyCalls = new HashMap<>();
+    public static final HashMap<String, CallRegistry.Call> mainThreadCalls = new HashMap<>();
+    public static final HashMap<String, CallRegistry.Call> workerThreadCalls = new HashMap<>();
+
+    /** Other names of the synchrony map, read by the dispatchers that load this registry. */
+    public static final HashMap<String, CallRegistry.Call> syncCalls = synchronyCalls;
+    public static final HashMap<String, CallRegistry.Call> calls = synchronyCalls;
+
+    public static final CallRegistry.Call initCall = ToolSyncAction.VIDEO_STATE;
+
+    static {
+        synchronyCalls.put("HistoryState.HISTORY_CREATED", initCall);
+        synchronyCalls.put("HistoryState.REDO", initCall);
+        synchronyCalls.put("HistoryState.UNDO", initCall);
+        synchronyCalls.put("UiStateMenu.TOOL_STACK_CHANGED", initCall);
+        synchronyCalls.put("VideoState.VIDEO_START", initCall);
+        synchronyCalls.put("VideoState.VIDEO_STOP", initCall);
+    }
+
+    @Override
+    public CallRegistry.Call getInitCall() {
+        return initCall;
+    }
+
+    @Override
+    public Map<String, CallRegistry.Call> getMainThreadCalls() {
+        return mainThreadCalls;
+    }
+
+    @Override
+    public Map<String, CallRegistry.Call> getWorkerThreadCalls() {
+        return workerThreadCalls;
+    }
+
+    @Override
+    public Map<String, CallRegistry.Call> getSynchronyCalls() {
+        return synchronyCalls;
+    }
+}
