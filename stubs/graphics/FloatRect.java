@@ -124,6 +124,14 @@ public class FloatRect extends RectF implements Poolable, Recyclable {
         this.owner = owner;
     }
 
+    /**
+     * The same as setOwner(Poolable), for Kotlin callers: Kotlin sees owner as a property of
+     * Poolable and does not offer setOwner(Poolable) as a function.
+     */
+    public void setOwner(Object owner) {
+        setOwner((Poolable) owner);
+    }
+
     @Override
     public void onPoolRelease() {
     }

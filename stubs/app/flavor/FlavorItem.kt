@@ -12,8 +12,11 @@ import java.util.WeakHashMap
 
 interface FlavorItem : Parcelable {
 
-    /** The view holder class that binds the item. */
-    val viewHolderClass: Class<out FlavorListAdapter.ItemViewHolder<*, *>>
+    /**
+     * The view holder class that binds the item (a FlavorListAdapter.ItemViewHolder; declared as
+     * Class<*> so that the Java items can name the holder class as a raw type).
+     */
+    val viewHolderClass: Class<*>
 
     /** The item's layout. */
     val layoutId: Int

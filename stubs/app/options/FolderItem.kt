@@ -20,14 +20,17 @@ abstract class FolderItem : AbstractOption {
 
     constructor(id: String, titleRes: Int, icon: ImageSource?, items: List<AbstractOption>) : super(id, titleRes, icon) {
         itemList = KeyedItemList(items)
+        children = itemList
     }
 
     constructor(parcel: Parcel) : super(parcel) {
         itemList = KeyedItemList.readFromParcel(parcel, FolderItem::class.java.classLoader)
+        children = itemList
     }
 
+    /** The same list as itemList, under the name the list adapter reads. */
+    @JvmField
     val children: List<AbstractOption>
-        get() = itemList
 
     fun childCount(): Int = itemList.size
 

@@ -3,6 +3,7 @@ package request
 import app.util.ObjectPool
 import graphics.FloatRect
 import graphics.Poolable
+import graphics.Recyclable
 import graphics.PooledMatrix
 import kotlin.math.abs
 import kotlin.math.roundToInt
@@ -10,8 +11,8 @@ import kotlin.math.roundToInt
 /**
  * A pooled request for a region of the source with its scale and transformation.
  */
-class Request : MutableRequest, ReadableRequest {
-    public override var target: Poolable? = null
+class Request : MutableRequest, ReadableRequest, Recyclable {
+    public override var owner: Poolable? = null
     /**
      * The stored factor is only ever 1 in this class, so scale always reads as sourceScale.
      */
@@ -63,7 +64,7 @@ class Request : MutableRequest, ReadableRequest {
      * gives 0.5 here. The texture region is not recomputed.
      */
     fun copyFrom(request: ReadableRequest) {
-        region.setFrom(request.region)
+        region.set(request.region)
         previewMode = request.isPreviewMode
         transformation.set(request.transformation)
         sourceScale = request.scale
@@ -76,13 +77,15 @@ class Request : MutableRequest, ReadableRequest {
      * @return This request
      */
     fun withRegion(region: FloatRect): MutableRequest {
-        this.region.setFrom(region)
+        this.region.set(region)
         // Must follow the region update, since the texture region is derived from it.
         updateTextureRegion()
         return this
     }
 
-    override fun reset() {
+    override fun onPoolRelease() = reset()
+
+    fun reset() {
         previewMode = false
         scale = 1f
         sourceScale = 1f

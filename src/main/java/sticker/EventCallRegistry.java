@@ -18,6 +18,7 @@ public final class EventCallRegistry implements CallRegistry {
     /** The same map as SYNCHRONY_CALLS, under the names the dispatchers read. */
     public static final HashMap<String, CallRegistry.Call> synchronyCalls = SYNCHRONY_CALLS;
     public static final HashMap<String, CallRegistry.Call> calls = SYNCHRONY_CALLS;
+    public static final HashMap<String, CallRegistry.Call> syncCalls = SYNCHRONY_CALLS;
     public static final HashMap<String, CallRegistry.Call> MAIN_THREAD_CALLS;
     public static final HashMap<String, CallRegistry.Call> WORKER_THREAD_CALLS;
     /**
@@ -31,8 +32,8 @@ public final class EventCallRegistry implements CallRegistry {
         // main-thread map, and the worker map stays empty.
         SYNCHRONY_CALLS.put("EditorShowState.TRANSFORMATION", MenuActionCalls.FOCUS_CALL);
         MAIN_THREAD_CALLS = new HashMap<>();
-        MAIN_THREAD_CALLS.put("TransformSettings.ASPECT", PostActionCalls.ASPECT_CALL);
-        MAIN_THREAD_CALLS.put("TransformSettings.ROTATION", MainThreadCalls.ROTATION_CALL);
+        MAIN_THREAD_CALLS.put("TransformSettings.ASPECT", PostActionCalls.CROP_REFRESH_CALL);
+        MAIN_THREAD_CALLS.put("TransformSettings.ROTATION", MainThreadCalls.CROP_OVERLAY_CALL);
         WORKER_THREAD_CALLS = new HashMap<>();
         INIT_CALL = KindDispatcher.kind1;
     }

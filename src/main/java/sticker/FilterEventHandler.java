@@ -4,15 +4,15 @@ import java.util.HashMap;
 
 import app.config.CallRegistry;
 import app.config.StateHost;
-import app.editor.panel.ButtonStateBinder;
+import app.editor.panel.ToolPanelVisibilityUpdater;
 import app.editor.panel.ColorCallRegistry;
 import app.editor.panel.FrameEventRegistry;
 import app.editor.panel.PanelStateBinder;
 import app.editor.panel.SettingsEventRegistry;
 import app.editor.panel.StickerCallRegistry;
 import app.editor.panel.TransformCallRegistry;
-import app.editor.sprite.SpriteDurationCalls;
-import app.editor.sprite.SpriteDurationTask;
+import sprite.SpriteDurationCalls;
+import sprite.SpriteDurationTask;
 import editor.panel.FilterCallRegistry;
 import editor.panel.FilterValueRunnable;
 import app.save.LoadStateSourceInfoHandlerRegistry;
@@ -20,7 +20,7 @@ import app.settings.calls.EditorPreviewDirtyCalls;
 import app.settings.calls.TransformProgressCalls;
 import app.settings.calls.WatermarkCalls;
 import editor.view.EditorViewBase;
-import editor.view.LayerListCalls;
+import editor.view.EditorViewCalls;
 import menu.ToolCallsThree;
 
 import ly.img.android.pesdk.backend.model.state.EditorShowState;
@@ -77,7 +77,7 @@ public final class FilterEventHandler implements CallRegistry.Call {
                 return;
             }
             case 1: {
-                HashMap<String, CallRegistry.Call> synchronyCalls = MenuActions.calls;
+                HashMap<String, CallRegistry.Call> synchronyCalls = ShowStateCallRegistry.syncCalls;
                 BrushLayer editor = (BrushLayer) ui;
                 // Passes the current EditorShowState so the layer can follow the world
                 // transformation.
@@ -88,7 +88,7 @@ public final class FilterEventHandler implements CallRegistry.Call {
             case 2: {
                 HashMap<String, CallRegistry.Call> synchronyCalls6 = LoadStateSourceInfoHandlerRegistry.synchronyCalls;
                 VideoCompositionSettings videoCompositionSettings = (VideoCompositionSettings) ui;
-                videoCompositionSettings.X();
+                videoCompositionSettings.updateSettings();
                 return;
             }
             case 3: {
@@ -115,11 +115,11 @@ public final class FilterEventHandler implements CallRegistry.Call {
                 return;
             }
             case 6: {
-                HashMap<String, CallRegistry.Call> synchronyCalls5 = LayerListCalls.synchronyCalls;
+                HashMap<String, CallRegistry.Call> synchronyCalls5 = EditorViewCalls.synchronyCalls;
                 EditorViewBase editorViewBase1 = (EditorViewBase) ui;
                 // Layer sizes are recomputed before the UI refresh is requested. Keep this order.
                 editorViewBase1.updateLayerSizes();
-                editorViewBase1.updateUi(false);
+                editorViewBase1.render(false);
                 return;
             }
             case 7: {
@@ -139,7 +139,7 @@ public final class FilterEventHandler implements CallRegistry.Call {
             case 9: {
                 HashMap<String, CallRegistry.Call> synchronyCalls7 = StickerCallRegistry.synchronyCalls;
                 StickerOptionToolPanel stickerOptionToolPanel = (StickerOptionToolPanel) ui;
-                stickerOptionToolPanel.G();
+                stickerOptionToolPanel.updateOptionValues();
                 return;
             }
             case 10: {
@@ -165,7 +165,7 @@ public final class FilterEventHandler implements CallRegistry.Call {
                 return;
             }
             case 13: {
-                ButtonStateBinder buttonStateBinder = ToolCallsThree.defaultState;
+                ToolPanelVisibilityUpdater buttonStateBinder = ToolCallsThree.defaultState;
                 final CancelButton cancelButton = (CancelButton) ui;
                 // Forwards the button to the state host with ToolCallsThree.defaultState as the
                 // call.

@@ -50,7 +50,7 @@ public final class FrameCallRegistry
         );
         synchronyCalls.put(
                 "TransformSettings.CROP_RECT_TRANSLATE",
-                PostActionCalls.INSTANCE
+                PostActionCalls.FRAME_RENDER_CALL
         );
     }
 
@@ -63,7 +63,7 @@ public final class FrameCallRegistry
      * holds at that moment.
      */
     public static Call initCall =
-            MainThreadCalls.INSTANCE;
+            MainThreadCalls.FRAME_SETTINGS_CALL;
 
     @Override
     public final Call getInitCall() {

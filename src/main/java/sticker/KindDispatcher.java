@@ -8,6 +8,7 @@ import app.editor2.LayerListUpdateTask;
 import app.editor2.MenuUpdateTask;
 import editor.view.EditorViewBase;
 import menu.ToolbarMenuButton;
+import view.TransformationUpdateTask;
 
 import ly.img.android.pesdk.backend.model.state.EditorShowState;
 import ly.img.android.pesdk.backend.model.state.HistoryState;
@@ -63,7 +64,7 @@ public final class KindDispatcher implements CallRegistry.Call {
         // objects of that class. Any other object throws ClassCastException.
         switch (this.kind) {
             case 0:
-                ((OverlayRenderer) obj).onExportDone();
+                ((OverlayRenderer) obj).invalidateOverlay();
                 return;
             case 1: {
                 CropOverlayTool cropOverlayTool = (CropOverlayTool) obj;
@@ -71,7 +72,7 @@ public final class KindDispatcher implements CallRegistry.Call {
                 // The transformation update runs on the calling thread. Aspect and rotation
                 // refreshes are posted to the main thread.
                 if (stateHost.hasState("EditorShowState.TRANSFORMATION")) {
-                    cropOverlayTool.updateTransformation(stateHost.getState(EditorShowState.class));
+                    cropOverlayTool.updateTransform(stateHost.getState(EditorShowState.class));
                 }
                 if (stateHost.hasState("TransformSettings.ASPECT")) {
                     ThreadUtils.runOnMainThread(new CropRunnable(cropOverlayTool));
@@ -82,7 +83,7 @@ public final class KindDispatcher implements CallRegistry.Call {
                 return;
             }
             case 2:
-                ((LayerListSettings) obj).a0(stateHost.getState(EditorShowState.class));
+                ((LayerListSettings) obj).updateLayerRects(stateHost.getState(EditorShowState.class));
                 return;
             case 3:
                 ((GlFilterOperation) obj).flagAsDirty();
@@ -91,13 +92,13 @@ public final class KindDispatcher implements CallRegistry.Call {
                 ((RoxLayerCombineOperation) obj).flagAsDirty();
                 return;
             case 5:
-                ((RoxVideoCompositionOperation) obj).n(false);
+                ((RoxVideoCompositionOperation) obj).syncAudioPlayback(false);
                 return;
             case 6:
-                ((EditorViewBase) obj).onTransformationChanged(stateHost.getState(EditorShowState.class));
+                new TransformationUpdateTask((EditorViewBase) obj, stateHost).run();
                 return;
             case 7: {
-                UiStateMenu menu = ((EditorActivity) obj).Z;
+                UiStateMenu menu = ((EditorActivity) obj).menuState;
                 menu.E(true);
                 return;
             }
@@ -120,7 +121,7 @@ public final class KindDispatcher implements CallRegistry.Call {
                 ((MenuToolPanel) obj).F();
                 return;
             case 11:
-                ((StickerOptionToolPanel) obj).v();
+                ((StickerOptionToolPanel) obj).toggleInverted();
                 return;
             case 12: {
                 TextOptionToolPanel panel = (TextOptionToolPanel) obj;
@@ -128,17 +129,17 @@ public final class KindDispatcher implements CallRegistry.Call {
                 // and nothing further runs.
                 if (panel.isAttached()) {
                     panel.saveEndState();
-                    panel.v().T("imgly_tool_text");
+                    panel.getStateHandler().k(UiStateMenu.class).T("imgly_tool_text");
                 }
                 return;
             }
             case 13:
-                ((ProgressView) obj).c(stateHost.getState(ProgressState.class));
+                ((ProgressView) obj).updateProgressText(stateHost.getState(ProgressState.class));
                 return;
             case 14: {
                 LoadState loadState = stateHost.getState(LoadState.class);
                 // Hidden while the load state is 2, shown otherwise
-                ((ToolbarMenuButton) obj).setVisibility(loadState.A == 2 ? View.INVISIBLE : View.VISIBLE);
+                ((ToolbarMenuButton) obj).setVisibility(loadState.getLoadStatus() == 2 ? View.INVISIBLE : View.VISIBLE);
                 return;
             }
             // Also reached by kind 15, since that value has no case of its own.

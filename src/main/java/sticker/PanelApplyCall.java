@@ -17,7 +17,7 @@ import ly.img.android.pesdk.ui.widgets.ImgLyTitleBar;
 import ly.img.android.pesdk.ui.widgets.buttons.AcceptButton;
 import ly.img.android.pesdk.utils.ThreadUtils;
 import ly.img.android.pesdk_mobile_ui_sprite_duration.panels.SpriteDurationToolPanel;
-import menu.AcceptButtonCalls;
+import menu.ToolCallsOne;
 import app.editor.panel.TextOptionHistoryTask;
 import app.editor.panel.TextOptionStateBinder;
 import app.editor.panel.TextOptionTask;
@@ -35,7 +35,7 @@ public enum PanelApplyCall
         public void invoke(StateHost state, Object owner, boolean immediate) {
             FrameLayer instance = (FrameLayer) owner;
 
-            instance.updateImage();
+            instance.loadFrameIfReady();
         }
     },
     transformCall {
@@ -60,7 +60,7 @@ public enum PanelApplyCall
         public void invoke(StateHost state, Object owner, boolean immediate) {
             FrameSettings instance = (FrameSettings) owner;
 
-            instance.i0(
+            instance.selectFrameForTransform(
                     state.getState(TransformSettings.class),
                     state.getState(AssetConfig.class)
             );
@@ -80,7 +80,7 @@ public enum PanelApplyCall
             RoxVideoCompositionOperation instance = (RoxVideoCompositionOperation) owner;
 
             // Only the field is changed; nothing is marked dirty here.
-            instance.K = false;
+            instance.setSourcePreloaded(false);
         }
     },
     editorCall() {
@@ -112,7 +112,7 @@ public enum PanelApplyCall
         public void invoke(StateHost state, Object owner, boolean immediate) {
             StickerOptionToolPanel instance = (StickerOptionToolPanel) owner;
 
-            instance.B(state.getState(
+            instance.updateHistoryStates(state.getState(
                     HistoryState.class));
         }
     },
@@ -128,7 +128,7 @@ public enum PanelApplyCall
                 state.sendEvent(30, instance, TextOptionStateBinder.INSTANCE);
             }
             if (state.hasState("TextLayerSettings.CONFIG")) {
-                instance.D();
+                instance.updateOptionValues();
             }
             // Any of the three history events leads to a single posted task, not one per event.
             if (state.hasState("HistoryState.UNDO") || state.hasState("HistoryState.REDO") || state.hasState(
@@ -149,7 +149,7 @@ public enum PanelApplyCall
         public void invoke(StateHost state, Object owner, boolean immediate) {
             ImgLyTitleBar instance = (ImgLyTitleBar) owner;
 
-            instance.e();
+            instance.animateTitleFromUiState();
         }
     },
     /**
@@ -161,7 +161,7 @@ public enum PanelApplyCall
             state.sendEvent(
                     30,
                     (AcceptButton) owner,
-                    AcceptButtonCalls.defaultState
+                    ToolCallsOne.defaultState
             );
         }
     },

@@ -6,7 +6,7 @@ import app.config.CallRegistry;
 import app.config.StateHost;
 import holders.ColorViewHolderCalls;
 import editor.view.EditorViewBase;
-import layerview.LayerListCalls;
+import editor.view.EditorViewCalls;
 import ly.img.android.pesdk.backend.model.state.EditorShowState;
 import ly.img.android.pesdk.backend.model.state.HistoryState;
 import ly.img.android.pesdk.backend.model.state.LoadState;
@@ -22,20 +22,20 @@ import ly.img.android.pesdk.ui.viewholder.ColorViewHolder;
 import ly.img.android.pesdk.ui.widgets.ProgressView;
 import ly.img.android.pesdk.utils.ThreadUtils;
 import ly.img.android.pesdk_mobile_ui_sprite_duration.panels.SpriteDurationToolPanel;
-import panels.EditorCallRegistry;
+import app.editor.panel.EditorCallRegistry;
 import app.editor.panel.FrameEventRegistry;
-import panels.MenuPanelDelayedCall;
+import app.editor.panel.ToolPanelStateBinder;
 import app.editor.panel.SettingsEventRegistry;
-import panels.TextDesignCall;
+import app.editor.panel.ToolPanelVisibilityUpdater;
 import app.editor.panel.TextEventRegistry;
 import app.settings.calls.ColorAdjustmentDirtyCalls;
-import rox.LayerCombineCalls;
+import app.settings.calls.LayerListCalls;
 import app.settings.calls.WatermarkCalls;
 import sprite.SpriteDurationCalls;
-import sprite.SpriteDurationDelayedCall;
+import sprite.SpriteDurationTask;
 import app.save.EditorShowStateCallRegistry;
-import toolbar.ToolbarCalls;
-import toolbar.ToolbarDelayedCall;
+import menu.ToolCallsTwo;
+import menu.PanelVisibilityCallback;
 import menu.ToolbarMenuButton;
 import editor.layer.GlConfig;
 import editor.layer.LayerCallRegistry;
@@ -95,7 +95,7 @@ public final class RenderSyncAction implements CallRegistry.Call {
         break;
       }
       case 1: {
-        HashMap<String, CallRegistry.Call> registry = LayerCallRegistry.calls;
+        HashMap<String, CallRegistry.Call> registry = LayerCallRegistry.synchronyCalls;
         GlConfig config = (GlConfig) object;
         // Only the transformation event triggers work, and the runnable is posted to the main
         // thread instead of running inline.
@@ -105,19 +105,19 @@ public final class RenderSyncAction implements CallRegistry.Call {
         break;
       }
       case 2: {
-        HashMap<String, CallRegistry.Call> registry = EditorShowStateCallRegistry.calls;
-        ((LoadState) object).G(stateHost.getState(EditorShowState.class));
+        HashMap<String, CallRegistry.Call> registry = EditorShowStateCallRegistry.synchronyCalls;
+        ((LoadState) object).onEditorShowStateChanged(stateHost.getState(EditorShowState.class));
         break;
       }
 
       case 3: {
-        HashMap<String, CallRegistry.Call> registry = ColorAdjustmentDirtyCalls.calls;
+        HashMap<String, CallRegistry.Call> registry = ColorAdjustmentDirtyCalls.synchronyCalls;
         ((RoxAdjustOperation) object).flagAsDirty();
         break;
       }
 
       case 4: {
-        HashMap<String, CallRegistry.Call> registry = LayerCombineCalls.calls;
+        HashMap<String, CallRegistry.Call> registry = LayerListCalls.synchronyCalls;
         RoxLayerCombineOperation operation = (RoxLayerCombineOperation) object;
         // Any one of these five events marks the combine operation dirty; a batch with none of
         // them leaves it as it is.
@@ -130,14 +130,14 @@ public final class RenderSyncAction implements CallRegistry.Call {
       }
 
       case 5: {
-        HashMap<String, CallRegistry.Call> registry = WatermarkCalls.calls;
+        HashMap<String, CallRegistry.Call> registry = WatermarkCalls.synchronyCalls;
         ((RoxWatermarkOperation) object).flagAsDirty();
         break;
       }
 
       case 6: {
-        HashMap<String, CallRegistry.Call> registry = LayerListCalls.calls;
-        ((EditorViewBase) object).updateLayers(false);
+        HashMap<String, CallRegistry.Call> registry = EditorViewCalls.calls;
+        ((EditorViewBase) object).updateLayerSizes();
         break;
       }
 
@@ -153,25 +153,25 @@ public final class RenderSyncAction implements CallRegistry.Call {
         // Queues the delayed menu call with 30 as the first argument; nothing is queued when the
         // caller asks not to flag as dirty.
         if (!hasDontFlagAsDirty) {
-          stateHost.schedule(30, panel, MenuPanelDelayedCall.INSTANCE);
+          stateHost.sendEvent(30, panel, ToolPanelStateBinder.MENU_BINDER);
         }
         break;
       }
 
       case 9: {
-        TextDesignCall call = FrameEventRegistry.touchEndCall;
+        ToolPanelVisibilityUpdater call = FrameEventRegistry.DEFAULT_BINDER;
         ObviLixOptionToolPanel panel = (ObviLixOptionToolPanel) object;
         if (!hasDontFlagAsDirty) {
           // Uses the same 30 argument as the menu case and is skipped the same way when
           // hasDontFlagAsDirty is set.
-          stateHost.schedule(30, panel, FrameEventRegistry.initCall);
+          stateHost.sendEvent(30, panel, FrameEventRegistry.DEFAULT_BINDER);
         }
         break;
       }
 
       case 10: {
         HashMap<String, CallRegistry.Call> registry = TextEventRegistry.calls;
-        ((TextOptionToolPanel) object).z(stateHost.getState(HistoryState.class));
+        ((TextOptionToolPanel) object).updateQuickUndoRedo(stateHost.getState(HistoryState.class));
         break;
       }
 
@@ -183,14 +183,14 @@ public final class RenderSyncAction implements CallRegistry.Call {
 
       case 12: {
         HashMap<String, CallRegistry.Call> registry = ProgressStateCalls.calls;
-        ((ProgressView) object).d(stateHost.getState(ProgressState.class));
+        ((ProgressView) object).updateVisibility(stateHost.getState(ProgressState.class));
         break;
       }
       case 13: {
-        HashMap<String, CallRegistry.Call> registry = ToolbarCalls.calls;
+        HashMap<String, CallRegistry.Call> registry = ToolCallsTwo.synchronyCalls;
         // Unlike the menu and text design cases, this ignores hasDontFlagAsDirty and always queues
         // the call.
-        stateHost.schedule(30, (ToolbarMenuButton) object, ToolbarDelayedCall.INSTANCE);
+        stateHost.sendEvent(30, (ToolbarMenuButton) object, PanelVisibilityCallback.INSTANCE);
         break;
       }
       // Catches type 14 and any value without its own case.
@@ -199,7 +199,7 @@ public final class RenderSyncAction implements CallRegistry.Call {
         SpriteDurationToolPanel panel = (SpriteDurationToolPanel) object;
         if (!hasDontFlagAsDirty) {
           // Passes 100 rather than the 30 used by the other queued cases.
-          stateHost.schedule(100, panel, SpriteDurationDelayedCall.INSTANCE);
+          stateHost.sendEvent(100, panel, SpriteDurationTask.INSTANCE);
         }
         break;
       }

@@ -16,7 +16,7 @@ import ly.img.android.pesdk.ui.panels.TextOptionToolPanel;
 import ly.img.android.pesdk.ui.widgets.ImgLyTitleBar;
 import ly.img.android.pesdk.ui.widgets.buttons.AcceptButton;
 import ly.img.android.pesdk.utils.ThreadUtils;
-import menu.AcceptButtonCalls;
+import menu.ToolCallsOne;
 import app.editor.panel.MenuPanelFinishTask;
 import app.editor.panel.MenuPanelRefreshTask;
 import app.editor.panel.MenuPanelUpdateTask;
@@ -38,7 +38,7 @@ public enum StateApplyCall
     public void invoke(StateHost state, Object owner, boolean immediate) {
       FrameLayer instance = (FrameLayer) owner;
 
-      instance.updateIfSetup();
+      instance.renderIfReady();
     }
   },
   transformCall {
@@ -60,7 +60,7 @@ public enum StateApplyCall
         ThreadUtils.runOnMainThread(new ApplyTransformSettings(instance, state));
       }
       if (state.hasState("EditorShowState.CHANGE_SIZE") || state.hasState("LoadState.SOURCE_INFO")) {
-        instance.T(state.getState(LoadState.class));
+        instance.onImageLoaded(state.getState(LoadState.class));
       }
       if (state.hasState("TransformSettings.STATE_REVERTED")) {
         // Event 30 goes out only after a revert of the transform settings.
@@ -82,7 +82,7 @@ public enum StateApplyCall
         instance.G();
       }
       if (state.hasState("EditorSaveState.EXPORT_START")) {
-        VideoState.Q(instance, 0L, false, 2, null);
+        instance.seekTo(0L);
         instance.I = true;
         instance.H(0L);
       }
@@ -102,8 +102,8 @@ public enum StateApplyCall
       RoxVideoCompositionOperation instance = (RoxVideoCompositionOperation) owner;
 
       // n(false) runs every time; the resets below only run when H is set.
-      instance.n(false);
-      if (instance.H) {
+      instance.syncAudioPlayback(false);
+      if (instance.getHasFrame()) {
         instance.I = 0;
         instance.G = 0L;
         instance.J = true;
@@ -173,7 +173,7 @@ public enum StateApplyCall
     public void invoke(StateHost state, Object owner, boolean immediate) {
       ImgLyTitleBar instance = (ImgLyTitleBar) owner;
 
-      instance.d();
+      instance.setTitleFromUiState();
     }
   },
   durationCall {
@@ -182,7 +182,7 @@ public enum StateApplyCall
       state.sendEvent(
           30,
           (AcceptButton) owner,
-          AcceptButtonCalls.defaultState
+          ToolCallsOne.defaultState
       );
     }
   };

@@ -4,7 +4,7 @@ import java.util.HashMap;
 
 import app.config.CallRegistry;
 import app.config.StateHost;
-import app.editor.panel.ButtonStateBinder;
+import app.editor.panel.ToolPanelVisibilityUpdater;
 import app.editor.panel.ColorCallRegistry;
 import app.editor.panel.FrameEventRegistry;
 import app.editor.panel.PanelStateBinder;
@@ -13,15 +13,16 @@ import app.editor.panel.StickerCallRegistry;
 import app.editor.panel.TransformCallRegistry;
 import app.editor.panel.TransformTask;
 import app.editor.panel.TransformUpdateTask;
-import app.editor.sprite.SpriteDurationCalls;
+import sprite.SpriteDurationCalls;
 import editor.panel.OverlayCallRegistry;
 import app.save.LoadStateSourceInfoHandlerRegistry;
 import app.save.VideoCompositionRunnable;
 import app.settings.calls.ColorSharpnessCalls;
 import app.settings.calls.TransformProgressCalls;
 import editor.view.EditorViewBase;
-import editor.view.LayerListCalls;
+import editor.view.EditorViewCalls;
 import menu.ToolCallsThree;
+import editor.layer.WorldTransformRunnable;
 
 import ly.img.android.pesdk.backend.model.state.HistoryState;
 import ly.img.android.pesdk.backend.model.state.OverlaySettings;
@@ -77,7 +78,7 @@ public final class StateEventHandler implements CallRegistry.Call {
                 return;
             }
             case 1: {
-                HashMap<String, CallRegistry.Call> synchronyCalls = MenuActions.calls;
+                HashMap<String, CallRegistry.Call> synchronyCalls = ShowStateCallRegistry.syncCalls;
                 BrushLayer editor = (BrushLayer) ui;
                 // Transformation work is posted to the main thread instead of running inside this
                 // call.
@@ -114,10 +115,10 @@ public final class StateEventHandler implements CallRegistry.Call {
                 return;
             }
             case 5: {
-                HashMap<String, CallRegistry.Call> synchronyCalls4 = LayerListCalls.synchronyCalls;
+                HashMap<String, CallRegistry.Call> synchronyCalls4 = EditorViewCalls.synchronyCalls;
                 EditorViewBase editorViewBase = (EditorViewBase) ui;
                 // Passes false on every call from this handler.
-                editorViewBase.updateUi(false);
+                editorViewBase.render(false);
                 return;
             }
             case 6: {
@@ -137,7 +138,7 @@ public final class StateEventHandler implements CallRegistry.Call {
             case 8: {
                 HashMap<String, CallRegistry.Call> synchronyCalls6 = StickerCallRegistry.synchronyCalls;
                 StickerOptionToolPanel stickerOptionToolPanel = (StickerOptionToolPanel) ui;
-                stickerOptionToolPanel.G();
+                stickerOptionToolPanel.updateOptionValues();
                 return;
             }
             case 9: {
@@ -173,7 +174,7 @@ public final class StateEventHandler implements CallRegistry.Call {
                 return;
             }
             case 12: {
-                ButtonStateBinder buttonStateBinder = ToolCallsThree.defaultState;
+                ToolPanelVisibilityUpdater buttonStateBinder = ToolCallsThree.defaultState;
                 final CancelButton cancelButton = (CancelButton) ui;
                 // Forwards the button to the state host with ToolCallsThree.defaultState as the
                 // call.

@@ -6,7 +6,7 @@ import app.config.CallRegistry;
 import app.config.StateHost;
 import holders.ColorViewHolderCalls;
 import editor.view.EditorViewBase;
-import layerview.LayerListCalls;
+import editor.view.EditorViewCalls;
 import ly.img.android.pesdk.backend.model.state.EditorShowState;
 import ly.img.android.pesdk.backend.model.state.HistoryState;
 import ly.img.android.pesdk.backend.model.state.LoadState;
@@ -21,10 +21,10 @@ import ly.img.android.pesdk.ui.viewholder.ColorViewHolder;
 import ly.img.android.pesdk.ui.widgets.ProgressView;
 import ly.img.android.pesdk.utils.ThreadUtils;
 import ly.img.android.pesdk_mobile_ui_sprite_duration.panels.SpriteDurationToolPanel;
-import panels.EditorCallRegistry;
+import app.editor.panel.EditorCallRegistry;
 import app.editor.panel.FrameEventRegistry;
 import app.editor.panel.SettingsEventRegistry;
-import panels.TextDesignCall;
+import app.editor.panel.PanelStateBinder;
 import app.editor.panel.ObviLixHistoryTask;
 import app.editor.panel.ObviLixRefreshTask;
 import app.editor.panel.ObviLixSyncTask;
@@ -33,10 +33,10 @@ import app.settings.calls.ColorAdjustmentDirtyCalls;
 import app.settings.calls.EditorShowImageRectCalls;
 import app.settings.calls.WatermarkCalls;
 import sprite.SpriteDurationCalls;
-import sprite.SpriteDurationDelayedCall;
+import sprite.SpriteDurationTask;
 import app.save.EditorShowStateCallRegistry;
 import menu.MenuTextRefreshTask;
-import toolbar.ToolbarCalls;
+import menu.ToolCallsTwo;
 import menu.ToolbarMenuButton;
 import menu.ViewVisibilityTask;
 import editor.layer.AbstractTransformLayer;
@@ -98,26 +98,26 @@ public final class StateSyncAction implements CallRegistry.Call {
     switch (type) {
       case 0: {
         HashMap<String, CallRegistry.Call> registry = SaveStateCallRegistry.calls;
-        ((OverlayRenderer) object).refresh();
+        ((OverlayRenderer) object).invalidateOverlay();
         break;
       }
       case 1: {
-        HashMap<String, CallRegistry.Call> registry = SyncLayerCallRegistry.calls;
-        ((AbstractTransformLayer) object).updateTransformation(stateHost.getState(EditorShowState.class));
+        HashMap<String, CallRegistry.Call> registry = SyncLayerCallRegistry.synchronyCalls;
+        ((AbstractTransformLayer) object).updateTransform(stateHost.getState(EditorShowState.class));
         break;
       }
       case 2: {
-        HashMap<String, CallRegistry.Call> registry = EditorShowStateCallRegistry.calls;
+        HashMap<String, CallRegistry.Call> registry = EditorShowStateCallRegistry.synchronyCalls;
         LoadState state = (LoadState) object;
         // Runs only when the editor becomes ready or the load source changes, so unrelated events
         // do not repeat it.
         if (stateHost.hasState("EditorShowState.IS_READY") || stateHost.hasState("LoadSettings.SOURCE")) {
-          state.G(stateHost.getState(EditorShowState.class));
+          state.onEditorShowStateChanged(stateHost.getState(EditorShowState.class));
         }
         break;
       }
       case 3: {
-        HashMap<String, CallRegistry.Call> registry = ColorAdjustmentDirtyCalls.calls;
+        HashMap<String, CallRegistry.Call> registry = ColorAdjustmentDirtyCalls.synchronyCalls;
         RoxAdjustOperation operation = (RoxAdjustOperation) object;
         // Flags dirty only on the preview dirty event, whereas the same type in RenderSyncAction
         // flags on every call.
@@ -127,7 +127,7 @@ public final class StateSyncAction implements CallRegistry.Call {
         break;
       }
       case 4: {
-        HashMap<String, CallRegistry.Call> registry = EditorShowImageRectCalls.calls;
+        HashMap<String, CallRegistry.Call> registry = EditorShowImageRectCalls.synchronyCalls;
         RoxLoadOperation operation = (RoxLoadOperation) object;
         // Skipped when the caller asks not to flag as dirty.
         if (!hasDontFlagAsDirty) {
@@ -136,7 +136,7 @@ public final class StateSyncAction implements CallRegistry.Call {
         break;
       }
       case 5: {
-        HashMap<String, CallRegistry.Call> registry = WatermarkCalls.calls;
+        HashMap<String, CallRegistry.Call> registry = WatermarkCalls.synchronyCalls;
         RoxWatermarkOperation operation = (RoxWatermarkOperation) object;
         // The three fields are reset before flagAsDirty, so by the time it is called they already
         // hold null, false and true.
@@ -147,13 +147,13 @@ public final class StateSyncAction implements CallRegistry.Call {
         break;
       }
       case 6: {
-        HashMap<String, CallRegistry.Call> registry = LayerListCalls.calls;
+        HashMap<String, CallRegistry.Call> registry = EditorViewCalls.calls;
         EditorViewBase view = (EditorViewBase) object;
         if (!hasDontFlagAsDirty) {
           // ready is set before updateLayers(true), so that call already sees the view as ready.
           // Both steps are skipped together when hasDontFlagAsDirty is set.
           view.ready = true;
-          view.updateLayers(true);
+          view.updateLayerSizes();
         }
         break;
       }
@@ -168,13 +168,13 @@ public final class StateSyncAction implements CallRegistry.Call {
         break;
       }
       case 9: {
-        TextDesignCall call = FrameEventRegistry.touchEndCall;
+        PanelStateBinder call = FrameEventRegistry.FRAME_PANEL_BINDER;
         ObviLixOptionToolPanel panel = (ObviLixOptionToolPanel) object;
         // These checks are separate ifs, not else-ifs, so one event batch can trigger several of
         // the actions below, in this order. Only setSelection runs inline; the others are queued
         // or posted to the main thread.
         if (stateHost.hasState("EditorShowState.LAYER_TOUCH_END")) {
-          stateHost.schedule(30, panel, FrameEventRegistry.touchEndCall);
+          stateHost.sendEvent(30, panel, FrameEventRegistry.FRAME_PANEL_BINDER);
         }
         if (stateHost.hasState("ObviLixLayerSettings.CONFIG")) {
           panel.setSelection();
@@ -194,7 +194,7 @@ public final class StateSyncAction implements CallRegistry.Call {
       }
       case 10: {
         HashMap<String, CallRegistry.Call> registry = TextEventRegistry.calls;
-        ((TextOptionToolPanel) object).B();
+        ((TextOptionToolPanel) object).refreshQuickOptions();
         break;
       }
       case 11: {
@@ -217,16 +217,16 @@ public final class StateSyncAction implements CallRegistry.Call {
         break;
       }
       case 13: {
-        HashMap<String, CallRegistry.Call> registry = ToolbarCalls.calls;
+        HashMap<String, CallRegistry.Call> registry = ToolCallsTwo.synchronyCalls;
         ToolbarMenuButton button = (ToolbarMenuButton) object;
         // This check and the next are independent, so a batch with a source info change and a tool
         // change posts two tasks.
         if (stateHost.hasState("LoadState.SOURCE_INFO")) {
-          ThreadUtils.runOnMainThread(new MenuTextRefreshTask(button, stateHost));
+          ThreadUtils.runOnMainThread(new MenuTextRefreshTask(stateHost, button));
         }
         if (stateHost.hasState("UiStateMenu.ENTER_TOOL") || stateHost.hasState("UiStateMenu.LEAVE_TOOL")
             || stateHost.hasState("UiStateMenu.LEAVE_AND_REVERT_TOOL")) {
-          ThreadUtils.runOnMainThread(new ViewVisibilityTask(stateHost, button));
+          ThreadUtils.runOnMainThread(new ViewVisibilityTask(button, stateHost));
         }
         break;
       }
@@ -235,7 +235,7 @@ public final class StateSyncAction implements CallRegistry.Call {
         HashMap<String, CallRegistry.Call> registry = SpriteDurationCalls.calls;
         SpriteDurationToolPanel panel = (SpriteDurationToolPanel) object;
         if (!hasDontFlagAsDirty) {
-          stateHost.schedule(100, panel, SpriteDurationDelayedCall.INSTANCE);
+          stateHost.sendEvent(100, panel, SpriteDurationTask.INSTANCE);
         }
         break;
       }

@@ -67,7 +67,7 @@ public final class StateUpdateDispatcher implements CallRegistry.Call {
                 ((GlConfig) obj).onWorldTransformationChanged(state.getState(EditorShowState.class));
                 return;
             case 2:
-                ((LoadState) obj).G(state.getState(EditorShowState.class));
+                ((LoadState) obj).onEditorShowStateChanged(state.getState(EditorShowState.class));
                 return;
             case 3:
                 GlFilterOperation filterOperation = (GlFilterOperation) obj;
@@ -96,11 +96,11 @@ public final class StateUpdateDispatcher implements CallRegistry.Call {
                 }
                 if (state.hasState("LayerListSettings.BACKGROUND_COLOR")) {
                     LayerListSettings layerListSettings = state.getState(LayerListSettings.class);
-                    float[] backgroundColor = layerListSettings.N;
+                    float[] backgroundColor = layerListSettings.backgroundColor;
                     // The view takes the settings' array reference itself, so later writes to that
                     // array show through without another event.
-                    editorViewBase.backgroundColor = backgroundColor;
-                    editorViewBase.updateLayout(false);
+                    editorViewBase.setBackgroundColor(backgroundColor);
+                    editorViewBase.render(false);
                 }
                 if (state.hasState("LoadState.SOURCE_INFO")) {
                     editorViewBase.updateFrameRate(state.getState(LoadState.class));
@@ -118,7 +118,7 @@ public final class StateUpdateDispatcher implements CallRegistry.Call {
                 // recomputed. If the background colour also changed in the same call, it is
                 // recomputed twice.
                 if (state.hasState("EditorShowState.TRANSFORMATION") || state.hasState("EditorShowState.PREVIEW_DIRTY") || state.hasState("LayerListSettings.LAYER_LIST") || state.hasState("LayerListSettings.PREVIEW_DIRTY") || state.hasState("TransformSettings.CROP_RECT_TRANSLATE")) {
-                    editorViewBase.updateLayout(false);
+                    editorViewBase.render(false);
                 }
                 // Checked last, so the ready task is posted after the transformation and overlap
                 // tasks from the same call.
@@ -140,10 +140,10 @@ public final class StateUpdateDispatcher implements CallRegistry.Call {
                 ((MenuToolPanel) obj).F();
                 return;
             case 9:
-                ((TextOptionToolPanel) obj).z(state.getState(HistoryState.class));
+                ((TextOptionToolPanel) obj).updateQuickUndoRedo(state.getState(HistoryState.class));
                 return;
             case 10:
-                ((ProgressView) obj).d(state.getState(ProgressState.class));
+                ((ProgressView) obj).updateVisibility(state.getState(ProgressState.class));
                 return;
             case 11:
                 state.sendEvent(30, (ToolbarMenuButton) obj, PanelVisibilityCallback.INSTANCE);

@@ -392,7 +392,7 @@ class StickerRenderer(stateHandler: StateHandler, obviLixLayerSettings: ObviLixL
         transformedVector.setTransformationRaw(matrix, imageRect.width(), imageRect.height())
         transformedVector.setSource(
             settings.normalizedXValue, settings.normalizedYValue,
-            settings.sizeValue, settings.rotationValue
+            settings.rotationValue, settings.sizeValue
         )
         return transformedVector
     }
@@ -586,8 +586,8 @@ class StickerRenderer(stateHandler: StateHandler, obviLixLayerSettings: ObviLixL
                 startVector.setSource(
                     settings.normalizedXValue,
                     settings.normalizedYValue,
-                    settings.sizeValue,
-                    settings.rotationValue
+                    settings.rotationValue,
+                    settings.sizeValue
                 )
 
                 // Now init a scale translation if this is needed
@@ -785,8 +785,8 @@ class StickerRenderer(stateHandler: StateHandler, obviLixLayerSettings: ObviLixL
 
         objectVector.setSource(
             settings.normalizedXValue,
-            settings.normalizedYValue, settings.sizeValue,
-            settings.rotationValue
+            settings.normalizedYValue, settings.rotationValue,
+            settings.sizeValue
         )
 
         uiController.matrix = getImageToScreenUITransformation()

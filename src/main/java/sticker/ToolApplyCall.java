@@ -61,7 +61,7 @@ public enum ToolApplyCall
         public void invoke(StateHost state, Object owner, boolean immediate) {
             TransformSettings instance = (TransformSettings) owner;
 
-            instance.y0(state.getState(LoadState.class));
+            instance.updateForImage(state.getState(LoadState.class));
         }
     },
     clarityCall {
@@ -93,7 +93,7 @@ public enum ToolApplyCall
             EditorViewBase instance = (EditorViewBase) owner;
 
             // Deactivates unconditionally, whatever event arrives.
-            instance.setActive(false);
+            instance.setActivated(false);
         }
     },
     frameToolCall {
@@ -111,7 +111,7 @@ public enum ToolApplyCall
         public void invoke(StateHost state, Object owner, boolean immediate) {
             TextOptionToolPanel instance = (TextOptionToolPanel) owner;
 
-            instance.B();
+            instance.refreshQuickOptions();
         }
     },
     colorCall {
@@ -136,7 +136,7 @@ public enum ToolApplyCall
 
             // Immediate invocations skip the update entirely; c runs only when immediate is false.
             if (!immediate) {
-                instance.c(state.getState(UiStateMenu.class));
+                instance.attachItems(state.getState(UiStateMenu.class));
             }
         }
     },

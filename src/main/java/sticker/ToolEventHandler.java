@@ -4,15 +4,15 @@ import java.util.HashMap;
 
 import app.config.CallRegistry;
 import app.config.StateHost;
-import app.editor.panel.ButtonStateBinder;
+import app.editor.panel.ToolPanelVisibilityUpdater;
 import app.editor.panel.ColorCallRegistry;
 import app.editor.panel.FrameEventRegistry;
 import app.editor.panel.PanelStateBinder;
 import app.editor.panel.SettingsEventRegistry;
 import app.editor.panel.StickerCallRegistry;
 import app.editor.panel.TransformCallRegistry;
-import app.editor.sprite.SpriteDurationCalls;
-import app.editor.sprite.SpriteDurationTask;
+import sprite.SpriteDurationCalls;
+import sprite.SpriteDurationTask;
 import editor.panel.FilterCallRegistry;
 import app.save.LoadStateSourceInfoRegistry;
 import app.save.LoadStateSyncRunnable;
@@ -22,7 +22,7 @@ import app.settings.calls.WatermarkCalls;
 import editor.ui.ToolContainerUpdateTask;
 import editor.ui.UiStateMenuStackCalls;
 import editor.view.EditorViewBase;
-import editor.view.LayerListCalls;
+import editor.view.EditorViewCalls;
 import menu.ToolCallsThree;
 
 import ly.img.android.pesdk.backend.model.state.EditorShowState;
@@ -80,11 +80,11 @@ public final class ToolEventHandler implements CallRegistry.Call {
                 FocusOverlay overlay = (FocusOverlay) ui;
                 // Passes the current EditorShowState to the overlay on every call.
                 EditorShowState showState = state.getState(EditorShowState.class);
-                overlay.onEditorShowStateChanged(showState);
+                overlay.onShowStateChanged(showState);
                 return;
             }
             case 1: {
-                HashMap<String, CallRegistry.Call> synchronyCalls = MenuActions.calls;
+                HashMap<String, CallRegistry.Call> synchronyCalls = ShowStateCallRegistry.syncCalls;
                 BrushLayer editor = (BrushLayer) ui;
                 // Paint chunks are rebuilt only when the painting has changes, so an unchanged
                 // painting costs nothing.
@@ -130,13 +130,13 @@ public final class ToolEventHandler implements CallRegistry.Call {
                 return;
             }
             case 6: {
-                HashMap<String, CallRegistry.Call> synchronyCalls5 = LayerListCalls.synchronyCalls;
+                HashMap<String, CallRegistry.Call> synchronyCalls5 = EditorViewCalls.synchronyCalls;
                 EditorViewBase editorViewBase1 = (EditorViewBase) ui;
                 LayerListSettings layerListSettings = state.getState(LayerListSettings.class);
                 // The background color is copied before updateUi, so the refresh already sees the
                 // new value.
-                editorViewBase1.backgroundColor = layerListSettings.N;
-                editorViewBase1.updateUi(false);
+                editorViewBase1.setBackgroundColor(layerListSettings.backgroundColor);
+                editorViewBase1.render(false);
                 return;
             }
             case 7: {
@@ -157,7 +157,7 @@ public final class ToolEventHandler implements CallRegistry.Call {
             case 9: {
                 HashMap<String, CallRegistry.Call> synchronyCalls6 = StickerCallRegistry.synchronyCalls;
                 StickerOptionToolPanel stickerOptionToolPanel = (StickerOptionToolPanel) ui;
-                stickerOptionToolPanel.z();
+                stickerOptionToolPanel.updateFlipOption();
                 return;
             }
             case 10: {
@@ -182,7 +182,7 @@ public final class ToolEventHandler implements CallRegistry.Call {
                 return;
             }
             case 13: {
-                HashMap<String, CallRegistry.Call> synchronyCalls14 = UiStateMenuStackCalls.synchronyCalls;
+                HashMap<String, CallRegistry.Call> synchronyCalls14 = UiStateMenuStackCalls.syncCalls;
                 ToolContainer toolContainer = (ToolContainer) ui;
                 // The tool container update is posted to the main thread, and only when the tool
                 // stack changed.
@@ -193,7 +193,7 @@ public final class ToolEventHandler implements CallRegistry.Call {
                 return;
             }
             case 14: {
-                ButtonStateBinder buttonStateBinder = ToolCallsThree.defaultState;
+                ToolPanelVisibilityUpdater buttonStateBinder = ToolCallsThree.defaultState;
                 final CancelButton cancelButton = (CancelButton) ui;
                 // Forwards the button to the state host with ToolCallsThree.defaultState as the
                 // call.

@@ -104,7 +104,7 @@ public final class ToolSyncAction implements CallRegistry.Call {
         switch (type) {
             case 0: {
                 HashMap<String, CallRegistry.Call> registry = SaveStateCallRegistry.calls;
-                ((OverlayRenderer) object).refresh();
+                ((OverlayRenderer) object).invalidateOverlay();
                 break;
             }
             case 1: {
@@ -129,7 +129,7 @@ public final class ToolSyncAction implements CallRegistry.Call {
             }
             case 4: {
                 HashMap<String, CallRegistry.Call> registry = EditorCalls.synchronyCalls;
-                ((RoxVideoCompositionOperation) object).n(false);
+                ((RoxVideoCompositionOperation) object).syncAudioPlayback(false);
                 break;
             }
             case 5: {
@@ -200,12 +200,12 @@ public final class ToolSyncAction implements CallRegistry.Call {
                 StickerOptionToolPanel panel = (StickerOptionToolPanel) object;
                 // Both calls run inline on every invocation, refresh first.
                 panel.refresh();
-                panel.H();
+                panel.updateQuickStates();
                 break;
             }
             case 11: {
                 HashMap<String, CallRegistry.Call> registry = TextEventRegistry.calls;
-                ((TextOptionToolPanel) object).z(stateHost.getState(HistoryState.class));
+                ((TextOptionToolPanel) object).updateQuickUndoRedo(stateHost.getState(HistoryState.class));
                 break;
             }
             case 12: {

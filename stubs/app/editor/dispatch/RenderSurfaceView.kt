@@ -28,6 +28,10 @@ abstract class RenderSurfaceView(context: Context, attrs: AttributeSet?, defStyl
     var frameRate = 60f
     open var allowBackgroundRender = false
 
+    /** Set by the editor view's first state call, once its layers are known. */
+    @JvmField
+    var ready = false
+
     var isAttached = false
         private set
     var isBusy = false

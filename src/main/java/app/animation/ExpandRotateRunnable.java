@@ -22,7 +22,7 @@ public final class ExpandRotateRunnable implements Runnable {
     public final void run() {
         ExpandToggleButton it = button;
         boolean isVisible = it.isChecked();
-        int backValue = ExpandToggleButton.y;
+        int backValue = ExpandToggleButton.NONE;
         float buttonRotationBeginValue = it.getRotation();
         float buttonRotationEndValue = isVisible ? 0.0F : 180.0F;
 

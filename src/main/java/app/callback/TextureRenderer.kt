@@ -40,7 +40,7 @@ class TextureRenderer : BaseNode() {
     var sampleCount = 0
     var frameIndex = 0
     var layerCount = 0
-    var textureCount = 0
+    @JvmField var textureCount = 0
     var lastIndex = 0
 
     // arrays for passing to pixel shaders

@@ -8,18 +8,22 @@ import ly.img.android.pesdk.backend.decoder.VideoSource
  */
 interface Playback {
     fun seekTo(time: Long, exact: Boolean = false): Long
-    val audioSource: AudioSource?
+    fun getAudioSource(): AudioSource?
     fun setPosition(timeMicros: Long)
-    val isPlaying: Boolean
+    fun isPlaying(): Boolean
     fun getDuration(): Long
     fun getStartTime(): Long
     fun toFrameTime(time: Long): Long
-    val isLooping: Boolean
+    fun isLooping(): Boolean
     fun setLoopStart(inTime: Long)
-    val currentPosition: Long
-    val videoSource: VideoSource?
+    fun getCurrentPosition(): Long
+    fun getVideoSource(): VideoSource?
     fun getFrameDuration(): Long
     fun getTrimStart(): Long
     fun getTrimEnd(): Long
     fun setListener(listener: PartListener?)
+    fun getNext(): Playback?
+    fun setNext(part: Playback?)
+    fun getPrevious(): Playback?
+    fun setPrevious(part: Playback?)
 }

@@ -16,12 +16,12 @@ public final class FilterCallRegistry implements CallRegistry {
   public static final HashMap<String, Call> synchronyCalls = new HashMap<String, Call>();
   public static final HashMap<String, Call> mainThreadCalls = new HashMap<String, Call>();
   public static final HashMap<String, Call> workerThreadCalls = new HashMap<String, Call>();
-  public static StateUpdateDispatcher initCall = StateUpdateDispatcher.INSTANCE;
+  public static StateUpdateDispatcher initCall = StateUpdateDispatcher.filterListener;
 
   static {
     // Filled once, when the class loads.
     Map<String, Call> calls = synchronyCalls;
-    calls.put("FilterSettings.FILTER", KindDispatcher.INSTANCE);
+    calls.put("FilterSettings.FILTER", KindDispatcher.kind3);
     calls.put("FilterSettings.INTENSITY", ToolSyncAction.LOAD);
   }
 

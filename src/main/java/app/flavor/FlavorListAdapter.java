@@ -433,7 +433,7 @@ public final class FlavorListAdapter extends RecyclerView.Adapter implements k_2
                 view = container.views.get(layout);
             }
 
-            Class<? extends ItemViewHolder> viewHolderClass = item.getViewHolderClass();
+            Class<? extends ItemViewHolder> viewHolderClass = (Class<? extends ItemViewHolder>) item.getViewHolderClass();
             // Keyed by class and layout id, so one class used with two layouts gets two view
             // holders.
             String key = viewHolderClass.toString() + "-" + layout;
@@ -548,7 +548,7 @@ public final class FlavorListAdapter extends RecyclerView.Adapter implements k_2
             }
 
             if (FlavorListAdapter.this.recyclerView instanceof HorizontalListView) {
-                ((HorizontalListView) FlavorListAdapter.this.recyclerView).o0(folderItem);
+                ((HorizontalListView) FlavorListAdapter.this.recyclerView).scrollToEntity(folderItem);
             }
 
             final int position = this.items.indexOf(folderItem);

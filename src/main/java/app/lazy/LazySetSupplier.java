@@ -5,7 +5,7 @@ import java.util.Collections;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
-import supply.Supplier;
+import app.function.Supplier;
 
 /**
  * Resolves every pending supplier on the first get() and then keeps only the results, so duplicate

@@ -31,6 +31,7 @@ abstract class ObviLixLayout : StickerAsset {
      */
     protected val fonts: Array<FontAsset> by lazy { Array(fontIdentifiers.size) { with(StickerUtils) { assetConfig.requireAsset(FontAsset::class, fontIdentifiers[it]) } as FontAsset } }
     protected val pool: HashSet<PoolItem> = HashSet()
+    val seededElements: Set<PoolItem> get() = pool
     protected val fontSupplier = ArrayPicker { fonts }
     protected val wordCountRandom = RandomGenerator()
     protected val lineRandom = RandomGenerator()

@@ -36,6 +36,16 @@ class FillSpaceOption : SpaceOption {
 
     var denominator = 1
 
+    /** The size the list last gave this space (reset to 1 x 1 at offset 0 when the list changes). */
+    @JvmField
+    var cachedWidth = 1
+
+    @JvmField
+    var cachedHeight = 1
+
+    @JvmField
+    var cachedOffset = 0
+
     /**
      * Create a simple instance of [FillSpaceOption]
      */

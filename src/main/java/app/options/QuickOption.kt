@@ -24,6 +24,7 @@ open class QuickOption : QuickOption2 {
     /**
      * Stays false only with the drawable-only constructor. The others set it explicitly.
      */
+    @JvmField
     var enabled: Boolean = false
 
     /**

@@ -18,6 +18,6 @@ public final class ApplyTransformSettings extends ThreadUtils.f_2 {
     @Override
     public void run() {
         // Looks up TransformSettings from the host when run, not when built, and passes it to Y.
-        stateModel.Y(stateHolder.getStateModel(TransformSettings.class));
+        stateModel.initTransform(stateHolder.getState(TransformSettings.class));
     }
 }

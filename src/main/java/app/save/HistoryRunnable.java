@@ -13,6 +13,6 @@ public final class HistoryRunnable extends ThreadUtils.f_2 {
     @Override
     public void run() {
         // Calls C on the history state given at construction, on every run.
-        stateModel.C();
+        stateModel.clearHistory();
     }
 }

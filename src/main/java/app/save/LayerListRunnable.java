@@ -18,6 +18,6 @@ public final class LayerListRunnable extends ThreadUtils.f_2 {
     @Override
     public void run() {
         // Fetches EditorShowState from the host when run, not when built, and hands it to a0.
-        stateModel.a0(stateHolder.getStateModel(EditorShowState.class));
+        stateModel.updateLayerRects(stateHolder.getState(EditorShowState.class));
     }
 }

@@ -12,15 +12,17 @@ public final class LoadSettingsCallRegistry implements CallRegistry {
     public final static HashMap<String, Call> synchronyCalls = new HashMap<>();
     public final static HashMap<String, Call> mainThreadCalls = new HashMap<>();
     public final static HashMap<String, Call> workerThreadCalls = new HashMap<>();
+    /** The same map as synchronyCalls, under the name the dispatchers read. */
+    public final static HashMap<String, Call> syncCalls = synchronyCalls;
 
     /**
      * Static and non-final, so a reassignment changes getInitCall for every instance.
      */
-    public static MainThreadCalls initCall = MainThreadCalls.INSTANCE;
+    public static MainThreadCalls initCall = MainThreadCalls.LOAD_SETTINGS_CALL;
 
     static {
         // Only the main-thread map has an entry. The other maps are returned empty, never null.
-        mainThreadCalls.put("LoadSettings.SOURCE", PostActionCalls.INSTANCE);
+        mainThreadCalls.put("LoadSettings.SOURCE", PostActionCalls.HISTORY_CLEAR_CALL);
     }
 
     @Override

@@ -19,6 +19,6 @@ public final class LoadStateSyncRunnable extends ThreadUtils.f_2 {
     public void run() {
         // The LoadState is looked up from the host at run time, so it is the host's current model,
         // and is then passed to y0.
-        stateModel.y0(stateHolder.getStateModel(LoadState.class));
+        stateModel.updateForImage(stateHolder.getState(LoadState.class));
     }
 }

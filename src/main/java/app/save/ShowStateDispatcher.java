@@ -16,6 +16,6 @@ public final class ShowStateDispatcher implements StateHost.Callback {
         HashMap<String, CallRegistry.Call> synchronyCalls = TransformCallRegistry.synchronyCalls;
         // The event state must be an EditorShowState, or the cast throws. The update is wrapped in
         // a ShowStateUpdateTask.
-        ThreadUtils.Companion.g(new ShowStateUpdateTask((EditorShowState) state));
+        ThreadUtils.g(new ShowStateUpdateTask((EditorShowState) state));
     }
 }

@@ -635,9 +635,6 @@ public final class AppComponentImpl extends AppComponent {
     public final void onSelect(StickerBottomSheetFragment stickerbottomsheetfragment) {
       DrawableAssetDatabase drawableAssetDatabase = appComponentImpl.providesDrawableAssetDatabaseProvider.get();
       CurrencyTokenDatabase currencyTokenDatabase = appComponentImpl.providesCurrencyTokenDatabaseProvider.get();
-      // The fragment receives the application scope, which is not tied to the fragment's
-      // lifecycle.
-      stickerbottomsheetfragment.scope = appComponentImpl.providesApplicationScopeProvider.get();
       stickerbottomsheetfragment.sharedBillingManager = appComponentImpl.sharedBillingManagerProvider.get();
       stickerbottomsheetfragment.adManager = appComponentImpl.googleAdManagerProvider.get();
     }

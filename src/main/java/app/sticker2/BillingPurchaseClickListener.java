@@ -9,7 +9,6 @@ import kotlin.jvm.internal.Intrinsics;
 import app.sticker.render.StickerUtils;
 import app.sticker.filters.ErrorLogger;
 import com.anjlab.android.iab.v3.BillingProcessor;
-import editing.tools.EditingToolsAdapter;
 import thug.life.photo.sticker.maker.R;
 
 /**
@@ -48,14 +47,14 @@ public final class BillingPurchaseClickListener implements View.OnClickListener 
                 boolean purchaseStarted = false;
                 // A purchase is tried only when the manager is ready, the service is available and
                 // the processor is ready. Any failed check leads to the snackbar.
-                if (sharedBillingManager.ready && sharedBillingManager.billingServiceAvailable) {
-                    BillingProcessor processor = sharedBillingManager.billingProcessor;
+                if (sharedBillingManager.getReady() && sharedBillingManager.getBillingServiceAvailable()) {
+                    BillingProcessor processor = sharedBillingManager.getBillingProcessor();
                     Intrinsics.checkNotNull(processor);
                     if (processor.isInitialized()) {
                         try {
                             // The field is read again and null-checked; a null here counts as not
                             // started.
-                            BillingProcessor currentProcessor = sharedBillingManager.billingProcessor;
+                            BillingProcessor currentProcessor = sharedBillingManager.getBillingProcessor();
                             if (currentProcessor != null) {
                                 purchaseStarted = currentProcessor.purchase(mainActivity, productId);
                             }
@@ -71,16 +70,6 @@ public final class BillingPurchaseClickListener implements View.OnClickListener 
                 }
                 // The dialog is cancelled on both success and failure.
                 alertDialog.cancel();
-                return;
-            default:
-                EditingToolsAdapter toolsAdapter = (EditingToolsAdapter) this.target;
-                EditingToolsAdapter.ToolViewHolder viewHolder = (EditingToolsAdapter.ToolViewHolder) this.dialog;
-                int viewType = EditingToolsAdapter.ToolViewHolder.viewType;
-                Intrinsics.checkNotNullParameter(toolsAdapter, "this$0");
-                Intrinsics.checkNotNullParameter(viewHolder, "this$1");
-                // getLayoutPosition is used as an index into items, so it must be in range or get
-                // throws.
-                toolsAdapter.listener.onToolSelected(((EditingToolsAdapter.ToolItem) toolsAdapter.items.get(viewHolder.getLayoutPosition())).tool, viewHolder.lockIcon, viewHolder.icon, viewHolder.title);
                 return;
         }
     }

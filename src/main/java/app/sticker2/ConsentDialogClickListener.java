@@ -46,21 +46,6 @@ public final class ConsentDialogClickListener implements View.OnClickListener {
                 // is shown.
                 ConsentInformation.getInstance(mainActivity).setConsentStatus(ConsentStatus.PERSONALIZED);
                 return;
-            default:
-                ErrorDialog errorDialog = (ErrorDialog) this.target;
-                int defaultFlags = ErrorDialog.DEFAULT_FLAGS;
-                Intrinsics.checkNotNullParameter(errorDialog, "this$0");
-                ResultHolder resultHolder = errorDialog.resultHolder;
-                if (resultHolder != null) {
-                    resultHolder.callback.invoke(Boolean.TRUE);
-                }
-                ViewGroup viewGroup = errorDialog.parentGroup;
-                if (viewGroup != null) {
-                    viewGroup.removeView(errorDialog);
-                }
-                // Cleared whether or not a removal happened, so the dialog always ends detached.
-                errorDialog.parentGroup = null;
-                return;
         }
     }
 }

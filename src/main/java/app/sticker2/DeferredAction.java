@@ -4,7 +4,6 @@ import kotlin.jvm.internal.Intrinsics;
 import android.view.View;
 
 import app.view.TextureEditorView;
-import ly.img.android.pesdk.backend.decoder.sound.AudioSourcePlayer;
 
 /*
 根据 kind 在 run() 中执行不同的延迟操作
@@ -31,16 +30,12 @@ public final class DeferredAction implements Runnable{
             case 1:
                 ((View)(this.object)).setVisibility(View.VISIBLE);
                 break;
-            case 2:
-                // With kind 2, the player is handed to the static AudioSourcePlayer.a.
-                AudioSourcePlayer.a((AudioSourcePlayer)object);
-                break;
             // Every kind other than 0, 1 and 2 treats object as a TextureEditorView.
             default:
                 TextureEditorView editorView = (TextureEditorView)object;
                 int defaultFlags = TextureEditorView.DEFAULT_FLAGS;
                 Intrinsics.checkNotNullParameter(editorView, "this$0");
-                editorView.stateListener.a();
+                editorView.getBinder().bind(null);
         }
     }
 }

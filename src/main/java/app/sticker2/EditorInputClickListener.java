@@ -29,33 +29,10 @@ public final class EditorInputClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         switch (this.action) {
-            case 1:
-                SessionEventHandler sessionHandler = (SessionEventHandler) this.target;
-                SessionEventHandler.Companion companion = SessionEventHandler.companion;
-                Intrinsics.checkNotNullParameter(sessionHandler, "this$0");
-                InputMethodManager inputMethodManager = sessionHandler.inputMethodManager;
-                Intrinsics.checkNotNull(inputMethodManager);
-                // The keyboard is hidden and edit mode is left before the text is read, so the
-                // listener sees the editor already closed.
-                inputMethodManager.hideSoftInputFromWindow(view.getWindowToken(), 0);
-                sessionHandler.setEditMode(false, false);
-                EditText editText = sessionHandler.editText;
-                Intrinsics.checkNotNull(editText);
-                String enteredText = editText.getText().toString();
-                // Empty input is dropped silently, but edit mode still ends.
-                if (!TextUtils.isEmpty(enteredText)) {
-                    SessionEventHandler.TextSubmitListener textSubmitListener = sessionHandler.textSubmitListener;
-                    if (textSubmitListener != null) {
-                        // The stored positionX and positionY go along with the text, so the
-                        // receiver can place it.
-                        textSubmitListener.onTextSubmitted(enteredText, sessionHandler.positionX, sessionHandler.positionY);
-                    }
-                }
-                return;
             default:
                 VideoTrimToolPanel trimPanel = (VideoTrimToolPanel) this.target;
                 Intrinsics.checkNotNullParameter(trimPanel, "this$0");
-                VideoState videoState = trimPanel.a;
+                VideoState videoState = trimPanel.getStateHandler().get(VideoState.class);
                 if (videoState.G) {
                     videoState.P();
                     return;

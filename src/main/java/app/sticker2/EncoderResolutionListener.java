@@ -3,7 +3,6 @@ package app.sticker2;
 import android.content.IntentSender;
 import android.media.MediaCodecInfo;
 
-import app.core.n8_2;
 
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.play.core.appupdate.AppUpdateInfo;
@@ -11,16 +10,15 @@ import com.google.android.play.core.appupdate.AppUpdateManager;
 import com.google.android.play.core.install.model.AppUpdateType;
 import com.velrelia.stickereditor.MainActivity;
 
-import app.sticker.filters.ez1;
+import app.sticker.filters.ErrorLogger;
 
 /**
  * b needs a MediaCodecInfo target and h needs a MainActivity target; using the wrong one throws
  * ClassCastException.
  */
-public final class EncoderResolutionListener implements OnSuccessListener, n8_2.a_2 {
+public final class EncoderResolutionListener implements OnSuccessListener {
     public final Object target;
 
-    @Override
     public final String b() {
         MediaCodecInfo codecInfo = (MediaCodecInfo) this.target;
         return new StringBuilder("Preferred encoder choice is: codecName = ").append(codecInfo.getName()).toString();
@@ -33,14 +31,14 @@ public final class EncoderResolutionListener implements OnSuccessListener, n8_2.
         // Start the update flow when an allowed update is available.
         if (updateInfo.updateAvailability() == 2 && updateInfo.isUpdateTypeAllowed(AppUpdateType.FLEXIBLE)) {
             try {
-                AppUpdateManager updateManager = activity.appUpdateManager;
+                AppUpdateManager updateManager = activity.getAppUpdateManager();
                 // The update result comes back under activity.updateRequestCode.
-                updateManager.startUpdateFlowForResult(updateInfo, AppUpdateType.FLEXIBLE, activity, activity.updateRequestCode);
+                updateManager.startUpdateFlowForResult(updateInfo, AppUpdateType.FLEXIBLE, activity, activity.getUpdateRequestCode());
             } catch (IntentSender.SendIntentException e) {
-                ez1.o(e);
+                ErrorLogger.logException(e);
             }
         } else if (updateInfo.installStatus() == 11) {
-            activity.onUpdateDownloaded();
+            activity.showUpdateSnackbar();
         }
     }
 

@@ -8,11 +8,11 @@ import android.net.Uri;
 
 import com.velrelia.stickereditor.MainActivity;
 
-public final class GalleryResultCallback implements androidx.activity.result.ActivityResultCallback {
+public final class GalleryResultCallback implements androidx.activity.result.ActivityResultCallback<Uri> {
     public final MainActivity activity;
 
     @Override
-    public final void onActivityResult(Object result) {
+    public final void onActivityResult(Uri result) {
         MainActivity activity = this.activity;
         Uri uri = (Uri) result;
         // A null Uri means nothing was picked, so no import task is created.

@@ -14,14 +14,14 @@ public final class InstallStateListener implements InstallStateUpdatedListener {
         InstallState state = (InstallState) value;
         // 11: update downloaded, 4: update installed.
         if (state.installStatus() == 11) {
-            activity.onUpdateDownloaded();
+            activity.showUpdateSnackbar();
         } else if (state.installStatus() == 4) {
             // With no update manager, nothing is unregistered.
-            AppUpdateManager updateManager = activity.appUpdateManager;
+            AppUpdateManager updateManager = activity.getAppUpdateManager();
             if (updateManager != null) {
                 // The listener removed is the one stored on the activity, which need not be this
                 // instance.
-                InstallStateListener listener = activity.installStateListener;
+                InstallStateListener listener = activity.getAppUpdateListener();
                 updateManager.unregisterListener(listener);
             }
         }

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.google.android.gms.ads.rewarded.RewardedAd;
 
 import kotlin.jvm.internal.Intrinsics;
-import app.data.RewardFeature;
+import app.data.Feature;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
@@ -28,10 +28,10 @@ import thug.life.photo.sticker.maker.R;
 // Note: this class implements DialogInterface.OnClickListener
 public final class RewardAdDialogClickListener implements DialogInterface.OnClickListener {
     public final EditImageActivity activity;
-    public final RewardFeature reward;
+    public final Feature reward;
     public final ImageView imageView;
 
-    public RewardAdDialogClickListener(EditImageActivity editImageActivity, RewardFeature rewardFeature, ImageView imageView2) {
+    public RewardAdDialogClickListener(EditImageActivity editImageActivity, Feature rewardFeature, ImageView imageView2) {
         this.activity = editImageActivity;
         this.reward = rewardFeature;
         this.imageView = imageView2;
@@ -44,13 +44,13 @@ public final class RewardAdDialogClickListener implements DialogInterface.OnClic
     @Override // android.content.DialogInterface.OnClickListener
     public final void onClick(DialogInterface dialog, int which) {
         EditImageActivity activity2 = this.activity;
-        RewardFeature reward2 = this.reward;
+        Feature reward2 = this.reward;
         ImageView imageView2 = this.imageView;
         // The dialog closes before either ad path starts.
         dialog.dismiss();
         // here is where the ad block, in the case the dialog is accepted by the user.
         EditImageActivity.Companion companion = EditImageActivity.Companion;
-        RewardedAd ad = activity2.getAdManager().rewardAd;
+        RewardedAd ad = activity2.getAdManager().getRewardAd();
         if (ad != null) {
             ad.show(activity2, new RewardUnlockListener(activity2, imageView2, reward2));
             // With a reward ad available, the popup path is skipped entirely. RewardUnlockListener

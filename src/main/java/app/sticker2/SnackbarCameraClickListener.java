@@ -3,10 +3,7 @@ package app.sticker2;
 import android.view.View;
 
 import com.velrelia.stickereditor.MainActivity;
-import com.velrelia.stickereditor.imgly.ThugStickerViewHolder;
 import com.google.android.material.snackbar.Snackbar;
-
-import ly.img.android.pesdk.ui.activity.CameraPreviewActivity;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -31,16 +28,6 @@ public final class SnackbarCameraClickListener implements View.OnClickListener {
                 int defaultSlot = MainActivity.defaultSlot;
                 Intrinsics.checkNotNullParameter(checkingDraftSnackbar, "$checkingDraftSnackbar");
                 checkingDraftSnackbar.dismiss();
-                return;
-            case 1:
-                ThugStickerViewHolder.handleClick((ThugStickerViewHolder) this.target, view);
-                return;
-            default:
-                CameraPreviewActivity cameraActivity = (CameraPreviewActivity) this.target;
-                int cameraState = CameraPreviewActivity.o0;
-                Intrinsics.checkNotNullParameter(cameraActivity, "this$0");
-                // The clicked view is passed straight through to onSwitchCamera.
-                cameraActivity.onSwitchCamera(view);
                 return;
         }
     }

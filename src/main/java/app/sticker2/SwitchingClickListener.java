@@ -13,7 +13,6 @@ import analytics.EventLogger;
 import com.velrelia.stickereditor.MainActivity;
 import databinding.MainBinding;
 
-import ly.img.android.pesdk.ui.activity.CameraPreviewActivity;
 
 /**
  * Type 0 expects a MainActivity and any other value a CameraPreviewActivity. A mismatched activity
@@ -43,13 +42,6 @@ public final class SwitchingClickListener implements View.OnClickListener {
                     // The photo is taken right after the event task is handed off, without waiting
                     // for the task.
                     activity.takePhoto();
-                    return;
-                }
-            default:
-                {
-                    CameraPreviewActivity activity = (CameraPreviewActivity) this.activity;
-                    // The clicked view is passed straight through to the camera activity.
-                    activity.onTakePicture(view);
                     return;
                 }
         }

@@ -15,6 +15,6 @@ public final class TitleBarHideTask extends ThreadUtils.f_2 {
 
     @Override
     public final void run() {
-        titleBar.d();
+        titleBar.setTitleFromUiState();
     }
 }

@@ -15,6 +15,6 @@ public final class TitleBarShowTask extends ThreadUtils.f_2 {
 
     @Override
     public final void run() {
-        titleBar.e();
+        titleBar.animateTitleFromUiState();
     }
 }

@@ -36,8 +36,8 @@ public final class ActionRunnable implements Runnable {
                 Intrinsics.checkNotNullParameter(editor, "this$0");
                 // Both flags are cleared before requestRender, so the request starts from a
                 // not-queued state.
-                editor.renderQueued.set(false);
-                editor.renderRequested.set(false);
+                editor.getRenderQueued().set(false);
+                editor.getRenderRequested().set(false);
                 editor.requestRender();
                 break;
             }

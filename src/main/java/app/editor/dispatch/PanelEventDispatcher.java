@@ -141,9 +141,9 @@ public final class PanelEventDispatcher implements CallRegistry.Call {
                 {
                     HashMap<String, CallRegistry.Call> calls = EditorCalls.synchronyCalls;
                     RoxVideoCompositionOperation operation = (RoxVideoCompositionOperation) obj;
-                    if (operation.H && !operation.m()) {
-                        operation.c().t(operation.c().Z);
-                        operation.n(false);
+                    if (operation.getHasFrame() && !operation.isExporting()) {
+                        operation.getVideoState().seekTo(operation.getVideoState().getCurrentTime());
+                        operation.syncAudioPlayback(false);
                     }
                     return;
                 }
@@ -171,7 +171,7 @@ public final class PanelEventDispatcher implements CallRegistry.Call {
                     KeyedFilteredList list = panel.A;
                     // A fresh callback bound to this panel replaces any earlier one on every call.
                     // It is set before update() runs.
-                    list.predicate = new FrameItemPredicate(panel);
+                    list.setPredicate(new FrameItemPredicate(panel));
                     list.syncItems();
                     return;
                 }

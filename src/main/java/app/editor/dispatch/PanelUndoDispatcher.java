@@ -46,7 +46,7 @@ import sticker.CallbackRegistry;
 import sticker.FocusOverlay;
 import sticker.StickerLayerRenderer;
 import sticker.WorldTransformCalls;
-import sticker.WorldTransformRunnable2;
+import sticker.StickerLayerWorldTransformRunnable;
 
 /* Forwards state events to the receiver handled by the selected {@code type}. */
 public final class PanelUndoDispatcher implements CallRegistry.Call {
@@ -107,7 +107,7 @@ public final class PanelUndoDispatcher implements CallRegistry.Call {
                     // Only the transformation event is acted on. The task gets the state host and
                     // runs on the main thread.
                     if (stateHost.hasState("EditorShowState.TRANSFORMATION")) {
-                        ThreadUtils.runOnMainThread(new WorldTransformRunnable2(renderer, stateHost));
+                        ThreadUtils.runOnMainThread(new StickerLayerWorldTransformRunnable(renderer, stateHost));
                     }
                     return;
                 }
@@ -116,7 +116,7 @@ public final class PanelUndoDispatcher implements CallRegistry.Call {
                     HashMap<String, CallRegistry.Call> calls = TransformCallRegistry.synchronyCalls;
                     // The update is deferred through schedule with the value 30, instead of being
                     // applied on this thread.
-                    stateHost.sendEvent(30, (EditorShowState) obj, ShowStateDispatcher.SHOW_STATE);
+                    stateHost.sendEvent(30, (EditorShowState) obj, ShowStateDispatcher.instance);
                     return;
                 }
             case 5:
@@ -137,7 +137,7 @@ public final class PanelUndoDispatcher implements CallRegistry.Call {
             case 7:
                 {
                     HashMap<String, CallRegistry.Call> calls = EditorViewCalls.synchronyCalls;
-                    ((EditorViewBase) obj).refresh(false);
+                    ((EditorViewBase) obj).render(false);
                     return;
                 }
             case 8:

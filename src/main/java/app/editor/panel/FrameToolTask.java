@@ -33,7 +33,7 @@ public final class FrameToolTask extends ThreadUtils.f_2 {
 
 		KeyedFilteredList dataList = panel.A;
 		// Replaced before syncItems is called.
-		dataList.predicate = blackListEntity;
+		dataList.setPredicate(blackListEntity);
 		dataList.syncItems();
 
 	}

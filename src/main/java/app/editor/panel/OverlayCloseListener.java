@@ -3,7 +3,7 @@ package app.editor.panel;
 import kotlin.jvm.internal.Intrinsics;
 import ly.img.android.pesdk.ui.panels.OverlayToolPanel;
 
-public final class OverlayCloseListener implements ly.img.android.pesdk.utils.s0_2.a_2 {
+public final class OverlayCloseListener implements ly.img.android.pesdk.utils.s0_2.a_2<Enum> {
 
 	/**
 	 * The overlay panel.
@@ -19,6 +19,6 @@ public final class OverlayCloseListener implements ly.img.android.pesdk.utils.s0
 		OverlayToolPanel overlayPanel = this.overlayPanel;
 		// Fails immediately if built with a null panel.
 		Intrinsics.checkNotNullParameter(overlayPanel, "this$0");
-		overlayPanel.u(false, true);
+		overlayPanel.animateModeBar(false, true);
 	}
 }

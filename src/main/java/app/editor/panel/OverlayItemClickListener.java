@@ -17,7 +17,6 @@ import ly.img.android.pesdk.ui.panels.AbstractToolPanel;
 import ly.img.android.pesdk.ui.panels.OverlayToolPanel;
 import ly.img.android.pesdk.ui.widgets.HorizontalListView;
 import ly.img.android.pesdk.ui.widgets.SeekSlider;
-import ly.img.android.pesdk_mobile_ui_sprite_duration.panels.SpriteDurationToolPanel;
 
 public final class OverlayItemClickListener implements FlavorListAdapter.ItemClickListener {
 
@@ -40,11 +39,6 @@ public final class OverlayItemClickListener implements FlavorListAdapter.ItemCli
 	@Override
 	public final void onItemClick(FlavorItem item) {
 		switch (kind) {
-			// Any kind other than 0, not only 1, goes to the sprite duration panel.
-			default:
-			case 1:
-				SpriteDurationToolPanel.u((SpriteDurationToolPanel) panel, item);
-				break;
 			case 0:
 				OverlayToolPanel overlayPanel = (OverlayToolPanel) panel;
 				Intrinsics.checkNotNullParameter(overlayPanel, "this$0");
@@ -52,16 +46,16 @@ public final class OverlayItemClickListener implements FlavorListAdapter.ItemCli
 				if (item instanceof OverlayOption) {
 					AbstractOption entity = (OverlayOption) item;
 					Intrinsics.checkNotNullParameter(entity, "entity");
-					OverlayAsset asset = entity.resolve(overlayPanel.t.T(OverlayAsset.class));
+					OverlayAsset asset = entity.resolve(overlayPanel.getAssetConfig().getOrCreateAssetList(OverlayAsset.class));
 					// With no asset resolved, only a toast is shown and no settings change.
 					if (asset == null) {
 						Toast.makeText(AppContext.getAppContext(), Intrinsics.stringPlus("Missing asset data for ", entity.name), Toast.LENGTH_LONG).show();
 					} else {
 						// The "none" overlay leaves the blend mode as it is.
 						if (!Intrinsics.areEqual("imgly_overlay_none", entity.name)) {
-							if (Intrinsics.areEqual(asset.getVersionedId(), overlayPanel.u.h0().e())) {
+							if (Intrinsics.areEqual(asset.getVersionedId(), overlayPanel.getOverlaySettings().h0().getVersionedId())) {
 								// Selecting the active overlay again cycles to the next blend mode
-								FlavorListAdapter blendModeListAdapter = overlayPanel.B;
+								FlavorListAdapter blendModeListAdapter = overlayPanel.getBlendModeListAdapter();
 								if (blendModeListAdapter != null) {
 									// Wraps to the first mode past the end. For example, with 4
 									// modes and index 3 selected, 4 >= 4 gives 0. A selected
@@ -78,29 +72,28 @@ public final class OverlayItemClickListener implements FlavorListAdapter.ItemCli
 									// An item at that index that is not a BlendModeOption leaves
 									// the mode unchanged.
 									if (entity3 != null) {
-										overlayPanel.u.i0(entity3.blendMode);
+										overlayPanel.getOverlaySettings().i0(entity3.blendMode);
 									}
 								}
 							} else {
 								// A newly chosen overlay takes its asset's own blend mode.
-								overlayPanel.u.i0(asset.blendMode);
+								overlayPanel.getOverlaySettings().i0(asset.getBlendMode());
 							}
 						}
 						// Settings are written before the lists are synced, so the mode lookup
 						// below compares against the value just set.
-						overlayPanel.u.k0(asset);
-						overlayPanel.u.j0(asset.opacity);
-						overlayPanel.u.Q();
-						HorizontalListView optionList = overlayPanel.y;
+						overlayPanel.getOverlaySettings().k0(asset);
+						overlayPanel.getOverlaySettings().j0(asset.getOpacity());
+						overlayPanel.getOverlaySettings().Q();
+						HorizontalListView optionList = overlayPanel.getOptionList();
 						// Each null view or adapter is skipped on its own; the rest still update.
 						if (optionList != null) {
-							int defaultIndex = HorizontalListView.g1;
-							optionList.q0(entity, false, true);
+														optionList.scrollToEntity(entity);
 						}
-						HorizontalListView modesList = overlayPanel.z;
-						FlavorListAdapter blendModeListAdapter = overlayPanel.B;
+						HorizontalListView modesList = overlayPanel.getModesList();
+						FlavorListAdapter blendModeListAdapter = overlayPanel.getBlendModeListAdapter();
 						if (modesList != null && blendModeListAdapter != null) {
-							ArrayList list = overlayPanel.v.H;
+							ArrayList list = overlayPanel.getUiConfigOverlay().blendModes;
 							Intrinsics.checkNotNullExpressionValue(list, "uiConfigOverlay.blendModeList");
 							Iterator iterator = list.iterator();
 							Object selected;
@@ -111,27 +104,27 @@ public final class OverlayItemClickListener implements FlavorListAdapter.ItemCli
 								}
 								selected = iterator.next();
 								BlendModeOption entity4 = (BlendModeOption) selected;
-								if (entity4.blendMode == overlayPanel.u.f0()) {
+								if (entity4.blendMode == overlayPanel.getOverlaySettings().f0()) {
 									break;
 								}
 							}
 							// Selects the first option whose blendMode equals u.f0(). With no
 							// match, null is passed.
 							blendModeListAdapter.setSelectedItem((FlavorItem) selected);
-							modesList.s0(blendModeListAdapter.getSelectedPosition(), true);
+							modesList.smoothScrollToPosition(blendModeListAdapter.getSelectedPosition());
 						}
-						SeekSlider seekSlider = overlayPanel.w;
+						SeekSlider seekSlider = overlayPanel.getSeekSlider();
 						if (seekSlider != null) {
-							seekSlider.setValue(overlayPanel.u.g0());
+							seekSlider.setValue(overlayPanel.getOverlaySettings().g0());
 						}
 						// The "none" overlay gets false for both calls and no E.b(2000) call.
 						if (Intrinsics.areEqual("imgly_overlay_none", entity.name)) {
-							overlayPanel.v(false);
-							overlayPanel.u(false, false);
+							overlayPanel.animateSeekSlider(false);
+							overlayPanel.animateModeBar(false, false);
 						} else {
-							overlayPanel.v(true);
-							overlayPanel.u(true, false);
-							overlayPanel.E.b(2000);
+							overlayPanel.animateSeekSlider(true);
+							overlayPanel.animateModeBar(true, false);
+							overlayPanel.getSettingsObserver().b(2000);
 						}
 					}
 				}

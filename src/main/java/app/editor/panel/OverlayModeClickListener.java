@@ -26,18 +26,18 @@ public final class OverlayModeClickListener implements FlavorListAdapter.ItemCli
 		Intrinsics.checkNotNullParameter(overlayPanel, "this$0");
 		// Items that are not BlendModeOption are ignored entirely.
 		if (entity instanceof BlendModeOption) {
-			OverlaySettings overlaySettings = overlayPanel.u;
+			OverlaySettings overlaySettings = overlayPanel.getOverlaySettings();
 			BlendMode mode = ((BlendModeOption) entity).blendMode;
 			Intrinsics.checkNotNullExpressionValue(mode, "entity.mode");
 			// The mode is written to the settings before the list highlight moves and before Q()
 			// is called.
 			overlaySettings.i0(mode);
-			HorizontalListView modesList = overlayPanel.z;
+			HorizontalListView modesList = overlayPanel.getModesList();
 			// A null modes list skips only the highlight; the settings are still updated.
 			if (modesList != null) {
-				HorizontalListView.r0(modesList, entity, false, false, 6, null);
+				modesList.scrollToEntity(entity);
 			}
-			overlayPanel.u.Q();
+			overlayPanel.getOverlaySettings().Q();
 		}
 	}
 }

@@ -22,7 +22,7 @@ public final class OverlayTouchListener implements View.OnTouchListener {
 		OverlayToolPanel overlayPanel = this.overlayPanel;
 		// Fails immediately if the listener was built with a null panel.
 		Intrinsics.checkNotNullParameter(overlayPanel, "this$0");
-		overlayPanel.E.b(2000);
+		overlayPanel.getSettingsObserver().b(2000);
 		// Returning false leaves the touch unconsumed, so the touched view still handles it after
 		// E.b(2000).
 		return false;

@@ -20,7 +20,7 @@ class StickerFilter(
         // Type 15 = RemoveBackground option
         if (14 + 1 != item.type) return true
 
-        val currentBgRemoved = panel.layerSettings?.isBackgroundRemoved() ?: false
+        val currentBgRemoved = panel.layerSettings?.J0() ?: false
         val option = item as? RemoveBackgroundOption
 
         if (option == null || currentBgRemoved != option.selected) {

@@ -8,7 +8,7 @@ import ly.img.android.pesdk.backend.operator.rox.RoxVideoCompositionOperation;
 import ly.img.android.pesdk.ui.model.state.UiStateMenu;
 import ly.img.android.pesdk.ui.panels.AbstractToolPanel;
 import menu.ToolbarBackButton;
-import menu.ToolbarCalls;
+import menu.ToolCallsFour;
 
 /**
  * One class serves two callbacks, chosen by kind. Kind 0 handles a composition operation, and any
@@ -39,7 +39,7 @@ public final class CallbackHandler implements StateHost.Callback {
                 return;
             }
             default: {
-                CallbackHandler toolbarCallback = ToolbarCalls.callback;
+                CallbackHandler toolbarCallback = ToolCallsFour.defaultState;
                 ToolbarBackButton backer = (ToolbarBackButton) obj;
                 UiStateMenu state = backer.menuState;
 

@@ -26,6 +26,8 @@ public final class EditorCalls implements CallRegistry {
     public static final HashMap<String, Call> synchronyCalls;
     public static final HashMap<String, Call> mainThreadCalls;
     public static final HashMap<String, Call> workerThreadCalls;
+    /** The same map as synchronyCalls, under the name the dispatchers read. */
+    public static final HashMap<String, Call> syncCalls;
 
     public static a_2 initCall;
 
@@ -53,16 +55,17 @@ public final class EditorCalls implements CallRegistry {
         synchronyCalls = new HashMap();
         mainThreadCalls = new HashMap();
         workerThreadCalls = new HashMap();
+        syncCalls = synchronyCalls;
 
         // EXPORT_DONE also has a worker-thread entry; the two maps are separate, so neither call
         // replaces the other.
         synchronyCalls.put("EditorSaveState.EXPORT_DONE", b_2.h);
         synchronyCalls.put("EditorSaveState.EXPORT_START", StateApplyCall.editorCall);
         synchronyCalls.put("LoadSettings.SOURCE", PanelApplyCall.videoCall);
-        synchronyCalls.put("VideoState.REQUEST_NEXT_FRAME", MenuActionCalls.REQUEST_NEXT_FRAME);
-        synchronyCalls.put("VideoState.SEEK_START", PostActionCalls.SEEK_START);
-        synchronyCalls.put("VideoState.SEEK_STOP", MainThreadCalls.SEEK_STOP);
-        synchronyCalls.put("VideoState.VIDEO_START", KindDispatcher.VIDEO_START);
+        synchronyCalls.put("VideoState.REQUEST_NEXT_FRAME", MenuActionCalls.VIDEO_OPERATION_CALL);
+        synchronyCalls.put("VideoState.SEEK_START", PostActionCalls.VIDEO_COMPOSITION_CALL);
+        synchronyCalls.put("VideoState.SEEK_STOP", MainThreadCalls.VIDEO_COMPOSITION_CALL);
+        synchronyCalls.put("VideoState.VIDEO_START", KindDispatcher.kind5);
         synchronyCalls.put("VideoState.VIDEO_STOP", ToolSyncAction.LAYER_COMBINE);
 
         workerThreadCalls.put("EditorSaveState.EXPORT_DONE", StateUpdateDispatcher.videoCompositionListener);

@@ -19,6 +19,8 @@ public final class FocusCalls implements CallRegistry {
     public static final HashMap<String, Call> synchronyCalls;
     public static final HashMap<String, Call> mainThreadCalls;
     public static final HashMap<String, Call> workerThreadCalls;
+    /** The same map as synchronyCalls, under the name the dispatchers read. */
+    public static final HashMap<String, Call> syncCalls;
 
     public static MenuActionCalls initCall;
 
@@ -46,12 +48,13 @@ public final class FocusCalls implements CallRegistry {
         synchronyCalls = new HashMap();
         mainThreadCalls = new HashMap();
         workerThreadCalls = new HashMap();
+        syncCalls = synchronyCalls;
         // Each key is a separate HashMap entry, so iteration order is not the order of these puts.
         synchronyCalls.put("FocusSettings.GRADIENT_RADIUS", a_2.g);
         synchronyCalls.put("FocusSettings.INTENSITY", b_2.g);
         synchronyCalls.put("FocusSettings.MODE", StateApplyCall.videoCall);
         synchronyCalls.put("FocusSettings.POSITION", PanelApplyCall.focusCall);
 
-        initCall = MenuActionCalls.DEFAULT;
+        initCall = MenuActionCalls.FOCUS_OPERATION_CALL;
     }
 }

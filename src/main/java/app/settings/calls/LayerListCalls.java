@@ -20,6 +20,8 @@ public final class LayerListCalls implements CallRegistry {
     public static final HashMap<String, Call> synchronyCalls;
     public static final HashMap<String, Call> mainThreadCalls;
     public static final HashMap<String, Call> workerThreadCalls;
+    /** The same map as synchronyCalls, under the name the dispatchers read. */
+    public static final HashMap<String, Call> syncCalls;
 
     public static RenderSyncAction initCall;
 
@@ -47,9 +49,10 @@ public final class LayerListCalls implements CallRegistry {
         synchronyCalls = new HashMap();
         mainThreadCalls = new HashMap();
         workerThreadCalls = new HashMap();
-        synchronyCalls.put("EditorShowState.CANVAS_MODE", PostActionCalls.CANVAS_MODE);
-        synchronyCalls.put("HistoryState.HISTORY_CREATED", MainThreadCalls.HISTORY_CREATED);
-        synchronyCalls.put("LayerListSettings.LAYER_LIST", KindDispatcher.LAYER_LIST);
+        syncCalls = synchronyCalls;
+        synchronyCalls.put("EditorShowState.CANVAS_MODE", PostActionCalls.LAYER_COMBINE_CALL);
+        synchronyCalls.put("HistoryState.HISTORY_CREATED", MainThreadCalls.LAYER_LIST_CALL);
+        synchronyCalls.put("LayerListSettings.LAYER_LIST", KindDispatcher.kind4);
         synchronyCalls.put("LayerListSettings.PREVIEW_DIRTY", ToolSyncAction.ADJUST);
         // HashMap keeps no order, so nothing may rely on these entries appearing in insertion
         // order.

@@ -12,7 +12,7 @@ import app.editor.panel.BrushHistoryTask;
 import app.editor.panel.BrushRedrawTask;
 import app.editor.panel.BrushRefreshTask;
 import app.editor.panel.BrushStateSaver;
-import app.editor.panel.MenuCallRegistry;
+import menu.ToolCallsOne;
 import app.editor.panel.StickerCallRegistry;
 import app.editor.panel.TextEventRegistry;
 import app.editor2.LayerCallRegistry;
@@ -20,7 +20,7 @@ import app.save.HistoryRunnable;
 import app.save.LoadSettingsCallRegistry;
 import app.settings.calls.EditorCalls;
 import app.settings.calls.LayerListCalls;
-import app.sprite.duration.SpriteDurationCalls;
+import sprite.SpriteDurationCalls;
 import editor.ui.ProgressStateCalls;
 import editor.view.EditorViewBase;
 import editor.view.EditorViewCalls;
@@ -126,7 +126,7 @@ public final class MainThreadCalls implements EventCalls.Call {
             }
             case 6: {
                 HashMap<String, EventCalls.Call> calls = EditorViewCalls.syncCalls;
-                ((EditorViewBase) obj).refresh();
+                ((EditorViewBase) obj).resetZoomIfSmall();
                 break;
             }
             case 7: {
@@ -167,7 +167,7 @@ public final class MainThreadCalls implements EventCalls.Call {
                 break;
             } 
             case 10: {
-                HashMap<String, EventCalls.Call> calls = MenuCallRegistry.syncCalls;
+                HashMap<String, EventCalls.Call> calls = app.editor.panel.EditorCallRegistry.syncCalls;
                 ((MenuToolPanel) obj).F();
                 break;
             }
@@ -183,7 +183,7 @@ public final class MainThreadCalls implements EventCalls.Call {
             }
             case 13: {
                 HashMap<String, EventCalls.Call> calls = ProgressStateCalls.syncCalls;
-                ((ProgressView) obj).d(stateHost.getState(ProgressState.class));
+                ((ProgressView) obj).updateVisibility(stateHost.getState(ProgressState.class));
                 break;
             }
             // This branch handles index 14 and also any index outside 0 to 13.

@@ -8,15 +8,15 @@ import app.config.EventCalls;
 import app.config.StateHost;
 import app.editor.glue.EditorCallRegistry;
 import app.editor.panel.BrushCallRegistry;
-import app.editor.panel.MenuCallRegistry;
+import menu.ToolCallsOne;
 import app.editor.panel.StickerCallRegistry;
 import app.editor.panel.ToolPanelStateBinder;
 import app.save.AspectCallRegistry;
 import app.settings.calls.EditorCalls;
 import app.settings.calls.FocusCalls;
-import app.sprite.duration.SpriteDurationCalls;
+import sprite.SpriteDurationCalls;
 import editor.ui.UiStateMenuCalls;
-import menu.AcceptButtonCalls;
+
 import sticker.CropOverlayTool;
 import sticker.EventCallRegistry;
 import sticker.FrameCallRegistry;
@@ -124,7 +124,7 @@ public final class MenuActionCalls implements EventCalls.Call {
                 return;
             }
             case 8: {
-                HashMap<String, EventCalls.Call> calls = MenuCallRegistry.syncCalls;
+                HashMap<String, EventCalls.Call> calls = app.editor.panel.EditorCallRegistry.syncCalls;
                 ((MenuToolPanel) obj).B();
                 return;
             }
@@ -143,7 +143,7 @@ public final class MenuActionCalls implements EventCalls.Call {
             case 11: {
                 // No registry map is read in this case. Reading defaultState loads
                 // AcceptButtonCalls instead.
-                ToolPanelStateBinder toolPanelStateBinder = AcceptButtonCalls.defaultState;
+                ToolPanelStateBinder toolPanelStateBinder = ToolCallsOne.defaultState;
                 stateHost.sendEvent(30, (AcceptButton) obj, toolPanelStateBinder);
                 return;
             }

@@ -9,7 +9,7 @@ import app.config.StateHost;
 import app.editor.dispatch.ModelLoader;
 import app.editor.glue.EditorCallRegistry;
 import app.editor.panel.BrushCallRegistry;
-import app.editor.panel.MenuCallRegistry;
+import menu.ToolCallsOne;
 import app.editor.panel.StickerCallRegistry;
 import app.editor.panel.TextEventRegistry;
 import app.editor.panel.TextOptionStateBinder;
@@ -18,13 +18,13 @@ import app.editor2.LayerCallRegistry;
 import app.save.LoadSettingsCallRegistry;
 import app.settings.calls.EditorCalls;
 import app.settings.calls.LayerListCalls;
-import app.sprite.duration.SpriteDurationCalls;
+import sprite.SpriteDurationCalls;
 import editor.ui.TitleBarHideTask;
 import editor.ui.TitleBarShowTask;
 import editor.ui.UiStateMenuCalls;
 import editor.view.EditorViewBase;
 import editor.view.EditorViewCalls;
-import menu.AcceptButtonCalls;
+
 import menu.AcceptButtonClickTask;
 import menu.AcceptButtonVisibilityTask;
 import sticker.CropOverlayTool;
@@ -90,7 +90,7 @@ public final class PostActionCalls implements EventCalls.Call {
             // only in the text.
             case 3: {
                 HashMap<String, EventCalls.Call> calls = LoadSettingsCallRegistry.syncCalls;
-                ((HistoryState) obj).C();
+                ((HistoryState) obj).clearHistory();
                 return;
             }
             case 1: {
@@ -144,7 +144,7 @@ public final class PostActionCalls implements EventCalls.Call {
                 return;
             }
             case 10: {
-                HashMap<String, EventCalls.Call> calls = MenuCallRegistry.syncCalls;
+                HashMap<String, EventCalls.Call> calls = app.editor.panel.EditorCallRegistry.syncCalls;
                 ((MenuToolPanel) obj).D();
                 return;
             }
@@ -176,7 +176,7 @@ public final class PostActionCalls implements EventCalls.Call {
             case 14: {
                 // No registry map is read in this case. Reading defaultState loads
                 // AcceptButtonCalls instead.
-                final ToolPanelStateBinder defaultState = AcceptButtonCalls.defaultState;
+                final ToolPanelStateBinder defaultState = ToolCallsOne.defaultState;
                 final AcceptButton acceptButton = (AcceptButton) obj;
                 // The visibility and click tasks are posted independently. When both apply,
                 // visibility is posted first.

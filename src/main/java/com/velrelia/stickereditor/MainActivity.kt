@@ -106,6 +106,8 @@ class MainActivity : ProgressHost(), EasyPermissions.PermissionCallbacks {
     var cameraImageUri: Uri? = null
 
     val cameraRequestCode = 123
+    /** Request code of the in-app update flow (its own, apart from the others here). */
+    val updateRequestCode = 124
 
     lateinit var imglyCacheManager: ImglySourceStore
     var appUpdateManager: AppUpdateManager? = null
@@ -285,7 +287,7 @@ class MainActivity : ProgressHost(), EasyPermissions.PermissionCallbacks {
      * Any purchase error also refreshes the banner, so its visibility follows the current purchase
      * state.
      */
-    val purchaseErrorCallback: (Number, Throwable) -> Unit = { _, _ ->
+    val purchaseErrorCallback: (Int, Throwable?) -> Unit = { _, _ ->
         lifecycleScope.launch {
             loadBannerAd()
         }

@@ -13,6 +13,17 @@ open class DataSourceArrayList<T> : k_2<T> {
     constructor(list: Collection<T>) : super(list)
     constructor(parcel: Parcel) : super(parcel)
 
+    /** A list whose readers and writers lock it themselves (the flag is kept for them). */
+    constructor(lockedAccess: Boolean) : super() {
+        this.lockedAccess = lockedAccess
+    }
+
+    var lockedAccess: Boolean = false
+        private set
+
+    /** Marks the element types of a data source list. */
+    interface Item
+
     companion object {
         @JvmField
         val CREATOR: Parcelable.Creator<DataSourceArrayList<*>> = object : Parcelable.Creator<DataSourceArrayList<*>> {

@@ -23,7 +23,7 @@ class CustomBannerAdView(context: Context, attrs: AttributeSet?) : FrameLayout(c
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
 
-        val adManager = EntryPointAccessors.fromApplication(context, MainActivity.MainEntryPoint::class.java).adManager
+        val adManager = EntryPointAccessors.fromApplication(context, MainActivity.MainEntryPoint::class.java).getAdManager()
         scope.launch {
             val adUnitId = resources.getString(R.string.admob_banner_ad_main_unit_id)
             // The view's context must be an Activity; any other context makes this cast throw.

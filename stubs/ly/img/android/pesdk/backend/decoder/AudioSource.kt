@@ -5,12 +5,23 @@
  */
 package ly.img.android.pesdk.backend.decoder
 
+import android.os.Parcel
+import android.os.Parcelable
 import java.nio.ByteOrder
 
 class AudioSource private constructor(
     /** The video whose sound this is, or null for a plain audio file. */
     val videoSource: VideoSource?,
-) {
+) : Parcelable {
+
+    private constructor(parcel: Parcel) : this(parcel.readParcelable<VideoSource>(VideoSource::class.java.classLoader))
+
+    override fun writeToParcel(dest: Parcel, flags: Int) {
+        dest.writeParcelable(videoSource, flags)
+    }
+
+    override fun describeContents(): Int = 0
+
     /** Sample rate, channel count and duration (nanoseconds) of the sound; unknown here. */
     data class FormatInfo(val sampleRate: Int = 0, val channelCount: Int = 0, val durationInNano: Long = 0L)
 
@@ -29,5 +40,11 @@ class AudioSource private constructor(
         /** The sound track of the video. */
         @JvmStatic
         fun create(videoSource: VideoSource): AudioSource = AudioSource(videoSource)
+
+        @JvmField
+        val CREATOR: Parcelable.Creator<AudioSource> = object : Parcelable.Creator<AudioSource> {
+            override fun createFromParcel(source: Parcel) = AudioSource(source)
+            override fun newArray(size: Int) = arrayOfNulls<AudioSource?>(size)
+        }
     }
 }

@@ -15,10 +15,12 @@ import kotlin.math.min
  *
  * */
 class TransformedVector(var synchronizedMode: Boolean = false) : Poolable, Recyclable {
-    override fun onRecycled() {
+    fun onRecycled() {
     }
 
-    override var parent: Poolable? = null
+    override fun onPoolRelease() = reset()
+
+    override var owner: Poolable? = null
 
     class TransformedVectorPool :
         ObjectPool<TransformedVector>(1000, { TransformedVector() }) {
@@ -81,7 +83,7 @@ class TransformedVector(var synchronizedMode: Boolean = false) : Poolable, Recyc
     val transformation: PooledMatrix = PooledMatrix.acquire()
     val inverseTransformation: PooledMatrix = PooledMatrix.acquire()
 
-    private val sourceRotationCache = object : CachedFloat(onInvalidate = { ->
+    private val sourceRotationCache: CachedFloat = object : CachedFloat(onInvalidate = { ->
         destinationRotationCache.dirty = true
     }) {
         // Rotation is derived by mapping the x axis direction and adding its angle to the
@@ -92,7 +94,7 @@ class TransformedVector(var synchronizedMode: Boolean = false) : Poolable, Recyc
             return getDestinationRotationRaw() + Math.toDegrees(atan2(direction[1], direction[0]).toDouble()).toFloat()
         }
     }
-    private val destinationRotationCache = object : CachedFloat(onInvalidate = { ->
+    private val destinationRotationCache: CachedFloat = object : CachedFloat(onInvalidate = { ->
         sourceRotationCache.dirty = true
     }) {
         // Example: if transformation turns (1, 0) into (0, 1), atan2 gives 90 degrees, so the
@@ -103,28 +105,28 @@ class TransformedVector(var synchronizedMode: Boolean = false) : Poolable, Recyc
             return getSourceRotationRaw() + Math.toDegrees(atan2(direction[1], direction[0]).toDouble()).toFloat()
         }
     }
-    private val sourceWidthCache = object : CachedFloat(onInvalidate = { ->
+    private val sourceWidthCache: CachedFloat = object : CachedFloat(onInvalidate = { ->
         destinationWidthCache.dirty = true
     }) {
         override fun compute(): Float {
             return inverseTransformation.mapRadius(getDestinationWidth())
         }
     }
-    private val destinationHeightCache = object : CachedFloat(onInvalidate = { ->
+    private val destinationHeightCache: CachedFloat = object : CachedFloat(onInvalidate = { ->
         sourceHeightCache.dirty = true
     }) {
         override fun compute(): Float {
             return transformation.mapRadius(getSourceHeight())
         }
     }
-    private val destinationWidthCache = object : CachedFloat(onInvalidate = { ->
+    private val destinationWidthCache: CachedFloat = object : CachedFloat(onInvalidate = { ->
         sourceWidthCache.dirty = true
     }) {
         override fun compute(): Float {
             return transformation.mapRadius(getSourceWidth())
         }
     }
-    private val sourceHeightCache = object : CachedFloat(onInvalidate = { ->
+    private val sourceHeightCache: CachedFloat = object : CachedFloat(onInvalidate = { ->
         destinationHeightCache.dirty = true
     }) {
         override fun compute(): Float {
@@ -149,7 +151,7 @@ class TransformedVector(var synchronizedMode: Boolean = false) : Poolable, Recyc
         }, {
             destinationPositionCache.dirty = true
         })
-    private val destinationPositionCache = CachedValue<TransformedVector, FloatArray>(
+    private val destinationPositionCache: CachedValue<TransformedVector, FloatArray> = CachedValue<TransformedVector, FloatArray>(
         floatArrayOf(
             0f,
             0f
@@ -539,7 +541,7 @@ class TransformedVector(var synchronizedMode: Boolean = false) : Poolable, Recyc
      * other side's stored value, as described in CachedValue.get. synchronizedMode and parent are
      * left as they are.
      */
-    override fun reset() {
+    fun reset() {
         inverseTransformation.reset()
         transformation.reset()
         sourceContextWidth = 1.0
@@ -653,8 +655,23 @@ class TransformedVector(var synchronizedMode: Boolean = false) : Poolable, Recyc
         }
     }
 
+    /**
+     * Source values as the sprite settings store them: position normalized to the source context,
+     * rotation in degrees, size normalized to the context's shorter side.
+     */
+    fun setSource(x: Double, y: Double, rotation: Float, size: Double) {
+        setRawPositionAndRotation(x, y, Double.NaN, Double.NaN, rotation)
+        setSourceWidth((size * getMinScale()).toFloat())
+    }
+
+    /** Destination (screen) values: position, size and rotation. */
+    fun setDestination(x: Float, y: Float, size: Float, rotation: Float) {
+        setRawValues(x, y, Float.NaN, rotation)
+        setDestinationWidth(size)
+    }
+
     companion object {
         @JvmStatic
-        private val pool = TransformedVectorPool()
+        val pool = TransformedVectorPool()
     }
 }

@@ -38,7 +38,7 @@ open class TrimSpriteSlider(context: Context, attributeSet: AttributeSet?) : Tri
                 trimSettings.V()
             } else {
                 0L
-            }) + (trimState?.startTime ?: 0L)
+            }) + (trimState?.startTimeInNano ?: 0L)
 
             start.coerceAtLeast(trimSettings.V())
         }
@@ -47,7 +47,7 @@ open class TrimSpriteSlider(context: Context, attributeSet: AttributeSet?) : Tri
         setStartTimeInNanoseconds = {
             val where = it.coerceIn(trimSettings.V(), trimSettings.Q())
             spriteTrimSettings?.let { layerSetting ->
-                layerSetting.startTime = (if(layerSetting.isStartTimeAbsolute == true) {
+                layerSetting.startTimeInNano = (if(layerSetting.isStartTimeAbsolute == true) {
                     trimSettings.V()
                 } else {
                     0L
@@ -69,14 +69,14 @@ open class TrimSpriteSlider(context: Context, attributeSet: AttributeSet?) : Tri
                 trimSettings.Q()
             } else {
                 trimSettings.Q()
-            }) + (trimState?.endTime ?: 0L)
+            }) + (trimState?.endTimeInNano ?: 0L)
 
             end.coerceAtMost(trimSettings.Q())
         }
 
         setStartAndDuration = { start, duration ->
             spriteTrimSettings?.let { layerSetting ->
-                layerSetting.startTime = (if(layerSetting.isStartTimeAbsolute) {
+                layerSetting.startTimeInNano = (if(layerSetting.isStartTimeAbsolute) {
                     trimSettings.V()
                 } else {
                     0L
@@ -85,7 +85,7 @@ open class TrimSpriteSlider(context: Context, attributeSet: AttributeSet?) : Tri
                 }
                 // The end is clamped to Q() before it is made relative, so the stored endTime is
                 // never positive.
-                layerSetting.endTime = (start + duration).coerceAtMost(trimSettings.Q()) - trimSettings.Q()
+                layerSetting.endTimeInNano = (start + duration).coerceAtMost(trimSettings.Q()) - trimSettings.Q()
             }
         }
 
@@ -101,7 +101,7 @@ open class TrimSpriteSlider(context: Context, attributeSet: AttributeSet?) : Tri
             }).let { offset ->
                 newEndTime - offset
             }
-            trimState?.endTime = endTime
+            trimState?.endTimeInNano = endTime
 
             videoState.seekTo(it.coerceIn(trimSettings.V(), trimSettings.Q()))
         }
@@ -110,8 +110,8 @@ open class TrimSpriteSlider(context: Context, attributeSet: AttributeSet?) : Tri
         // is moved to the nearest bound. endTime is shifted by the same amount, so end - start is
         // kept.
         onSeekDone = {
-            val start = spriteTrimSettings?.startTime
-            val end = spriteTrimSettings?.endTime
+            val start = spriteTrimSettings?.startTimeInNano
+            val end = spriteTrimSettings?.endTimeInNano
             if (start != null && end != null) {
                 val max = maxVisibleTimeInNano
                 val min = minVisibleTimeInNano
@@ -125,8 +125,8 @@ open class TrimSpriteSlider(context: Context, attributeSet: AttributeSet?) : Tri
                         else -> start
                     }
                     spriteTrimSettings?.let {
-                        it.startTime = newStart
-                        it.endTime = newStart + (end - start)
+                        it.startTimeInNano = newStart
+                        it.endTimeInNano = newStart + (end - start)
                     }
                 }
             }

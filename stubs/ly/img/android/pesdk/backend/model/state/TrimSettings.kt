@@ -31,6 +31,16 @@ class TrimSettings(parcel: Parcel? = null) : ImglySettings(parcel) {
     fun T(): Long = minimumVideoLength
     fun R(): Long = maximumVideoLength
 
+    /** Start and end of the trimmed range in nanoseconds (an end below 0 means the whole video). */
+    fun getStartTimeInNano(): Long = startTime
+    fun getEndTimeInNano(): Long = endTime
+    fun setStartTimeInNano(value: Long) {
+        startTime = value
+    }
+    fun setEndTimeInNano(value: Long) {
+        endTime = value
+    }
+
     companion object {
         @JvmField
         val R: Array<KProperty<*>> = arrayOf(TrimSettings::forceTrimMode)

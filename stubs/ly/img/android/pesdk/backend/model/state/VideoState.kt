@@ -11,6 +11,9 @@ class VideoState : ImglyState() {
 
     fun w(): Long = duration
 
+    /** Where the first part of the composition starts, in nanoseconds (-1 without parts). */
+    var firstFrameStart: Long = 0L
+
     /** Whether the video plays (its compiled name). */
     @JvmField
     var G: Boolean = false
@@ -83,5 +86,10 @@ class VideoState : ImglyState() {
     /** The trim range changed: the play position stays inside the video (its compiled name). */
     fun G() {
         if (currentTimeInNano > duration) currentTimeInNano = duration
+    }
+
+    /** The trim range changed: the frame at the position is drawn again. */
+    fun onTrimChanged() {
+        frameUpdatePending = true
     }
 }

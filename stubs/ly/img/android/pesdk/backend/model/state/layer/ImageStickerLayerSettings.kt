@@ -35,6 +35,10 @@ open class ImageStickerLayerSettings : SpriteLayerSettings {
     var segmentationState: Int by ImglySettings.SettingsProperty(1, Int::class.javaObjectType, RevertStrategy.NONE, true)
         private set
 
+    /** Index of the shown variant of a sticker that has several (a tap shows the next one). */
+    var variantIndex: Int by ImglySettings.SettingsProperty(0, Int::class.javaObjectType, RevertStrategy.PRIMITIVE, true)
+        private set
+
     private val listeners = CopyOnWriteArrayList<StateChangeListener>()
 
     constructor(parcel: Parcel?) : super(parcel)
@@ -47,6 +51,20 @@ open class ImageStickerLayerSettings : SpriteLayerSettings {
         get() = stickerConfigValue!!
 
     fun L0(): ImageSticker = stickerConfig
+
+    /** Whether a tap on the sticker switches its variant: only stickers with several variants. */
+    val N: Boolean
+        get() = (stickerConfigValue?.count ?: 0) > 1
+
+    /** Number of variants of the sticker. */
+    val j0: Int
+        get() = stickerConfigValue?.count ?: 0
+
+    fun P0(): Int = variantIndex
+
+    fun U0(index: Int) {
+        variantIndex = index
+    }
 
     /** Sets position, rotation and size of the sticker. */
     fun setPosition(x: Double, y: Double, rotation: Float, size: Double): ImageStickerLayerSettings {

@@ -133,7 +133,11 @@ abstract class ImglySettings : Settings<Any> {
         getter: Any? = null,
         initializer: Any? = null,
         unused1: Any? = null,
-        unused2: Any? = null
+        unused2: Any? = null,
+        val readLockCallback: (() -> Unit)? = null,
+        val readUnlockCallback: (() -> Unit)? = null,
+        val writeLockCallback: (() -> Unit)? = null,
+        val writeUnlockCallback: (() -> Unit)? = null
     ) {
         internal var owner: ImglySettings? = null
         internal var key: String = ""
@@ -154,13 +158,24 @@ abstract class ImglySettings : Settings<Any> {
         @Suppress("UNCHECKED_CAST")
         operator fun getValue(thisRef: Any?, property: KProperty<*>?): V {
             bind(thisRef)
-            return value as V
+            readLockCallback?.invoke()
+            try {
+                return value as V
+            } finally {
+                readUnlockCallback?.invoke()
+            }
         }
 
         operator fun setValue(thisRef: Any?, property: KProperty<*>?, newValue: V) {
             bind(thisRef)
-            val changed = value != newValue
-            value = newValue
+            writeLockCallback?.invoke()
+            val changed: Boolean
+            try {
+                changed = value != newValue
+                value = newValue
+            } finally {
+                writeUnlockCallback?.invoke()
+            }
             if (changed || !callOnChange) sendEvents(false)
         }
 

@@ -5,7 +5,7 @@ import java.util.Map;
 
 import app.editor.dispatch.PanelEventDispatcher;
 import app.editor.dispatch.PanelUndoDispatcher;
-import events.CallRegistry;
+import app.config.CallRegistry;
 import app.config.StateHost;
 
 /**

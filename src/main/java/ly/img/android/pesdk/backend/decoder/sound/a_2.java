@@ -1,13 +1,13 @@
 package ly.img.android.pesdk.backend.decoder.sound;
 
-import activity.EditorCallRegistry;
+import app.editor.glue.EditorCallRegistry;
 
-import buttons.BackButtonCalls;
+import menu.ToolCallsFour;
 import menu.ToolbarBackButton;
 
 import app.editor.dispatch.ActionRunnable;
 
-import events.CallRegistry;
+import app.config.CallRegistry;
 import app.config.StateHost;
 
 import java.util.HashMap;
@@ -17,7 +17,7 @@ import sticker.FrameCallRegistry;
 import sticker.FrameLayer;
 import sticker.StickerRenderer;
 import sticker.TransformFlipCallRegistry;
-import layers.WorldTransformRunnable;
+import editor.layer.WorldTransformRunnable;
 
 import ly.img.android.pesdk.backend.model.state.EditorShowState;
 import ly.img.android.pesdk.backend.model.state.LoadState;
@@ -44,7 +44,6 @@ import app.save.ExportAndTrimCallRegistry;
 import app.save.TransformCallRegistry;
 
 import app.view.TextureEditorView;
-import views.TextureViewCalls;
 
 import editor.ui.ProgressEventCalls;
 
@@ -112,7 +111,7 @@ public final class a_2 implements CallRegistry.Call {
 
                 FrameLayer module = (FrameLayer)object;
 
-                module.updateIfSetup();
+                module.loadFrameIfReady();
             }
             break;
             case 2:{
@@ -127,7 +126,7 @@ public final class a_2 implements CallRegistry.Call {
                     ThreadUtils.runOnMainThread(new WorldTransformRunnable(module, host));
                 }
                 if(host.hasState("TransformSettings.HORIZONTAL_FLIP")) {
-                    module.onTransformChanged(host.getState(TransformSettings.class));
+                    module.onTransformFlipChanged(host.getState(TransformSettings.class));
                 }
             }
             break;
@@ -138,7 +137,7 @@ public final class a_2 implements CallRegistry.Call {
 
                 LoadState loadState1 = host.getState(LoadState.class);
 
-                module.T(loadState1);
+                module.onImageLoaded(loadState1);
             }
             break;
             case 4:{
@@ -146,7 +145,7 @@ public final class a_2 implements CallRegistry.Call {
 
                 VideoState module = (VideoState)object;
 
-                module.G();
+                module.onTrimChanged();
             }
             break;
             case 5:{
@@ -165,12 +164,12 @@ public final class a_2 implements CallRegistry.Call {
                 // K is cleared only when the event includes LoadSettings.SOURCE. Otherwise it
                 // keeps its value.
                 if(host.hasState("LoadSettings.SOURCE")) {
-                    module.K = false;
+                    module.setSourcePreloaded(false);
                 }
             }
             break;
             case 7:{
-                HashMap<String, CallRegistry.Call> calls = TextureViewCalls.synchronyCalls;
+                HashMap<String, CallRegistry.Call> calls = app.view.CallRegistry.synchronyCalls;
 
                 TextureEditorView module = (TextureEditorView)object;
 
@@ -205,7 +204,7 @@ public final class a_2 implements CallRegistry.Call {
 
                 ObviLixOptionToolPanel module = (ObviLixOptionToolPanel)object;
 
-                module.z();
+                module.refresh();
             }
             break;
             case 11:{
@@ -221,12 +220,12 @@ public final class a_2 implements CallRegistry.Call {
 
             // BackButton
             default:{
-                CallbackHandler handler = BackButtonCalls.defaultState;
+                CallbackHandler handler = ToolCallsFour.defaultState;
 
                 ToolbarBackButton module = (ToolbarBackButton)object;
 
                 // The handler is passed to sendEvent, not run inside this branch.
-                host.sendEvent(30, module, BackButtonCalls.defaultState);
+                host.sendEvent(30, module, ToolCallsFour.defaultState);
             }
             break;
         }

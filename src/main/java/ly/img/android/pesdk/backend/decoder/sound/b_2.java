@@ -1,13 +1,13 @@
 package ly.img.android.pesdk.backend.decoder.sound;
 
-import activity.EditorCallRegistry;
+import app.editor.glue.EditorCallRegistry;
 
-import buttons.AcceptButtonCalls;
-import buttons.BackButtonCalls;
+import menu.ToolCallsOne;
+import menu.ToolCallsFour;
 import menu.MenuTextVisibilityTask;
 import menu.ToolbarBackButton;
 
-import events.CallRegistry;
+import app.config.CallRegistry;
 import app.config.StateHost;
 
 import java.util.HashMap;
@@ -38,7 +38,6 @@ import app.settings.calls.EditorCalls;
 import app.settings.calls.FocusCalls;
 
 import app.editor.panel.BrushCallRegistry;
-import panels.MenuCallRegistry;
 import app.editor.panel.StickerCallRegistry;
 import app.editor.panel.ToolPanelStateBinder;
 
@@ -90,7 +89,7 @@ public final class b_2 implements CallRegistry.Call {
 
                 FrameLayer module = (FrameLayer)object;
 
-                module.renderIfSetup();
+                module.renderIfReady();
             }
             break;
             case 2:{
@@ -111,7 +110,7 @@ public final class b_2 implements CallRegistry.Call {
 
                 LoadState loadState1 = host.getState(LoadState.class);
 
-                module.T(loadState1);
+                module.onImageLoaded(loadState1);
             }
             break;
             case 4:{
@@ -119,7 +118,7 @@ public final class b_2 implements CallRegistry.Call {
 
                 VideoState module = (VideoState)object;
 
-                module.G();
+                module.onTrimChanged();
             }
             break;
             case 5:{
@@ -136,7 +135,7 @@ public final class b_2 implements CallRegistry.Call {
                 RoxVideoCompositionOperation module = (RoxVideoCompositionOperation)object;
 
                 // This passes false. Index 6 of c_2 passes true to the same method.
-                module.n(false);
+                module.syncAudioPlayback(false);
             }
             break;
             case 7:{
@@ -158,7 +157,7 @@ public final class b_2 implements CallRegistry.Call {
             }
             break;
             case 9:{
-                HashMap<String, CallRegistry.Call> calls = MenuCallRegistry.synchronyCalls;
+                HashMap<String, CallRegistry.Call> calls = app.editor.panel.EditorCallRegistry.synchronyCalls;
 
                 MenuToolPanel module = (MenuToolPanel)object;
 
@@ -192,7 +191,7 @@ public final class b_2 implements CallRegistry.Call {
             break;
             // AcceptButton
             case 12:{
-                ToolPanelStateBinder binder = AcceptButtonCalls.defaultState;
+                ToolPanelStateBinder binder = ToolCallsOne.defaultState;
 
                 AcceptButton module = (AcceptButton)object;
 
@@ -201,7 +200,7 @@ public final class b_2 implements CallRegistry.Call {
                 int vis;
                 // 4 and 0 are View.INVISIBLE and View.VISIBLE. When A equals 2 the button is
                 // hidden but keeps its layout space; any other value shows it.
-                if(loadState1.A == 2) {
+                if(loadState1.getLoadStatus() == 2) {
                     vis = 4;
                 } else {
                     vis = 0;
@@ -216,7 +215,7 @@ public final class b_2 implements CallRegistry.Call {
 
             // BackButton
             default:{
-                CallbackHandler handler = BackButtonCalls.defaultState;
+                CallbackHandler handler = ToolCallsFour.defaultState;
 
                 ToolbarBackButton module = (ToolbarBackButton)object;
 

@@ -1,17 +1,17 @@
 package ly.img.android.pesdk.backend.decoder.sound;
 
-import activity.EditorCallRegistry;
+import app.editor.glue.EditorCallRegistry;
 import app.editor.glue.FinishActivityTask;
-import activity.LayoutUpdateTask;
-import activity.SourceErrorTask;
-import activity.SourceReadyTask;
+import app.editor.glue.ActivityO0Task;
+import app.editor.glue.ActivityS0Task;
+import app.editor.glue.ActivityR0Task;
 
-import buttons.BackButtonCalls;
+import menu.ToolCallsFour;
 import menu.ToolbarBackButton;
 
 import app.editor.dispatch.ActionRunnable;
 
-import events.CallRegistry;
+import app.config.CallRegistry;
 import app.config.StateHost;
 
 import java.util.HashMap;
@@ -45,7 +45,7 @@ import app.editor.panel.BrushStateSaver;
 import app.editor.panel.FrameEventRegistry;
 import app.editor.panel.FrameToolTask;
 import app.editor.panel.PanelStateBinder;
-import panels.StickerBgSupportTask;
+import app.editor.panel.StickerOptionRefreshTask2;
 import app.editor.panel.StickerCallRegistry;
 import app.editor.panel.StickerOptionHistoryTask;
 import app.editor.panel.StickerOptionLayoutTask;
@@ -61,7 +61,6 @@ import app.save.ExportAndTrimCallRegistry;
 import app.save.TransformCallRegistry;
 
 import app.view.TextureEditorView;
-import views.TextureViewCalls;
 
 import editor.ui.ProgressEventCalls;
 
@@ -127,7 +126,7 @@ public final class c_2 implements CallRegistry.Call {
                 return;
             case 1:
                 HashMap<String, CallRegistry.Call> map = FrameCallRegistry.synchronyCalls;
-                ((FrameLayer) obj).updateIfSetup();
+                ((FrameLayer) obj).loadFrameIfReady();
                 return;
             case 2:
                 HashMap<String, CallRegistry.Call> map2 = TransformFlipCallRegistry.syncCalls;
@@ -135,11 +134,11 @@ public final class c_2 implements CallRegistry.Call {
                 return;
             case 3:
                 HashMap<String, CallRegistry.Call> map3 = TransformCallRegistry.synchronyCalls;
-                ((EditorShowState) obj).Y(stateHost.getState(TransformSettings.class));
+                ((EditorShowState) obj).initTransform(stateHost.getState(TransformSettings.class));
                 return;
             case 4:
                 HashMap<String, CallRegistry.Call> map4 = ExportAndTrimCallRegistry.synchronyCalls;
-                ((VideoState) obj).G();
+                ((VideoState) obj).onTrimChanged();
                 return;
             case 5:
                 HashMap<String, CallRegistry.Call> map5 = FilterCalls.synchronyCalls;
@@ -155,15 +154,15 @@ public final class c_2 implements CallRegistry.Call {
                 HashMap<String, CallRegistry.Call> map6 = EditorCalls.synchronyCalls;
                 RoxVideoCompositionOperation roxVideoCompositionOperation = (RoxVideoCompositionOperation) obj;
                 // n(true) runs on every call, and always before H and m() are read below.
-                roxVideoCompositionOperation.n(true);
+                roxVideoCompositionOperation.syncAudioPlayback(true);
                 // L(0L) is reached only when H is set and m() returns false.
-                if (roxVideoCompositionOperation.H && !roxVideoCompositionOperation.m()) {
-                    roxVideoCompositionOperation.k().L(0L);
+                if (roxVideoCompositionOperation.getHasFrame() && !roxVideoCompositionOperation.isExporting()) {
+                    roxVideoCompositionOperation.getVideoState().seekTo(0L);
                     return;
                 }
                 return;
             case 7:
-                HashMap<String, CallRegistry.Call> map7 = TextureViewCalls.synchronyCalls;
+                HashMap<String, CallRegistry.Call> map7 = app.view.CallRegistry.synchronyCalls;
                 TextureEditorView textureEditorView = (TextureEditorView) obj;
                 Objects.requireNonNull(textureEditorView);
                 // This posts on every call with no state check, unlike the RESUME-guarded branch
@@ -176,13 +175,13 @@ public final class c_2 implements CallRegistry.Call {
                 // These checks are independent and run in this order. One event can queue several
                 // main-thread tasks and still reach the save check.
                 if (stateHost.hasState("LoadState.SOURCE_IS_BROKEN") || stateHost.hasState("LoadState.SOURCE_IS_UNSUPPORTED")) {
-                    ThreadUtils.runOnMainThread(new SourceErrorTask(editorActivity));
+                    ThreadUtils.runOnMainThread(new ActivityS0Task(editorActivity));
                 }
                 if (stateHost.hasState("LoadState.IS_READY")) {
-                    ThreadUtils.runOnMainThread(new SourceReadyTask(editorActivity));
+                    ThreadUtils.runOnMainThread(new ActivityR0Task(editorActivity));
                 }
                 if (stateHost.hasState("EditorShowState.IMAGE_RECT") || stateHost.hasState("UiStateMenu.LEAVE_TOOL")) {
-                    ThreadUtils.runOnMainThread(new LayoutUpdateTask(editorActivity));
+                    ThreadUtils.runOnMainThread(new ActivityO0Task(editorActivity));
                 }
                 if (stateHost.hasState("EditorSaveState.EXPORT_START_IN_BACKGROUND")) {
                     ThreadUtils.runOnMainThread(new FinishActivityTask(editorActivity));
@@ -216,7 +215,7 @@ public final class c_2 implements CallRegistry.Call {
                 // Every check below is independent. A single event can queue several tasks, always
                 // in this order.
                 if (stateHost.hasState("ImageStickerLayerSettings.BG_REMOVAL_SUPPORTED") || stateHost.hasState("ImageStickerLayerSettings.BG_REMOVAL_UNSUPPORTED")) {
-                    ThreadUtils.runOnMainThread(new StickerBgSupportTask(stickerOptionToolPanel));
+                    ThreadUtils.runOnMainThread(new StickerOptionRefreshTask2(stickerOptionToolPanel));
                 }
                 if (stateHost.hasState("ImageStickerLayerSettings.REMOVE_BACKGROUND")) {
                     ThreadUtils.runOnMainThread(new StickerOptionUpdateTask(stickerOptionToolPanel));
@@ -249,7 +248,7 @@ public final class c_2 implements CallRegistry.Call {
                 return;
             case 12:
                 PanelStateBinder binder = FrameEventRegistry.FRAME_PANEL_BINDER;
-                ((ObviLixOptionToolPanel) obj).z();
+                ((ObviLixOptionToolPanel) obj).refresh();
                 return;
             case 13:
                 HashMap<String, CallRegistry.Call> map13 = ProgressEventCalls.syncCalls;
@@ -260,8 +259,8 @@ public final class c_2 implements CallRegistry.Call {
                 return;
             default:
                 // Index 14 lands here, as does any index without its own case.
-                CallbackHandler handler = BackButtonCalls.defaultState;
-                stateHost.sendEvent(30, (ToolbarBackButton) obj, BackButtonCalls.defaultState);
+                CallbackHandler handler = ToolCallsFour.defaultState;
+                stateHost.sendEvent(30, (ToolbarBackButton) obj, ToolCallsFour.defaultState);
                 return;
         }
     }

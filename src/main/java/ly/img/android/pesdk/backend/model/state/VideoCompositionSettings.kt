@@ -54,12 +54,12 @@ class VideoCompositionSettings(parcel: Parcel? = null) : ImglySettings(parcel) {
    * An empty list gives false. One part counts as modified only if its source differs from the
    * loaded source or it does not cover the whole source.
    */
-  public override fun hasModifications(): Boolean {
+  public fun hasModifications(): Boolean {
     val videoSource = getStateModel(LoadState::class.java).videoSource
     val firstPart = videosValue.firstOrNull()
     return videosValue.size > 1 || firstPart != null && (
-        firstPart.videoSource != videoSource ||
-            firstPart.isLooping
+        firstPart.getVideoSource() != videoSource ||
+            firstPart.isLooping()
         )
   }
 
@@ -105,7 +105,7 @@ class VideoCompositionSettings(parcel: Parcel? = null) : ImglySettings(parcel) {
       // A negative trim end means unset. It then falls back to the last part's trimStart minus the
       // first part's duration, which is 0 for an empty list.
       val trimEnd = trimSettings.getEndTimeInNano().let { if (ignoreTrim || it < 0) null else it }
-          ?: ((videosValue.lastOrNull()?.trimStart ?: 0L) - (videosValue.firstOrNull()?.duration ?: 0L))
+          ?: ((videosValue.lastOrNull()?.getTrimStart() ?: 0L) - (videosValue.firstOrNull()?.getDuration() ?: 0L))
 
 
       val loopTime = when {
@@ -126,7 +126,7 @@ class VideoCompositionSettings(parcel: Parcel? = null) : ImglySettings(parcel) {
       // elementIndex ends as the last part starting at or before loopTime.
       for (index in videosValue.indices) {
         val part = videosValue[index]
-        if (part.trimStart >= trimStart && minIndex == -1) {
+        if (part.getTrimStart() >= trimStart && minIndex == -1) {
           minIndex = index
         }
         if (timeOffset <= trimEnd) {
@@ -135,7 +135,7 @@ class VideoCompositionSettings(parcel: Parcel? = null) : ImglySettings(parcel) {
         if (timeOffset <= loopTime) {
           elementIndex = index
         }
-        timeOffset += part.trimEnd
+        timeOffset += part.getTrimEnd()
       }
 
       if (elementIndex < 0) return -1
@@ -170,8 +170,7 @@ class VideoCompositionSettings(parcel: Parcel? = null) : ImglySettings(parcel) {
     }
   }
 
-  override fun prepareParts() {
-    super.prepareParts()
+  fun prepareParts() {
     val videoSource = getStateModel(LoadState::class.java).videoSource
     if (videoSource != null && videoSource.sourceType != VideoSource.SOURCE_TYPE.EMPTY) {
       // A single full-length part is added only when the list is empty; existing parts are kept.
@@ -188,11 +187,11 @@ class VideoCompositionSettings(parcel: Parcel? = null) : ImglySettings(parcel) {
     }
 
     // -1 when there are no parts.
-    videoState.firstFrameStart = videosValue.lastOrNull()?.trimStart ?: -1
+    videoState.firstFrameStart = videosValue.lastOrNull()?.getTrimStart() ?: -1
 
   }
 
-  override fun isCompositionEnabled(): Boolean {
+  fun isCompositionEnabled(): Boolean {
     return hasFeature(Tool.COMPOSITION)
   }
 
@@ -223,15 +222,15 @@ class VideoCompositionSettings(parcel: Parcel? = null) : ImglySettings(parcel) {
 
     var settings: VideoCompositionSettings? by StrongAssetHolderNullable<VideoCompositionSettings>(WeakReference(null))
 
-    override fun getTrimStart() = duration + getTrimEnd()
+    override fun getTrimStart() = getDuration() + getTrimEnd()
 
     /**
      * Part length in nanoseconds. For example, start 2e9 and end 5e9 give 3e9. Without a positive
      * end it is the full source duration.
      */
-    override fun getTrimEnd() = trimEnd.let { if (it > 0) trimEnd - trimStart else frameDuration }
+    override fun getTrimEnd() = trimEnd.let { if (it > 0) trimEnd - trimStart else getFrameDuration() }
 
-    override fun getDuration() = getPrevious()?.trimStart ?: 0L
+    override fun getDuration() = getPrevious()?.getTrimStart() ?: 0L
     override fun getStartTime() = trimStart
     override fun getCurrentPosition() = trimEnd
     override fun getFrameDuration() = source.fetchFormatInfo()?.durationInNano ?: 0L
@@ -249,8 +248,8 @@ class VideoCompositionSettings(parcel: Parcel? = null) : ImglySettings(parcel) {
       updateSettings()
     }
 
-    override fun setListener(listener: PartListener) {
-      listeners.remove(listener)
+    override fun setListener(listener: PartListener?) {
+      listeners.remove(listener ?: return)
     }
 
     /**
@@ -259,7 +258,7 @@ class VideoCompositionSettings(parcel: Parcel? = null) : ImglySettings(parcel) {
      */
     fun updateSettings() {
       settings?.apply {
-        videoState.firstFrameStart = videosValue.lastOrNull()?.let { it.trimStart - 1 } ?: 1
+        videoState.firstFrameStart = videosValue.lastOrNull()?.let { it.getTrimStart() - 1 } ?: 1
         trimSettings.setStartTimeInNano(0)
         trimSettings.setEndTimeInNano(-1)
         notifyListenersEvent("VideoCompositionSettings.VIDEO_START_TIME", false)
@@ -270,12 +269,12 @@ class VideoCompositionSettings(parcel: Parcel? = null) : ImglySettings(parcel) {
     override fun isPlaying() = getNext() == null
 
     override fun toFrameTime(playerTime: Long): Long {
-      return (playerTime - trimStart) + duration
+      return (playerTime - trimStart) + getDuration()
     }
 
     override fun seekTo(playerTime: Long, isLooping: Boolean): Long {
 
-      val x = playerTime - duration + trimStart
+      val x = playerTime - getDuration() + trimStart
 
       // Clamping to the trim range happens only when looping.
       return if (isLooping) x.coerceIn(trimStart, trimEnd) else x

@@ -53,7 +53,7 @@ public class GlFilterOperation extends GlOperation {
 
   @Override
   public final BaseTexture render(BaseTexture textureSource) {
-    BaseFilter filter = filterSettings.Q();
+    BaseFilter filter = filterSettings.getFilter();
 
     // The LUT bitmap is uploaded only when the filter changes, not on every frame.
     if (currentFilter == null || !currentFilter.equals(filter)) {
@@ -79,9 +79,9 @@ public class GlFilterOperation extends GlOperation {
         shader.setUseExternalTexture(textureSource.isExternalTexture());
         quadShape.enable(shader);
         shader.setTextureSize(colorLutFilter.getTextureSize());
-        shader.setHorizontalTileCount(colorLutFilter.horizontalTileCount);
-        shader.setVerticalTileCount(colorLutFilter.verticalTileCount);
-        shader.setIntensity(filterSettings.R());
+        shader.setHorizontalTileCount(colorLutFilter.getColumns());
+        shader.setVerticalTileCount(colorLutFilter.getRows());
+        shader.setIntensity(filterSettings.getIntensity());
 
         shader.setImage(textureSource);
         shader.setLutTexture(lutTexture);
@@ -126,15 +126,15 @@ public class GlFilterOperation extends GlOperation {
       } else if (currentFilter instanceof IntParamFilter) {
         IntParamFilter mapEffect = (IntParamFilter) currentFilter;
         // intensity and range are used as packed ARGB colours for the light and dark ends.
-        int light = mapEffect.intensity;
-        int dark = mapEffect.range;
+        int light = mapEffect.getIntensity();
+        int dark = mapEffect.getRange();
 
         filterBuffer.bind();
         gradientShader.setUseExternalTexture(textureSource.isExternalTexture());
         quadShape.enable(gradientShader);
         // Maps the 0 to 1 setting onto -1 to 1, so 0.5 gives 0.
         gradientShader.setIntensity(
-            MathUtils.mapRange(filterSettings.R(), 0f, 1f, -1f, 1f)
+            MathUtils.mapRange(filterSettings.getIntensity(), 0f, 1f, -1f, 1f)
         );
 
         {

@@ -28,7 +28,7 @@ import ly.img.android.pesdk.utils.ResetLazy
  */
 class RoxVideoCompositionOperation : RoxGlOperation() {
     val loadState: LoadState by lazy { stateHandler.get<LoadState>() }
-    private val videoState: VideoState by lazy { stateHandler.get<VideoState>() }
+    val videoState: VideoState by lazy { stateHandler.get<VideoState>() }
     private val trimSettings: TrimSettings by lazy { stateHandler.get<TrimSettings>() }
     private val editorShowState: EditorShowState by lazy { stateHandler.get<EditorShowState>() }
     private val editorSaveState: EditorSaveState by lazy { stateHandler.get<EditorSaveState>() }
@@ -37,13 +37,13 @@ class RoxVideoCompositionOperation : RoxGlOperation() {
 
     private var lastComposition: Playback? = null
     private var lastPreviewComposition: Playback? = null
-    private var trimStartTime = 0L
-    private var hasFrame = false
+    var trimStartTime = 0L
+    var hasFrame = false
     var totalFrames = 0
 
-    private var firstFrame = true
+    var firstFrame = true
 
-    private var sourcePreloaded = false
+    var sourcePreloaded = false
 
     private val audioPlayer = ResetLazy(onReset = AudioSourceMixPlayer::release) { AudioSourceMixPlayer(stateHandler) }
 
@@ -64,7 +64,7 @@ class RoxVideoCompositionOperation : RoxGlOperation() {
         fun setComposition(part: Playback?) {
             composition = part
             if (part != null) {
-                setSource(part.videoSource)
+                setSource(part.getVideoSource())
             }
         }
     }
@@ -87,7 +87,7 @@ class RoxVideoCompositionOperation : RoxGlOperation() {
     private val otherPart get() = videoTextureBuffer[(currentIndex + 1) and 0x01]
 
     val compositions get() = compositionSettings.videosValue
-    private val isExporting: Boolean get() = editorSaveState.saving
+    val isExporting: Boolean get() = editorSaveState.saving
 
     /**
      * While exporting, time is driven by trimStartTime plus the trim offset rather than the player
@@ -218,7 +218,7 @@ class RoxVideoCompositionOperation : RoxGlOperation() {
                 val seekTo = targetComposition.seekTo(currentTime)
                 val positionResult: Boolean = currentPart.setPosition(seekTo - 1)
                 // A frame is pending when the position moved or the part is not playing.
-                videoState.frameUpdatePending = positionResult || !targetComposition.isPlaying
+                videoState.frameUpdatePending = positionResult || !targetComposition.isPlaying()
                 videoState.setFrame(trimStartTime)
 
             } else {
@@ -297,8 +297,8 @@ class RoxVideoCompositionOperation : RoxGlOperation() {
         return setup
     }
 
-    private fun syncAudioPlayback(play: Boolean) {
-        val animating = editorShowState.isAnimating
+    fun syncAudioPlayback(play: Boolean) {
+        val animating = editorShowState.animating
         val compositionEmpty = compositions.isEmpty()
         // The audio player is only created for interactive playback; toString just forces the lazy
         // value.

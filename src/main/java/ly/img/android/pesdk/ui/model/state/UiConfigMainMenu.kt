@@ -3,8 +3,6 @@ package ly.img.android.pesdk.ui.model.state
 import android.os.Parcel
 import android.os.Parcelable
 
-import app.editor.dispatch.ParcelUtils
-
 import license.Product
 import license.Tool
 
@@ -158,7 +156,7 @@ open class UiConfigMainMenu : ImglySettings {
                 if (hasFeature(Tool.COMPOSITION)) {
                     try {
                         // Throws NoClassDefFoundError when the panel is not part of the build
-                        ParcelUtils.ensureNamed(VideoCompositionToolPanel::class)
+                        VideoCompositionToolPanel::class.java
                         toolList.add(
                             ToolItem(
                                 "imgly_tool_composition",
@@ -176,7 +174,7 @@ open class UiConfigMainMenu : ImglySettings {
                 // composition appears.
                 if (hasFeature(Tool.TRIM) && !tellUserNotSupported) {
                     try {
-                        ParcelUtils.ensureNamed(VideoTrimToolPanel::class)
+                        VideoTrimToolPanel::class.java
                         toolList.add(
                             ToolItem(
                                 "imgly_tool_trim",
@@ -192,7 +190,7 @@ open class UiConfigMainMenu : ImglySettings {
                     try {
                         // As above, a missing panel class drops only this tool and the loop
                         // continues.
-                        ParcelUtils.ensureNamed(AudioOverlayOptionsToolPanel::class)
+                        AudioOverlayOptionsToolPanel::class.java
                         toolList.add(
                             ToolItem(
                                 "imgly_tool_audio_overlay_options",
@@ -207,7 +205,7 @@ open class UiConfigMainMenu : ImglySettings {
             // From here on the order of the blocks is the order in the menu, for every product.
             if (hasFeature(Tool.TRANSFORM)) {
                 try {
-                    ParcelUtils.ensureNamed(TransformToolPanel::class)
+                    TransformToolPanel::class.java
                     // Uses the public key constant, so other code can look up this entry by the
                     // same string.
                     toolList.add(
@@ -224,7 +222,7 @@ open class UiConfigMainMenu : ImglySettings {
             // failure skips just that tool.
             if (hasFeature(Tool.FILTER)) {
                 try {
-                    ParcelUtils.ensureNamed(FilterToolPanel::class)
+                    FilterToolPanel::class.java
                     toolList.add(
                         ToolItem(
                             "imgly_tool_filter",
@@ -237,7 +235,7 @@ open class UiConfigMainMenu : ImglySettings {
             }
             if (hasFeature(Tool.ADJUSTMENTS)) {
                 try {
-                    ParcelUtils.ensureNamed(AdjustmentToolPanel::class)
+                    AdjustmentToolPanel::class.java
                     toolList.add(
                         ToolItem(
                             "imgly_tool_adjustment",
@@ -250,7 +248,7 @@ open class UiConfigMainMenu : ImglySettings {
             }
             if (hasFeature(Tool.FOCUS)) {
                 try {
-                    ParcelUtils.ensureNamed(FocusToolPanel::class)
+                    FocusToolPanel::class.java
                     toolList.add(
                         ToolItem(
                             "imgly_tool_focus",
@@ -263,7 +261,7 @@ open class UiConfigMainMenu : ImglySettings {
             }
             if (hasFeature(Tool.STICKER)) {
                 try {
-                    ParcelUtils.ensureNamed(StickerToolPanel::class)
+                    StickerToolPanel::class.java
                     toolList.add(
                         ToolItem(
                             "imgly_tool_sticker_selection",
@@ -276,7 +274,7 @@ open class UiConfigMainMenu : ImglySettings {
             }
             if (hasFeature(Tool.TEXT)) {
                 try {
-                    ParcelUtils.ensureNamed(TextToolPanel::class)
+                    TextToolPanel::class.java
                     toolList.add(
                         ToolItem(
                             "imgly_tool_text",
@@ -289,7 +287,7 @@ open class UiConfigMainMenu : ImglySettings {
             }
             if (hasFeature(Tool.TEXT_DESIGN)) {
                 try {
-                    ParcelUtils.ensureNamed(ObviLixToolPanel::class)
+                    ObviLixToolPanel::class.java
                     toolList.add(
                         ToolItem(
                             "imgly_tool_text_design",
@@ -302,7 +300,7 @@ open class UiConfigMainMenu : ImglySettings {
             }
             if (hasFeature(Tool.OVERLAY)) {
                 try {
-                    ParcelUtils.ensureNamed(OverlayToolPanel::class)
+                    OverlayToolPanel::class.java
                     toolList.add(
                         ToolItem(
                             "imgly_tool_overlay",
@@ -315,7 +313,7 @@ open class UiConfigMainMenu : ImglySettings {
             }
             if (hasFeature(Tool.FRAME)) {
                 try {
-                    ParcelUtils.ensureNamed(FrameOptionToolPanel::class)
+                    FrameOptionToolPanel::class.java
                     toolList.add(
                         ToolItem(
                             "imgly_tool_frame",
@@ -328,7 +326,7 @@ open class UiConfigMainMenu : ImglySettings {
             }
             if (hasFeature(Tool.BRUSH)) {
                 try {
-                    ParcelUtils.ensureNamed(BrushToolPanel::class)
+                    BrushToolPanel::class.java
                     toolList.add(
                         ToolItem(
                             "imgly_tool_brush",

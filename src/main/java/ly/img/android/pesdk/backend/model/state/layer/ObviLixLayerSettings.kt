@@ -17,7 +17,6 @@ import values.NumberUtils
 open class ObviLixLayerSettings : SpriteLayerSettings {
 
     var sizeValue: Double by ImglySettings.SettingsProperty(0.75, Double::class.javaObjectType, RevertStrategy.PRIMITIVE, true, arrayOf<String>(), null, null, null, null, null)
-        private set
 
     /**
      * The relative padding
@@ -41,7 +40,7 @@ open class ObviLixLayerSettings : SpriteLayerSettings {
     /**
      * The default is taken per instance, so every new layer starts with its own seed.
      */
-    private var seed: Long by ImglySettings.SettingsProperty(System.nanoTime(), Long::class.javaObjectType, RevertStrategy.PRIMITIVE, true, arrayOf<String>(), null, null, null, null, null)
+    var seed: Long by ImglySettings.SettingsProperty(System.nanoTime(), Long::class.javaObjectType, RevertStrategy.PRIMITIVE, true, arrayOf<String>(), null, null, null, null, null)
     /**
      * -1 is the color int 0xFFFFFFFF, opaque white.
      */
@@ -114,6 +113,30 @@ open class ObviLixLayerSettings : SpriteLayerSettings {
         dispatchEvent("ObviLixLayerSettings.SpriteLayer.PLACEMENT_INVALID", false)
 
         return this
+    }
+
+    /** Sets the shape this sticker is derived from. */
+    fun setStickerConfig(layout: ObviLixLayout) {
+        stickerConfigValue = layout
+        dispatchEvent("ObviLixLayerSettings.CONFIG", false)
+    }
+
+    /** Listeners of this layer's own events (its renderer). */
+    private val listeners = java.util.concurrent.CopyOnWriteArrayList<app.settings.StateChangeListener>()
+
+    fun a(listener: app.settings.StateChangeListener) {
+        listeners.addIfAbsent(listener)
+    }
+
+    fun r(listener: app.settings.StateChangeListener) {
+        listeners.remove(listener)
+    }
+
+    override fun b(event: String, revertEvent: Boolean) {
+        super.b(event, revertEvent)
+        if (event.startsWith("ObviLixLayerSettings.")) {
+            for (listener in listeners) listener.onStateChangeEvent(event)
+        }
     }
 
     fun setSeed(value: Long?) {

@@ -26,7 +26,7 @@ abstract class SpriteLayerSettings(parcel: Parcel? = null) :
         private set
     private val colorMatrixDirty = AtomicBoolean(true)
     val colorMatrixValue: ColorMatrix by ImglySettings.SettingsProperty(ColorMatrix(), null, RevertStrategy.PRIMITIVE, true, arrayOf<String>(), null, null, null, null, null)
-    private var opacityValue: Float by ImglySettings.SettingsProperty(1f, Float::class.javaObjectType, RevertStrategy.PRIMITIVE, true, arrayOf<String>(), null, null, null, null, null)
+    var opacityValue: Float by ImglySettings.SettingsProperty(1f, Float::class.javaObjectType, RevertStrategy.PRIMITIVE, true, arrayOf<String>(), null, null, null, null, null)
     var contrastValue: Float by ImglySettings.SettingsProperty(0f, Float::class.javaObjectType, RevertStrategy.PRIMITIVE, true, arrayOf<String>(), null, null, null, null, null)
         private set
     var brightnessValue: Float by ImglySettings.SettingsProperty(0f, Float::class.javaObjectType, RevertStrategy.PRIMITIVE, true, arrayOf<String>(), null, null, null, null, null)
@@ -37,6 +37,15 @@ abstract class SpriteLayerSettings(parcel: Parcel? = null) :
         private set
     var startTimeInNano: Long by ImglySettings.SettingsProperty(0L, Long::class.javaObjectType, RevertStrategy.PRIMITIVE, true, arrayOf("SpriteLayer.START_TIME"), null, null, null, null, null)
     private var endTimeInNanoValue: Long by ImglySettings.SettingsProperty(-1L, Long::class.javaObjectType, RevertStrategy.PRIMITIVE, true, arrayOf("SpriteLayer.END_TIME"), null, null, null, null, null)
+
+    /** Whether startTimeInNano counts from the start of the trimmed video rather than from 0. */
+    var isStartTimeAbsolute: Boolean by ImglySettings.SettingsProperty(false, Boolean::class.javaObjectType, RevertStrategy.PRIMITIVE, true, arrayOf("SpriteLayer.START_TIME"), null, null, null, null, null)
+    /** Whether endTimeInNano counts from the end of the trimmed video. */
+    var isEndTimeAbsolute: Boolean by ImglySettings.SettingsProperty(false, Boolean::class.javaObjectType, RevertStrategy.PRIMITIVE, true, arrayOf("SpriteLayer.END_TIME"), null, null, null, null, null)
+
+    /** A still image: its time range may lie outside the visible range of the video. */
+    open val isImage: Boolean
+        get() = false
 
     /***
      * The endTime of this sticker.
