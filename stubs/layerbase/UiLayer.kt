@@ -1,7 +1,8 @@
 /*
  * Stand-in for the photo-editor SDK's UI layer: a layer that draws only on the view canvas (no
- * GL), e.g. the focus guides. It keeps the world transformation (transform) and the stage rect
- * up to date from the editor's show state and hands touches on as the SDK's touch wrapper (v0_2).
+ * GL), e.g. the focus guides. It takes the world transformation (transform) and the stage rect
+ * from the editor's show state when told of a change, and hands touches on as the SDK's touch
+ * wrapper (v0_2).
  */
 package layerbase
 
@@ -18,11 +19,6 @@ abstract class UiLayer(stateHandler: StateHandler) : AbstractTransformLayer(stat
     /** The stage (the view area) in view coordinates. */
     @JvmField
     val stageRect = FloatRect()
-
-    override fun onAttachedToUI(stateHandler: StateHandler) {
-        super.onAttachedToUI(stateHandler)
-        onShowStateChanged(showState)
-    }
 
     /** Takes the world transformation and the stage size from [state]. */
     open fun onShowStateChanged(state: EditorShowState) {

@@ -19,4 +19,10 @@ public final class MathUtils {
     public static float interpolate(float end, float start, float fraction, float offset) {
         return (end - start) * fraction + offset;
     }
+
+    /** value moved from the range fromMin..fromMax onto toMin..toMax (not clamped). */
+    public static float mapRange(float value, float fromMin, float fromMax, float toMin, float toMax) {
+        if (fromMax == fromMin) return toMin;
+        return toMin + (value - fromMin) / (fromMax - fromMin) * (toMax - toMin);
+    }
 }

@@ -6,8 +6,6 @@
  */
 package sprite
 
-import android.graphics.Canvas
-import android.graphics.Paint
 import graphics.PooledMatrix
 import ly.img.android.pesdk.utils.TransformedVector
 
@@ -60,11 +58,4 @@ open class ResizableFrameSprite : FrameSprite() {
         return vector
     }
 
-    override fun drawLocal(canvas: Canvas) {
-        super.drawLocal(canvas)
-        if (selected) {
-            paint.style = Paint.Style.STROKE
-            canvas.drawRect(-width / 2f * (1f + minScale), -height / 2f, width / 2f * (1f + minScale), height / 2f, paint)
-        }
-    }
 }

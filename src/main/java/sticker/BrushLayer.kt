@@ -500,7 +500,7 @@ internal class BrushLayer(
         render()
     }
 
-    private val painting: Painting
+    val painting: Painting
         get() = brushSettings.painting
 
     /**

@@ -88,7 +88,7 @@ public final class FilterEventHandler implements CallRegistry.Call {
             case 2: {
                 HashMap<String, CallRegistry.Call> synchronyCalls6 = LoadStateSourceInfoHandlerRegistry.synchronyCalls;
                 VideoCompositionSettings videoCompositionSettings = (VideoCompositionSettings) ui;
-                videoCompositionSettings.updateSettings();
+                videoCompositionSettings.prepareParts();
                 return;
             }
             case 3: {

@@ -104,9 +104,9 @@ public enum StateApplyCall
       // n(false) runs every time; the resets below only run when H is set.
       instance.syncAudioPlayback(false);
       if (instance.getHasFrame()) {
-        instance.I = 0;
-        instance.G = 0L;
-        instance.J = true;
+        instance.setTotalFrames(0);
+        instance.setTrimStartTime(0L);
+        instance.setFirstFrame(true);
         instance.flagAsDirty();
       }
     }

@@ -62,6 +62,17 @@ class Painting {
     /** The stroke being drawn, between addStroke and endStroke. */
     private var currentChunk: PaintChunk? = null
 
+    /** Set when strokes were removed or replaced; cleared by [hasChanges]. */
+    @Volatile
+    private var chunksChanged = false
+
+    /** True when the painting has strokes, or they were removed or replaced since the last call. */
+    fun hasChanges(): Boolean {
+        val changed = chunksChanged
+        chunksChanged = false
+        return changed || paintChunks.size() > 0
+    }
+
     /** Ends a stroke that was left open, so the next one starts clean. */
     fun prepareStroke() {
         if (currentChunk != null) endStroke()
@@ -96,6 +107,7 @@ class Painting {
     fun removeLastChunk(): Boolean {
         val removed = paintChunks.write { if (it.isEmpty()) null else it.removeAt(it.size - 1) } ?: return false
         if (removed === currentChunk) currentChunk = null
+        chunksChanged = true
         listeners.forEach { it.onChunkRemoved(this, removed) }
         return true
     }
@@ -103,6 +115,7 @@ class Painting {
     /** Removes all strokes. */
     fun reset() {
         currentChunk = null
+        chunksChanged = true
         paintChunks.write { it.clear() }
         listeners.forEach { it.onPaintChunksChanged(this) }
     }
@@ -110,6 +123,7 @@ class Painting {
     /** Replaces the strokes by [chunks] (e.g. on undo/redo). */
     fun setChunks(chunks: List<PaintChunk>) {
         currentChunk = null
+        chunksChanged = true
         paintChunks.write {
             it.clear()
             it.addAll(chunks)

@@ -4,15 +4,15 @@ import android.media.AudioTrack
 import kotlin.concurrent.withLock
 import kotlin.math.ceil
 import kotlin.math.floor
-import ly.img.android.pesdk.utils.o0_2
+import ly.img.android.pesdk.utils.LoopState
 
 /**
  * Mixes all sources and writes them to the audio track while the loop is running.
  */
-class MixerLoop(val mixer: AudioMixer) : (o0_2) -> Unit {
-    override fun invoke(loop: o0_2) {
+class MixerLoop(val mixer: AudioMixer) : (LoopState) -> Unit {
+    override fun invoke(loop: LoopState) {
         // Stops as soon as loop.a is false or no source is registered, which ends the thread.
-        while (loop.a && mixer.sources.isNotEmpty()) {
+        while (loop.running && mixer.sources.isNotEmpty()) {
             if(mixer.track.playState == AudioTrack.PLAYSTATE_PLAYING) {
                 // bufferSize is in bytes, and each 16-bit sample is one short.
                 val bufferSizeSample = mixer.bufferSize / 2 // 16bit alias short

@@ -1,13 +1,13 @@
 package app.audio
 
-import ly.img.android.pesdk.utils.q0_2
+import ly.img.android.pesdk.utils.WorkerThread
 
 /**
  * Starts the audio track and the background Thread that runs the mixer loop.
  */
 class PlaybackStarter(val mixer: AudioMixer) : () -> Thread {
     override fun invoke(): Thread {
-        return q0_2("audio mixer", mixer.mixerLoop).also {
+        return WorkerThread("audio mixer", mixer.mixerLoop).also {
             // Playback starts before the thread, so the loop's playState check sees playing.
             mixer.track.play()
             it.start()

@@ -13,6 +13,6 @@ public final class VideoCompositionRunnable extends ThreadUtils.f_2 {
     @Override
     public void run() {
         // Calls X on the settings captured at construction. Nothing is looked up at run time.
-        stateModel.X();
+        stateModel.resetParts();
     }
 }

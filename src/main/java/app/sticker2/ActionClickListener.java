@@ -1,6 +1,7 @@
 package app.sticker2;
 
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.velrelia.stickereditor.MainActivity;
 

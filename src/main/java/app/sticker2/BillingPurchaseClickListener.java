@@ -9,6 +9,7 @@ import kotlin.jvm.internal.Intrinsics;
 import app.sticker.render.StickerUtils;
 import app.sticker.filters.ErrorLogger;
 import com.anjlab.android.iab.v3.BillingProcessor;
+import editing.tools.EditingToolsAdapter;
 import thug.life.photo.sticker.maker.R;
 
 /**

@@ -34,7 +34,7 @@ public final class ConsentDialogClickListener implements View.OnClickListener {
                 MainActivity mainActivity = (MainActivity) this.target;
                 int defaultSlot = MainActivity.defaultSlot;
                 Intrinsics.checkNotNullParameter(mainActivity, "this$0");
-                Dialog dialog = mainActivity.consentDialog;
+                Dialog dialog = mainActivity.getConsentDialog();
                 // consentDialog must already be set; a null throws before the snackbar or the
                 // consent update.
                 Intrinsics.checkNotNull(dialog);

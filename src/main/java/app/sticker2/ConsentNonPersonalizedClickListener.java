@@ -27,7 +27,7 @@ public final class ConsentNonPersonalizedClickListener implements View.OnClickLi
         MainActivity mainActivity = this.activity;
         int defaultSlot = MainActivity.defaultSlot;
         Intrinsics.checkNotNullParameter(mainActivity, "this$0");
-        Dialog dialog = mainActivity.consentDialog;
+        Dialog dialog = mainActivity.getConsentDialog();
         // consentDialog must be set, or this throws before the snackbar or the consent update.
         Intrinsics.checkNotNull(dialog);
         dialog.cancel();

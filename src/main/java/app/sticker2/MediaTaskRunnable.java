@@ -1,10 +1,15 @@
 package app.sticker2;
 
 import android.content.ContentValues;
+import android.content.res.Resources;
 import android.database.Cursor;
+import android.hardware.Camera;
 import android.net.Uri;
 import android.os.Build;
 import android.provider.MediaStore;
+import android.view.View;
+import android.widget.TextView;
+import android.widget.ToggleButton;
 
 import kotlin.jvm.internal.Intrinsics;
 import app.lazy.LazySetSupplier;
@@ -16,10 +21,15 @@ import com.velrelia.stickereditor.FileSaveHelper;
 
 import kotlin.jvm.functions.Function0;
 
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
 import java.util.List;
+import java.util.Objects;
 import java.util.concurrent.locks.ReentrantLock;
 
 import ly.img.android.pesdk.utils.ThreadUtils;
+
+import thug.life.photo.sticker.maker.R;
 
 
 /**

@@ -20,11 +20,11 @@ public final class NavigationItemListener implements NavigationView.OnNavigation
     public boolean onNavigationItemSelected(MenuItem item) {
         int id = item.getItemId();
         if (id == R.id.nav_add) {
-            activity.openPhotoMenu();
+            activity.openGalleryWithPermission();
             return true;
         }
         if (id == R.id.nav_camera) {
-            activity.takePhoto();
+            activity.openCameraWithPermission();
             return true;
         }
         return false;

@@ -33,7 +33,7 @@ public final class OpenPhotoMenuClickListener implements View.OnClickListener {
         params[2] = new Pair<>("content_type", "Open Photo Menu button");
         BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), Dispatchers.getIO(), CoroutineStart.DEFAULT, new EventLogger.LogEventTask(params, activity, "select_content", null));
         // The menu opens right after the event task is handed off, without waiting for the task.
-        activity.openPhotoMenu();
+        activity.openGalleryWithPermission();
     }
 
     public OpenPhotoMenuClickListener(MainActivity activity) {

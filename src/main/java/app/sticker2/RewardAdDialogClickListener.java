@@ -66,7 +66,7 @@ public final class RewardAdDialogClickListener implements DialogInterface.OnClic
         // -1 is MATCH_PARENT for both width and height. Focusable true lets the popup receive key
         // events such as Back.
         PopupWindow popupWindow = new PopupWindow(popupContents, -1, -1, true);
-        popupWindow.showAtLocation(activity2.findViewById(R.id.activityEditImageView), Gravity.CENTER, 0, 0);
+        popupWindow.showAtLocation((View) activity2.findViewById(R.id.activityEditImageView), Gravity.CENTER, 0, 0);
         // The inline ad space is hidden while the popup shows. The dismiss listener is given both
         // this view and the timer.
         if (adSpace != null) {

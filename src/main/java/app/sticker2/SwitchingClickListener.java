@@ -41,7 +41,7 @@ public final class SwitchingClickListener implements View.OnClickListener {
                     BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), Dispatchers.getIO(), CoroutineStart.DEFAULT, new EventLogger.LogEventTask(params, activity, "select_content", null));
                     // The photo is taken right after the event task is handed off, without waiting
                     // for the task.
-                    activity.takePhoto();
+                    activity.openCameraWithPermission();
                     return;
                 }
         }

@@ -15,6 +15,6 @@ public final class StickerOptionRefreshTask2 extends ThreadUtils.f_2 {
 
     @Override
     public void run() {
-        this.panel.v();
+        this.panel.toggleInverted();
     }
 }

@@ -31,9 +31,9 @@ public final class CallbackHandler implements StateHost.Callback {
 
                 // The operation is marked dirty only when H is set here but not on d(); otherwise
                 // nothing changes.
-                if (rox.H && !rox.d().H) {
-                    rox.J = false;
-                    rox.k().I = true;
+                if (rox.getHasFrame() && !rox.isExporting()) {
+                    rox.setFirstFrame(false);
+                    rox.getVideoState().setNeedsSeek(true);
                     rox.flagAsDirty();
                 }
                 return;

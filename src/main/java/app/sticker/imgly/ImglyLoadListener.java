@@ -35,7 +35,7 @@ public final class ImglyLoadListener implements Observer {
             // emissions start nothing until the flag is set again.
             if (startImgly.value) {
                 // The task runs in the scope of host.activity.
-                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(host.activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new StartImglyTask(host, list, flag, uri, progress));
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(host.getActivity()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new StartImglyTask(host, list, flag, uri, progress));
                 startImgly.value = false;
             }
         }

@@ -91,11 +91,11 @@ public final class MainThreadCalls implements EventCalls.Call {
                 // layer, with render first.
                 if (stateHost.hasState("TransformSettings.ASPECT") || stateHost.hasState("TransformSettings.CROP_RECT") || 
                     stateHost.hasState("TransformSettings.CROP_RECT_TRANSLATE") || stateHost.hasState("FrameSettings.FRAME_OPACITY")) {
-                    frameLayer.renderIfSetup();
+                    frameLayer.renderIfReady();
                 }
                 if (stateHost.hasState("FrameSettings.FRAME_SCALE") || stateHost.hasState("FrameSettings.FRAME_CONFIG") || 
                     stateHost.hasState("TransformSettings.CROP_RECT") || stateHost.hasState("EditorSaveState.EXPORT_DONE")) {
-                    frameLayer.updateIfSetup();
+                    frameLayer.loadFrameIfReady();
                     break;
                 }
                 break;
@@ -121,7 +121,7 @@ public final class MainThreadCalls implements EventCalls.Call {
             }
             case 5: {
                 HashMap<String, EventCalls.Call> calls = EditorCalls.syncCalls;
-                ((RoxVideoCompositionOperation) obj).n(false);
+                ((RoxVideoCompositionOperation) obj).syncAudioPlayback(false);
                 break;
             }
             case 6: {
@@ -132,7 +132,7 @@ public final class MainThreadCalls implements EventCalls.Call {
             case 7: {
                 HashMap<String, EventCalls.Call> calls = EditorCallRegistry.syncCalls;
                 // Reads the activity's field Z and calls E(false) on it inline, without posting.
-                final UiStateMenu menuState = ((EditorActivity) obj).Z;
+                final UiStateMenu menuState = ((EditorActivity) obj).menuState;
                 menuState.E(false);
                 break;
             }
@@ -173,12 +173,12 @@ public final class MainThreadCalls implements EventCalls.Call {
             }
             case 11: {
                 HashMap<String, EventCalls.Call> calls = StickerCallRegistry.syncCalls;
-                ((StickerOptionToolPanel) obj).v();
+                ((StickerOptionToolPanel) obj).toggleInverted();
                 break;
             }
             case 12: {
                 HashMap<String, EventCalls.Call> calls = TextEventRegistry.syncCalls;
-                ((TextOptionToolPanel) obj).D();
+                ((TextOptionToolPanel) obj).updateOptionValues();
                 break;
             }
             case 13: {

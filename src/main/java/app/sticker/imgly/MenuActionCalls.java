@@ -73,8 +73,8 @@ public final class MenuActionCalls implements EventCalls.Call {
             case 1: {
                 HashMap<String, EventCalls.Call> calls = FrameCallRegistry.syncCalls;
                 FrameLayer frameLayer = (FrameLayer) obj;
-                frameLayer.renderIfSetup();
-                frameLayer.updateIfSetup();
+                frameLayer.renderIfReady();
+                frameLayer.loadFrameIfReady();
                 return;
             }
             case 2: {
@@ -88,7 +88,7 @@ public final class MenuActionCalls implements EventCalls.Call {
                 // Frame settings are applied only when this event carries the aspect key. Other
                 // keys leave them unchanged.
                 if (stateHost.hasState("TransformSettings.ASPECT")) {
-                    frameSettings.i0(stateHost.getState(TransformSettings.class), stateHost.getState(AssetConfig.class));
+                    frameSettings.selectFrameForTransform(stateHost.getState(TransformSettings.class), stateHost.getState(AssetConfig.class));
                 }
                 return;
             }
@@ -106,9 +106,10 @@ public final class MenuActionCalls implements EventCalls.Call {
             case 5: {
                 HashMap<String, EventCalls.Call> calls = EditorCalls.syncCalls;
                 RoxVideoCompositionOperation videoOperation = (RoxVideoCompositionOperation) obj;
-                if (videoOperation.H) {
-                    videoOperation.G = 
-                        VideoSource.Companion.framesDurationInNano(videoOperation.I++, videoOperation.e());
+                if (videoOperation.getHasFrame()) {
+                    videoOperation.setTrimStartTime(
+                        VideoSource.Companion.framesDurationInNano(videoOperation.getTotalFrames(), videoOperation.getFrameRate()));
+                    videoOperation.setTotalFrames(videoOperation.getTotalFrames() + 1);
                     videoOperation.flagAsDirty();
                 }
                 return;
@@ -131,13 +132,13 @@ public final class MenuActionCalls implements EventCalls.Call {
             case 9: {
                 HashMap<String, EventCalls.Call> calls = StickerCallRegistry.syncCalls;
                 StickerOptionToolPanel stickerPanel = (StickerOptionToolPanel) obj;
-                stickerPanel.B(stateHost.getState(HistoryState.class));
-                stickerPanel.H();
+                stickerPanel.updateHistoryStates(stateHost.getState(HistoryState.class));
+                stickerPanel.refresh();
                 return;
             }
             case 10: {
                 HashMap<String, EventCalls.Call> calls = UiStateMenuCalls.syncCalls;
-                ((ImgLyTitleBar) obj).e();
+                ((ImgLyTitleBar) obj).setTitleFromUiState();
                 return;
             }
             case 11: {

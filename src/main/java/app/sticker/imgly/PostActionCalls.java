@@ -95,7 +95,7 @@ public final class PostActionCalls implements EventCalls.Call {
             }
             case 1: {
                 HashMap<String, EventCalls.Call> calls = FrameCallRegistry.syncCalls;
-                ((FrameLayer) obj).renderIfSetup();
+                ((FrameLayer) obj).renderIfReady();
                 return;
             }
             case 2: {
@@ -110,7 +110,7 @@ public final class PostActionCalls implements EventCalls.Call {
             }
             case 5: {
                 HashMap<String, EventCalls.Call> calls = EditorCalls.syncCalls;
-                ((RoxVideoCompositionOperation) obj).n(false);
+                ((RoxVideoCompositionOperation) obj).syncAudioPlayback(false);
                 return;
             }
             case 6: {
@@ -151,8 +151,8 @@ public final class PostActionCalls implements EventCalls.Call {
             case 11: {
                 HashMap<String, EventCalls.Call> calls = StickerCallRegistry.syncCalls;
                 StickerOptionToolPanel stickerOptionToolPanel = (StickerOptionToolPanel) obj;
-                stickerOptionToolPanel.B(stateHost.getState(HistoryState.class));
-                stickerOptionToolPanel.H();
+                stickerOptionToolPanel.updateHistoryStates(stateHost.getState(HistoryState.class));
+                stickerOptionToolPanel.refresh();
                 return;
             }
             case 12: {
@@ -194,7 +194,7 @@ public final class PostActionCalls implements EventCalls.Call {
                 HashMap<String, EventCalls.Call> calls = SpriteDurationCalls.syncCalls;
                 final SpriteDurationToolPanel spriteDurationToolPanel = (SpriteDurationToolPanel) obj;
                 if (initial == false) {
-                    spriteDurationToolPanel.onUpdateVisibility$pesdk_mobile_ui_sprite_duration_release(stateHost.getState(UiStateMenu.class));
+                    spriteDurationToolPanel.onUpdateVisibility(stateHost.getState(UiStateMenu.class));
                     return;
                 }
                 return;

@@ -88,7 +88,7 @@ open class SpriteDurationToolPanel @Keep constructor(stateHandler: StateHandler)
      * together on toolView. The panel shows when A() of the menu state is this panel, and exits
      * otherwise.
      */
-    internal fun onUpdateVisibility(stateMenu: UiStateMenu) {
+    fun onUpdateVisibility(stateMenu: UiStateMenu) {
         visibilityAnimationSet?.cancel()
         visibilityAnimationSet = if (stateMenu.A() == this) {
             createShowAnimator(toolView)

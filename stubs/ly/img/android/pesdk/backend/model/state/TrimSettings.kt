@@ -20,6 +20,8 @@ class TrimSettings(parcel: Parcel? = null) : ImglySettings(parcel) {
     var forceTrimMode: a_2 by K
     var startTime: Long = 0L
     var endTime: Long = 0L
+    /** Whether the video's sound is muted. */
+    var muteState: Boolean = false
     /** Where the trimmed range starts in the video, in nanoseconds (the same as startTime). */
     val trimOffset: Long
         get() = startTime

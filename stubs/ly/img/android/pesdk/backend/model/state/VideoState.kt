@@ -92,4 +92,12 @@ class VideoState : ImglyState() {
     fun onTrimChanged() {
         frameUpdatePending = true
     }
+
+    /** The time (nanoseconds) of the frame on screen; the sound player follows it. */
+    val presentationTimeInNanoseconds: Long
+        get() = frameTime
+
+    /** The time (nanoseconds) the sound jumps to when it has drifted from the picture. */
+    val syncTimeInNanoseconds: Long
+        get() = currentTimeInNano
 }

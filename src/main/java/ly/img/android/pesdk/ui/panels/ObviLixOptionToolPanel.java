@@ -7,6 +7,7 @@ import android.content.Context;
 import android.view.View;
 
 import androidx.annotation.Keep;
+import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -305,7 +306,7 @@ public class ObviLixOptionToolPanel extends AbstractToolPanel {
             this.quickOptionAdapter = new FlavorListAdapter();
             this.quickOptionAdapter.applyItems(this.quickOptions, true);
             this.quickOptionAdapter.itemClickListener = new QuickOptionClickListener();
-            horizontalListView.setAdapter(this.quickOptionAdapter);
+            ((RecyclerView) horizontalListView).setAdapter(this.quickOptionAdapter);
             Iterator<QuickOption> it = this.quickOptions.iterator();
             while (it.hasNext()) {
                 // Each ObviLixOption starts with the cached layer's current value, so the first
@@ -319,7 +320,7 @@ public class ObviLixOptionToolPanel extends AbstractToolPanel {
         // The adapter is attached only after its items and selection are in place.
         HorizontalListView optionList = this.optionListView;
         if (optionList != null) {
-            optionList.setAdapter(this.optionListAdapter);
+            ((RecyclerView) optionList).setAdapter(this.optionListAdapter);
         }
     }
 

@@ -62,6 +62,7 @@ class StickerOptionToolPanel @Keep constructor(stateHandler: StateHandler) :
 
 
     var optionMode = OptionMode.NONE
+        private set
     private var animatorSet: AnimatorSet? = null
 
     var layerSettings: ImageStickerLayerSettings? = null

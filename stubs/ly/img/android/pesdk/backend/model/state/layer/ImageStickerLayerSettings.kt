@@ -29,11 +29,9 @@ open class ImageStickerLayerSettings : SpriteLayerSettings {
 
     /** Whether the background of the sticker is to be removed. */
     var removeBackground: Boolean by ImglySettings.SettingsProperty(false, Boolean::class.javaObjectType, RevertStrategy.PRIMITIVE, true, arrayOf("ImageStickerLayerSettings.REMOVE_BACKGROUND"))
-        private set
 
     /** State of the background segmentation: 1 pending, 2 done, 3 failed. */
     var segmentationState: Int by ImglySettings.SettingsProperty(1, Int::class.javaObjectType, RevertStrategy.NONE, true)
-        private set
 
     /** Index of the shown variant of a sticker that has several (a tap shows the next one). */
     var variantIndex: Int by ImglySettings.SettingsProperty(0, Int::class.javaObjectType, RevertStrategy.PRIMITIVE, true)
@@ -108,20 +106,16 @@ open class ImageStickerLayerSettings : SpriteLayerSettings {
 
     fun k0(): ColorMatrix = getColorFilter()
 
-    fun setRemoveBackground(remove: Boolean) {
+    fun S0(remove: Boolean) {
         removeBackground = remove
     }
 
-    fun S0(remove: Boolean) = setRemoveBackground(remove)
-
     fun J0(): Boolean = removeBackground
 
-    fun setSegmentationState(state: Int) {
+    fun Q0(state: Int) {
         segmentationState = state
         notifyChanged("SpriteLayer.COLOR_FILTER")
     }
-
-    fun Q0(state: Int) = setSegmentationState(state)
 
     val l0: Int
         get() = segmentationState

@@ -83,11 +83,11 @@ class AudioSourceMixPlayer(override var stateHandler: StateHandler) : StateHandl
     private val overlayPcmData = ResetLazy<PcmPart?>({
         // The cached overlay part becomes invalid once the overlay asset's audio source changes.
         // It is then released and rebuilt.
-        it?.source != audioOverlay.audioOverlayAsset?.audioSource
+        it?.source != audioOverlay.audioOverlay?.audioSource
     }, {
         it?.release()
     }) {
-        audioOverlay.audioOverlayAsset?.audioSource?.let {
+        audioOverlay.audioOverlay?.audioSource?.let {
             PcmPart(it)
         }
     }
@@ -178,7 +178,7 @@ class AudioSourceMixPlayer(override var stateHandler: StateHandler) : StateHandl
         // When no composition part covers this time, the result is 1000 ns later, so the next pass
         // asks for a later position.
         val part = getCompositionPart(lastPlayedTime) ?: return lastPlayedTime + 1000
-        val cache = getPcmCache(part.audioSource)
+        val cache = getPcmCache(part.getAudioSource()!!)
         val overlayPcmData = overlayPcmData.value
         return try {
             // bufferSize is in bytes and each 16-bit sample takes two, so 17640 bytes become 8820
@@ -187,7 +187,7 @@ class AudioSourceMixPlayer(override var stateHandler: StateHandler) : StateHandl
             val overlayBuffer = if (overlayPcmData != null) ShortArray(bufferSize / 2) else null
 
             // Get buffer from source
-            var frameTime = cache.read(
+            var frameTime = cache.readSamples(
                 buffer,
                 part.seekTo(lastPlayedTime),
                 SAMPLE_RATE,
@@ -200,7 +200,7 @@ class AudioSourceMixPlayer(override var stateHandler: StateHandler) : StateHandl
                     // Overlay time counts from the trim start and is then shifted by the overlay's
                     // own start offset.
                     val overlayTime = lastPlayedTime - trimSettings.startTime
-                    read(
+                    readSamples(
                         overlayBuffer, overlayTime + audioOverlay.startInNanoseconds,
                         SAMPLE_RATE,
                         CHANNEL_COUNT
@@ -208,7 +208,7 @@ class AudioSourceMixPlayer(override var stateHandler: StateHandler) : StateHandl
                 }
 
                 // mix Buffer
-                AudioMixer.sampleMixer.mix(
+                AudioMixer.sampleMixer.mixInto(
                     buffer,
                     overlayBuffer,
                     audioOverlay.audioLevelValue

@@ -57,7 +57,6 @@ open class BrushSettings : AbsLayerSettings {
   var brushHardness by brushHardnessDelegate
     private set
   var brushColorValue by brushColorDelegate
-    private set
   var painting by paintingDelegate
     private set
 

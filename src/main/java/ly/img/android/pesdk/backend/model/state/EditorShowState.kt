@@ -39,7 +39,7 @@ class EditorShowState : ImglyState() {
   internal val loadStateLazy = lazy { getStateModel(LoadState::class.java) }
 
   private var animator: ValueAnimator? = null
-  private var animating: Boolean = false
+  var animating: Boolean = false
 
   var canvasMode: Int = 15
     internal set

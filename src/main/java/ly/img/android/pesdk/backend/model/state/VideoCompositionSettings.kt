@@ -159,7 +159,7 @@ class VideoCompositionSettings(parcel: Parcel? = null) : ImglySettings(parcel) {
    * Does nothing for a null or EMPTY source. Otherwise it replaces every part with one segment
    * whose end -1 means the whole source. The event fires after the write lock is released.
    */
-  internal fun resetParts() {
+  fun resetParts() {
     val videoSource = getStateModel(LoadState::class.java).videoSource ?: return
     if (videoSource.sourceType != VideoSource.SOURCE_TYPE.EMPTY) {
       partListLock.write {

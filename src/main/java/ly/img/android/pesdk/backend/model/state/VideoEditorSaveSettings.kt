@@ -28,7 +28,7 @@ class VideoEditorSaveSettings(parcel: Parcel? = null) : SaveSettings(parcel) {
   private var iFrameIntervalInSeconds by ImglySettings.SettingsProperty(2, registerSnapshot = RevertStrategy.NONE)
   private var allowFastTrim by ImglySettings.SettingsProperty(false, registerSnapshot = RevertStrategy.NONE)
   private var allowOrientationMatrixMetadata by ImglySettings.SettingsProperty(false, registerSnapshot = RevertStrategy.NONE)
-  private val exportFrameRate by ImglySettings.SettingsProperty(-1, registerSnapshot = RevertStrategy.NONE)
+  val exportFrameRate by ImglySettings.SettingsProperty(-1, registerSnapshot = RevertStrategy.NONE)
 
   @Throws(CloneNotSupportedException::class)
   override fun clone(): Any {

@@ -9,7 +9,7 @@ import shaders.LutShader;
 import shaders.GradientShader;
 import shaders.Options;
 
-import android.util.MathUtils;
+import math.MathUtils;
 
 import app.assets.stickers.BaseFilter;
 import app.assets.stickers.ColorLutFilter;

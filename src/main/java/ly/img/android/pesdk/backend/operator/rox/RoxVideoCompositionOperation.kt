@@ -31,7 +31,7 @@ class RoxVideoCompositionOperation : RoxGlOperation() {
     val videoState: VideoState by lazy { stateHandler.get<VideoState>() }
     private val trimSettings: TrimSettings by lazy { stateHandler.get<TrimSettings>() }
     private val editorShowState: EditorShowState by lazy { stateHandler.get<EditorShowState>() }
-    private val editorSaveState: EditorSaveState by lazy { stateHandler.get<EditorSaveState>() }
+    val editorSaveState: EditorSaveState by lazy { stateHandler.get<EditorSaveState>() }
     private val compositionSettings: VideoCompositionSettings by lazy { stateHandler.get<VideoCompositionSettings>() }
     private val saveSettings: SaveSettings by lazy { stateHandler.get<SaveSettings>() }
 
@@ -106,7 +106,7 @@ class RoxVideoCompositionOperation : RoxGlOperation() {
      * Non-video save settings give 1.0; an export rate of -1 means use the source's rate, or 60.0
      * if unknown.
      */
-    private val frameRate: Double get() = if (saveSettings !is VideoEditorSaveSettings) 1.0 else when (val frameRate = (saveSettings as VideoEditorSaveSettings).exportFrameRate.toInt()) {
+    val frameRate: Double get() = if (saveSettings !is VideoEditorSaveSettings) 1.0 else when (val frameRate = (saveSettings as VideoEditorSaveSettings).exportFrameRate.toInt()) {
         -1 -> loadState.videoSource?.fetchFormatInfo()?.frameRate ?: 60.0
         else -> frameRate.toDouble()
     }
