@@ -6,11 +6,11 @@ package options
 
 import android.os.Parcel
 import android.os.Parcelable
-import app.options.BaseOption
+import app.options.AbstractOption
 import thug.life.photo.sticker.maker.R
 
-class SeparatorOption : BaseOption {
-    constructor() : super()
+class SeparatorOption : AbstractOption {
+    constructor() : super("imgly_separator", null as String?, null)
     constructor(parcel: Parcel) : super(parcel)
 
     override val layoutId: Int

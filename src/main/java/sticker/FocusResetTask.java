@@ -8,9 +8,9 @@ public final class FocusResetTask extends ThreadUtils.f_2
     @Override
     public final void run() {
         FocusOverlay editor = this.editor;
-        // Animation is switched off only when the focus mode is not FocusSettings.a_2.NO_FOCUS. A
+        // Animation is switched off only when the focus mode is not FocusSettings.MODE.NO_FOCUS. A
         // redraw is requested either way.
-        if (editor.focusSettings.h0() != FocusSettings.a_2.NO_FOCUS) {
+        if (editor.getFocusSettings().getFocusMode() != FocusSettings.MODE.NO_FOCUS) {
             editor.setAnimating(false);
         }
         editor.postInvalidateUi();

@@ -37,6 +37,10 @@ class ResetLazy<T>(
 
     override fun isInitialized(): Boolean = holder != null
 
+    /** The value if it has been made, else null (without making it). */
+    val rawValue: T?
+        get() = holder?.value
+
     /**
      * Drops the value: at once (handing it to onReset) when dropNow is set, otherwise when it is
      * next read, so that a thread still using it may finish first.

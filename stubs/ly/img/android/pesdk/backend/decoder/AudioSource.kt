@@ -5,6 +5,8 @@
  */
 package ly.img.android.pesdk.backend.decoder
 
+import android.media.MediaExtractor
+import android.media.MediaFormat
 import android.os.Parcel
 import android.os.Parcelable
 import java.nio.ByteOrder
@@ -22,20 +24,45 @@ class AudioSource private constructor(
 
     override fun describeContents(): Int = 0
 
-    /** Sample rate, channel count and duration (nanoseconds) of the sound; unknown here. */
-    data class FormatInfo(val sampleRate: Int = 0, val channelCount: Int = 0, val durationInNano: Long = 0L)
+    /**
+     * The format of the sound track: sample rate, channel count, duration (nanoseconds), MIME type,
+     * size of one decoded buffer (bytes), the platform MediaFormat and the track's index.
+     */
+    class FormatInfo(
+        val sampleRate: Int,
+        val channelCount: Int,
+        val durationInNanoseconds: Long,
+        val mimeType: String,
+        val bufferSize: Int,
+        val native: MediaFormat,
+        val trackIndex: Int,
+    )
 
-    /** Nothing is decoded, so no format is known. */
+    /** Nothing is decoded here, so no format is known. */
     fun fetchFormatInfo(): FormatInfo? = null
 
+    /** A MediaExtractor on the file, positioned on its sound track; none here (no media). */
+    fun createMediaExtractor(): MediaExtractor? = null
+
     /** True when the file holds a sound track that can be decoded; never here. */
-    val isValidMediaFile: Boolean
-        get() = false
+    fun isValidMediaFile(): Boolean = false
 
     companion object {
         /** The byte order of decoded PCM samples. */
         @JvmField
         val PCM_BYTE_ORDER: ByteOrder = ByteOrder.nativeOrder()
+
+        /** The format a decoder reports for the track with the given index. */
+        @JvmStatic
+        fun parseFormatInfo(format: MediaFormat, trackIndex: Int): FormatInfo {
+            fun int(key: String, default: Int) = if (format.containsKey(key)) format.getInteger(key) else default
+            val sampleRate = int(MediaFormat.KEY_SAMPLE_RATE, 44100)
+            val channelCount = int(MediaFormat.KEY_CHANNEL_COUNT, 2)
+            val duration = if (format.containsKey(MediaFormat.KEY_DURATION)) format.getLong(MediaFormat.KEY_DURATION) * 1000 else 0L
+            val mime = format.getString(MediaFormat.KEY_MIME) ?: "audio/raw"
+            val bufferSize = int(MediaFormat.KEY_MAX_INPUT_SIZE, 8192)
+            return FormatInfo(sampleRate, channelCount, duration, mime, bufferSize, format, trackIndex)
+        }
 
         /** The sound track of the video. */
         @JvmStatic

@@ -2,9 +2,10 @@ package ly.img.android.pesdk.utils
 
 import app.audio.AudioMixer
 import kotlin.jvm.internal.Lambda
+import samples.ShortArrayHolder
 
 // Returns the sample for output channel arg0 when the output has arg1 channels (six source samples).
-class EdgeMidpointFunction(val state: PcmPart.ShortArrayHolder) : Lambda<Any?>(2), Function2<Any?, Any?, Any?> {
+class EdgeMidpointFunction(val state: ShortArrayHolder) : Lambda<Any?>(2), Function2<Any?, Any?, Any?> {
     override fun invoke(arg0: Any?, arg1: Any?): Any? {
         val channel = (arg0 as Number).toInt()
         val channelCount = (arg1 as Number).toInt()

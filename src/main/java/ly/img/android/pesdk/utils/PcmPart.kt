@@ -20,6 +20,7 @@ import kotlin.math.roundToLong
 import ly.img.android.pesdk.backend.decoder.AudioSource
 import ly.img.android.pesdk.backend.decoder.audio.NativeAudioDecoder
 import mathutils.lerp
+import samples.ShortArrayHolder
 
 class PcmPart(var source: AudioSource) : ReleasableResource {
     private val decoder = try {
@@ -75,7 +76,7 @@ class PcmPart(var source: AudioSource) : ReleasableResource {
                     val ret = source.pullNextShortData(
                             ResultUtils.convert(start - 1_000_000_000, // 1 second earlier
                                     TimeUnit.NANOSECONDS, TimeUnit.MICROSECONDS),
-                            recycledBuffer = cacheChunk?.samples)
+                            shortData = cacheChunk?.samples)
                     { buffer: MediaCodec.BufferInfo, samples: ShortArray ->
                         val format = source.format
                         val sampleRate = format.sampleRate
@@ -154,11 +155,14 @@ class PcmPart(var source: AudioSource) : ReleasableResource {
 
     // ---- helper classes ---- //
 
-    private class AudioChunkCache(var channelNumber: Int) {
+    private class AudioChunkCache(var channelNumber: Int) : ShortArrayHolder {
         /**
          * Holds one frame: one interpolated value per source channel before mixing.
          */
         val channels = ShortArray(channelNumber) { 0 }
+
+        override val values: ShortArray
+            get() = channels
 
         /**
          * The mixer is chosen by source channel count; 0 or more than 5 channels fall through to

@@ -2,9 +2,10 @@ package ly.img.android.pesdk.utils
 
 import app.audio.AudioMixer
 import kotlin.jvm.internal.Lambda
+import samples.ShortArrayHolder
 
 // Returns the sample for output channel arg0 when the output has arg1 channels (three source samples).
-class ShortReduceFunction(val state: PcmPart.ShortArrayHolder) : Lambda<Any?>(2), Function2<Any?, Any?, Any?> {
+class ShortReduceFunction(val state: ShortArrayHolder) : Lambda<Any?>(2), Function2<Any?, Any?, Any?> {
     /**
      * Channel arguments arrive boxed; any Number is accepted, and anything else throws
      * ClassCastException.

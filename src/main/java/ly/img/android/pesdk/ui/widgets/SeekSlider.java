@@ -29,7 +29,6 @@ import thug.life.photo.sticker.maker.R;
 
 import app.view.StateView;
 
-import app.support.AppHelpers;
 
 /**
  * Custom-drawn slider that keeps its value as a fraction 0..1, with an optional snap point, a
@@ -81,7 +80,7 @@ public class SeekSlider extends StateView {
 
         final TypedArray a = context.obtainStyledAttributes(
                 attrs,
-                AppHelpers.RANGE_SLIDER_ATTRS,
+                R.styleable.SeekSlider,
                 0,
                 0);
 

@@ -11,7 +11,7 @@ import ly.img.android.pesdk.backend.decoder.MediaDecoder
 import ly.img.android.pesdk.backend.decoder.media.InputBufferCompat
 import ly.img.android.pesdk.backend.decoder.media.OutputBufferCompat
 import ly.img.android.pesdk.utils.ResetLazy
-import resources.Closeable
+import java.io.Closeable
 import timeutils.convert
 import java.nio.ByteBuffer
 import java.util.TreeMap
@@ -31,7 +31,7 @@ class NativeAudioDecoder(var source: AudioSource) : MediaDecoder, Closeable {
   private var extractor: MediaExtractor = source.createMediaExtractor() ?: throw InvalidAudioSource()
   private var currentFormat = source.fetchFormatInfo() ?: throw InvalidAudioSource()
   private val decoderReference = ResetLazy(
-    reset = {
+    onReset = {
       try {
         // Each step swallows its own exception so release still runs when stop throws.
         it.stop()
