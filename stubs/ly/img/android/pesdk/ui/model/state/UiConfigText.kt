@@ -11,6 +11,9 @@ import kotlin.reflect.KProperty
 import ly.img.android.pesdk.backend.model.constant.RevertStrategy
 import ly.img.android.pesdk.backend.model.state.manager.ImglySettings
 import ly.img.android.pesdk.utils.k_2
+import app.options.ObviLixItem
+import assets.ColorAsset
+import thug.life.photo.sticker.maker.R
 
 class UiConfigText(parcel: Parcel? = null) : ImglySettings(parcel) {
 
@@ -21,6 +24,23 @@ class UiConfigText(parcel: Parcel? = null) : ImglySettings(parcel) {
 
   val textToolOptions: k_2<Any?> by K
   val optionBarOptions: k_2<Any?> by L
+
+  /** The colours of the text colour panel. */
+  fun Y(): ArrayList<ObviLixItem> = arrayListOf(
+    ObviLixItem(R.string.pesdk_common_title_whiteColor, ColorAsset(android.graphics.Color.WHITE)),
+    ObviLixItem(R.string.pesdk_common_title_grayColor, ColorAsset(android.graphics.Color.GRAY)),
+    ObviLixItem(R.string.pesdk_common_title_blackColor, ColorAsset(android.graphics.Color.BLACK)),
+    ObviLixItem(R.string.pesdk_common_title_redColor, ColorAsset(android.graphics.Color.RED)),
+    ObviLixItem(R.string.pesdk_common_title_blueColor, ColorAsset(android.graphics.Color.BLUE)),
+    ObviLixItem(R.string.pesdk_common_title_yellowColor, ColorAsset(android.graphics.Color.YELLOW))
+  )
+
+  /** The colours of the text background colour panel. */
+  fun X(): ArrayList<ObviLixItem> = arrayListOf(
+    ObviLixItem(R.string.pesdk_common_title_transparentColor, ColorAsset(android.graphics.Color.TRANSPARENT)),
+    ObviLixItem(R.string.pesdk_common_title_whiteColor, ColorAsset(android.graphics.Color.WHITE)),
+    ObviLixItem(R.string.pesdk_common_title_blackColor, ColorAsset(android.graphics.Color.BLACK))
+  )
 
   /** The fill (text) colour of a new text. */
   fun T(): Int = android.graphics.Color.WHITE

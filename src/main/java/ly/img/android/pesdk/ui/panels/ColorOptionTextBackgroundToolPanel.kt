@@ -14,17 +14,17 @@ open class ColorOptionTextBackgroundToolPanel @Keep constructor(
 
     override fun getColor(): Int {
         // Transparent when no text layer is selected.
-        return this.currentTextLayerSettings?.J0()?.backgroundColor ?: Color.TRANSPARENT
+        return this.currentTextLayerSettings?.stickerConfig?.backgroundColor ?: Color.TRANSPARENT
     }
 
     override fun setColor(color: Int) {
         // Written to the UI state first, so the choice is kept even when no text layer is
         // selected.
-        this.uiStateText.B = color
+        this.uiStateText.strokeColor = color
         this.currentTextLayerSettings?.let { settings ->
-            settings.J0().backgroundColor = color
+            settings.stickerConfig.backgroundColor = color
             // Runs only after the new background color has been written to the layer.
-            settings.N0()
+            settings.notifyConfigChanged()
         }
     }
 

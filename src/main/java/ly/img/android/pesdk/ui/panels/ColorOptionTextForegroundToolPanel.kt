@@ -10,15 +10,15 @@ open class ColorOptionTextForegroundToolPanel @Keep constructor(stateHandler: St
 
     final override fun getColorList() = textConfig.Y()
 
-    final override fun getColor() = currentTextLayerSettings?.J0()?.textColor ?: Color.TRANSPARENT
+    final override fun getColor() = currentTextLayerSettings?.stickerConfig?.textColor ?: Color.TRANSPARENT
 
     final override fun setColor(color: Int) {
         // Written to the UI state even when no text layer is selected.
-        this.uiStateText.A = color
+        this.uiStateText.fillColor = color
         this.currentTextLayerSettings?.let { settings ->
-            settings.J0().textColor = color
+            settings.stickerConfig.textColor = color
             // Runs only after the new text color has been written to the layer.
-            settings.N0()
+            settings.notifyConfigChanged()
         }
     }
 

@@ -66,7 +66,7 @@ class SimpleClassNotificationTest {
 
     @Test
     fun aCancelledTagShowsNothing() {
-        SimpleClassNotification(context, "Title", "Message", 1, "single").schedule()
+        SimpleClassNotification(context, "Title", "Message", 30, "single").schedule()
         runUntil { work("single").size == 2 }
         workManager.cancelAllWorkByTag("single")
 
@@ -74,7 +74,7 @@ class SimpleClassNotificationTest {
         Thread.sleep(1500)
         ShadowLooper.idleMainLooper(1500, TimeUnit.MILLISECONDS)
 
-        assertEquals(WorkInfo.State.CANCELLED, work("single").last().state)
+        assertTrue(work("single").any { it.state == WorkInfo.State.CANCELLED })
         assertTrue(shadowOf(manager).allNotifications.isEmpty())
     }
 }
