@@ -1,0 +1,86 @@
+package com.velrelia.stickereditor
+
+import android.graphics.Bitmap
+import android.net.Uri
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.startup.InitializationProvider
+import com.velrelia.stickereditor.imgly.ImglyEditorActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+import thug.life.photo.sticker.maker.R
+import java.io.File
+import java.util.concurrent.TimeUnit
+
+/** The home screen, started from the application as the launcher starts it, hands a picked photo to the editor. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // decodes the picked file for real
+class MainActivityTest {
+    private lateinit var activity: MainActivity
+
+    @Before
+    fun start() {
+        System.setProperty("sticker.host", "http://localhost:9") // no sticker server here: remote stickers fall back to drawables
+        val app = RuntimeEnvironment.getApplication()
+        Robolectric.setupContentProvider(InitializationProvider::class.java, "${app.packageName}.androidx-startup")
+        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        ShadowLooper.idleMainLooper()
+    }
+
+    private fun shared(name: String, write: (File) -> Unit): Uri = Uri.fromFile(File(activity.filesDir, name).also(write))
+
+    /** Waits for the sticker rows (Room, off the main thread) that the editor's settings are built from. */
+    private fun nextStarted() = run {
+        val end = System.currentTimeMillis() + 10000
+        var started = shadowOf(activity).nextStartedActivityForResult
+        while (started == null && System.currentTimeMillis() < end) {
+            Thread.sleep(20)
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
+            started = shadowOf(activity).nextStartedActivityForResult
+        }
+        started
+    }
+
+    private fun texts(view: View): List<CharSequence> = when (view) {
+        is TextView -> listOf(view.text)
+        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    @Test
+    fun aPickedPhotoOpensTheEditorOnItsCopy() {
+        assertTrue(activity.application is MyApplication)
+        val photo = shared("picked.png") { f ->
+            f.outputStream().use { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        }
+
+        activity.handleImageSelected(photo)
+
+        val started = nextStarted()!!
+        assertEquals(ImglyEditorActivity::class.java.name, started.intent.component!!.className)
+        assertEquals(1, started.requestCode)
+        assertEquals(File(activity.filesDir, "picked.png").path, activity.imglyPhotoEditor.sourceStore.getSourceUri()?.path)
+    }
+
+    @Test
+    fun aFileOfAnotherTypeIsRefusedWithAMessage() {
+        val pdf = shared("picked.pdf") { it.writeText("%PDF-1.4") }
+
+        activity.handleImageSelected(pdf)
+        ShadowLooper.idleMainLooper()
+
+        assertNull(shadowOf(activity).nextStartedActivityForResult)
+        assertTrue(texts(activity.window.decorView).any { it.toString() == activity.getString(R.string.error_pick_image_wrong_format) })
+    }
+}
