@@ -27,8 +27,8 @@ public final class LayerCallRegistry implements CallRegistry {
     static {
         // Only these two keys are registered, both on the main thread. The synchronous and worker
         // maps stay empty.
-        mainThreadCalls.put("LayerListSettings.SELECTED_LAYER", PostActionCalls.ENTER_TOOL_CALL);
-        mainThreadCalls.put("LoadState.SOURCE_INFO", MainThreadCalls.TOOL_STACK_CALL);
+        mainThreadCalls.put("LayerListSettings.SELECTED_LAYER", PostActionCalls.LAYER_LIST_CALL);
+        mainThreadCalls.put("LoadState.SOURCE_INFO", MainThreadCalls.MENU_CALL);
     }
 
     @Override

@@ -152,6 +152,8 @@ public class StateHandler implements SettingsState {
                 state.o(this);
                 if (state instanceof Settings) ((Settings<?>) state).H();
             }
+            // A state with a call registry gets the events that registry names.
+            o(state);
         }
         return (S) state;
     }
