@@ -9,7 +9,7 @@ import ly.img.android.pesdk.ui.viewholder.SmallColorViewHolder;
 
 import thug.life.photo.sticker.maker.R;
 
-import app.assets.items.ColorAsset;
+import assets.ColorAsset;
 
 /**
  * A ObviLixItem for one color asset, with its own layout and SmallColorViewHolder.

@@ -25,7 +25,7 @@ abstract class StickerColorToolPanel(stateHandler: StateHandler) : ColorOptionTo
     @JvmField
     val uiConfig: UiConfigSticker = stateHandler[UiConfigSticker::class]
 
-    final override fun getColorList(): ArrayList<ObviLixItem> = uiConfig.colorList
+    final override fun getColorList(): ArrayList<ObviLixItem> = uiConfig.stickerColorList as ArrayList<ObviLixItem>
 
     final override fun onDetached() {
         super.onDetached()

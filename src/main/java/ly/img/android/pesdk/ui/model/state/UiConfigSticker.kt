@@ -136,7 +136,7 @@ open class UiConfigSticker : ImglySettings {
      * Display order of the color choices; the Options entry comes before all colors. As signed
      * 32-bit ints, -1 is 0xFFFFFFFF and -16777216 is 0xFF000000.
      */
-    private val stickerColorList: DataSourceArrayList<AbstractOption> by SettingsProperty(
+    val stickerColorList: DataSourceArrayList<AbstractOption> by SettingsProperty(
         DataSourceArrayList<AbstractOption>().apply {
             add(Options())
             val transparentColor = ObviLixItem(R.string.pesdk_common_title_transparentColor,
