@@ -1,7 +1,6 @@
 package editor.view
 
 import android.app.Activity
-import android.app.Application
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.ViewGroup
@@ -19,11 +18,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 import thug.life.photo.sticker.maker.R
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
 class EditorRootLayoutTest {
 
     /** The editor's context: the views find the editor's state handler through it. */

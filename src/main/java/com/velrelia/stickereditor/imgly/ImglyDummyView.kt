@@ -51,8 +51,8 @@ class ImglyDummyView : View, EditorBaseActivity.ActivityResultCallback {
 
     /**
      * Reads extras is_remote, resource_id and category. Null data returns without a layer; a
-     * missing resource_id becomes "", and a missing or unknown category throws
-     * IllegalArgumentException.
+     * missing resource_id becomes "", a category without a face anchor goes to the centre, and a
+     * missing category throws IllegalArgumentException.
      */
     override fun onResult(requestCode: Int, data: Intent?) {
         data ?: return
@@ -212,7 +212,7 @@ class ImglyDummyView : View, EditorBaseActivity.ActivityResultCallback {
                     }
                 }
                 else -> {
-                    throw IllegalArgumentException("Unknown the sticker category")
+                    placement = StickerPlacement(0.5, 0.5, 0.5, 0.0)
                 }
 
             }

@@ -1,0 +1,97 @@
+package com.velrelia.stickereditor.imgly
+
+import android.content.DialogInterface
+import android.content.Intent
+import android.graphics.Bitmap
+import android.net.Uri
+import androidx.appcompat.app.AlertDialog
+import androidx.lifecycle.ViewModelProvider
+import androidx.startup.InitializationProvider
+import app.sticker.filters.StickerUtils
+import com.velrelia.stickereditor.MainActivity
+import ly.img.android.pesdk.backend.model.state.LayerListSettings
+import ly.img.android.pesdk.backend.model.state.LoadSettings
+import ly.img.android.pesdk.ui.model.state.UiStateMenu
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
+import java.io.File
+
+/** The editor keeps its work as a draft; the next start of the app offers it back. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class DraftRestoreTest {
+    private val app = RuntimeEnvironment.getApplication()
+
+    private fun startApp(): MainActivity {
+        // A device has one application per process; here each test has its own, so the factory
+        // that the view models take it from must not be kept from an earlier test.
+        ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
+        Robolectric.setupContentProvider(InitializationProvider::class.java, "${app.packageName}.androidx-startup")
+        return Robolectric.buildActivity(MainActivity::class.java).setup().get()
+    }
+
+    /** The editor the home screen starts (once the sticker rows are read, off the main thread). */
+    private fun editorStartedBy(home: MainActivity): ImglyEditorActivity {
+        var started: Intent? = null
+        idleUntil { shadowOf(home).nextStartedActivityForResult?.intent.also { started = it } != null }
+        return Robolectric.buildActivity(ImglyEditorActivity::class.java, started!!).setup().get()
+    }
+
+    private lateinit var photo: File
+
+    /** A photo picked and edited: a sticker added, its tool accepted. */
+    @Before
+    fun editAPhoto() {
+        System.setProperty("sticker.host", "http://localhost:9")
+        val home = startApp()
+        photo = File(home.filesDir, "picked.png")
+        photo.outputStream().use { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        home.handleImageSelected(Uri.fromFile(photo))
+        val editor = editorStartedBy(home)
+        pickSticker(editor, StickerUtils.glassesIds.first(), "603")
+
+        val menu = editor.stateHandler.getStateModel(UiStateMenu::class.java)
+        menu.T("imgly_tool_sticker_options")
+        menu.G()
+        idleUntil { home.mainViewModel.draftRepository.sourceStore.isDraftValid() }
+        assertTrue(home.mainViewModel.draftRepository.sourceStore.isDraftValid())
+    }
+
+    @Test
+    fun okReopensTheEditorOnTheSamePhotoWithTheSticker() {
+        val home = startApp()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+
+        val editor = editorStartedBy(home)
+        assertEquals(photo.path, editor.stateHandler.getSettings(LoadSettings::class.java).source?.path)
+        val sticker = editor.stateHandler.getSettings(LayerListSettings::class.java).layers
+            .filterIsInstance<ThugImageStickerLayerSetting>().single()
+        assertEquals(StickerUtils.glassesIds.first(), sticker.L0().assetId)
+        assertEquals(listOf(0.5, 0.5, 0.5), listOf(sticker.t0(), sticker.u0(), sticker.p0()))
+    }
+
+    @Test
+    fun cancelLeavesNoDraft() {
+        val home = startApp()
+        val offer = ShadowDialog.getLatestDialog() as AlertDialog
+        offer.getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
+
+        val store = home.mainViewModel.draftRepository.sourceStore
+        idleUntil { !store.draftFile().exists() }
+        assertFalse(store.draftFile().exists())
+        assertFalse(store.isDraftValid())
+        startApp()
+        assertSame(offer, ShadowDialog.getLatestDialog())
+    }
+}
