@@ -3,11 +3,13 @@ package com.velrelia.stickereditor.imgly
 import android.content.DialogInterface
 import android.content.Intent
 import android.graphics.Bitmap
+import android.graphics.PointF
 import android.net.Uri
+import android.util.Size
 import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.ViewModelProvider
 import androidx.startup.InitializationProvider
-import app.sticker.filters.StickerUtils
+import app.sticker.imgly.StickerGeometry
 import com.velrelia.stickereditor.MainActivity
 import ly.img.android.pesdk.backend.model.state.LayerListSettings
 import ly.img.android.pesdk.backend.model.state.LoadSettings
@@ -50,7 +52,7 @@ class DraftRestoreTest {
 
     private lateinit var photo: File
 
-    /** A photo picked and edited: a sticker added, its tool accepted. */
+    /** A photo picked and edited: two stickers added, one in the middle and one at the eyes, and the tool accepted. */
     @Before
     fun editAPhoto() {
         System.setProperty("sticker.host", "http://localhost:9")
@@ -59,7 +61,13 @@ class DraftRestoreTest {
         photo.outputStream().use { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
         home.handleImageSelected(Uri.fromFile(photo))
         val editor = editorStartedBy(home)
-        pickSticker(editor, StickerUtils.glassesIds.first(), "603")
+        pickSticker(editor, "glasses1", "603")
+        StickerGeometry.imageSize = Size(640, 480)
+        StickerGeometry.secondPoint = PointF(270f, 300f)
+        StickerGeometry.thirdPoint = PointF(370f, 300f)
+        pickSticker(editor, "glasses2", "600")
+        StickerGeometry.secondPoint = null
+        StickerGeometry.thirdPoint = null
 
         val menu = editor.stateHandler.getStateModel(UiStateMenu::class.java)
         menu.T("imgly_tool_sticker_options")
@@ -69,16 +77,17 @@ class DraftRestoreTest {
     }
 
     @Test
-    fun okReopensTheEditorOnTheSamePhotoWithTheSticker() {
+    fun okReopensTheEditorOnTheSamePhotoWithBothStickersInTheirPlaces() {
         val home = startApp()
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
 
         val editor = editorStartedBy(home)
         assertEquals(photo.path, editor.stateHandler.getSettings(LoadSettings::class.java).source?.path)
-        val sticker = editor.stateHandler.getSettings(LayerListSettings::class.java).layers
-            .filterIsInstance<ThugImageStickerLayerSetting>().single()
-        assertEquals(StickerUtils.glassesIds.first(), sticker.L0().assetId)
-        assertEquals(listOf(0.5, 0.5, 0.5), listOf(sticker.t0(), sticker.u0(), sticker.p0()))
+        val stickers = editor.stateHandler.getSettings(LayerListSettings::class.java).layers
+            .filterIsInstance<ThugImageStickerLayerSetting>()
+        assertEquals(listOf("glasses1", "glasses2"), stickers.map { it.L0().assetId })
+        assertEquals(listOf(0.5, 0.5, 0.5), stickers[0].let { listOf(it.t0(), it.u0(), it.p0()) })
+        assertEquals(listOf(0.5, 0.25, (180f / 700).toDouble()), stickers[1].let { listOf(it.t0(), it.u0(), it.p0()) })
     }
 
     @Test

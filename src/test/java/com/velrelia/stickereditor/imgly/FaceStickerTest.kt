@@ -68,10 +68,10 @@ fun pickSticker(editor: ImglyEditorActivity, name: String, category: String): Th
         Intent().putExtra("is_remote", false).putExtra("resource_id", name).putExtra("category", category))
 
     val layers = view.stateHandler.getSettings(LayerListSettings::class.java)
-    idleUntil { layers.selectedLayer is ThugImageStickerLayerSetting }
+    idleUntil { (layers.selectedLayer as? ThugImageStickerLayerSetting)?.L0()?.assetId == name }
     val sticker = layers.selectedLayer as ThugImageStickerLayerSetting
-    assertSame(sticker, layers.layers.last())
     assertEquals(name, sticker.L0().assetId)
+    assertSame(sticker, layers.layers.last())
     return sticker
 }
 
