@@ -9,6 +9,7 @@ import android.util.Size
 import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.ViewModelProvider
 import androidx.startup.InitializationProvider
+import app.sticker.imgly.ImglySourceStore
 import app.sticker.imgly.StickerGeometry
 import com.velrelia.stickereditor.MainActivity
 import ly.img.android.pesdk.backend.model.state.LayerListSettings
@@ -51,6 +52,15 @@ class DraftRestoreTest {
     }
 
     private lateinit var photo: File
+    private lateinit var editor: ImglyEditorActivity
+    private lateinit var store: ImglySourceStore
+
+    /** A tool opened and accepted: the menu changes twice. */
+    private fun changeMenu() {
+        val menu = editor.stateHandler.getStateModel(UiStateMenu::class.java)
+        menu.T("imgly_tool_sticker_options")
+        menu.G()
+    }
 
     /** A photo picked and edited: two stickers added, one in the middle and one at the eyes, and the tool accepted. */
     @Before
@@ -60,7 +70,7 @@ class DraftRestoreTest {
         photo = File(home.filesDir, "picked.png")
         photo.outputStream().use { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
         home.handleImageSelected(Uri.fromFile(photo))
-        val editor = editorStartedBy(home)
+        editor = editorStartedBy(home)
         pickSticker(editor, "glasses1", "603")
         StickerGeometry.imageSize = Size(640, 480)
         StickerGeometry.secondPoint = PointF(270f, 300f)
@@ -69,11 +79,10 @@ class DraftRestoreTest {
         StickerGeometry.secondPoint = null
         StickerGeometry.thirdPoint = null
 
-        val menu = editor.stateHandler.getStateModel(UiStateMenu::class.java)
-        menu.T("imgly_tool_sticker_options")
-        menu.G()
-        idleUntil { home.mainViewModel.draftRepository.sourceStore.isDraftValid() }
-        assertTrue(home.mainViewModel.draftRepository.sourceStore.isDraftValid())
+        changeMenu()
+        store = home.mainViewModel.draftRepository.sourceStore
+        idleUntil { store.isDraftValid() }
+        assertTrue(store.isDraftValid())
     }
 
     @Test
@@ -81,9 +90,9 @@ class DraftRestoreTest {
         val home = startApp()
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
 
-        val editor = editorStartedBy(home)
-        assertEquals(photo.path, editor.stateHandler.getSettings(LoadSettings::class.java).source?.path)
-        val stickers = editor.stateHandler.getSettings(LayerListSettings::class.java).layers
+        val restored = editorStartedBy(home)
+        assertEquals(photo.path, restored.stateHandler.getSettings(LoadSettings::class.java).source?.path)
+        val stickers = restored.stateHandler.getSettings(LayerListSettings::class.java).layers
             .filterIsInstance<ThugImageStickerLayerSetting>()
         assertEquals(listOf("glasses1", "glasses2"), stickers.map { it.L0().assetId })
         assertEquals(listOf(0.5, 0.5, 0.5), stickers[0].let { listOf(it.t0(), it.u0(), it.p0()) })
@@ -96,11 +105,21 @@ class DraftRestoreTest {
         val offer = ShadowDialog.getLatestDialog() as AlertDialog
         offer.getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
 
-        val store = home.mainViewModel.draftRepository.sourceStore
         idleUntil { !store.draftFile().exists() }
         assertFalse(store.draftFile().exists())
         assertFalse(store.isDraftValid())
         startApp()
         assertSame(offer, ShadowDialog.getLatestDialog())
+    }
+
+    @Test
+    fun removingTheStickersClearsTheDraftButKeepsThePhoto() {
+        val layers = editor.stateHandler.getSettings(LayerListSettings::class.java)
+        layers.layers.filterIsInstance<ThugImageStickerLayerSetting>().forEach { layers.removeLayer(it) }
+        changeMenu()
+
+        idleUntil { !store.draftFile().exists() }
+        assertFalse(store.isDraftValid())
+        assertTrue(photo.exists())
     }
 }
