@@ -1,5 +1,6 @@
 package com.velrelia.stickereditor.imgly
 
+import android.app.Activity
 import android.content.DialogInterface
 import android.content.Intent
 import android.graphics.Bitmap
@@ -45,12 +46,13 @@ class DraftRestoreTest {
     }
 
     /** The editor the home screen starts (once the sticker rows are read, off the main thread). */
-    private fun editorStartedBy(home: MainActivity): ImglyEditorActivity {
-        var started: Intent? = null
-        idleUntil { shadowOf(home).nextStartedActivityForResult?.intent.also { started = it } != null }
+    private fun editorStartedBy(screen: MainActivity): ImglyEditorActivity {
+        idleUntil { shadowOf(screen).nextStartedActivityForResult?.intent.also { started = it } != null }
         return Robolectric.buildActivity(ImglyEditorActivity::class.java, started!!).setup().get()
     }
 
+    private var started: Intent? = null
+    private lateinit var home: MainActivity
     private lateinit var photo: File
     private lateinit var editor: ImglyEditorActivity
     private lateinit var store: ImglySourceStore
@@ -66,7 +68,7 @@ class DraftRestoreTest {
     @Before
     fun editAPhoto() {
         System.setProperty("sticker.host", "http://localhost:9")
-        val home = startApp()
+        home = startApp()
         photo = File(home.filesDir, "picked.png")
         photo.outputStream().use { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
         home.handleImageSelected(Uri.fromFile(photo))
@@ -87,10 +89,10 @@ class DraftRestoreTest {
 
     @Test
     fun okReopensTheEditorOnTheSamePhotoWithBothStickersInTheirPlaces() {
-        val home = startApp()
+        val next = startApp()
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
 
-        val restored = editorStartedBy(home)
+        val restored = editorStartedBy(next)
         assertEquals(photo.path, restored.stateHandler.getSettings(LoadSettings::class.java).source?.path)
         val stickers = restored.stateHandler.getSettings(LayerListSettings::class.java).layers
             .filterIsInstance<ThugImageStickerLayerSetting>()
@@ -101,7 +103,7 @@ class DraftRestoreTest {
 
     @Test
     fun cancelLeavesNoDraft() {
-        val home = startApp()
+        startApp()
         val offer = ShadowDialog.getLatestDialog() as AlertDialog
         offer.getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
 
@@ -121,5 +123,14 @@ class DraftRestoreTest {
         idleUntil { !store.draftFile().exists() }
         assertFalse(store.isDraftValid())
         assertTrue(photo.exists())
+    }
+
+    @Test
+    fun theEditorsReturnDropsTheDraftAndItsPhoto() {
+        shadowOf(home).receiveResult(started, Activity.RESULT_OK, null)
+
+        idleUntil { !photo.exists() }
+        assertFalse(photo.exists())
+        assertFalse(store.draftFile().exists())
     }
 }
