@@ -8,6 +8,7 @@ import android.widget.TextView
 import androidx.startup.InitializationProvider
 import com.velrelia.stickereditor.imgly.ImglyEditorActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -60,7 +61,9 @@ class MainActivityTest {
 
     @Test
     fun aPickedPhotoOpensTheEditorOnItsCopy() {
-        assertTrue(activity.application is MyApplication)
+        val app = activity.application as MyApplication
+        assertNotNull(app.applicationScope) // the hand-kept Hilt graph injected the application
+        assertNotNull(app.installerDetector)
         val photo = shared("picked.png") { f ->
             f.outputStream().use { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
         }
