@@ -2,6 +2,7 @@ package com.velrelia.stickereditor
 
 import android.graphics.Bitmap
 import android.net.Uri
+import android.preference.PreferenceManager
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -31,10 +32,13 @@ class MainActivityTest {
     private lateinit var activity: MainActivity
 
     @Before
-    fun start() {
+    fun host() {
         System.setProperty("sticker.host", "http://localhost:9") // no sticker server here: remote stickers fall back to drawables
         val app = RuntimeEnvironment.getApplication()
         Robolectric.setupContentProvider(InitializationProvider::class.java, "${app.packageName}.androidx-startup")
+    }
+
+    private fun start() {
         activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         ShadowLooper.idleMainLooper()
     }
@@ -61,6 +65,7 @@ class MainActivityTest {
 
     @Test
     fun aPickedPhotoOpensTheEditorOnItsCopy() {
+        start()
         val app = activity.application as MyApplication
         assertNotNull(app.applicationScope) // the hand-kept Hilt graph injected the application
         assertNotNull(app.installerDetector)
@@ -78,6 +83,7 @@ class MainActivityTest {
 
     @Test
     fun aFileOfAnotherTypeIsRefusedWithAMessage() {
+        start()
         val pdf = shared("picked.pdf") { it.writeText("%PDF-1.4") }
 
         activity.handleImageSelected(pdf)
@@ -85,5 +91,16 @@ class MainActivityTest {
 
         assertNull(shadowOf(activity).nextStartedActivityForResult)
         assertTrue(texts(activity.window.decorView).any { it.toString() == activity.getString(R.string.error_pick_image_wrong_format) })
+    }
+
+    @Test
+    fun noAdsOwnedHidesTheBanner() {
+        // The test's own purchase, before billing starts: the billing library's purchase cache says the product is owned.
+        val app = RuntimeEnvironment.getApplication()
+        val id = app.getString(R.string.no_ads_product_id)
+        PreferenceManager.getDefaultSharedPreferences(app).edit()
+            .putString("${app.packageName}_preferences.products.cache.v2_6", "$id>>>>>{\"productId\":\"$id\"}>>>>>").commit()
+        start()
+        assertEquals(View.INVISIBLE, activity.findViewById<View>(R.id.adViewContainer).visibility)
     }
 }
