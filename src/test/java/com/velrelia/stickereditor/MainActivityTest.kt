@@ -1,13 +1,17 @@
 package com.velrelia.stickereditor
 
+import android.app.Activity
+import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
 import android.preference.PreferenceManager
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.core.content.FileProvider
 import androidx.startup.InitializationProvider
 import com.velrelia.stickereditor.imgly.ImglyEditorActivity
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
@@ -39,11 +43,27 @@ class MainActivityTest {
     }
 
     private fun start() {
+        // FileProvider keeps each authority's roots for the process; each test has another filesDir.
+        FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.let { (it.get(null) as MutableMap<*, *>).clear() }
         activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         ShadowLooper.idleMainLooper()
     }
 
-    private fun shared(name: String, write: (File) -> Unit): Uri = Uri.fromFile(File(activity.filesDir, name).also(write))
+    /** The user taps "open photo" and the system picker answers with [name] (a file of the "gallery"). */
+    private fun pick(name: String, write: (File) -> Unit) {
+        val picked = Uri.fromFile(File(activity.cacheDir, name).also(write))
+        val open = activity.findViewById<View>(R.id.mainActivityOpenPhoto)
+        val end = System.currentTimeMillis() + 10000
+        while (!open.hasOnClickListeners() && System.currentTimeMillis() < end) { // wired once the seed rows are in
+            Thread.sleep(20)
+            ShadowLooper.idleMainLooper()
+        }
+        open.performClick()
+        val request = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(Intent.ACTION_OPEN_DOCUMENT, request.intent.action)
+        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(picked))
+        ShadowLooper.idleMainLooper()
+    }
 
     /** Waits for the sticker rows (Room, off the main thread) that the editor's settings are built from. */
     private fun nextStarted() = run {
@@ -69,25 +89,22 @@ class MainActivityTest {
         val app = activity.application as MyApplication
         assertNotNull(app.applicationScope) // the hand-kept Hilt graph injected the application
         assertNotNull(app.installerDetector)
-        val photo = shared("picked.png") { f ->
+        pick("photo.png") { f ->
             f.outputStream().use { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
         }
-
-        activity.handleImageSelected(photo)
 
         val started = nextStarted()!!
         assertEquals(ImglyEditorActivity::class.java.name, started.intent.component!!.className)
         assertEquals(1, started.requestCode)
-        assertEquals(File(activity.filesDir, "picked.png").path, activity.imglyPhotoEditor.sourceStore.getSourceUri()?.path)
+        val copy = File(activity.imglyPhotoEditor.sourceStore.getSourceUri()!!.path!!)
+        assertEquals(activity.filesDir, copy.parentFile)
+        assertArrayEquals(File(activity.cacheDir, "photo.png").readBytes(), copy.readBytes())
     }
 
     @Test
     fun aFileOfAnotherTypeIsRefusedWithAMessage() {
         start()
-        val pdf = shared("picked.pdf") { it.writeText("%PDF-1.4") }
-
-        activity.handleImageSelected(pdf)
-        ShadowLooper.idleMainLooper()
+        pick("paper.pdf") { it.writeText("%PDF-1.4") }
 
         assertNull(shadowOf(activity).nextStartedActivityForResult)
         assertTrue(texts(activity.window.decorView).any { it.toString() == activity.getString(R.string.error_pick_image_wrong_format) })
