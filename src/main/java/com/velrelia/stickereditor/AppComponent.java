@@ -34,7 +34,8 @@ public abstract class AppComponent implements SingletonComponent, GeneratedCompo
     tracking.ViewTracker.TrackerEntryPoint,
     HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint,
     ServiceComponentManager.ServiceComponentBuilderEntryPoint, FragmentGetContextFix.FragmentGetContextFixEntryPoint,
-    z3.AppComponent, app.di.AppEntryPoint, StickerUnlockEntryPoint {
+    z3.AppComponent, app.di.AppEntryPoint, StickerUnlockEntryPoint,
+    editing.tools.EditingToolsAdapter.DatabaseProvider {
 
   public abstract void injectMyApplication(MyApplication myapplication);
 
@@ -72,6 +73,11 @@ public abstract class AppComponent implements SingletonComponent, GeneratedCompo
   @Override
   public final void inject(MyApplication application) {
     injectMyApplication(application);
+  }
+
+  @Override
+  public final FeatureDatabase getDatabase() {
+    return getFeatureDatabase();
   }
 
   @Override

@@ -165,7 +165,7 @@ class EditImageActivity : BaseHiltEditImageActivity(), InFocusListener, View.OnC
                 }
                 egl.eglTerminate(display)
                 maxSize
-            } catch (e: Exception) {
+            } catch (e: Throwable) { // also no EGL library at all (a host without GL)
                 0
             }
         }

@@ -1,0 +1,145 @@
+package com.velrelia.stickereditor
+
+import android.app.ActivityManager
+import android.content.Intent
+import android.content.pm.ConfigurationInfo
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.graphics.Canvas
+import android.net.Uri
+import android.os.Environment
+import android.provider.MediaStore
+import android.widget.ImageView
+import app.graphics.parentLayout
+import android.graphics.Color
+import android.graphics.drawable.BitmapDrawable
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import androidx.startup.InitializationProvider
+import com.sun.net.httpserver.HttpServer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowLooper
+import thug.life.photo.sticker.maker.R
+import java.io.ByteArrayOutputStream
+import java.io.File
+import java.net.InetSocketAddress
+import java.util.concurrent.TimeUnit
+
+/** The other editor screen, opened by its intent on a photo. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class EditImageActivityTest {
+    private val app = RuntimeEnvironment.getApplication()
+    private fun png(width: Int, height: Int, colour: Int) = ByteArrayOutputStream().also {
+        Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).apply { eraseColor(colour) }.compress(Bitmap.CompressFormat.PNG, 100, it)
+    }.toByteArray()
+
+    // The sticker host: every sticker image is a red square.
+    private val sticker = png(40, 40, Color.RED)
+    private val server = HttpServer.create(InetSocketAddress("localhost", 0), 0).apply {
+        createContext("/") { exchange ->
+            exchange.sendResponseHeaders(200, sticker.size.toLong())
+            exchange.responseBody.write(sticker)
+            exchange.close()
+        }
+    }
+
+    @Before
+    fun host() {
+        server.start()
+        System.setProperty("sticker.host", "http://localhost:${server.address.port}")
+        Robolectric.setupContentProvider(InitializationProvider::class.java, "${app.packageName}.androidx-startup")
+        // A phone with OpenGL ES 2 (the tone-curve filters are set up on it).
+        shadowOf(app.getSystemService(ActivityManager::class.java)).setDeviceConfigurationInfo(ConfigurationInfo().apply { reqGlEsVersion = 0x20000 })
+    }
+
+    @After
+    fun stop() {
+        System.clearProperty("sticker.host")
+        server.stop(0)
+    }
+
+    private fun waitFor(condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10000
+        while (!condition()) {
+            if (System.currentTimeMillis() > end) throw AssertionError("timed out")
+            Thread.sleep(20)
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
+        }
+    }
+
+    private fun open(): EditImageActivity {
+        val photo = File(app.filesDir, "photo.png").apply { writeBytes(png(64, 48, Color.BLUE)) }
+        val intent = Intent(app, EditImageActivity::class.java).putExtra("EditImagePath", photo.path)
+        val screen = Robolectric.buildActivity(EditImageActivity::class.java, intent).setup().get()
+        waitFor { screen.photoEditorView!!.source.drawable is BitmapDrawable }
+        return screen
+    }
+
+    private fun clickRow(list: RecyclerView, position: Int, child: Int = 0) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST))
+        list.layout(0, 0, 1080, list.measuredHeight)
+        val row = list.findViewHolderForAdapterPosition(position)!!.itemView
+        (if (child == 0) row else row.findViewById(child)).performClick()
+        ShadowLooper.idleMainLooper()
+    }
+
+    /** Picks the first glasses sticker through the tool bar, the category bar and the sheet. */
+    private fun pickSticker(screen: EditImageActivity): View {
+        clickRow(screen.findViewById(R.id.rvConstraintTools), 1) // sticker
+        clickRow(screen.findViewById(R.id.rvConstraintStickerCategory), 3) // glasses
+        val grid = screen.stickerBottomSheet!!.dialog!!.findViewById<RecyclerView>(R.id.rvEmoji)
+        waitFor { grid.adapter!!.itemCount > 1 }
+        clickRow(grid, 1, R.id.imgSticker)
+        waitFor { screen.photoEditor!!.viewState.addedViews.any { it.visibility == View.VISIBLE } }
+        return screen.photoEditor!!.viewState.addedViews.single()
+    }
+
+    @Test
+    fun theScreenShowsThePhotoAndAPickedStickerOnIt() {
+        val screen = open()
+        val shown = (screen.photoEditorView!!.source.drawable as BitmapDrawable).bitmap
+        assertEquals(64 to 48, shown.width to shown.height)
+
+        val added = pickSticker(screen)
+
+        assertEquals("glasses1", added.getTag(R.id.sticker_resource_name_tag_key))
+        assertNotNull(added.findViewById<ImageView>(R.id.imgPhotoEditorImage).drawable)
+    }
+
+    @Test
+    fun savingWritesOnePngIntoDcimAndOpensTheShareScreen() {
+        val screen = open()
+        pickSticker(screen)
+        val resolver = shadowOf(app.contentResolver)
+        val uri = Uri.parse(MediaStore.Images.Media.getContentUri(MediaStore.VOLUME_EXTERNAL_PRIMARY).toString() + "/1") // the first entry made
+        val written = ByteArrayOutputStream()
+        resolver.registerOutputStreamSupplier(uri) { written.apply { reset() } }
+
+        clickRow(screen.findViewById(R.id.rvConstraintTools), 0) // save
+        var share: Intent? = null
+        waitFor { shadowOf(screen).nextStartedActivity?.also { share = it } != null }
+
+        assertEquals(ShareActivitySingle::class.java.name, share!!.component!!.className)
+        assertEquals(uri, share!!.data)
+        val entry = resolver.insertStatements.single().contentValues
+        assertEquals(listOf<Any>(Environment.DIRECTORY_DCIM, "image/png", 1), listOf(entry.getAsString(MediaStore.MediaColumns.RELATIVE_PATH), entry.getAsString(MediaStore.MediaColumns.MIME_TYPE), entry.getAsInteger(MediaStore.MediaColumns.IS_PENDING)))
+        waitFor { resolver.updateStatements.any { it.uri == uri && it.contentValues.getAsInteger(MediaStore.MediaColumns.IS_PENDING) == 0 } }
+        val png = written.toByteArray().let { BitmapFactory.decodeByteArray(it, 0, it.size) }
+        val canvas = screen.photoEditorView!!.parentLayout.let { Bitmap.createBitmap(it.width, it.height, Bitmap.Config.ARGB_8888).apply { it.draw(Canvas(this)) } }
+        val colours = IntArray(canvas.width * canvas.height).also { canvas.getPixels(it, 0, canvas.width, 0, 0, canvas.width, canvas.height) }.toSet()
+        assertTrue(Color.RED in colours && Color.BLUE in colours) // the sticker on the photo
+        assertTrue(png.sameAs(canvas))
+    }
+}
