@@ -8,6 +8,8 @@ import android.graphics.BitmapFactory
 import android.graphics.Canvas
 import android.net.Uri
 import android.os.Environment
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.provider.MediaStore
 import android.widget.ImageView
 import app.graphics.parentLayout
@@ -31,6 +33,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowLooper
 import thug.life.photo.sticker.maker.R
+import kotlinx.coroutines.runBlocking
 import java.io.ByteArrayOutputStream
 import java.io.File
 import java.net.InetSocketAddress
@@ -141,5 +144,37 @@ class EditImageActivityTest {
         val colours = IntArray(canvas.width * canvas.height).also { canvas.getPixels(it, 0, canvas.width, 0, 0, canvas.width, canvas.height) }.toSet()
         assertTrue(Color.RED in colours && Color.BLUE in colours) // the sticker on the photo
         assertTrue(png.sameAs(canvas))
+    }
+
+    private fun touch(target: View, action: Int, x: Float, y: Float) {
+        val time = SystemClock.uptimeMillis()
+        MotionEvent.obtain(time, time, action, x, y, 0).also { target.dispatchTouchEvent(it) }.recycle()
+        ShadowLooper.idleMainLooper()
+    }
+
+    private fun place(view: View) = listOf(view.x, view.y, view.scaleX, view.rotation)
+
+    @Test
+    fun aDraftWithTwoStickersComesBackAtTheirPlacesWhenTheScreenReopens() {
+        val first = open()
+        val glasses = pickSticker(first)
+        touch(glasses, MotionEvent.ACTION_DOWN, 10f, 10f) // moved with a finger
+        touch(glasses, MotionEvent.ACTION_MOVE, 40f, 30f)
+        touch(glasses, MotionEvent.ACTION_UP, 40f, 30f)
+        val grid = first.stickerBottomSheet!!.dialog!!.findViewById<RecyclerView>(R.id.rvEmoji)
+        clickRow(grid, 2, R.id.imgSticker)
+        waitFor { first.photoEditor!!.viewState.addedViews.count { it.visibility == View.VISIBLE } == 2 }
+        val places = first.photoEditor!!.viewState.addedViews.associate { it.getTag(R.id.sticker_resource_name_tag_key) to place(it) }
+        val drafts = first.viewModel.draftSaveRepository.draftSaveDatabase.draftSaveDao()
+        waitFor { runBlocking { drafts.loadAll() }.size == 2 }
+        first.finish()
+        ShadowLooper.idleMainLooper()
+
+        val reopened = open()
+        waitFor { reopened.photoEditor!!.viewState.addedViews.count { it.visibility == View.VISIBLE } == 2 }
+
+        assertEquals(setOf("glasses1", "glasses2"), places.keys)
+        assertTrue(places["glasses1"] != places["glasses2"])
+        assertEquals(places, reopened.photoEditor!!.viewState.addedViews.associate { it.getTag(R.id.sticker_resource_name_tag_key) to place(it) })
     }
 }
