@@ -22,6 +22,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
@@ -42,10 +43,13 @@ class MainActivityTest {
         Robolectric.setupContentProvider(InitializationProvider::class.java, "${app.packageName}.androidx-startup")
     }
 
+    private lateinit var controller: ActivityController<MainActivity>
+
     private fun start() {
         // FileProvider keeps each authority's roots for the process; each test has another filesDir.
         FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.let { (it.get(null) as MutableMap<*, *>).clear() }
-        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        activity = controller.get()
         ShadowLooper.idleMainLooper()
     }
 
@@ -118,6 +122,13 @@ class MainActivityTest {
         PreferenceManager.getDefaultSharedPreferences(app).edit()
             .putString("${app.packageName}_preferences.products.cache.v2_6", "$id>>>>>{\"productId\":\"$id\"}>>>>>").commit()
         start()
+        val end = System.currentTimeMillis() + 10000
+        while (activity.sharedBillingManager.billingProcessor == null && System.currentTimeMillis() < end) {
+            Thread.sleep(20) // billing starts in the background; the banner is decided again at the next start
+            ShadowLooper.idleMainLooper()
+        }
+        controller.pause().stop().start().resume()
+        ShadowLooper.idleMainLooper()
         assertEquals(View.INVISIBLE, activity.findViewById<View>(R.id.adViewContainer).visibility)
     }
 }
