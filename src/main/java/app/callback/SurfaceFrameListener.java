@@ -19,6 +19,6 @@ final public class SurfaceFrameListener implements SurfaceTexture.OnFrameAvailab
     public final void onFrameAvailable(SurfaceTexture texture) {
         VideoPlayer player = renderer;
         Intrinsics.checkNotNullParameter(player, "this$0");
-        player.frameAvailable = true;
+        player.frameAvailable.set(true);
     }
 }

@@ -5,7 +5,7 @@ import kotlin.jvm.internal.Ref
 import ly.img.android.pesdk.backend.model.state.EditorSaveState
 import ly.img.android.pesdk.ui.activity.EditorActivity
 
-class SaveStateCallback(val activity: EditorActivity, val editorState: EditorSaveState, val stateHolder: Ref.ObjectRef<Any?>) : PermissionRequester.Callback {
+class SaveStateCallback(val activity: EditorActivity, val editorState: EditorSaveState, val stateHolder: Ref.ObjectRef<Boolean>) : PermissionRequester.Callback {
         override fun onGranted() {
             EditorActivity.I0(activity, editorState, stateHolder.element)
         }

@@ -9,7 +9,6 @@ public class PhotoEditorActivity extends EditorActivity {
     /**
      * Final, so every subclass of this activity reports Product.PESDK.
      */
-    @Override
     public final Product F0() {
         return Product.PESDK;
     }
