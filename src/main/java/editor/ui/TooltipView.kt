@@ -10,7 +10,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import app.settings.StateHandlerHolder
 import kotlin.math.roundToInt
 import ly.img.android.pesdk.backend.model.state.manager.StateHandler
-import ly.img.android.pesdk.utils.h0_2
+import com.google.android.material.color.MaterialColors
 import thug.life.photo.sticker.maker.R
 
 /**
@@ -138,7 +138,7 @@ class TooltipView(context: Context) : AppCompatTextView(context, null, 0), State
     init {
         paint = Paint().apply {
             isAntiAlias = true
-            color = h0_2.a(context, R.attr.imgly_tooltip_background_color)
+            color = MaterialColors.getColor(this@TooltipView, R.attr.imgly_tooltip_background_color)
         }
 
         // Ensures onDraw runs so the bubble path is painted.
@@ -149,7 +149,7 @@ class TooltipView(context: Context) : AppCompatTextView(context, null, 0), State
             (10 * density).roundToInt(),
             (15 * density).roundToInt()
         )
-        setTextColor(h0_2.a(context, R.attr.imgly_text_on_image_color))
+        setTextColor(MaterialColors.getColor(this, R.attr.imgly_text_on_image_color))
     }
 
     companion object {
