@@ -1,13 +1,19 @@
 package com.velrelia.stickereditor
 
+import android.app.Activity
+import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
+import android.preference.PreferenceManager
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.core.content.FileProvider
 import androidx.startup.InitializationProvider
 import com.velrelia.stickereditor.imgly.ImglyEditorActivity
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -16,6 +22,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
@@ -30,15 +37,37 @@ class MainActivityTest {
     private lateinit var activity: MainActivity
 
     @Before
-    fun start() {
+    fun host() {
         System.setProperty("sticker.host", "http://localhost:9") // no sticker server here: remote stickers fall back to drawables
         val app = RuntimeEnvironment.getApplication()
         Robolectric.setupContentProvider(InitializationProvider::class.java, "${app.packageName}.androidx-startup")
-        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+    }
+
+    private lateinit var controller: ActivityController<MainActivity>
+
+    private fun start() {
+        // FileProvider keeps each authority's roots for the process; each test has another filesDir.
+        FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.let { (it.get(null) as MutableMap<*, *>).clear() }
+        controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        activity = controller.get()
         ShadowLooper.idleMainLooper()
     }
 
-    private fun shared(name: String, write: (File) -> Unit): Uri = Uri.fromFile(File(activity.filesDir, name).also(write))
+    /** The user taps "open photo" and the system picker answers with [name] (a file of the "gallery"). */
+    private fun pick(name: String, write: (File) -> Unit) {
+        val picked = Uri.fromFile(File(activity.cacheDir, name).also(write))
+        val open = activity.findViewById<View>(R.id.mainActivityOpenPhoto)
+        val end = System.currentTimeMillis() + 10000
+        while (!open.hasOnClickListeners() && System.currentTimeMillis() < end) { // wired once the seed rows are in
+            Thread.sleep(20)
+            ShadowLooper.idleMainLooper()
+        }
+        open.performClick()
+        val request = shadowOf(activity).nextStartedActivityForResult
+        assertEquals(Intent.ACTION_OPEN_DOCUMENT, request.intent.action)
+        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(picked))
+        ShadowLooper.idleMainLooper()
+    }
 
     /** Waits for the sticker rows (Room, off the main thread) that the editor's settings are built from. */
     private fun nextStarted() = run {
@@ -60,27 +89,46 @@ class MainActivityTest {
 
     @Test
     fun aPickedPhotoOpensTheEditorOnItsCopy() {
-        assertTrue(activity.application is MyApplication)
-        val photo = shared("picked.png") { f ->
+        start()
+        val app = activity.application as MyApplication
+        assertNotNull(app.applicationScope) // the hand-kept Hilt graph injected the application
+        assertNotNull(app.installerDetector)
+        pick("photo.png") { f ->
             f.outputStream().use { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
         }
-
-        activity.handleImageSelected(photo)
 
         val started = nextStarted()!!
         assertEquals(ImglyEditorActivity::class.java.name, started.intent.component!!.className)
         assertEquals(1, started.requestCode)
-        assertEquals(File(activity.filesDir, "picked.png").path, activity.imglyPhotoEditor.sourceStore.getSourceUri()?.path)
+        val copy = File(activity.imglyPhotoEditor.sourceStore.getSourceUri()!!.path!!)
+        assertEquals(activity.filesDir, copy.parentFile)
+        assertArrayEquals(File(activity.cacheDir, "photo.png").readBytes(), copy.readBytes())
     }
 
     @Test
     fun aFileOfAnotherTypeIsRefusedWithAMessage() {
-        val pdf = shared("picked.pdf") { it.writeText("%PDF-1.4") }
-
-        activity.handleImageSelected(pdf)
-        ShadowLooper.idleMainLooper()
+        start()
+        pick("paper.pdf") { it.writeText("%PDF-1.4") }
 
         assertNull(shadowOf(activity).nextStartedActivityForResult)
         assertTrue(texts(activity.window.decorView).any { it.toString() == activity.getString(R.string.error_pick_image_wrong_format) })
+    }
+
+    @Test
+    fun noAdsOwnedHidesTheBanner() {
+        // The test's own purchase, before billing starts: the billing library's purchase cache says the product is owned.
+        val app = RuntimeEnvironment.getApplication()
+        val id = app.getString(R.string.no_ads_product_id)
+        PreferenceManager.getDefaultSharedPreferences(app).edit()
+            .putString("${app.packageName}_preferences.products.cache.v2_6", "$id>>>>>{\"productId\":\"$id\"}>>>>>").commit()
+        start()
+        val end = System.currentTimeMillis() + 10000
+        while (activity.sharedBillingManager.billingProcessor == null && System.currentTimeMillis() < end) {
+            Thread.sleep(20) // billing starts in the background; the banner is decided again at the next start
+            ShadowLooper.idleMainLooper()
+        }
+        controller.pause().stop().start().resume()
+        ShadowLooper.idleMainLooper()
+        assertEquals(View.INVISIBLE, activity.findViewById<View>(R.id.adViewContainer).visibility)
     }
 }
