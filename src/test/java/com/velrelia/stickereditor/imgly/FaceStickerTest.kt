@@ -83,6 +83,7 @@ class FaceStickerTest {
     fun noFace() {
         StickerGeometry.secondPoint = null
         StickerGeometry.thirdPoint = null
+        StickerGeometry.scale = 0f
     }
 
     @Test
