@@ -12,6 +12,7 @@ import android.graphics.Rect
 import ly.img.android.pesdk.backend.layer.base.LayerBase
 import ly.img.android.pesdk.backend.model.state.EditorShowState
 import ly.img.android.pesdk.backend.model.state.manager.StateHandler
+import ly.img.android.pesdk.utils.ThreadUtils
 import ly.img.android.pesdk.utils.TouchPointer
 import ly.img.android.pesdk.utils.v0_2
 import request.ReadableRequest
@@ -54,9 +55,9 @@ abstract class GlConfig(stateHandler: StateHandler) : LayerBase(stateHandler) {
     /** Called when the editor's world transformation changed. */
     open fun onWorldTransformationChanged(transformation: EditorShowState) {}
 
-    /** Asks the editor to render the preview again. */
+    /** Asks the editor to render the preview again (a request: it is sent from the main queue, not from inside the caller). */
     fun render() {
-        showState.notifyPreviewDirty()
+        ThreadUtils.postToMainThread { showState.notifyPreviewDirty() }
     }
 
     /** Marks the last draw as unfinished, so another frame is needed. */

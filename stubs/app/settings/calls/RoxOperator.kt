@@ -1,7 +1,7 @@
 /*
  * Stand-in for the photo-editor SDK's RoxOperator: it runs the preview and export stacks of
- * RoxOperations. No GL is here, so it makes and binds the operations the stacks name and a render
- * pass only reports that it is done.
+ * RoxOperations. No GL is here, so it makes and binds the operations the stacks name; a render
+ * pass renders the preview stack (preview true) or the export stack, then reports that it is done.
  */
 package app.settings.calls
 
@@ -31,6 +31,7 @@ class RoxOperator(private val stateHandler: StateHandler, val exportMode: Boolea
     }
 
     fun render(preview: Boolean) {
+        (if (preview) previewOperations else exportOperations).forEach { it.render() }
         listener?.onRoxRenderDone()
     }
 

@@ -601,6 +601,7 @@ open class EditorActivity : EditorBaseActivity() {
             if (renderView != null) {
                 saveState.saveCallback = exportCallback
                 renderView.allowBackgroundRender = true
+                renderView.render(true)
             } else {
                 saveState.saveCallback = null
                 ThreadUtils.a()

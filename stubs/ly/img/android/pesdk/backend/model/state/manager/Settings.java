@@ -102,12 +102,18 @@ public abstract class Settings<T> extends StateObservable<T> implements Parcelab
         return hasRevertibleChanges();
     }
 
-    /** Whether the values differ from those of a new settings of this class (its defaults). */
+    /**
+     * Whether the values differ from those of a new settings of this class (its defaults). A
+     * settings that is only made from values (a layer made from its asset) has no defaults: being
+     * there is its change.
+     */
     public boolean hasRevertibleChanges() {
         try {
             if (defaultState == null) {
                 defaultState = ((Settings<?>) getClass().getConstructor().newInstance()).w();
             }
+        } catch (NoSuchMethodException e) {
+            return true;
         } catch (ReflectiveOperationException | RuntimeException e) {
             return false;
         }
