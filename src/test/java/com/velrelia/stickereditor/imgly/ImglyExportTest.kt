@@ -2,6 +2,7 @@ package com.velrelia.stickereditor.imgly
 
 import android.app.Activity
 import android.content.ContentUris
+import android.content.ContentValues
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Color
@@ -49,36 +50,58 @@ class ImglyExportTest {
         return value
     }
 
-    private fun png(name: String, width: Int, height: Int, color: Int) = File(app.filesDir, name).also { f ->
-        f.outputStream().use { Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).apply { eraseColor(color) }.compress(Bitmap.CompressFormat.PNG, 100, it) }
+    private fun image(name: String, width: Int, height: Int, color: Int, format: Bitmap.CompressFormat = Bitmap.CompressFormat.PNG) = File(app.filesDir, name).also { f ->
+        f.outputStream().use { Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).apply { eraseColor(color) }.compress(format, 100, it) }
     }
 
-    @Test
-    fun savingWritesThePhotoWithItsStickerToTheGalleryAndOpensTheShareScreen() {
+    private fun openEditorOn(photo: File): ImglyEditorActivity {
         Robolectric.setupContentProvider(InitializationProvider::class.java, "${app.packageName}.androidx-startup")
-        val media = shadowOf(app.contentResolver)
-        val entry = ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 1) // the first row the media store makes
-        val written = ByteArrayOutputStream().also { media.registerOutputStream(entry, it) }
         val settings = SettingsList(Product.PESDK)
-        settings.getSettings(LoadSettings::class.java).source = Uri.fromFile(png("photo.png", 64, 48, Color.BLUE))
+        settings.getSettings(LoadSettings::class.java).source = Uri.fromFile(photo)
         val home = Robolectric.buildActivity(Activity::class.java).setup().get()
         ActivityIntentBuilder(home, ImglyEditorActivity::class.java).withSettingsList(settings).startActivityForResult(home, 1)
         val editor = Robolectric.buildActivity(ImglyEditorActivity::class.java, shadowOf(home).nextStartedActivityForResult.intent).setup().get()
         val load = editor.stateHandler.getStateModel(LoadState::class.java)
         await { load.sourceSize.width.takeIf { it > 0 } }
-        val sticker = ThugImageStickerLayerSetting(ImageSticker("red", ImageSource.create(png("red.png", 8, 8, Color.RED)), 0))
-        editor.stateHandler.getSettings(LayerListSettings::class.java).addLayer(sticker.setPosition(0.5, 0.5, 0f, 0.25))
+        return editor
+    }
+
+    /** Saves with the editor's accept; gives the one media store row made and the bytes written to it. */
+    private fun save(editor: ImglyEditorActivity): Pair<ContentValues, ByteArray> {
+        val media = shadowOf(app.contentResolver)
+        val entry = ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 1) // the first row the media store makes
+        val written = ByteArrayOutputStream().also { media.registerOutputStream(entry, it) }
 
         editor.menuState.O()
 
         val share = await { shadowOf(editor).nextStartedActivity?.takeIf { it.component?.className == ShareActivitySingle::class.java.name } }!!
         assertEquals(entry, share.data)
-        val saved = BitmapFactory.decodeByteArray(written.toByteArray(), 0, written.size())
+        return media.insertStatements.single().contentValues to written.toByteArray()
+    }
+
+    @Test
+    fun savingWritesThePhotoWithItsStickerToTheGalleryAndOpensTheShareScreen() {
+        val editor = openEditorOn(image("photo.png", 64, 48, Color.BLUE))
+        val sticker = ThugImageStickerLayerSetting(ImageSticker("red", ImageSource.create(image("red.png", 8, 8, Color.RED)), 0))
+        editor.stateHandler.getSettings(LayerListSettings::class.java).addLayer(sticker.setPosition(0.5, 0.5, 0f, 0.25))
+
+        val (row, bytes) = save(editor)
+
+        val saved = BitmapFactory.decodeByteArray(bytes, 0, bytes.size)
         assertEquals(64 to 48, saved.width to saved.height)
         assertEquals(Color.RED, saved.getPixel(32, 24))
         assertEquals(Color.BLUE, saved.getPixel(2, 2))
-        val row = media.insertStatements.single().contentValues
         assertEquals("DCIM", row.getAsString(MediaStore.MediaColumns.RELATIVE_PATH))
         assertTrue(row.getAsString(MediaStore.MediaColumns.DISPLAY_NAME).matches(Regex(app.getString(R.string.application_file_path_prefix) + "-\\d{4}-\\d\\d-\\d\\d_\\d\\d-\\d\\d-\\d\\d\\.png")))
+    }
+
+    @Test
+    fun anUnchangedJpegPhotoIsSavedAsJpeg() {
+        val (row, bytes) = save(openEditorOn(image("photo.jpg", 40, 30, Color.GREEN, Bitmap.CompressFormat.JPEG)))
+
+        assertEquals("image/jpeg", row.getAsString(MediaStore.MediaColumns.MIME_TYPE))
+        assertTrue(row.getAsString(MediaStore.MediaColumns.DISPLAY_NAME).endsWith(".jpg"))
+        val saved = BitmapFactory.Options().apply { inJustDecodeBounds = true }.also { BitmapFactory.decodeByteArray(bytes, 0, bytes.size, it) }
+        assertEquals(Triple("image/jpeg", 40, 30), Triple(saved.outMimeType, saved.outWidth, saved.outHeight))
     }
 }

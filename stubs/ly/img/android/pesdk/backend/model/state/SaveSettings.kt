@@ -1,6 +1,6 @@
 /*
  * Stand-in for the photo-editor SDK's SaveSettings: where and how the editor exports (directory,
- * file name pattern, output Uri, export mode, format, output kind). K..P are the property delegates
+ * file name pattern, output Uri, export mode (by default: always export), format, output kind). K..P are the property delegates
  * under their compiled names, R their properties in that order, T expands a file name pattern.
  */
 package ly.img.android.pesdk.backend.model.state
@@ -22,7 +22,7 @@ abstract class SaveSettings(parcel: Parcel? = null) : ImglySettings(parcel) {
   @JvmField val K = SettingsProperty<String?>(null, String::class.java, RevertStrategy.NONE)
   @JvmField val L = SettingsProperty<String?>(null, String::class.java, RevertStrategy.NONE)
   @JvmField val M = SettingsProperty<Uri?>(null, Uri::class.java, RevertStrategy.NONE)
-  @JvmField val N = SettingsProperty(ExportMode.EXPORT_IF_NECESSARY, ExportMode::class.java, RevertStrategy.NONE)
+  @JvmField val N = SettingsProperty(ExportMode.EXPORT_ALWAYS, ExportMode::class.java, RevertStrategy.NONE)
   @JvmField val O = SettingsProperty(ExportFormat.AUTO, ExportFormat::class.java, RevertStrategy.NONE)
   @JvmField val P = SettingsProperty(OutputSource.TEMP, OutputSource::class.java, RevertStrategy.NONE)
 

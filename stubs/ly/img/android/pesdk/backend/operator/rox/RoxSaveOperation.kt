@@ -92,7 +92,7 @@ class RoxSaveOperation : RoxOperation() {
         image ?: return
         val png = saveState.resolveSaveMode() == ExportFormat.IMAGE_PNG
         AppContext.getAppContext().contentResolver.openOutputStream(output)?.use {
-            image.compress(if (png) Bitmap.CompressFormat.PNG else Bitmap.CompressFormat.JPEG, if (png) 100 else 90, it)
+            image.compress(if (png) Bitmap.CompressFormat.PNG else Bitmap.CompressFormat.JPEG, if (png) 100 else 80, it)
         }
     }
 

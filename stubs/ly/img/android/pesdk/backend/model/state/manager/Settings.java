@@ -102,18 +102,12 @@ public abstract class Settings<T> extends StateObservable<T> implements Parcelab
         return hasRevertibleChanges();
     }
 
-    /**
-     * Whether the values differ from those of a new settings of this class (its defaults). A
-     * settings that is only made from values (a layer made from its asset) has no defaults: being
-     * there is its change.
-     */
+    /** Whether the values differ from those of a new settings of this class (its defaults). */
     public boolean hasRevertibleChanges() {
         try {
             if (defaultState == null) {
                 defaultState = ((Settings<?>) getClass().getConstructor().newInstance()).w();
             }
-        } catch (NoSuchMethodException e) {
-            return true;
         } catch (ReflectiveOperationException | RuntimeException e) {
             return false;
         }
