@@ -8,17 +8,23 @@ import android.graphics.BitmapFactory
 import android.graphics.Color
 import android.net.Uri
 import android.provider.MediaStore
+import androidx.lifecycle.ViewModelProvider
 import androidx.startup.InitializationProvider
 import app.assets.items.ImageSticker
 import app.editor.glue.ActivityIntentBuilder
 import app.settings.SettingsList
+import app.sticker.imgly.StickerRecord
+import com.velrelia.stickereditor.MainActivity
 import com.velrelia.stickereditor.ShareActivitySingle
+import d4.AppRepository
+import kotlinx.coroutines.runBlocking
 import license.Product
 import ly.img.android.pesdk.backend.decoder.ImageSource
 import ly.img.android.pesdk.backend.model.state.LayerListSettings
 import ly.img.android.pesdk.backend.model.state.LoadSettings
 import ly.img.android.pesdk.backend.model.state.LoadState
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -33,7 +39,7 @@ import java.io.ByteArrayOutputStream
 import java.io.File
 import java.util.concurrent.TimeUnit
 
-/** The editor's save writes the edited photo into the gallery and opens the share screen on it. */
+/** The editor's save writes the edited photo into the gallery and opens the share screen on it; the home screen drops the draft when the editor returns. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class ImglyExportTest {
@@ -103,5 +109,24 @@ class ImglyExportTest {
         assertTrue(row.getAsString(MediaStore.MediaColumns.DISPLAY_NAME).endsWith(".jpg"))
         val saved = BitmapFactory.Options().apply { inJustDecodeBounds = true }.also { BitmapFactory.decodeByteArray(bytes, 0, bytes.size, it) }
         assertEquals(Triple("image/jpeg", 40, 30), Triple(saved.outMimeType, saved.outWidth, saved.outHeight))
+    }
+
+    @Test
+    fun theHomeScreenDropsTheDraftWhenTheEditorReturns() {
+        System.setProperty("sticker.host", "http://localhost:9") // no sticker server here
+        // The view-model factory keeps the first test's application in a static; one process has one application.
+        ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
+        Robolectric.setupContentProvider(InitializationProvider::class.java, "${app.packageName}.androidx-startup")
+        val home = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        home.handleImageSelected(Uri.fromFile(image("picked.png", 40, 30, Color.BLUE)))
+        val editor = await { shadowOf(home).nextStartedActivityForResult }!!
+        val drafts = home.imglyPhotoEditor.draftStore
+        (drafts as AppRepository).saveDraft(byteArrayOf(1), listOf(StickerRecord("glasses", 0.5, 0.5, 0f, 0.3, 0))) // as the editor's autosave does
+        assertNotNull(await { drafts.sourceStore.takeIf { it.isDraftValid() } })
+
+        shadowOf(home).receiveResult(editor.intent, Activity.RESULT_OK, null)
+
+        assertNotNull(await { drafts.sourceStore.takeIf { !it.draftFile().exists() && it.getSourceUri() == null } })
+        assertEquals(emptyList<StickerRecord>(), runBlocking { drafts.loadStickers() })
     }
 }
