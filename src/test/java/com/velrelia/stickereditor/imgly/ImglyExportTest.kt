@@ -1,0 +1,132 @@
+package com.velrelia.stickereditor.imgly
+
+import android.app.Activity
+import android.content.ContentUris
+import android.content.ContentValues
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.graphics.Color
+import android.net.Uri
+import android.provider.MediaStore
+import androidx.lifecycle.ViewModelProvider
+import androidx.startup.InitializationProvider
+import app.assets.items.ImageSticker
+import app.editor.glue.ActivityIntentBuilder
+import app.settings.SettingsList
+import app.sticker.imgly.StickerRecord
+import com.velrelia.stickereditor.MainActivity
+import com.velrelia.stickereditor.ShareActivitySingle
+import d4.AppRepository
+import kotlinx.coroutines.runBlocking
+import license.Product
+import ly.img.android.pesdk.backend.decoder.ImageSource
+import ly.img.android.pesdk.backend.model.state.LayerListSettings
+import ly.img.android.pesdk.backend.model.state.LoadSettings
+import ly.img.android.pesdk.backend.model.state.LoadState
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowLooper
+import thug.life.photo.sticker.maker.R
+import java.io.ByteArrayOutputStream
+import java.io.File
+import java.util.concurrent.TimeUnit
+
+/** The editor's save writes the edited photo into the gallery and opens the share screen on it; the home screen drops the draft when the editor returns. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class ImglyExportTest {
+    private val app = RuntimeEnvironment.getApplication()
+
+    private fun <T> await(what: () -> T?): T? {
+        val end = System.currentTimeMillis() + 10000
+        var value = what()
+        while (value == null && System.currentTimeMillis() < end) {
+            Thread.sleep(20)
+            ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS)
+            value = what()
+        }
+        return value
+    }
+
+    private fun image(name: String, width: Int, height: Int, color: Int, format: Bitmap.CompressFormat = Bitmap.CompressFormat.PNG) = File(app.filesDir, name).also { f ->
+        f.outputStream().use { Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).apply { eraseColor(color) }.compress(format, 100, it) }
+    }
+
+    private fun openEditorOn(photo: File): ImglyEditorActivity {
+        Robolectric.setupContentProvider(InitializationProvider::class.java, "${app.packageName}.androidx-startup")
+        val settings = SettingsList(Product.PESDK)
+        settings.getSettings(LoadSettings::class.java).source = Uri.fromFile(photo)
+        val home = Robolectric.buildActivity(Activity::class.java).setup().get()
+        ActivityIntentBuilder(home, ImglyEditorActivity::class.java).withSettingsList(settings).startActivityForResult(home, 1)
+        val editor = Robolectric.buildActivity(ImglyEditorActivity::class.java, shadowOf(home).nextStartedActivityForResult.intent).setup().get()
+        val load = editor.stateHandler.getStateModel(LoadState::class.java)
+        await { load.sourceSize.width.takeIf { it > 0 } }
+        return editor
+    }
+
+    /** Saves with the editor's accept; gives the one media store row made and the bytes written to it. */
+    private fun save(editor: ImglyEditorActivity): Pair<ContentValues, ByteArray> {
+        val media = shadowOf(app.contentResolver)
+        val entry = ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 1) // the first row the media store makes
+        val written = ByteArrayOutputStream().also { media.registerOutputStream(entry, it) }
+
+        editor.menuState.O()
+
+        val share = await { shadowOf(editor).nextStartedActivity?.takeIf { it.component?.className == ShareActivitySingle::class.java.name } }!!
+        assertEquals(entry, share.data)
+        return media.insertStatements.single().contentValues to written.toByteArray()
+    }
+
+    @Test
+    fun savingWritesThePhotoWithItsStickerToTheGalleryAndOpensTheShareScreen() {
+        val editor = openEditorOn(image("photo.png", 64, 48, Color.BLUE))
+        val sticker = ThugImageStickerLayerSetting(ImageSticker("red", ImageSource.create(image("red.png", 8, 8, Color.RED)), 0))
+        editor.stateHandler.getSettings(LayerListSettings::class.java).addLayer(sticker.setPosition(0.5, 0.5, 0f, 0.25))
+
+        val (row, bytes) = save(editor)
+
+        val saved = BitmapFactory.decodeByteArray(bytes, 0, bytes.size)
+        assertEquals(64 to 48, saved.width to saved.height)
+        assertEquals(Color.RED, saved.getPixel(32, 24))
+        assertEquals(Color.BLUE, saved.getPixel(2, 2))
+        assertEquals("DCIM", row.getAsString(MediaStore.MediaColumns.RELATIVE_PATH))
+        assertTrue(row.getAsString(MediaStore.MediaColumns.DISPLAY_NAME).matches(Regex(app.getString(R.string.application_file_path_prefix) + "-\\d{4}-\\d\\d-\\d\\d_\\d\\d-\\d\\d-\\d\\d\\.png")))
+    }
+
+    @Test
+    fun anUnchangedJpegPhotoIsSavedAsJpeg() {
+        val (row, bytes) = save(openEditorOn(image("photo.jpg", 40, 30, Color.GREEN, Bitmap.CompressFormat.JPEG)))
+
+        assertEquals("image/jpeg", row.getAsString(MediaStore.MediaColumns.MIME_TYPE))
+        assertTrue(row.getAsString(MediaStore.MediaColumns.DISPLAY_NAME).endsWith(".jpg"))
+        val saved = BitmapFactory.Options().apply { inJustDecodeBounds = true }.also { BitmapFactory.decodeByteArray(bytes, 0, bytes.size, it) }
+        assertEquals(Triple("image/jpeg", 40, 30), Triple(saved.outMimeType, saved.outWidth, saved.outHeight))
+    }
+
+    @Test
+    fun theHomeScreenDropsTheDraftWhenTheEditorReturns() {
+        System.setProperty("sticker.host", "http://localhost:9") // no sticker server here
+        // The view-model factory keeps the first test's application in a static; one process has one application.
+        ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
+        Robolectric.setupContentProvider(InitializationProvider::class.java, "${app.packageName}.androidx-startup")
+        val home = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        home.handleImageSelected(Uri.fromFile(image("picked.png", 40, 30, Color.BLUE)))
+        val editor = await { shadowOf(home).nextStartedActivityForResult }!!
+        val drafts = home.imglyPhotoEditor.draftStore
+        (drafts as AppRepository).saveDraft(byteArrayOf(1), listOf(StickerRecord("glasses", 0.5, 0.5, 0f, 0.3, 0))) // as the editor's autosave does
+        assertNotNull(await { drafts.sourceStore.takeIf { it.isDraftValid() } })
+
+        shadowOf(home).receiveResult(editor.intent, Activity.RESULT_OK, null)
+
+        assertNotNull(await { drafts.sourceStore.takeIf { !it.draftFile().exists() && it.getSourceUri() == null } })
+        assertEquals(emptyList<StickerRecord>(), runBlocking { drafts.loadStickers() })
+    }
+}
