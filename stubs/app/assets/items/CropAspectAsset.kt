@@ -35,8 +35,8 @@ class CropAspectAsset : StickerAsset, LimitMode {
     override fun ratio(): BigDecimal =
         if (isFree) BigDecimal.ZERO else BigDecimal(width).divide(BigDecimal(height), MathContext.DECIMAL32)
 
-    /** Width divided by height; null for free crop. */
-    val ratio: Float? get() = if (isFree) null else width.toFloat() / height
+    /** Width divided by height; 0 for free crop (as ratio()). */
+    val ratio: Float? get() = if (isFree) 0f else width.toFloat() / height
 
     /** Crop mask of this aspect (a shaped crop): off for the plain aspects. */
     var cropMaskEnabled: Boolean = false

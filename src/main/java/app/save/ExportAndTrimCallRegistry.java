@@ -15,7 +15,7 @@ public final class ExportAndTrimCallRegistry implements CallRegistry {
     public final static HashMap<String, Call> mainThreadCalls = new HashMap<>();
     public final static HashMap<String, Call> workerThreadCalls = new HashMap<>();
 
-    public static StateApplyCall initCall = StateApplyCall.focusCall;
+    public static StateApplyCall initCall = StateApplyCall.videoCall;
 
     static {
         // The four TrimSettings keys each map to a distinct call, and all sit in the synchrony

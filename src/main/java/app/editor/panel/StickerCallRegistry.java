@@ -42,7 +42,7 @@ public final class StickerCallRegistry implements CallRegistry {
         // These two events run their calls synchronously rather than being posted to the main
         // thread. A key can sit in only one map, because a second put replaces the first.
         synchronyCalls.put("EditorShowState.LAYER_TOUCH_END", b_2.l);
-        synchronyCalls.put("LayerListSettings.RESELECTED_LAYER", StateApplyCall.stickerCall);
+        synchronyCalls.put("LayerListSettings.RESELECTED_LAYER", StateApplyCall.textCall);
     }
 
     static {

@@ -52,7 +52,7 @@ public final class FocusCalls implements CallRegistry {
         // Each key is a separate HashMap entry, so iteration order is not the order of these puts.
         synchronyCalls.put("FocusSettings.GRADIENT_RADIUS", a_2.g);
         synchronyCalls.put("FocusSettings.INTENSITY", b_2.g);
-        synchronyCalls.put("FocusSettings.MODE", StateApplyCall.videoCall);
+        synchronyCalls.put("FocusSettings.MODE", StateApplyCall.focusCall);
         synchronyCalls.put("FocusSettings.POSITION", PanelApplyCall.focusCall);
 
         initCall = MenuActionCalls.FOCUS_OPERATION_CALL;

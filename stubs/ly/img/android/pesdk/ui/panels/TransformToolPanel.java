@@ -8,6 +8,8 @@ import android.view.View;
 
 import license.Tool;
 import ly.img.android.pesdk.backend.model.state.HistoryState;
+import ly.img.android.pesdk.backend.model.state.TransformSettings;
+import ly.img.android.pesdk.backend.model.state.manager.Settings;
 import ly.img.android.pesdk.backend.model.state.manager.StateHandler;
 import thug.life.photo.sticker.maker.R;
 
@@ -22,6 +24,13 @@ public class TransformToolPanel extends AbstractToolPanel {
 
     public TransformToolPanel(StateHandler stateHandler) {
         super(stateHandler);
+    }
+
+    /** Undo and redo in this panel cover the crop, aspect, rotation and flip. */
+    @Override
+    @SuppressWarnings({"rawtypes", "unchecked"})
+    protected Class<? extends Settings>[] getHistorySettings() {
+        return new Class[]{TransformSettings.class};
     }
 
     @Override

@@ -64,8 +64,8 @@ abstract class ImglySettings : Settings<Any> {
         return found
     }
 
-    override fun onSave(saveState: SaveState) {
-        super.onSave(saveState)
+    override fun saveValues(saveState: SaveState) {
+        super.saveValues(saveState)
         for (property in properties()) {
             if (property.revertStrategy != RevertStrategy.NONE) {
                 saveState.values[property.key] = copyValue(property.value, property.revertStrategy)

@@ -138,16 +138,23 @@ public abstract class Settings<T> extends StateObservable<T> implements Parcelab
     public final b_2 w() {
         b_2 state = new b_2();
         saveFields(state);
+        saveValues(state);
         onSave(state);
         return state;
     }
 
+    /** Writes the values a subclass keeps outside its fields into a snapshot. */
+    protected void saveValues(SaveState saveState) {
+    }
+
+    /** The settings and a saved state are in step: a snapshot was taken or put back. */
     public void onSave(SaveState saveState) {
     }
 
     /** Puts a snapshot back. */
     public final void G(SaveState saveState) {
         applySavedState(saveState);
+        onSave(saveState);
     }
 
     public void applySavedState(SaveState saveState) {

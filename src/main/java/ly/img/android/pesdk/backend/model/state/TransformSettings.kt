@@ -374,7 +374,7 @@ open class TransformSettings : AbsLayerSettings {
                     val iterator = config.getOrCreateAssetList(CropAspectAsset::class.java).iterator()
                     while (iterator.hasNext()) {
                         val aspect = iterator.next()
-                        val distance = Math.abs((aspect.ratio ?: 0f).toFloat() - imageAspect)
+                        val distance = Math.abs(aspect.ratio!!.toFloat() - imageAspect)
                         // The first free asset in list order ends the search. Otherwise the asset
                         // with the closest ratio wins.
                         if (aspect.isFree) {

@@ -1,0 +1,73 @@
+package com.velrelia.stickereditor.imgly
+
+import android.app.Activity
+import android.graphics.Bitmap
+import android.net.Uri
+import androidx.startup.InitializationProvider
+import app.assets.items.CropAspectAsset
+import app.editor.glue.ActivityIntentBuilder
+import app.settings.SettingsList
+import license.Product
+import ly.img.android.pesdk.backend.model.state.AssetConfig
+import ly.img.android.pesdk.backend.model.state.LoadSettings
+import ly.img.android.pesdk.backend.model.state.TransformSettings
+import ly.img.android.pesdk.ui.panels.TransformToolPanel
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowLooper
+import java.io.File
+
+/**
+ * The transform tool behind the licence gate: its panel is opened directly on the editor's photo,
+ * a square crop and a quarter turn are set, and the panel's undo brings the first state back.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class TransformToolTest {
+    @Test
+    fun aSquareCropAndAQuarterTurnAreComputedAndUndone() {
+        val app = RuntimeEnvironment.getApplication()
+        Robolectric.setupContentProvider(InitializationProvider::class.java, "${app.packageName}.androidx-startup")
+        val photo = File(app.filesDir, "photo.png")
+        photo.outputStream().use { Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        val settings = SettingsList(Product.PESDK)
+        settings.getSettings(LoadSettings::class.java).source = Uri.fromFile(photo)
+        val home = Robolectric.buildActivity(Activity::class.java).setup().get()
+        ActivityIntentBuilder(home, ImglyEditorActivity::class.java).withSettingsList(settings).startActivityForResult(home, 1)
+        val editor = Robolectric.buildActivity(ImglyEditorActivity::class.java, shadowOf(home).nextStartedActivityForResult.intent).setup().get()
+        val handler = editor.stateHandler
+        val transform = handler.getStateModel(TransformSettings::class.java)
+        val end = System.currentTimeMillis() + 5000
+        while (transform.aspect == null && System.currentTimeMillis() < end) {
+            Thread.sleep(20) // the photo is read on a worker; its size then reaches the transform settings
+            ShadowLooper.idleMainLooper()
+        }
+
+        editor.menuState.setToolPanel("imgly_tool_transform", TransformToolPanel::class.java)
+        editor.menuState.T("imgly_tool_transform")
+        ShadowLooper.idleMainLooper()
+        val panel = editor.menuState.A()
+        panel.saveLocalState()
+        val square = handler.getStateModel(AssetConfig::class.java).getOrCreateAssetList(CropAspectAsset::class.java).first { it.ratio == 1f }
+        transform.applyAspect(square)
+        transform.setOrientation(90)
+        panel.saveLocalState()
+        ShadowLooper.idleMainLooper()
+
+        assertEquals(listOf(80f, 0f, 560f, 480f, 90f), cropAndTurn(transform))
+        panel.undoLocalState()
+        ShadowLooper.idleMainLooper()
+        assertEquals(listOf(0f, 0f, 640f, 480f, 0f), cropAndTurn(transform))
+    }
+
+    private fun cropAndTurn(transform: TransformSettings): List<Float> {
+        val crop = transform.obtainCropRect()
+        return listOf(crop.left, crop.top, crop.right, crop.bottom, transform.totalRotation).also { crop.recycle() }
+    }
+}
