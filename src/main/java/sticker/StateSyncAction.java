@@ -4,7 +4,7 @@ import java.util.HashMap;
 
 import app.config.CallRegistry;
 import app.config.StateHost;
-import holders.ColorViewHolderCalls;
+import editor.panel.ColorPipetteCallRegistry;
 import editor.view.EditorViewBase;
 import editor.view.EditorViewCalls;
 import ly.img.android.pesdk.backend.model.state.EditorShowState;
@@ -198,7 +198,7 @@ public final class StateSyncAction implements CallRegistry.Call {
         break;
       }
       case 11: {
-        HashMap<String, CallRegistry.Call> registry = ColorViewHolderCalls.calls;
+        HashMap<String, CallRegistry.Call> registry = ColorPipetteCallRegistry.synchronyCalls;
         ((ColorViewHolder) object).onColorValueChanged();
         break;
       }

@@ -17,7 +17,6 @@ import app.config.CallRegistry;
 
 import app.editor.panel.ColorPipetteCallRegistry;
 
-import holders.ColorViewHolderCalls;
 
 import app.editor2.EventCallRegistry;
 import app.editor2.LayerCallRegistry;
@@ -49,7 +48,7 @@ public final class EditorUiHandlers {
         hashMap.put(UiState.class, new EventCallRegistry());
         handlers.put(UiStateMenu.class, new LayerCallRegistry());
         handlers.put(ColorOptionToolPanel.class, new ColorPipetteCallRegistry());
-        handlers.put(ColorViewHolder.class, new ColorViewHolderCalls());
+        handlers.put(ColorViewHolder.class, new editor.panel.ColorPipetteCallRegistry());
         handlers.put(EditorRootView.class, new ProgressEventCalls());
         handlers.put(ImgLyTitleBar.class, new UiStateMenuCalls());
         handlers.put(ProgressView.class, new ProgressStateCalls());

@@ -2,7 +2,7 @@ package app.assets.registry;
 
 import java.util.HashMap;
 
-import sticker.WorldTransformCalls;
+import sticker.TransformCallRegistry;
 import sticker.StickerLayerRenderer;
 
 import app.config.CallRegistry;
@@ -16,6 +16,6 @@ public final class SettingsHandlers {
     static {
         HashMap<Class<?>, CallRegistry> hashMap = new HashMap<>();
         handlers = hashMap;
-        hashMap.put(StickerLayerRenderer.class, new WorldTransformCalls());
+        hashMap.put(StickerLayerRenderer.class, new TransformCallRegistry());
     }
 }

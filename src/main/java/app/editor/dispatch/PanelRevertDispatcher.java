@@ -42,7 +42,7 @@ import sprite.SpriteDurationCalls;
 import sticker.CallbackRegistry;
 import sticker.FocusOverlay;
 import sticker.StickerLayerRenderer;
-import sticker.WorldTransformCalls;
+import sticker.TransformCallRegistry;
 
 /* Forwards state events to the receiver handled by the selected {@code type}. */
 public final class PanelRevertDispatcher implements CallRegistry.Call {
@@ -100,7 +100,7 @@ public final class PanelRevertDispatcher implements CallRegistry.Call {
                 }
             case 2:
                 {
-                    HashMap<String, CallRegistry.Call> calls = WorldTransformCalls.synchronyCalls;
+                    HashMap<String, CallRegistry.Call> calls = TransformCallRegistry.synchronyCalls;
                     ((StickerLayerRenderer) obj).onWorldTransformationChanged(stateHost.getState(EditorShowState.class));
                     return;
                 }

@@ -45,7 +45,6 @@ import sprite.SpriteDurationCalls;
 import sticker.CallbackRegistry;
 import sticker.FocusOverlay;
 import sticker.StickerLayerRenderer;
-import sticker.WorldTransformCalls;
 import sticker.StickerLayerWorldTransformRunnable;
 
 /* Forwards state events to the receiver handled by the selected {@code type}. */
@@ -102,7 +101,7 @@ public final class PanelUndoDispatcher implements CallRegistry.Call {
                 }
             case 3:
                 {
-                    HashMap<String, CallRegistry.Call> calls = WorldTransformCalls.synchronyCalls;
+                    HashMap<String, CallRegistry.Call> calls = sticker.TransformCallRegistry.synchronyCalls;
                     StickerLayerRenderer renderer = (StickerLayerRenderer) obj;
                     // Only the transformation event is acted on. The task gets the state host and
                     // runs on the main thread.
