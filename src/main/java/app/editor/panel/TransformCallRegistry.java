@@ -20,9 +20,9 @@ public final class TransformCallRegistry implements CallRegistry {
   public static final HashMap<String, Call> synchronyCalls = new HashMap<>();
   public static final HashMap<String, Call> mainThreadCalls = new HashMap<>();
   public static final HashMap<String, Call> workerThreadCalls = new HashMap<>();
-  public static ToolEventHandler initCall = ToolEventHandler.TRANSFORM_PANEL;
+  public static StateEventHandler initCall = StateEventHandler.TRANSFORM_PANEL;
   static {
-    mainThreadCalls.put("TransformSettings.ASPECT", StateEventHandler.TRANSFORM_PANEL);
+    mainThreadCalls.put("TransformSettings.ASPECT", ToolEventHandler.TRANSFORM_PANEL);
     mainThreadCalls.put("TransformSettings.HORIZONTAL_FLIP", FilterEventHandler.TRANSFORM_PANEL);
   }
   @Override

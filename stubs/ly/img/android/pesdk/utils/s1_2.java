@@ -12,7 +12,19 @@ public final class s1_2<T> {
     private final List<T> items = new ArrayList<>();
     private final ReentrantReadWriteLock lock = new ReentrantReadWriteLock();
 
+    /** Changes asked for during this thread's read pass, made when the pass ends. */
+    private final List<Runnable> pending = new ArrayList<>();
+
+    private boolean deferred(Runnable change) {
+        if (lock.getReadHoldCount() == 0) return false;
+        synchronized (pending) {
+            pending.add(change);
+        }
+        return true;
+    }
+
     public void add(T item) {
+        if (deferred(() -> add(item))) return;
         lock.writeLock().lock();
         try {
             if (!items.contains(item)) items.add(item);
@@ -22,6 +34,7 @@ public final class s1_2<T> {
     }
 
     public void remove(T item) {
+        if (deferred(() -> remove(item))) return;
         lock.writeLock().lock();
         try {
             items.remove(item);
@@ -53,5 +66,12 @@ public final class s1_2<T> {
     /** Ends a read pass. */
     public void d() {
         lock.readLock().unlock();
+        if (lock.getReadHoldCount() > 0) return;
+        List<Runnable> changes;
+        synchronized (pending) {
+            changes = new ArrayList<>(pending);
+            pending.clear();
+        }
+        for (Runnable change : changes) change.run();
     }
 }

@@ -100,6 +100,8 @@ public abstract class AbstractToolPanel {
         panelView = view;
         parent.addView(view);
         onAttached(context, view);
+        // While attached, the panel gets the events of its call registry.
+        stateHandler.o(this);
         Animator show = createShowAnimator(view);
         if (show != null) show.start();
     }
@@ -115,6 +117,7 @@ public abstract class AbstractToolPanel {
         }
         Animator exit = createExitAnimator(view);
         if (exit != null) exit.start();
+        stateHandler.y(this);
         panelView = null;
         ViewGroup parent = container;
         container = null;

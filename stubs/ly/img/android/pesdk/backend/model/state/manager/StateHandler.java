@@ -21,6 +21,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import app.settings.EventChannel;
@@ -339,21 +340,26 @@ public class StateHandler implements SettingsState {
                 while ((eventTarget = channel.getTargets().b(index++)) != null) {
                     app.config.CallRegistry.Call call = eventTarget.getCallbacks().get(event);
                     Object instance = eventTarget.getInstance();
-                    if (call != null && instance != null) call.invoke(eventTarget, instance, false);
+                    if (call != null && instance != null) call.invoke(eventTarget, instance, revertEvent);
                 }
             } finally {
                 channel.getTargets().d();
             }
         }
-        if (!channel.getCallTargets().isEmpty() && channel.getMainScheduled().compareAndSet(false, true)) {
+        // The calls learn whether the event comes from a revert (undo, redo, cancel): the channel's
+        // "main" runnables pass true, the "worker" ones false.
+        AtomicBoolean callsScheduled = revertEvent ? channel.getMainScheduled() : channel.getWorkerScheduled();
+        ThreadUtils.f_2 calls = revertEvent ? channel.getMainRunnable() : channel.getWorkerRunnable();
+        if (!channel.getCallTargets().isEmpty() && callsScheduled.compareAndSet(false, true)) {
             if (ThreadUtils.thisIsUiThread()) {
-                channel.getMainRunnable().run();
+                calls.run();
             } else {
-                ThreadUtils.runOnMainThread(channel.getMainRunnable());
+                ThreadUtils.runOnMainThread(calls);
             }
         }
-        if (!channel.getUpdateTargets().isEmpty() && channel.getWorkerUpdateScheduled().compareAndSet(false, true)) {
-            channel.getWorkerCallRunnable().b();
+        AtomicBoolean updatesScheduled = revertEvent ? channel.getMainUpdateScheduled() : channel.getWorkerUpdateScheduled();
+        if (!channel.getUpdateTargets().isEmpty() && updatesScheduled.compareAndSet(false, true)) {
+            (revertEvent ? channel.getMainCallRunnable() : channel.getWorkerCallRunnable()).b();
         }
     }
 
