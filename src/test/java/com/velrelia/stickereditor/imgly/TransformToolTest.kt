@@ -32,23 +32,9 @@ import java.io.File
 class TransformToolTest {
     @Test
     fun aSquareCropAndAQuarterTurnAreComputedAndUndone() {
-        val app = RuntimeEnvironment.getApplication()
-        Robolectric.setupContentProvider(InitializationProvider::class.java, "${app.packageName}.androidx-startup")
-        val photo = File(app.filesDir, "photo.png")
-        photo.outputStream().use { Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
-        val settings = SettingsList(Product.PESDK)
-        settings.getSettings(LoadSettings::class.java).source = Uri.fromFile(photo)
-        val home = Robolectric.buildActivity(Activity::class.java).setup().get()
-        ActivityIntentBuilder(home, ImglyEditorActivity::class.java).withSettingsList(settings).startActivityForResult(home, 1)
-        val editor = Robolectric.buildActivity(ImglyEditorActivity::class.java, shadowOf(home).nextStartedActivityForResult.intent).setup().get()
+        val editor = openEditorOnPhoto()
         val handler = editor.stateHandler
         val transform = handler.getStateModel(TransformSettings::class.java)
-        val end = System.currentTimeMillis() + 5000
-        while (transform.aspect == null && System.currentTimeMillis() < end) {
-            Thread.sleep(20) // the photo is read on a worker; its size then reaches the transform settings
-            ShadowLooper.idleMainLooper()
-        }
-
         editor.menuState.setToolPanel("imgly_tool_transform", TransformToolPanel::class.java)
         editor.menuState.T("imgly_tool_transform")
         ShadowLooper.idleMainLooper()
@@ -64,6 +50,34 @@ class TransformToolTest {
         panel.undoLocalState()
         ShadowLooper.idleMainLooper()
         assertEquals(listOf(0f, 0f, 640f, 480f, 0f), cropAndTurn(transform))
+    }
+
+    /** With no fixed aspect, the crop's sides swap around its centre: turned, the whole photo shows upright. */
+    @Test
+    fun aQuarterTurnOfAFreeCropTurnsItAroundItsCentre() {
+        val transform = openEditorOnPhoto().stateHandler.getStateModel(TransformSettings::class.java)
+        transform.setOrientation(90)
+        assertEquals(listOf(80f, -80f, 560f, 560f, 90f), cropAndTurn(transform))
+    }
+
+    /** The editor as the home screen opens it on a 640 x 480 photo, once the photo's size has reached the transform settings. */
+    private fun openEditorOnPhoto(): ImglyEditorActivity {
+        val app = RuntimeEnvironment.getApplication()
+        Robolectric.setupContentProvider(InitializationProvider::class.java, "${app.packageName}.androidx-startup")
+        val photo = File(app.filesDir, "photo.png")
+        photo.outputStream().use { Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        val settings = SettingsList(Product.PESDK)
+        settings.getSettings(LoadSettings::class.java).source = Uri.fromFile(photo)
+        val home = Robolectric.buildActivity(Activity::class.java).setup().get()
+        ActivityIntentBuilder(home, ImglyEditorActivity::class.java).withSettingsList(settings).startActivityForResult(home, 1)
+        val editor = Robolectric.buildActivity(ImglyEditorActivity::class.java, shadowOf(home).nextStartedActivityForResult.intent).setup().get()
+        val transform = editor.stateHandler.getStateModel(TransformSettings::class.java)
+        val end = System.currentTimeMillis() + 5000
+        while (transform.aspect == null && System.currentTimeMillis() < end) {
+            Thread.sleep(20) // the photo is read on a worker; its size then reaches the transform settings
+            ShadowLooper.idleMainLooper()
+        }
+        return editor
     }
 
     private fun cropAndTurn(transform: TransformSettings): List<Float> {
