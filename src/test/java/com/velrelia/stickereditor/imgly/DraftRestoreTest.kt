@@ -16,6 +16,7 @@ import com.velrelia.stickereditor.MainActivity
 import ly.img.android.pesdk.backend.model.state.LayerListSettings
 import ly.img.android.pesdk.backend.model.state.LoadSettings
 import ly.img.android.pesdk.ui.model.state.UiStateMenu
+import ly.img.android.pesdk.ui.panels.TransformToolPanel
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertSame
@@ -60,7 +61,8 @@ class DraftRestoreTest {
     /** A tool opened and accepted: the menu changes twice. */
     private fun changeMenu() {
         val menu = editor.stateHandler.getStateModel(UiStateMenu::class.java)
-        menu.T("imgly_tool_sticker_options")
+        menu.setToolPanel("imgly_tool_transform", TransformToolPanel::class.java)
+        menu.T("imgly_tool_transform")
         menu.G()
     }
 
