@@ -1,9 +1,7 @@
 package com.velrelia.stickereditor
 
-import analytics.AnalyticsEntryPoint
 import android.Manifest
 import android.app.Activity
-import android.app.Application
 import android.content.ContentProvider
 import android.content.ContentValues
 import android.content.Intent
@@ -11,52 +9,30 @@ import android.content.pm.PackageManager
 import android.database.Cursor
 import android.database.MatrixCursor
 import android.net.Uri
-import android.os.Looper
 import android.preference.PreferenceManager
 import android.provider.MediaStore
 import android.view.View
 import android.widget.GridView
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
-import androidx.room.Room
+import androidx.startup.InitializationProvider
 import androidx.viewpager.widget.ViewPager
-import app.editor.InstallerChecker
-import app.repository.CurrencyTokenStore
-import app.sticker2.GoogleAdManager
-import app.sticker2.SharedBillingManager
-import com.velrelia.stickereditor.room.CurrencyTokenDatabase
-import dagger.hilt.internal.GeneratedComponent
-import dagger.hilt.internal.GeneratedComponentManager
 import gallery.ItemGallery
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.SupervisorJob
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLooper
 import pub.devrel.easypermissions.AppSettingsDialogHolderActivity
 import thug.life.photo.sticker.maker.R
-import tracking.ViewTracker
 import java.io.ByteArrayInputStream
 import java.io.ByteArrayOutputStream
-
-/** The application-level entry points the screens look up (MyApplication is not built yet). */
-class ScreensTestApp : Application(), GeneratedComponentManager<Any> {
-    private val component = object : GeneratedComponent, ViewTracker.TrackerEntryPoint, AnalyticsEntryPoint.Provider {
-        val appScope = CoroutineScope(SupervisorJob() + Dispatchers.Unconfined)
-        override fun scope() = appScope
-        override fun applicationScope() = appScope
-    }
-
-    override fun generatedComponent(): Any = component
-}
 
 /** A media store holding the app's saved images and others, as the device's would. */
 class FakeMediaStore : ContentProvider() {
@@ -79,32 +55,18 @@ class FakeMediaStore : ContentProvider() {
 }
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = ScreensTestApp::class)
 class ShareScreensTest {
-    private val app: Application = RuntimeEnvironment.getApplication()
-    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
+    private val app = RuntimeEnvironment.getApplication()
 
-    /** Opens a screen with the fields that Hilt would inject set by the test. */
-    private fun <T : Activity> open(type: Class<T>, intent: Intent, inject: (T) -> Unit): T {
-        val controller = Robolectric.buildActivity(type, intent)
-        inject(controller.get())
-        return controller.setup().get()
+    @Before
+    fun start() {
+        Robolectric.setupContentProvider(InitializationProvider::class.java, "${app.packageName}.androidx-startup")
     }
 
-    private fun billing() = SharedBillingManager(scope, CurrencyTokenStore(Room.inMemoryDatabaseBuilder(app, CurrencyTokenDatabase::class.java).build()), app)
+    /** Opens a screen as the program does: by its intent, injected from the application's graph. */
+    private fun <T : Activity> open(type: Class<T>, intent: Intent = Intent(app, type)): T = Robolectric.buildActivity(type, intent).setup().get()
 
-    private fun shareSingle(uri: Uri) = open(ShareActivitySingle::class.java, Intent(app, ShareActivitySingle::class.java).setData(uri)) {
-        it.injected = true
-        it.sharedBillingManager = billing()
-        it.adManager = GoogleAdManager(scope, app)
-        it.installerDetector = InstallerChecker(app)
-    }
-
-    private fun gallery() = open(GalleryActivity::class.java, Intent(app, GalleryActivity::class.java)) {
-        it.injected = true
-        it.sharedBillingManager = billing()
-        it.adManager = GoogleAdManager(scope, app)
-    }
+    private fun shareSingle(uri: Uri) = open(ShareActivitySingle::class.java, Intent(app, ShareActivitySingle::class.java).setData(uri))
 
     /** The app-specific intent inside the chooser that a share button started. */
     private fun sharedIntent(activity: Activity): Intent {
@@ -158,7 +120,7 @@ class ShareScreensTest {
     fun galleryListsOnlyTheAppsImagesAndATapOpensTheSharePagerOnIt() {
         Robolectric.setupContentProvider(FakeMediaStore::class.java, MediaStore.AUTHORITY)
         shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES)
-        val activity = gallery()
+        val activity = open(GalleryActivity::class.java)
 
         val grid = activity.findViewById<GridView>(R.id.galleryGridView)
         val shown = (0 until grid.adapter.count).map { (grid.adapter.getItem(it) as ItemGallery).uri.lastPathSegment }
@@ -167,11 +129,7 @@ class ShareScreensTest {
         grid.performItemClick(null, 1, 1)
         val next = shadowOf(activity).nextStartedActivity
         assertEquals(ShareActivity::class.java.name, next.component!!.className)
-        val pager = open(ShareActivity::class.java, next) {
-            it.injected = true
-            it.sharedBillingManager = billing()
-            it.adManager = GoogleAdManager(scope, app)
-        }
+        val pager = open(ShareActivity::class.java, next)
         assertEquals(1, pager.findViewById<ViewPager>(R.id.pager).currentItem)
 
         pager.findViewById<View>(R.id.instagram).performClick()
@@ -182,7 +140,7 @@ class ShareScreensTest {
 
     @Test
     fun refusedPermissionShowsTheSettingsDialog() {
-        val activity = gallery()
+        val activity = open(GalleryActivity::class.java)
         val permission = Manifest.permission.READ_MEDIA_IMAGES
         assertEquals(listOf(permission), shadowOf(activity).lastRequestedPermission.requestedPermissions.toList())
 
@@ -199,18 +157,14 @@ class ShareScreensTest {
         val noAds = app.getString(R.string.no_ads_product_id)
         PreferenceManager.getDefaultSharedPreferences(app).edit()
             .putString(app.packageName + "_preferences.products.cache.v2_6", "$noAds>>>>>{\"productId\":\"$noAds\"}>>>>>").commit()
-        val billing = billing()
+        val controller = Robolectric.buildActivity(LicenseActivity::class.java).setup()
+        val activity = controller.get()
         val deadline = System.currentTimeMillis() + 10_000
-        while (!billing.ready && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(10)
+        while (!activity.sharedBillingManager.ready && System.currentTimeMillis() < deadline) {
+            Thread.sleep(10) // billing starts in the background; the banner is decided again at the next start
+            ShadowLooper.idleMainLooper()
         }
-
-        val activity = open(LicenseActivity::class.java, Intent(app, LicenseActivity::class.java)) {
-            it.injected = true
-            it.sharedBillingManager = billing
-            it.adManager = GoogleAdManager(scope, app)
-        }
+        controller.pause().stop().start().resume()
         assertEquals(app.getString(R.string.privacy_policy_and_licence), activity.supportActionBar!!.title)
         assertEquals(View.INVISIBLE, activity.findViewById<View>(R.id.adViewContainer).visibility)
     }
