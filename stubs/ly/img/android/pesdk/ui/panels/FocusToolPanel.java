@@ -7,7 +7,9 @@ import android.content.Context;
 import android.view.View;
 
 import license.Tool;
+import ly.img.android.pesdk.backend.model.state.FocusSettings;
 import ly.img.android.pesdk.backend.model.state.HistoryState;
+import ly.img.android.pesdk.backend.model.state.manager.Settings;
 import ly.img.android.pesdk.backend.model.state.manager.StateHandler;
 import thug.life.photo.sticker.maker.R;
 
@@ -22,6 +24,13 @@ public class FocusToolPanel extends AbstractToolPanel {
 
     public FocusToolPanel(StateHandler stateHandler) {
         super(stateHandler);
+    }
+
+    /** Undo and redo in this panel cover the focus mode, position, radius and intensity. */
+    @Override
+    @SuppressWarnings({"rawtypes", "unchecked"})
+    protected Class<? extends Settings>[] getHistorySettings() {
+        return new Class[]{FocusSettings.class};
     }
 
     @Override
