@@ -12,6 +12,7 @@ import thug.life.photo.sticker.maker.R
 
 open class MenuActions : AbstractOption {
     constructor(id: String, titleRes: Int, preview: ImageSource?) : super(id, titleRes, preview)
+    constructor(id: String, title: String, preview: ImageSource?) : super(id, title, preview)
     constructor(parcel: Parcel) : super(parcel)
 
     override val layoutId: Int
