@@ -1,5 +1,6 @@
 package app.assets.config
 
+import android.graphics.Typeface
 import app.assets.items.FontAsset
 import app.assets.items.FrameAsset
 import app.assets.items.OverlayAsset
@@ -13,6 +14,7 @@ import ly.img.android.pesdk.ui.model.state.UiConfigFrame
 import ly.img.android.pesdk.ui.model.state.UiConfigOverlay
 import ly.img.android.pesdk.ui.model.state.UiConfigText
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -40,5 +42,7 @@ class DefaultAssetListsTest {
         assertEquals(ids(FrameAsset::class.java), keys(frames))
         assertEquals(ids(OverlayAsset::class.java), keys(overlays))
         assertEquals(ids(FontAsset::class.java), keys(fonts))
+        // each configured font opens its file from the assets (a missing file throws)
+        assertTrue(assets.getOrCreateAssetList(FontAsset::class.java).all { it.typeface != Typeface.DEFAULT })
     }
 }
