@@ -31,6 +31,7 @@ class SimpleClassNotificationTest {
 
     @Before
     fun initWorkManager() {
+        WorkManagerImpl.setDelegate(null) // an earlier test's start-up provider may have made one
         WorkManager.initialize(context, Configuration.Builder().setExecutor(Executors.newSingleThreadExecutor()).build())
     }
 
