@@ -3,24 +3,12 @@
  */
 package ly.img.android.pesdk.ui.panels;
 
-import android.content.Context;
-import android.view.View;
-
 import license.Tool;
 import ly.img.android.pesdk.backend.model.state.FocusSettings;
-import ly.img.android.pesdk.backend.model.state.HistoryState;
 import ly.img.android.pesdk.backend.model.state.manager.Settings;
 import ly.img.android.pesdk.backend.model.state.manager.StateHandler;
-import thug.life.photo.sticker.maker.R;
 
-public class FocusToolPanel extends AbstractToolPanel {
-
-    /** The panel's view while it is attached. */
-    public View w;
-
-    /** Whether undo and redo are possible in this panel's history. */
-    protected boolean canUndo;
-    protected boolean canRedo;
+public class FocusToolPanel extends OptionsToolPanel {
 
     public FocusToolPanel(StateHandler stateHandler) {
         super(stateHandler);
@@ -34,29 +22,7 @@ public class FocusToolPanel extends AbstractToolPanel {
     }
 
     @Override
-    protected int getLayoutResource() {
-        return R.layout.imgly_panel_tool_options;
-    }
-
-    @Override
     public Tool feature() {
         return Tool.FOCUS;
-    }
-
-    @Override
-    protected void onAttached(Context context, View panelView) {
-        w = panelView;
-        onHistoryChanged(getStateHandler().k(HistoryState.class));
-    }
-
-    @Override
-    protected void onDetached() {
-        w = null;
-    }
-
-    /** Follows the history: whether undo and redo are possible. */
-    protected final void onHistoryChanged(HistoryState history) {
-        canUndo = history.canUndo(getHistoryLevel());
-        canRedo = history.canRedo(getHistoryLevel());
     }
 }
