@@ -25,6 +25,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowActivity
 import org.robolectric.shadows.ShadowLooper
 import thug.life.photo.sticker.maker.R
 import java.io.File
@@ -57,11 +58,7 @@ class MainActivityTest {
     private fun pick(name: String, write: (File) -> Unit) {
         val picked = Uri.fromFile(File(activity.cacheDir, name).also(write))
         val open = activity.findViewById<View>(R.id.mainActivityOpenPhoto)
-        val end = System.currentTimeMillis() + 10000
-        while (!open.hasOnClickListeners() && System.currentTimeMillis() < end) { // wired once the seed rows are in
-            Thread.sleep(20)
-            ShadowLooper.idleMainLooper()
-        }
+        idleUntil { open.hasOnClickListeners() } // wired once the seed rows are in
         open.performClick()
         val request = shadowOf(activity).nextStartedActivityForResult
         assertEquals(Intent.ACTION_OPEN_DOCUMENT, request.intent.action)
@@ -69,16 +66,13 @@ class MainActivityTest {
         ShadowLooper.idleMainLooper()
     }
 
-    /** Waits for the sticker rows (Room, off the main thread) that the editor's settings are built from. */
-    private fun nextStarted() = run {
+    /** Runs the main looper, its clock moving on (the sticker loader's retry delays), until [done] or 10 s. */
+    private fun idleUntil(done: () -> Boolean) {
         val end = System.currentTimeMillis() + 10000
-        var started = shadowOf(activity).nextStartedActivityForResult
-        while (started == null && System.currentTimeMillis() < end) {
+        while (!done() && System.currentTimeMillis() < end) {
             Thread.sleep(20)
             ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
-            started = shadowOf(activity).nextStartedActivityForResult
         }
-        started
     }
 
     private fun texts(view: View): List<CharSequence> = when (view) {
@@ -97,7 +91,9 @@ class MainActivityTest {
             f.outputStream().use { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
         }
 
-        val started = nextStarted()!!
+        var next: ShadowActivity.IntentForResult? = null
+        idleUntil { shadowOf(activity).nextStartedActivityForResult.also { next = it } != null } // after the sticker rows (Room)
+        val started = next!!
         assertEquals(ImglyEditorActivity::class.java.name, started.intent.component!!.className)
         assertEquals(1, started.requestCode)
         val copy = File(activity.imglyPhotoEditor.sourceStore.getSourceUri()!!.path!!)
@@ -122,11 +118,7 @@ class MainActivityTest {
         PreferenceManager.getDefaultSharedPreferences(app).edit()
             .putString("${app.packageName}_preferences.products.cache.v2_6", "$id>>>>>{\"productId\":\"$id\"}>>>>>").commit()
         start()
-        val end = System.currentTimeMillis() + 10000
-        while (activity.sharedBillingManager.billingProcessor == null && System.currentTimeMillis() < end) {
-            Thread.sleep(20) // billing starts in the background; the banner is decided again at the next start
-            ShadowLooper.idleMainLooper()
-        }
+        idleUntil { activity.sharedBillingManager.billingProcessor != null } // billing starts in the background; the banner is decided again at the next start
         controller.pause().stop().start().resume()
         ShadowLooper.idleMainLooper()
         assertEquals(View.INVISIBLE, activity.findViewById<View>(R.id.adViewContainer).visibility)
