@@ -1,23 +1,48 @@
 /*
  * Stand-in for the photo-editor SDK's surface texture: an external (OES) GL texture fed through an
  * android.view.Surface (canvas drawing, video frames). This is a renderer part; Robolectric has no
- * GL, so no GL texture or SurfaceTexture is made and the surface stays null until a subclass gives
- * one; the frame flags and counter do their work.
+ * GL, so no GL texture or SurfaceTexture is made: the surface is a plain one whose canvas draws into
+ * a bitmap of the texture's size; the frame flags and counter do their work.
  */
 package app.callback
 
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Rect
 import android.opengl.GLES11Ext
-import android.view.Surface
+import textures.ReadableTexture
 import java.util.concurrent.atomic.AtomicBoolean
 
 open class GlSurfaceTexture @JvmOverloads constructor(
     width: Int = 1,
     height: Int = 1,
-) : BaseTexture(GLES11Ext.GL_TEXTURE_EXTERNAL_OES) {
+) : BaseTexture(GLES11Ext.GL_TEXTURE_EXTERNAL_OES), ReadableTexture {
 
-    /** The surface that feeds the texture; null while there is none. */
+    /** Stands for android.view.Surface, which needs a GL texture: its canvas draws into a bitmap. */
+    inner class CanvasSurface {
+        var bitmap: Bitmap? = null
+            private set
+
+        fun lockCanvas(dirty: Rect?): Canvas {
+            val current = bitmap
+            if (current == null || current.width != textureWidth || current.height != textureHeight) {
+                current?.recycle()
+                bitmap = Bitmap.createBitmap(textureWidth, textureHeight, Bitmap.Config.ARGB_8888)
+            }
+            return Canvas(bitmap!!)
+        }
+
+        fun unlockCanvasAndPost(canvas: Canvas) {}
+
+        fun release() {
+            bitmap?.recycle()
+            bitmap = null
+        }
+    }
+
+    /** The surface that feeds the texture; null once released. */
     @JvmField
-    var surface: Surface? = null
+    var surface: CanvasSurface? = CanvasSurface()
 
     /** Set when a new frame was posted and not yet taken into the texture. */
     @JvmField
@@ -48,6 +73,12 @@ open class GlSurfaceTexture @JvmOverloads constructor(
         surfaceWidth = Math.max(width, 1)
         surfaceHeight = Math.max(height, 1)
     }
+
+    /** True once a frame was posted. */
+    override fun isReady(): Boolean = frameCount > 0
+
+    fun setFilterAndWrap(minFilter: Int, magFilter: Int, wrapS: Int, wrapT: Int) =
+        setParameters(minFilter, magFilter, wrapS, wrapT)
 
     /** Takes a posted frame into the texture; true when there was one. */
     fun updateTexImage(): Boolean {

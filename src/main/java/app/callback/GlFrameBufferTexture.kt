@@ -273,7 +273,7 @@ class GlFrameBufferTexture(
       width: Int = texture.textureWidth,
       height: Int = texture.textureHeight
   ) {
-    N.setExternalTexture(texture.isExternalTexture || texture is b_2)
+    N.setExternalTexture(texture.isExternalTexture || texture is CanvasSurfaceTexture)
 
     // By default it matches the source size, so the copy is 1:1.
     resize(width, height)
@@ -281,8 +281,8 @@ class GlFrameBufferTexture(
     try {
       bindFramebuffer(true, 0)
       N.useProgram()
-      if (texture is b_2) {
-        // b_2 binds itself to unit 0. Other textures go through N.q.
+      if (texture is CanvasSurfaceTexture) {
+        // CanvasSurfaceTexture binds itself to unit 0. Other textures go through N.q.
         texture.bindTexture(N.getUniformLocation("u_image"), GLES20.GL_TEXTURE0)
       } else {
         N.setImageTexture(texture)

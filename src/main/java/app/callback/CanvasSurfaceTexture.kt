@@ -3,12 +3,12 @@ package app.callback
 import android.graphics.Canvas
 import java.util.concurrent.locks.ReentrantLock
 
-class b_2(
+class CanvasSurfaceTexture(
     width: Int,
     height: Int
 ) : GlSurfaceTexture(width, height) {
     /**
-     * Fair lock held from o() until the matching p(), so one caller draws at a time.
+     * Fair lock held from beginDraw() until the matching endDraw(), so one caller draws at a time.
      */
     var N = ReentrantLock(true)
 
@@ -16,7 +16,7 @@ class b_2(
 
     constructor() : this(1, 1)
 
-    fun o(): Canvas? {
+    fun beginDraw(): Canvas? {
         N.lock()
         try {
             M = surface?.lockCanvas(null)
@@ -27,10 +27,10 @@ class b_2(
     }
 
     /**
-     * Posts the canvas taken in o(), clears it and unlocks. It does nothing when no canvas is
+     * Posts the canvas taken in beginDraw(), clears it and unlocks. It does nothing when no canvas is
      * held.
      */
-    fun p() {
+    fun endDraw() {
         M.let { canvas ->
             if (canvas != null) {
                 surface?.unlockCanvasAndPost(canvas)
