@@ -14,7 +14,7 @@ import app.callback.GlImageTexture
 import app.gl.canvas.BlendPass
 import app.gl.canvas.GlClearScissor
 import app.gl.canvas.GlPaintShape
-import app.gl.canvas.GlStageShape
+import canvas.GlStageShape
 import app.gl.programs.GlProgram
 import app.shader.PaintBlend
 import editor.layer.ImageLayer

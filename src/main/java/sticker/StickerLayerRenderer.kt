@@ -9,8 +9,8 @@ import android.graphics.PorterDuff
 import android.graphics.Rect
 import android.opengl.GLES20
 import snapping.SnappingHelper
-import gl.GlLayerRect
-import gl.RenderUtils
+import app.gl.canvas.GlLayerRect
+import render.RenderUtils
 import app.settings.StateChangeListener
 import programs.StickerGlProgram
 import app.callback.BaseTexture

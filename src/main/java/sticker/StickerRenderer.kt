@@ -9,7 +9,7 @@ import android.graphics.Rect
 import android.opengl.GLES20
 import app.callback.CanvasSurfaceTexture
 import app.gl.ColorProgram
-import app.gl.GlLayerRect
+import app.gl.canvas.GlLayerRect
 import app.settings.StateChangeListener
 import app.shader.BackgroundShaderProgram
 import app.shader.StickerShaderProgram

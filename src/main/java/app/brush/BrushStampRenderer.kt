@@ -10,7 +10,7 @@ import app.callback.GlFrameBufferTexture
 import app.shader.ImageProgram
 import app.shader.StampProgram
 import render.RenderUtils
-import paint.StrokeStart
+import app.brush.paint.StrokeStart
 import ly.img.android.pesdk.utils.g0_2
 import ly.img.android.pesdk.utils.p1_2
 import kotlin.Lazy

@@ -8,10 +8,10 @@ import android.opengl.GLES20
 import app.assets.values.GlUtils
 import app.callback.BaseTexture
 import app.shader.PaintBlend
-import render.BaseNode
-import render.GlPaintShape
+import app.gl.BaseNode
+import app.gl.canvas.GlPaintShape
 import render.RenderUtils
-import paint.PaintChunk
+import app.brush.paint.PaintChunk
 import ly.img.android.pesdk.utils.g0_2
 import ly.img.android.pesdk.utils.n_2
 import kotlin.math.max

@@ -8,7 +8,7 @@ import app.gl.GlViewport
 import app.gl.PixelBuffer
 import ly.img.android.pesdk.utils.ThreadUtils
 import ly.img.android.pesdk.utils.m0_2
-import canvas.GlRect
+import ly.img.android.opengl.canvas.GlRect
 import graphics.FloatRect
 import programs.GlProgramShapeDraw
 import java.nio.Buffer

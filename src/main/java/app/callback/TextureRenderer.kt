@@ -3,13 +3,13 @@ package app.callback
 import android.opengl.GLES20
 import app.assets.values.GlUtils
 import app.util.ObjectPool
-import gl.BaseNode
-import gl.BlendPass
-import gl.GlStageShape
+import app.gl.BaseNode
+import app.gl.canvas.BlendPass
+import canvas.GlStageShape
 import graphics.FloatRect
 import graphics.Poolable
 import graphics.Recyclable
-import shader.GlProgram
+import app.gl.programs.GlProgram
 
 // Binds up to 8 textures to a sampler array uniform.
 

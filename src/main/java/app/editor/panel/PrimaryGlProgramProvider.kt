@@ -1,6 +1,6 @@
 package app.editor.panel
 
-import glprogram.GlProgram
+import app.gl.programs.GlProgram
 import kotlin.jvm.functions.Function0
 import kotlin.jvm.internal.Lambda
 

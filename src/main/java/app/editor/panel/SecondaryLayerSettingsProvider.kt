@@ -1,7 +1,7 @@
 package app.editor.panel
 
-import blend.BlendPass
-import blend.GlStageShape
+import app.gl.canvas.BlendPass
+import canvas.GlStageShape
 import kotlin.jvm.functions.Function0
 import kotlin.jvm.internal.Lambda
 

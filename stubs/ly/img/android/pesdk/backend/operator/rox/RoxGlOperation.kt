@@ -10,7 +10,7 @@ package ly.img.android.pesdk.backend.operator.rox
 import app.callback.BaseTexture
 import app.callback.GlFrameBufferTexture
 import app.settings.StateHandlerHolder
-import canvas.GlRect
+import ly.img.android.opengl.canvas.GlRect
 import ly.img.android.pesdk.backend.model.state.manager.StateHandler
 import ly.img.android.pesdk.backend.model.state.manager.StateObservable
 import programs.GlProgramShapeDraw

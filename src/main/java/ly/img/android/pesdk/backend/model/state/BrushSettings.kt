@@ -3,7 +3,7 @@ package ly.img.android.pesdk.backend.model.state
 import android.graphics.Color
 import android.os.Parcel
 import android.os.Parcelable
-import brush.Painting
+import app.brush.paint.Painting
 import editor.layer.TransformableLayer
 import license.Tool
 import ly.img.android.pesdk.backend.model.constant.RevertStrategy
