@@ -5,24 +5,41 @@ import android.content.ContentUris
 import android.content.ContentValues
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
+import android.graphics.Canvas
 import android.graphics.Color
+import android.graphics.Paint
 import android.net.Uri
 import android.provider.MediaStore
 import androidx.lifecycle.ViewModelProvider
 import androidx.startup.InitializationProvider
+import app.assets.filters.BreezyDuotone
+import app.assets.items.CropAspectAsset
+import app.assets.items.FrameAsset
 import app.assets.items.ImageSticker
+import app.assets.items.OverlayAsset
+import app.blend.BlendMode
+import app.brush.paint.StrokeStart
 import app.editor.glue.ActivityIntentBuilder
 import app.settings.SettingsList
 import app.sticker.imgly.StickerRecord
 import com.velrelia.stickereditor.MainActivity
 import com.velrelia.stickereditor.ShareActivitySingle
 import d4.AppRepository
+import frames.FrameLayout2
+import frames.FrameSide
+import graphics.RelativeRectFast
 import kotlinx.coroutines.runBlocking
 import license.Product
 import ly.img.android.pesdk.backend.decoder.ImageSource
+import ly.img.android.pesdk.backend.model.state.BrushSettings
+import ly.img.android.pesdk.backend.model.state.ColorAdjustmentSettings
+import ly.img.android.pesdk.backend.model.state.FilterSettings
+import ly.img.android.pesdk.backend.model.state.FrameSettings
 import ly.img.android.pesdk.backend.model.state.LayerListSettings
 import ly.img.android.pesdk.backend.model.state.LoadSettings
 import ly.img.android.pesdk.backend.model.state.LoadState
+import ly.img.android.pesdk.backend.model.state.OverlaySettings
+import ly.img.android.pesdk.backend.model.state.TransformSettings
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
@@ -56,8 +73,14 @@ class ImglyExportTest {
         return value
     }
 
-    private fun image(name: String, width: Int, height: Int, color: Int, format: Bitmap.CompressFormat = Bitmap.CompressFormat.PNG) = File(app.filesDir, name).also { f ->
-        f.outputStream().use { Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).apply { eraseColor(color) }.compress(format, 100, it) }
+    private fun image(name: String, width: Int, height: Int, color: Int, format: Bitmap.CompressFormat = Bitmap.CompressFormat.PNG, paint: Canvas.() -> Unit = {}) = File(app.filesDir, name).also { f ->
+        f.outputStream().use { Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).apply { eraseColor(color); Canvas(this).paint() }.compress(format, 100, it) }
+    }
+
+    private fun saveAndDecode(editor: ImglyEditorActivity) = save(editor).second.let { BitmapFactory.decodeByteArray(it, 0, it.size) }
+
+    private fun assertColor(expected: Int, actual: Int) = listOf(Color::red, Color::green, Color::blue).forEach {
+        assertEquals("#%08x".format(actual), it(expected).toDouble(), it(actual).toDouble(), 2.0)
     }
 
     private fun openEditorOn(photo: File): ImglyEditorActivity {
@@ -99,6 +122,58 @@ class ImglyExportTest {
         assertEquals(Color.BLUE, saved.getPixel(2, 2))
         assertEquals("DCIM", row.getAsString(MediaStore.MediaColumns.RELATIVE_PATH))
         assertTrue(row.getAsString(MediaStore.MediaColumns.DISPLAY_NAME).matches(Regex(app.getString(R.string.application_file_path_prefix) + "-\\d{4}-\\d\\d-\\d\\d_\\d\\d-\\d\\d-\\d\\d\\.png")))
+    }
+
+    @Test
+    fun theSavedImageIsCroppedAndTurnedAsTheCropToolLeftIt() {
+        val photo = image("halves.png", 64, 48, Color.BLUE) { drawRect(0f, 0f, 32f, 24f, Paint().apply { color = Color.RED }); drawRect(0f, 24f, 32f, 48f, Paint().apply { color = Color.GREEN }) }
+        val editor = openEditorOn(photo)
+        val transform = editor.stateHandler.getSettings(TransformSettings::class.java)
+        transform.applyAspect(CropAspectAsset.FREE_CROP)
+        transform.setCropRect(RelativeRectFast(0.0, 0.0, 0.5, 1.0, 64.0 / 48)) // the red-over-green left half
+        transform.setOrientation(90)
+
+        val saved = saveAndDecode(editor)
+
+        assertEquals(48 to 32, saved.width to saved.height)
+        assertEquals(Color.GREEN, saved.getPixel(1, 1)) // turned a quarter clockwise: the half's bottom left corner comes to the top left
+        assertEquals(Color.RED, saved.getPixel(46, 30))
+    }
+
+    @Test
+    fun theSavedImageHasTheFilterAtItsIntensityAndTheColourAdjustments() {
+        val editor = openEditorOn(image("colour.png", 40, 30, Color.rgb(100, 150, 200)))
+        editor.stateHandler.getSettings(FilterSettings::class.java).apply { filter = BreezyDuotone(); intensity = 0.5f } // black to white
+        editor.stateHandler.getSettings(ColorAdjustmentSettings::class.java).brightness2 = 0.2f
+
+        val saved = saveAndDecode(editor)
+
+        // luminance 141, half way from the photo's colour: (121, 146, 171); a fifth brighter: + 51
+        assertColor(Color.rgb(172, 197, 222), saved.getPixel(20, 15))
+    }
+
+    @Test
+    fun theSavedImageHasTheOverlayTheFrameAndTheBrushStroke() {
+        val editor = openEditorOn(image("grey.png", 64, 48, Color.GRAY))
+        val overlay = OverlayAsset("mosaic", R.drawable.imgly_overlay_mosaic, BlendMode.MULTIPLY)
+        editor.stateHandler.getSettings(OverlaySettings::class.java).apply { overlayAsset = overlay; blendMode = BlendMode.MULTIPLY; intensity = 0.5f }
+        val side = FrameSide(ImageSource.create(image("blue.png", 4, 4, Color.BLUE)), 0)
+        editor.stateHandler.getSettings(FrameSettings::class.java).applyFrameConfig(FrameAsset("blue", FrameLayout2(0, side, side, side, side), 0.1f))
+        editor.stateHandler.getSettings(BrushSettings::class.java).painting.apply {
+            addStroke(StrokeStart(0.05, 1f, Color.GREEN))
+            addPoint(0.5f, 0.25f)
+            addPoint(0.5f, 0.5f)
+            endStroke()
+        }
+
+        val saved = saveAndDecode(editor)
+
+        val tint = overlay.source.bitmap!!.getPixel(0, 0)
+        val grey = Color.red(Color.GRAY)
+        val multiplied = listOf(Color::red, Color::green, Color::blue).map { (grey + (it(tint) * grey / 255f - grey) * 0.5f).toInt() }
+        assertColor(Color.rgb(multiplied[0], multiplied[1], multiplied[2]), saved.getPixel(50, 38))
+        assertEquals(Color.BLUE, saved.getPixel(1, 24)) // the frame's left side, a tenth of the shorter side wide
+        assertEquals(Color.GREEN, saved.getPixel(32, 24)) // on the stroke from (32, 16) to (32, 32)
     }
 
     @Test

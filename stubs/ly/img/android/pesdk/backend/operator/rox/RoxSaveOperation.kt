@@ -1,30 +1,52 @@
 /*
  * Stand-in for the photo-editor SDK's RoxSaveOperation: the last step of the export stack, which
  * writes the edited image to the export's output Uri and ends the export. No GL is here, so the
- * image is computed with Canvas: the source photo at its full size with the image-sticker layers
- * drawn where they are placed. It is encoded in the export format on the worker queue; then the
+ * image is computed with Canvas: the source photo with its filter and colour adjustments (see
+ * ExportColors), cropped, rotated and flipped as TransformSettings shows it, then the layers in the
+ * order of the layer list: the overlay (blend mode and intensity, covering the crop), the frame
+ * around the crop, the brush strokes and the image stickers where they are placed (the strokes and
+ * stickers in image space, so they turn with the photo). Focus blur, the crop mask and the text
+ * layers are GL-only and left out. It is encoded in the export format on the worker queue; then the
  * export is over (EditorSaveState: saving off, EXPORT_DONE, and the save callback of an export
  * through the stage view). Its counter of open editor screens makes exports low priority.
  */
 package ly.img.android.pesdk.backend.operator.rox
 
 import android.graphics.Bitmap
+import android.graphics.BlurMaskFilter
 import android.graphics.Canvas
 import android.graphics.Paint
+import android.graphics.Path
+import android.graphics.PorterDuff
+import android.graphics.PorterDuffXfermode
+import android.graphics.Rect
 import android.graphics.RectF
+import android.os.Build
+import app.assets.items.OverlayAsset
+import app.blend.BlendMode
 import app.blend.ExportFormat
+import app.brush.paint.Painting
+import framedraw.FrameDrawer
 import app.settings.calls.RoxOperation
+import ly.img.android.pesdk.backend.model.state.BrushSettings
+import ly.img.android.pesdk.backend.model.state.ColorAdjustmentSettings
 import ly.img.android.pesdk.backend.model.state.EditorSaveState
+import ly.img.android.pesdk.backend.model.state.FilterSettings
+import ly.img.android.pesdk.backend.model.state.FrameSettings
 import ly.img.android.pesdk.backend.model.state.LayerListSettings
 import ly.img.android.pesdk.backend.model.state.LoadSettings
 import ly.img.android.pesdk.backend.model.state.LoadState
+import ly.img.android.pesdk.backend.model.state.OverlaySettings
+import ly.img.android.pesdk.backend.model.state.TransformSettings
 import ly.img.android.pesdk.backend.model.state.layer.ImageStickerLayerSettings
 import ly.img.android.pesdk.backend.model.state.manager.StateHandler
 import ly.img.android.pesdk.utils.ThreadUtils
 import ly.img.android.pesdk.utils.TransformedVector
+import ly.img.android.pesdk.utils.g0_2
 import license.AppContext
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicInteger
+import kotlin.math.roundToInt
 
 class RoxSaveOperation : RoxOperation() {
     /** Set from the first render of an export until its image is written. */
@@ -47,29 +69,44 @@ class RoxSaveOperation : RoxOperation() {
         }
     }
 
-    /** The photo with the sticker layers over it, or null when the photo can't be read. */
+    /** The edited photo as the editor shows it, or null when the photo can't be read. */
     private fun draw(stateHandler: StateHandler): Bitmap? {
         val photo = stateHandler[LoadState::class.java].imageSource?.bitmap ?: return null
-        val image = photo.copy(Bitmap.Config.ARGB_8888, true)
-        photo.recycle()
+        val source = ExportColors.filter(photo, stateHandler[FilterSettings::class.java])
+        val transform = stateHandler[TransformSettings::class.java]
+        val crop = transform.obtainCropRect()
+        // Image space to output: the editor's rotation and flip about the crop centre, then the crop's corner to 0, 0.
+        val toOutput = transform.getTransformMatrix().apply { postTranslate(-crop.left, -crop.top) }
+        val image = Bitmap.createBitmap(maxOf(1, crop.width().roundToInt()), maxOf(1, crop.height().roundToInt()), Bitmap.Config.ARGB_8888)
+        crop.recycle()
         val canvas = Canvas(image)
+        canvas.drawBitmap(source, toOutput, Paint(Paint.FILTER_BITMAP_FLAG).apply { colorFilter = ExportColors.adjustments(stateHandler[ColorAdjustmentSettings::class.java]) })
         val layerList = stateHandler.getSettings(LayerListSettings::class.java)
         layerList.lockRead()
         try {
             for (layer in layerList.layers) {
-                if (layer is ImageStickerLayerSettings) drawSticker(canvas, layer)
+                canvas.save()
+                when (layer) {
+                    is OverlaySettings -> drawOverlay(canvas, layer)
+                    is FrameSettings -> drawFrame(canvas, layer)
+                    is BrushSettings -> drawPainting(canvas.apply { concat(toOutput) }, layer.painting, source.width, source.height)
+                    is ImageStickerLayerSettings -> drawSticker(canvas.apply { concat(toOutput) }, layer, source.width, source.height)
+                }
+                canvas.restore()
             }
         } finally {
             layerList.unlockRead()
         }
+        toOutput.recycle()
+        source.recycle()
         return image
     }
 
     /** Draws the sticker centred at its place, its longer side the sticker size, rotated (and mirrored) about its centre. */
-    private fun drawSticker(canvas: Canvas, layer: ImageStickerLayerSettings) {
+    private fun drawSticker(canvas: Canvas, layer: ImageStickerLayerSettings, width: Int, height: Int) {
         val sticker = layer.stickerConfig.source.bitmap ?: return
         val vector = TransformedVector.pool.acquire()
-        vector.setTransformationRaw(null, canvas.width, canvas.height)
+        vector.setTransformationRaw(null, width, height)
         vector.setSource(layer.t0(), layer.u0(), layer.N0(), layer.p0())
         val x = vector.getSourcePositionX()
         val y = vector.getSourcePositionY()
@@ -79,12 +116,58 @@ class RoxSaveOperation : RoxOperation() {
         val scale = size / maxOf(sticker.width, sticker.height)
         val halfWidth = sticker.width * scale / 2
         val halfHeight = sticker.height * scale / 2
-        canvas.save()
         canvas.rotate(rotation, x, y)
         if (layer.x0()) canvas.scale(-1f, 1f, x, y)
         canvas.drawBitmap(sticker, null, RectF(x - halfWidth, y - halfHeight, x + halfWidth, y + halfHeight), Paint(Paint.FILTER_BITMAP_FLAG))
-        canvas.restore()
         sticker.recycle()
+    }
+
+    /** Each stroke as a round line through its points (relative to the image's longer side), as wide as the brush, its edge softened below full hardness. */
+    private fun drawPainting(canvas: Canvas, painting: Painting, width: Int, height: Int) {
+        val context = g0_2(Rect(0, 0, width, height))
+        val point = FloatArray(2)
+        for (chunk in painting.chunkList()) {
+            if (chunk.pointCount == 0) continue
+            val radius = context.d(chunk.brush.size).toFloat()
+            val path = Path()
+            for (i in 0 until chunk.pointCount) {
+                context.a(chunk.points.d(i, point))
+                if (i == 0) path.moveTo(point[0], point[1]) else path.lineTo(point[0], point[1])
+            }
+            if (chunk.pointCount == 1) path.lineTo(point[0], point[1])
+            val softness = 1f - chunk.brush.hardness
+            canvas.drawPath(path, Paint(Paint.ANTI_ALIAS_FLAG).apply {
+                color = chunk.brush.color
+                style = Paint.Style.STROKE
+                strokeCap = Paint.Cap.ROUND
+                strokeJoin = Paint.Join.ROUND
+                strokeWidth = radius * (2f - softness)
+                if (softness > 0f) maskFilter = BlurMaskFilter(radius * softness, BlurMaskFilter.Blur.NORMAL)
+            })
+        }
+    }
+
+    /** The overlay image covering the output from its top left corner, blended at the overlay's intensity. */
+    private fun drawOverlay(canvas: Canvas, settings: OverlaySettings) {
+        if (settings.overlayAsset == OverlayAsset.NONE) return
+        val overlay = settings.overlayAsset.source.bitmap ?: return
+        val outWidth = canvas.width.toFloat()
+        val outHeight = canvas.height.toFloat()
+        val scale = if (overlay.width.toFloat() / overlay.height < outWidth / outHeight) overlay.width / outWidth else overlay.height / outHeight
+        val paint = Paint(Paint.FILTER_BITMAP_FLAG).apply { alpha = (settings.intensity.coerceIn(0f, 1f) * 255).roundToInt() }
+        val mode = if (settings.blendMode == BlendMode.NORMAL) "SRC_OVER" else settings.blendMode.name
+        if (Build.VERSION.SDK_INT >= 29) paint.blendMode = android.graphics.BlendMode.valueOf(mode)
+        else paint.xfermode = PorterDuffXfermode(PorterDuff.Mode.values().firstOrNull { it.name == mode } ?: PorterDuff.Mode.SRC_OVER)
+        canvas.drawBitmap(overlay, null, RectF(0f, 0f, overlay.width / scale, overlay.height / scale), paint)
+        overlay.recycle()
+    }
+
+    /** The frame art laid around the whole output at the frame's scale and opacity. */
+    private fun drawFrame(canvas: Canvas, settings: FrameSettings) {
+        val frame = settings.frameConfigValue
+        if (frame.hasNoSource()) return
+        if (settings.frameOpacity < 1f) canvas.saveLayerAlpha(null, (settings.frameOpacity.coerceAtLeast(0f) * 255).roundToInt())
+        FrameDrawer.draw(frame, canvas, Rect(0, 0, canvas.width, canvas.height), RectF(0f, 0f, canvas.width.toFloat(), canvas.height.toFloat()), settings.frameScale)
     }
 
     private fun write(image: Bitmap?, saveState: EditorSaveState) {
