@@ -4,12 +4,18 @@ import java.util.HashMap;
 import java.util.Map;
 
 import app.config.CallRegistry;
+import app.editor.dispatch.PanelRevertDispatcher;
+import sticker.FilterEventHandler;
+import sticker.KindDispatcher;
+import sticker.StateEventHandler;
 import sticker.StateUpdateDispatcher;
+import sticker.ToolEventHandler;
+import sticker.ToolSyncAction;
 
 /**
- * Event calls of the editor stage view (EditorViewBase), keyed by event name. Every event goes to
- * the stage view's own call, which checks the events it was sent and updates the layout, the
- * layers, the frame rate and the overlay for the ones present.
+ * Event calls of the editor stage view (EditorViewBase), keyed by event name. The init call checks
+ * the events sent before the view was bound and updates the layout, the layers, the frame rate and
+ * the overlay for the ones present; each later event goes to the call that does its own update.
  */
 public final class EditorViewCalls implements CallRegistry {
 
@@ -30,16 +36,16 @@ public final class EditorViewCalls implements CallRegistry {
     public static StateUpdateDispatcher initCall = StateUpdateDispatcher.overlayListener;
 
     static {
-        mainThreadCalls.put("EditorShowState.UI_OVERLAY_INVALID", StateUpdateDispatcher.overlayListener);
-        mainThreadCalls.put("LayerListSettings.BACKGROUND_COLOR", StateUpdateDispatcher.overlayListener);
-        mainThreadCalls.put("LoadState.SOURCE_INFO", StateUpdateDispatcher.overlayListener);
-        mainThreadCalls.put("EditorShowState.TRANSFORMATION", StateUpdateDispatcher.overlayListener);
-        mainThreadCalls.put("LayerListSettings.LAYER_LIST", StateUpdateDispatcher.overlayListener);
-        mainThreadCalls.put("EditorShowState.STAGE_OVERLAP", StateUpdateDispatcher.overlayListener);
-        mainThreadCalls.put("EditorShowState.PREVIEW_DIRTY", StateUpdateDispatcher.overlayListener);
-        mainThreadCalls.put("LayerListSettings.PREVIEW_DIRTY", StateUpdateDispatcher.overlayListener);
-        mainThreadCalls.put("TransformSettings.CROP_RECT_TRANSLATE", StateUpdateDispatcher.overlayListener);
-        mainThreadCalls.put("EditorShowState.PREVIEW_IS_READY", StateUpdateDispatcher.overlayListener);
+        mainThreadCalls.put("EditorShowState.UI_OVERLAY_INVALID", ToolSyncAction.VIDEO_COMPOSITION);
+        mainThreadCalls.put("LayerListSettings.BACKGROUND_COLOR", ToolEventHandler.LAYER_LIST);
+        mainThreadCalls.put("LoadState.SOURCE_INFO", PanelRevertDispatcher.FILTER_REVERT);
+        mainThreadCalls.put("EditorShowState.TRANSFORMATION", KindDispatcher.kind6);
+        mainThreadCalls.put("LayerListSettings.LAYER_LIST", FilterEventHandler.LAYER_LIST);
+        mainThreadCalls.put("EditorShowState.STAGE_OVERLAP", StateEventHandler.RENDER_REFRESH);
+        mainThreadCalls.put("EditorShowState.PREVIEW_DIRTY", StateEventHandler.RENDER_REFRESH);
+        mainThreadCalls.put("LayerListSettings.PREVIEW_DIRTY", StateEventHandler.RENDER_REFRESH);
+        mainThreadCalls.put("TransformSettings.CROP_RECT_TRANSLATE", StateEventHandler.RENDER_REFRESH);
+        mainThreadCalls.put("EditorShowState.PREVIEW_IS_READY", ToolSyncAction.VIDEO_COMPOSITION);
     }
 
     @Override
