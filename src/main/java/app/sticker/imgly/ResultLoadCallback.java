@@ -6,12 +6,12 @@ import android.util.Log;
 import java.io.IOException;
 import java.util.List;
 
-import app.face.DetectedFace;
-import app.face.FacePoint;
+import com.google.mlkit.vision.face.Face;
+import com.google.mlkit.vision.face.FaceLandmark;
 import json.JsonParsing;
-import tasks.SuccessListener;
+import com.google.android.gms.tasks.OnSuccessListener;
 
-public final class ResultLoadCallback implements JsonParsing.Parser, SuccessListener {
+public final class ResultLoadCallback implements JsonParsing.Parser, OnSuccessListener {
     public static final ResultLoadCallback INSTANCE = new ResultLoadCallback();
     public static final ResultLoadCallback INSTANCE_ALT = new ResultLoadCallback();
 
@@ -23,29 +23,29 @@ public final class ResultLoadCallback implements JsonParsing.Parser, SuccessList
     @Override
     public final void onSuccess(Object result) {
         List list2 = (List) result;
-        DataSourceArrayList dataSourceArrayList = DataSourceArrayList.INSTANCE;
+        StickerGeometry dataSourceArrayList = StickerGeometry.INSTANCE;
         Log.e("k", "onSuccess");
         // Data is stored only when exactly one face came back. Zero or several faces leave the
         // earlier static values in place. A null result throws on size().
         if (list2.size() == 1) {
-            DataSourceArrayList.faceData = ((DetectedFace) list2.get(0)).data;
+            StickerGeometry.scale = ((Face) list2.get(0)).getHeadEulerAngleZ();
             // Landmarks 0, 10, 4 and 6 are copied independently. A missing one keeps its previous
             // position, so stored positions can come from different results.
-            FacePoint landmark = ((DetectedFace) list2.get(0)).getLandmark(0);
+            FaceLandmark landmark = ((Face) list2.get(0)).getLandmark(0);
             if (landmark != null) {
-                DataSourceArrayList.landmark0Position = landmark.position;
+                StickerGeometry.firstPoint = landmark.getPosition();
             }
-            FacePoint landmark2 = ((DetectedFace) list2.get(0)).getLandmark(10);
+            FaceLandmark landmark2 = ((Face) list2.get(0)).getLandmark(10);
             if (landmark2 != null) {
-                DataSourceArrayList.landmark10Position = landmark2.position;
+                StickerGeometry.secondPoint = landmark2.getPosition();
             }
-            FacePoint landmark3 = ((DetectedFace) list2.get(0)).getLandmark(4);
+            FaceLandmark landmark3 = ((Face) list2.get(0)).getLandmark(4);
             if (landmark3 != null) {
-                DataSourceArrayList.landmark4Position = landmark3.position;
+                StickerGeometry.thirdPoint = landmark3.getPosition();
             }
-            FacePoint landmark4 = ((DetectedFace) list2.get(0)).getLandmark(6);
+            FaceLandmark landmark4 = ((Face) list2.get(0)).getLandmark(6);
             if (landmark4 != null) {
-                DataSourceArrayList.landmark6Position = landmark4.position;
+                StickerGeometry.fourthPoint = landmark4.getPosition();
             }
         }
     }

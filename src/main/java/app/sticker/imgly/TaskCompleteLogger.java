@@ -2,15 +2,15 @@ package app.sticker.imgly;
 
 import android.util.Log;
 
-import listeners.FailureListener;
-import tasks.CompletionListener;
-import tasks.PendingTask;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.Task;
 
 /**
  * Holds two separate stateless instances. Either one can serve as a completion listener and as a
  * failure listener.
  */
-public final class TaskCompleteLogger implements CompletionListener, FailureListener {
+public final class TaskCompleteLogger implements OnCompleteListener, OnFailureListener {
     public static final TaskCompleteLogger INSTANCE_ALT;
     public static final TaskCompleteLogger INSTANCE;
 
@@ -20,9 +20,9 @@ public final class TaskCompleteLogger implements CompletionListener, FailureList
     }
 
     @Override
-    public final void onComplete(final PendingTask task) {
-        // Reading INSTANCE forces DataSourceArrayList to load before logging.
-        final DataSourceArrayList instance = DataSourceArrayList.INSTANCE;
+    public final void onComplete(final Task task) {
+        // Reading INSTANCE forces StickerGeometry to load before logging.
+        final StickerGeometry instance = StickerGeometry.INSTANCE;
         Log.e("k", "onComplete: " + task);
     }
 

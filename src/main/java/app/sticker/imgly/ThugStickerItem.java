@@ -7,6 +7,7 @@ import com.velrelia.stickereditor.imgly.ThugStickerViewHolder;
 
 import app.flavor.FlavorListAdapter;
 import app.options.StickerDescriptor;
+import ly.img.android.pesdk.backend.decoder.ImageSource;
 
 import thug.life.photo.sticker.maker.R;
 
@@ -28,6 +29,10 @@ public final class ThugStickerItem extends StickerDescriptor{
     }
   };
 
+  public ThugStickerItem(String id, ImageSource icon) {
+    super(id, icon);
+  }
+
   public ThugStickerItem(Parcel parcel) {
     super(parcel);
   }
@@ -39,7 +44,7 @@ public final class ThugStickerItem extends StickerDescriptor{
   }
 
   @Override
-  public int getLayoutRes() {
+  public int getLayoutId() {
     return R.layout.imgly_thug_sticker;
   }
 

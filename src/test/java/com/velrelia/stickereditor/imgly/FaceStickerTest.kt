@@ -6,18 +6,21 @@ import android.graphics.Bitmap
 import android.graphics.PointF
 import android.net.Uri
 import android.util.Size
+import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.startup.InitializationProvider
-import app.editor.glue.ActivityIntentBuilder
-import app.editor.glue.StartActivityForResultTask
-import app.settings.SettingsList
 import app.sticker.filters.StickerUtils
+import app.sticker.imgly.ResultLoadCallback
 import app.sticker.imgly.StickerGeometry
+import app.sticker.imgly.ThugStickerItem
+import com.google.android.gms.tasks.Tasks
+import com.google.mlkit.vision.face.Face
+import com.google.mlkit.vision.face.FaceLandmark
+import com.velrelia.stickereditor.MainActivity
 import com.velrelia.stickereditor.imgly.sticker.StickerActivity
-import license.Product
 import ly.img.android.pesdk.backend.model.state.LayerListSettings
-import ly.img.android.pesdk.backend.model.state.LoadSettings
+import ly.img.android.pesdk.ui.model.state.UiConfigSticker
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
@@ -28,21 +31,24 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowActivity
+import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowLooper
 import java.io.File
 import java.util.concurrent.TimeUnit
 
-/** Opens the editor on a new photo as the home screen does. */
-fun openEditor(): ImglyEditorActivity {
+/** Opens the editor as the home screen does (EditorHost) on a new [width] x [height] photo. */
+fun openEditor(width: Int = 64, height: Int = 48): ImglyEditorActivity {
+    System.setProperty("sticker.host", "http://localhost:9") // no sticker server here
     val app = RuntimeEnvironment.getApplication()
     Robolectric.setupContentProvider(InitializationProvider::class.java, "${app.packageName}.androidx-startup")
-    val photo = File(app.filesDir, "photo.png")
-    photo.outputStream().use { Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
-    val settings = SettingsList(Product.PESDK)
-    settings.getSettings(LoadSettings::class.java).source = Uri.fromFile(photo)
-    val home = Robolectric.buildActivity(Activity::class.java).setup().get()
-    ActivityIntentBuilder(home, ImglyEditorActivity::class.java).withSettingsList(settings).startActivityForResult(home, 1)
-    return Robolectric.buildActivity(ImglyEditorActivity::class.java, shadowOf(home).nextStartedActivityForResult.intent).setup().get()
+    val home = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+    val photo = File(home.filesDir, "photo.png")
+    photo.outputStream().use { Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+    home.imglyPhotoEditor.loadImage(Uri.fromFile(photo)) {}
+    var started: ShadowActivity.IntentForResult? = null
+    idleUntil { shadowOf(home).nextStartedActivityForResult.also { started = it } != null } // after the sticker rows (Room)
+    return Robolectric.buildActivity(ImglyEditorActivity::class.java, started!!.intent).setup().get()
 }
 
 fun <T : View> find(view: View, type: Class<T>): T? = when {
@@ -62,8 +68,12 @@ fun idleUntil(done: () -> Boolean) {
 /** Opens the picker from the editor's sticker item and answers with a local sticker [name] of [category]. */
 fun pickSticker(editor: ImglyEditorActivity, name: String, category: String): ThugImageStickerLayerSetting {
     val view = find(editor.window.decorView, ImglyDummyView::class.java)!!
-    StartActivityForResultTask(editor, view, Intent(editor, StickerActivity::class.java)).run()
+    val item = view.stateHandler.getSettings(UiConfigSticker::class.java).stickerListsValue.first() as ThugStickerItem
+    val entry = LayoutInflater.from(editor).inflate(item.layoutId, null)
+    ThugStickerViewHolder(entry).bindData(item)
+    entry.performClick()
     val picker = shadowOf(editor).nextStartedActivityForResult.intent
+    assertEquals(StickerActivity::class.java.name, picker.component!!.className)
     shadowOf(editor).receiveResult(picker, Activity.RESULT_OK,
         Intent().putExtra("is_remote", false).putExtra("resource_id", name).putExtra("category", category))
 
@@ -81,28 +91,39 @@ fun pickSticker(editor: ImglyEditorActivity, name: String, category: String): Th
 class FaceStickerTest {
     @After
     fun noFace() {
+        StickerGeometry.firstPoint = null
         StickerGeometry.secondPoint = null
         StickerGeometry.thirdPoint = null
+        StickerGeometry.fourthPoint = null
         StickerGeometry.scale = 0f
     }
 
     @Test
-    fun glassesArePlacedAtTheEyesScaledAndTurnedWithTheHead() {
-        // The face in a 640 x 480 photo: eyes 100 px apart at y 300, the head turned 10 degrees.
-        StickerGeometry.imageSize = Size(640, 480)
-        StickerGeometry.secondPoint = PointF(270f, 300f)
-        StickerGeometry.thirdPoint = PointF(370f, 300f)
-        StickerGeometry.scale = 10f
+    fun theFaceFoundOnThePhotoPlacesGlassesAtTheEyesAndSmokeAtTheMouth() {
+        val editor = openEditor(640, 480)
+        ShadowLooper.idleMainLooper()
+        // The photo load ran the detector (here it finds no face) and its success listener.
+        assertEquals(listOf("onSuccess"), ShadowLog.getLogsForTag("k").map { it.msg }.filter { it == "onSuccess" })
+        assertEquals(Size(640, 480), StickerGeometry.imageSize)
+        // A face as the detector's task delivers it: eyes 100 px apart at y 300, mouth at (320, 400),
+        // the head turned 10 degrees.
+        val face = Face(10f, listOf(FaceLandmark(FaceLandmark.MOUTH_BOTTOM, PointF(320f, 400f)),
+            FaceLandmark(FaceLandmark.RIGHT_EYE, PointF(270f, 300f)), FaceLandmark(FaceLandmark.LEFT_EYE, PointF(370f, 300f))))
+        Tasks.forResult(listOf(face)).addOnSuccessListener(ResultLoadCallback.INSTANCE)
+        ShadowLooper.idleMainLooper()
 
-        val sticker = pickSticker(openEditor(), StickerUtils.glassesIds.first(), "600")
-
+        val glasses = pickSticker(editor, StickerUtils.glassesIds.first(), "600")
         // Width 1.8 x the eye distance over the sticker's width (640 * 350 on a 320 px display),
         // centred between the eyes and raised by that width; turned against the head.
         assertEquals(320, RuntimeEnvironment.getApplication().resources.displayMetrics.widthPixels)
-        assertEquals(180.0 / 700, sticker.p0(), 1e-6)
-        assertEquals(0.5, sticker.t0(), 1e-6)
-        assertEquals((300 - 180.0) / 480, sticker.u0(), 1e-6)
-        assertEquals(-10f, sticker.N0(), 0f)
+        assertEquals(180.0 / 700, glasses.p0(), 1e-6)
+        assertEquals(0.5, glasses.t0(), 1e-6)
+        assertEquals((300 - 180.0) / 480, glasses.u0(), 1e-6)
+        assertEquals(-10f, glasses.N0(), 0f)
+        val smoke = pickSticker(editor, StickerUtils.glassesIds[1], "601")
+        assertEquals(0.5, smoke.t0(), 1e-6)
+        assertEquals(400.0 / 480, smoke.u0(), 1e-6)
+        assertEquals(0.25, smoke.p0(), 0.0)
     }
 
     @Test
