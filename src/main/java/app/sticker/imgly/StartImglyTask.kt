@@ -46,11 +46,10 @@ class StartImglyTask(
         scope.addAllStickers(stickers, host, settingsList)
         settingsList.getSettings(UiConfigSticker::class.java).stickerListsValue
             .add(0, ThugStickerItem("thug_sticker_picker", ImageSource.create(R.drawable.imgly_icon_tool_sticker)))
-        settingsList.getSettings(UiConfigMainMenu::class.java).toolList.apply {
-            clear()
-            add(ToolItem("imgly_tool_sticker_selection", R.string.pesdk_sticker_title_name, ImageSource.create(R.drawable.imgly_icon_tool_sticker)))
-            add(ToolItem("thug_save_image", R.string.imgly_thug_save_image, ImageSource.create(R.drawable.imgly_icon_save_compat)))
-        }
+        settingsList.getSettings(UiConfigMainMenu::class.java).toolList.G(listOf(
+            ToolItem("imgly_tool_sticker_selection", R.string.pesdk_sticker_title_name, ImageSource.create(R.drawable.imgly_icon_tool_sticker)),
+            ToolItem("thug_save_image", R.string.imgly_thug_save_image, ImageSource.create(R.drawable.imgly_icon_save_compat)),
+        ))
         progress(stickers.size to stickers.size)
         ActivityIntentBuilder(host.activity, ImglyEditorActivity::class.java)
             .withSettingsList(settingsList)
