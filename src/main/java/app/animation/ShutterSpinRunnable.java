@@ -14,9 +14,9 @@ public final class ShutterSpinRunnable implements Runnable {
     public final void run() {
         ShutterButton it = button;
         // Stops w when it is running, so start is always called on a stopped w.
-        if (it.w.isRunning()) {
-            it.w.stop();
+        if (it.animation.isRunning()) {
+            it.animation.stop();
         }
-        it.w.start();
+        it.animation.start();
     }
 }

@@ -13,6 +13,7 @@ import java.lang.reflect.Method;
 import java.util.List;
 import java.util.Objects;
 
+import camera.FlashMode;
 import ly.img.android.acs.CameraView;
 import ly.img.android.pesdk.backend.model.state.CameraState;
 import ly.img.android.pesdk.ui.activity.CameraPreviewActivity;
@@ -20,8 +21,8 @@ import ly.img.android.pesdk.ui.activity.CameraPreviewActivity;
 import thug.life.photo.sticker.maker.R;
 
 /**
- * Branch split from MediaTaskRunnable, into which R8 merged it: no caller in the tree passes this
- * kind to MediaTaskRunnable. This class waits for CameraPreviewActivity (see excluded-sources.txt).
+ * Branch split from MediaTaskRunnable, into which R8 merged it: CameraPreviewActivity posts it when
+ * the camera state changes.
  */
 public final class CameraControlsRunnable implements Runnable {
     public final int kind;
@@ -42,15 +43,15 @@ public final class CameraControlsRunnable implements Runnable {
                 // Updates the flash label and the HDR toggle of the camera preview.
                 CameraPreviewActivity activity = (CameraPreviewActivity) this.owner;
                 ly.img.android.acs.b_2.b_3 state = (ly.img.android.acs.b_2.b_3) this.payload;
-                int i2 = CameraPreviewActivity.o0;
+                int i2 = CameraPreviewActivity.NO_VALUE;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 Intrinsics.checkNotNullParameter(state, "$state");
-                CameraView cameraView = activity.Z;
-                Enum<?> flashMode = cameraView == null ? null : cameraView.getFlashMode();
+                CameraView cameraView = activity.cameraView;
+                FlashMode flashMode = cameraView == null ? null : cameraView.getFlashMode();
                 Resources resources = activity.getResources();
                 // flashIndex is -1 when there is no camera view or no flash mode. Any index other
                 // than 1 or 2 ends up with the Off label.
-                int flashIndex = flashMode == null ? -1 : CameraPreviewActivity.a_2.$SwitchMap$xd$b_2[flashMode.ordinal()];
+                int flashIndex = flashMode == FlashMode.AUTO ? 1 : flashMode == FlashMode.ON ? 2 : flashMode == FlashMode.OFF ? 3 : -1;
                 String flashModeLabelText;
                 if (flashIndex == 1) {
                     String string = resources.getString(R.string.pesdk_camera_button_flashAuto);
@@ -71,12 +72,12 @@ public final class CameraControlsRunnable implements Runnable {
                     Intrinsics.checkNotNullExpressionValue(string4, "resources.getString(R.st…dk_camera_button_flashOn)");
                     flashModeLabelText = string4;
                 }
-                TextView textView = activity.b0;
+                TextView textView = activity.flashLabel;
                 if (textView != null) {
                     textView.setText(flashModeLabelText);
                 }
                 boolean isHdrMode = state.k() == 17;
-                CameraState cameraState = activity.H0();
+                CameraState cameraState = activity.getCameraState();
                 ly.img.android.pesdk.utils.d0_2 hdrPreference = cameraState.L;
                 // The HDR choice is written under the preference object's lock. apply() commits
                 // the write asynchronously.
@@ -88,11 +89,11 @@ public final class CameraControlsRunnable implements Runnable {
                 }
                 // This is sent only after the new HDR value has been stored.
                 cameraState.b("CameraState.HDR_MODE", false);
-                ToggleButton toggleButton = activity.d0;
+                ToggleButton toggleButton = activity.hdrButton;
                 if (toggleButton != null) {
                     toggleButton.setChecked(isHdrMode);
                 }
-                CameraView cameraView2 = activity.Z;
+                CameraView cameraView2 = activity.cameraView;
                 boolean isHdrAvailable;
                 if (cameraView2 == null) {
                     isHdrAvailable = false;
@@ -132,7 +133,7 @@ public final class CameraControlsRunnable implements Runnable {
                         }
                     }
                 }
-                ToggleButton toggleButton2 = activity.d0;
+                ToggleButton toggleButton2 = activity.hdrButton;
                 if (toggleButton2 != null) {
                     // INVISIBLE keeps the toggle's layout space when HDR is unsupported.
                     toggleButton2.setVisibility(isHdrAvailable ? View.VISIBLE : View.INVISIBLE);

@@ -15,10 +15,8 @@ import ly.img.android.pesdk.ui.activity.widgets.buttons.GalleryButton
 import thug.life.photo.sticker.maker.R
 
 /**
- * Branches split from ActionClickListener2, into which R8 merged them: no caller in the tree passes
- * these types to ActionClickListener2. 1 opens the gallery picker from a CameraPreviewActivity; any
- * other value dismisses a ConfirmDialog. This class waits for CameraPreviewActivity, GalleryButton
- * and ConfirmDialog (see excluded-sources.txt).
+ * Branches split from ActionClickListener2, into which R8 merged them; CameraPreviewActivity's
+ * gallery button passes type 1 (open the gallery picker). Any other value dismisses a ConfirmDialog.
  */
 class CameraGalleryClickListener(val target: Any, val type: Int) : View.OnClickListener  {
     override fun onClick(view: View?) {
@@ -34,25 +32,16 @@ class CameraGalleryClickListener(val target: Any, val type: Int) : View.OnClickL
                     // The result returns with request code 1. The camera state event fires only if
                     // the picker started.
                     activity.startActivityForResult(intent, 1)
-                    activity.getCameraState().dispatchEvent("CameraState.PHOTO_ROLL_OPEN", false)
+                    activity.cameraState.dispatchEvent("CameraState.PHOTO_ROLL_OPEN", false)
                 } catch (unused: ActivityNotFoundException) {
                     // Duration 1 is Toast.LENGTH_LONG.
                     Toast.makeText(AppContext.getContext(), R.string.pesdk_issue_gallery_not_found, 1).show()
                 }
             }
             else -> {
+                // Dismissed without confirming: the dialog reports false and removes itself.
                 val confirmDialog = target as ConfirmDialog
-                val callback = confirmDialog.confirmListener
-                if (callback != null) {
-                    // Reports false to the listener, i.e. dismissed without confirming.
-                    callback.callback.invoke(false)
-                }
-                val viewGroup = confirmDialog.parentGroup
-                if (viewGroup != null) {
-                    viewGroup.removeView(confirmDialog)
-                    // Clearing parentGroup means a repeated click skips the removal.
-                    confirmDialog.parentGroup = null
-                }
+                confirmDialog.dismissListener.onClick(view)
             }
         }
     }

@@ -10,8 +10,8 @@ import rating.RateAppDialog;
 import thug.life.photo.sticker.maker.R;
 
 /**
- * Branches split from ToolbarClickListener, into which R8 merged them: no caller in the tree passes these
- * actions to ToolbarClickListener. This class waits for CameraPreviewActivity (see excluded-sources.txt).
+ * Branches split from ToolbarClickListener, into which R8 merged them: CameraPreviewActivity's flash
+ * button.
  */
 public final class FlashToggleClickListener implements View.OnClickListener {
     public final int action;
@@ -27,7 +27,7 @@ public final class FlashToggleClickListener implements View.OnClickListener {
         switch (this.action) {
             default:
                 CameraPreviewActivity cameraActivity = (CameraPreviewActivity) this.target;
-                int cameraState = CameraPreviewActivity.o0;
+                int cameraState = CameraPreviewActivity.NO_VALUE;
                 Intrinsics.checkNotNullParameter(cameraActivity, "this$0");
                 cameraActivity.onToggleFlashLight(view);
                 return;

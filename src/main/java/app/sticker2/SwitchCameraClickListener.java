@@ -6,9 +6,8 @@ import ly.img.android.pesdk.ui.activity.CameraPreviewActivity;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * Branch split from SnackbarCameraClickListener, into which R8 merged it: no caller in the tree
- * passes this action to SnackbarCameraClickListener. This class waits for CameraPreviewActivity (see
- * excluded-sources.txt).
+ * Branch split from SnackbarCameraClickListener, into which R8 merged it: CameraPreviewActivity's
+ * camera switch button.
  */
 public final class SwitchCameraClickListener implements View.OnClickListener {
     public final int action;
@@ -24,7 +23,7 @@ public final class SwitchCameraClickListener implements View.OnClickListener {
         switch (this.action) {
             default:
                 CameraPreviewActivity cameraActivity = (CameraPreviewActivity) this.target;
-                int cameraState = CameraPreviewActivity.o0;
+                int cameraState = CameraPreviewActivity.NO_VALUE;
                 Intrinsics.checkNotNullParameter(cameraActivity, "this$0");
                 // The clicked view is passed straight through to onSwitchCamera.
                 cameraActivity.onSwitchCamera(view);

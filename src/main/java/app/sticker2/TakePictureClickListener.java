@@ -5,9 +5,8 @@ import androidx.appcompat.app.AppCompatActivity;
 import ly.img.android.pesdk.ui.activity.CameraPreviewActivity;
 
 /**
- * Branch split from SwitchingClickListener, into which R8 merged it: no caller in the tree passes
- * this type to SwitchingClickListener. This class waits for CameraPreviewActivity (see
- * excluded-sources.txt).
+ * Branch split from SwitchingClickListener, into which R8 merged it: CameraPreviewActivity's shutter
+ * button.
  */
 public final class TakePictureClickListener implements View.OnClickListener {
     public final int type;

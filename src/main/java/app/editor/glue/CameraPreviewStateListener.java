@@ -3,7 +3,7 @@ package app.editor.glue;
 import ly.img.android.pesdk.ui.activity.CameraPreviewActivity;
 import ly.img.android.pesdk.utils.s0_2;
 
-public final class CameraPreviewStateListener implements s0_2.a_2 {
+public final class CameraPreviewStateListener implements s0_2.a_2<Enum> {
     public final CameraPreviewActivity activity;
 
     public CameraPreviewStateListener(CameraPreviewActivity cameraPreviewActivity) {
@@ -17,10 +17,10 @@ public final class CameraPreviewStateListener implements s0_2.a_2 {
     @Override
     public final void c(Enum enumR) {
         CameraPreviewActivity cameraPreviewActivity = this.activity;
-        int i = CameraPreviewActivity.o0;
-        dh.l_2.l(cameraPreviewActivity, "this$0");
-        if (cameraPreviewActivity.m0) {
-            cameraPreviewActivity.L0(false, false);
+        int i = CameraPreviewActivity.NO_VALUE;
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(cameraPreviewActivity, "this$0");
+        if (cameraPreviewActivity.isResumed) {
+            cameraPreviewActivity.animateSeekSlider(false, false);
         }
     }
 }

@@ -8,7 +8,7 @@ class CameraToggleListener(val activity: CameraPreviewActivity?) : CompoundButto
     override fun onCheckedChanged(buttonView: CompoundButton?, isChecked: Boolean) {
         val toggleButton =
             buttonView as ToggleButton
-        val cameraView = activity!!.Z
+        val cameraView = activity!!.cameraView
         cameraView?.d(if (isChecked) 17 else 1)
     }
 }

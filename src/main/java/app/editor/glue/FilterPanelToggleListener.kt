@@ -16,7 +16,7 @@ class FilterPanelToggleListener(val activity: CameraPreviewActivity?) : Compound
         val toggleButton =
             buttonView as ExpandToggleButton
         if (isChecked) {
-            val expandableView = activity!!.f0
+            val expandableView = activity!!.expandableView
             if (expandableView != null) {
                 expandableView.measure(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
                 val targetHeight = expandableView.getMeasuredHeight()
@@ -27,10 +27,10 @@ class FilterPanelToggleListener(val activity: CameraPreviewActivity?) : Compound
                 a.setDuration(500.toLong())
                 expandableView.startAnimation(a)
             }
-            activity!!.H0().b("CameraState.FILTER_PANEL_OPEN", false)
+            activity!!.cameraState.b("CameraState.FILTER_PANEL_OPEN", false)
         } else {
-            activity!!.H0().b("CameraState.FILTER_PANEL_CLOSE", false)
-            val expandableView = activity!!.f0
+            activity!!.cameraState.b("CameraState.FILTER_PANEL_CLOSE", false)
+            val expandableView = activity!!.expandableView
             if (expandableView != null) {
                 val initialHeight = expandableView.getMeasuredHeight()
                 val a: Animation = CollapseAnimation(expandableView, initialHeight)
@@ -39,8 +39,8 @@ class FilterPanelToggleListener(val activity: CameraPreviewActivity?) : Compound
                 expandableView.startAnimation(a)
             }
         }
-        val filterSettings: BaseFilter = activity!!.I0().Q()!!
-        activity!!.L0(
+        val filterSettings: BaseFilter = activity!!.filterSettings.filter
+        activity!!.animateSeekSlider(
             filterSettings is BaseFilter.FilterMarker && isChecked,
             false
         )

@@ -15,14 +15,14 @@ import androidx.core.app.ActivityCompat
 import app.assets.stickers.BaseFilter
 import camera.CameraFacing
 import camera.FlashMode
-import capture.CameraModule
+import resolver.Resolver
 import capture.CaptureCallback
 import capture.ViewRefresher
 import editor.ui.ConfirmDialog
 import app.editor.glue.CameraPreviewStateListener
 import app.editor.glue.CameraToggleListener
 import app.editor.glue.EditorBaseActivity
-import editor.EditorLauncher
+import app.editor.glue.ActivityIntentBuilder
 import app.editor.glue.ExportResultRunnable
 import app.editor.glue.FilterPanelToggleListener
 import app.editor.glue.OpenAppSettingsCameraAction
@@ -31,13 +31,13 @@ import app.flavor.FlavorListAdapter
 import license.AppContext
 import license.Product
 import license.Tool
-import list.AnimatorEndListener
-import list.PermissionDispatcher
-import listeners.FlashClickListener
-import listeners.GalleryClickListener
-import app.sticker2.MediaTaskRunnable
-import listeners.ShutterClickListener
-import listeners.SwitchCameraClickListener
+import util.ViewVisibilityAnimatorListener
+import app.util.list.PermissionRequester
+import app.sticker2.FlashToggleClickListener
+import app.sticker2.CameraGalleryClickListener
+import app.sticker2.CameraControlsRunnable
+import app.sticker2.TakePictureClickListener
+import app.sticker2.SwitchCameraClickListener
 import ly.img.android.acs.CameraView
 import ly.img.android.acs.b_2
 import ly.img.android.acs.c_2
@@ -64,15 +64,16 @@ import ly.img.android.pesdk.utils.n0_2
 import ly.img.android.pesdk.utils.s0_2
 import ly.img.android.pesdk.utils.t_2
 import app.options.AbstractOption
-import output.CameraOutput
+import app.blend.OutputSource
 import app.blend.ExportFormat
-import save.CameraUriCallback
+import app.settings.SettingsList
+import app.save.CameraUriCallback
 import thug.life.photo.sticker.maker.R
 import java.io.File
 import java.io.IOException
 
-open class CameraPreviewActivity : EditorBaseActivity(), FlavorListAdapter.OnItemClickListener, CameraView.b_2,
-        b_2.c_2, SeekSlider.a_2 {
+open class CameraPreviewActivity : EditorBaseActivity(), FlavorListAdapter.ItemClickListener<FlavorItem>, CameraView.b_2,
+        b_2.c_2, SeekSlider.OnSeekChangeListener {
 
   @JvmField
   var cameraView: CameraView? = null
@@ -91,7 +92,7 @@ open class CameraPreviewActivity : EditorBaseActivity(), FlavorListAdapter.OnIte
   @JvmField
   var seekSlider: SeekSlider? = null
   @JvmField
-  var cameraModule: CameraModule? = null
+  var cameraModule: Resolver? = null
   @JvmField
   var isResumed: Boolean = false
   @JvmField
@@ -120,9 +121,9 @@ open class CameraPreviewActivity : EditorBaseActivity(), FlavorListAdapter.OnIte
         Toast.makeText(activity, activity.getString(R.string.pesdk_editor_write_permission_denied), Toast.LENGTH_LONG).show()
       } else {
         val dialog = ConfirmDialog(activity)
-        dialog.setConfirmAction(OpenAppSettingsCameraAction(activity))
+        dialog.setResultListener(OpenAppSettingsCameraAction(activity))
         val rootView: View = activity.findViewById(R.id.rootView)
-        dialog.show(
+        dialog.showConfirm(
           rootView,
           activity.getString(R.string.pesdk_editor_goto_settings_title),
           activity.getString(R.string.pesdk_editor_goto_settings_message),
@@ -138,7 +139,7 @@ open class CameraPreviewActivity : EditorBaseActivity(), FlavorListAdapter.OnIte
     }
     val cs = state.i(CameraSettings::class.java)
     // output mode: 0 = temporary file, 1 = configured uri, 2 = saved image
-    when ((cs.Q.h(cs, CameraSettings.S[6]) as CameraOutput).ordinal) {
+    when ((cs.outputType.value as OutputSource).ordinal) {
       0 -> {
         try {
           state.K = Uri.fromFile(File.createTempFile("imgly_", ".jpg"))
@@ -148,15 +149,15 @@ open class CameraPreviewActivity : EditorBaseActivity(), FlavorListAdapter.OnIte
         }
       }
       1 -> {
-        state.K = cs.P.h(cs, CameraSettings.S[5]) as Uri?
+        state.K = cs.outputUri.value as Uri?
         onUriReady()
       }
       2 -> {
         n0_2.b(
           this@CameraPreviewActivity,
           ExportFormat.IMAGE_JPEG,
-          cs.N.h(cs, CameraSettings.S[3]) as String? ?: "",
-          SaveSettings.T.invoke(cs.O.h(cs, CameraSettings.S[4]) as String? ?: System.currentTimeMillis().toString()) as String,
+          cs.outputFolder.value as String? ?: "",
+          SaveSettings.T.invoke(cs.outputName.value as String? ?: System.currentTimeMillis().toString()) as String,
           CameraUriCallback(state, onPermissionDenied, onUriReady)
         )
       }
@@ -168,17 +169,17 @@ open class CameraPreviewActivity : EditorBaseActivity(), FlavorListAdapter.OnIte
 
   fun onPictureUri(uri: Uri?) {
     val stateHandler = getStateHandler()
-    stateHandler.U(LoadSettings::class).R(uri)
+    stateHandler.U(LoadSettings::class).source = uri
     val cs = stateHandler.U(CameraSettings::class)
-    if (cs.K.h(cs, CameraSettings.S[0]) as Boolean) {
+    if (cs.doOpenEditorAfterCapture.value as Boolean) {
       // LoadSettings gets the URI before the snapshot is taken, so the launched editor opens this
       // picture.
-      val stateSnapshot = stateHandler.g()
-      val launcher = EditorLauncher(this)
-      launcher.launchWith(stateSnapshot)
+      val stateSnapshot: SettingsList = stateHandler.g()
+      val launcher = ActivityIntentBuilder(this, PhotoEditorActivity::class.java)
+      launcher.withSettingsList(stateSnapshot)
       // Request code 2 is handled in onActivityResult, which passes the editor's result on to the
       // caller and finishes.
-      launcher.startForResult(this, 2)
+      launcher.startActivityForResult(this, 2)
     } else {
       // The same URI is given as both source and destination of the export.
       ThreadUtils.d().addTask(ExportResultRunnable(this, uri, uri))
@@ -220,7 +221,7 @@ open class CameraPreviewActivity : EditorBaseActivity(), FlavorListAdapter.OnIte
       hideTimer.b(3000)
     }
 
-    seekSliderAnimation.addListener(AnimatorEndListener(slider))
+    seekSliderAnimation.addListener(ViewVisibilityAnimatorListener(slider))
     seekSliderAnimation.start()
   }
 
@@ -284,10 +285,10 @@ open class CameraPreviewActivity : EditorBaseActivity(), FlavorListAdapter.OnIte
     val filterPanelToggle = findViewById<View>(R.id.show_filter_button) as ExpandToggleButton
 
     // Setup declare listener to the buttons.
-    buttonShutter.setOnClickListener(ShutterClickListener(this, 1))
+    buttonShutter.setOnClickListener(TakePictureClickListener(this, 1))
     buttonCameraSwitch.setOnClickListener(SwitchCameraClickListener(this, 2))
-    flashButton?.setOnClickListener(FlashClickListener(this, 1))
-    buttonGallery.setOnClickListener(GalleryClickListener(this, 1))
+    flashButton?.setOnClickListener(FlashToggleClickListener(this, 1))
+    buttonGallery.setOnClickListener(CameraGalleryClickListener(this, 1))
 
     hdrButton?.setOnCheckedChangeListener(CameraToggleListener(this))
     filterPanelToggle.setOnCheckedChangeListener(FilterPanelToggleListener(this))
@@ -300,14 +301,14 @@ open class CameraPreviewActivity : EditorBaseActivity(), FlavorListAdapter.OnIte
 
     seekSlider = findViewById(R.id.seekBar)
     seekSlider?.let { seekSlider ->
-      seekSlider.F = 0f
-      seekSlider.G = 1f
+      seekSlider.min = 0f
+      seekSlider.max = 1f
       seekSlider.setSteps(255)
-      val value = filterSettings.Q().intensity
+      val value = filterSettings.filter.intensity
 
       seekSlider.value = value
       seekSlider.setSnapValue(value)
-      seekSlider.neutralStartPoint = filterSettings.Q().neutralStartPoint
+      seekSlider.neutralStartPoint = filterSettings.filter.neutralStartPoint
       seekSlider.setOnSeekBarChangeListener(this)
     }
 
@@ -317,11 +318,11 @@ open class CameraPreviewActivity : EditorBaseActivity(), FlavorListAdapter.OnIte
       filterList?.visibility = View.GONE
     } else {
       val adapter = FlavorListAdapter()
-      val filters = getConfigHandler().z(UiConfigFilter::class.java).G
+      val filters = getStateHandler().z(UiConfigFilter::class.java).filters
       adapter.applyItems(filters, false)
       adapter.itemClickListener = this
 
-      val selectedFilter = filters.findItem(filterSettings.Q().text, false)
+      val selectedFilter = filters.findItem(filterSettings.filter.assetId, false)
       adapter.selectedItem = selectedFilter
       filterList?.adapter = adapter
     }
@@ -330,12 +331,12 @@ open class CameraPreviewActivity : EditorBaseActivity(), FlavorListAdapter.OnIte
       val cameraSettings = getStateHandler().k(CameraSettings::class.java)
       // A module already cached in cameraSettings.R is reused; only when none is cached is the
       // configured class built with its no-argument constructor.
-      var provider: CameraModule? = cameraSettings.R
+      var provider: Resolver? = cameraSettings.resolver
       if (provider == null) {
         provider = run {
-          val providerClass = cameraSettings.M.h(cameraSettings, CameraSettings.S[2]) as Class<*>? ?: return@run null
+          val providerClass = cameraSettings.gpsLocationProviderClass.value as Class<*>? ?: return@run null
           return@run try {
-            providerClass.newInstance() as CameraModule
+            providerClass.newInstance() as Resolver
           } catch (e: InstantiationException) {
             e.printStackTrace()
             null
@@ -345,7 +346,7 @@ open class CameraPreviewActivity : EditorBaseActivity(), FlavorListAdapter.OnIte
           }
         }
         // A failed instantiation caches null, so the next onCreate tries again.
-        cameraSettings.R = provider
+        cameraSettings.resolver = provider
       }
       cameraModule = provider
 
@@ -362,7 +363,7 @@ open class CameraPreviewActivity : EditorBaseActivity(), FlavorListAdapter.OnIte
       .z(AssetConfig::class.java)
       .getOrCreateAssetList(BaseFilter::class.java)) ?: return
 
-    val oldFilter = filterSettings.Q()
+    val oldFilter = filterSettings.filter
     val newValue = filter.intensity
     seekSlider?.setSnapValue(newValue)
     val isDifferend = newValue != oldFilter.intensity
@@ -371,7 +372,7 @@ open class CameraPreviewActivity : EditorBaseActivity(), FlavorListAdapter.OnIte
     // neutral point is set directly.
     if (isDifferend) {
       seekSlider?.setSnapValue(newValue)
-      filterSettings.V(newValue)
+      filterSettings.intensity = newValue
       val newNeutralStartPoint = filter.neutralStartPoint
       seekSlider?.let {
         val anim = AnimatorSet()
@@ -384,8 +385,8 @@ open class CameraPreviewActivity : EditorBaseActivity(), FlavorListAdapter.OnIte
     } else {
       seekSlider?.neutralStartPoint = filter.neutralStartPoint
     }
-    filterSettings.T(filter)
-    filterList?.let { it.q0(abstractOption, false, true) }
+    filterSettings.filter = filter
+    filterList?.let { it.scrollToEntity(abstractOption) }
 
     // The slider is shown only for a FilterMarker and hidden for every other filter.
     val isNowFilterMarker = filter is BaseFilter.FilterMarker
@@ -411,7 +412,7 @@ open class CameraPreviewActivity : EditorBaseActivity(), FlavorListAdapter.OnIte
 
   final override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
     super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-    PermissionDispatcher.onRequestPermissionsResult(requestCode, permissions, grantResults)
+    PermissionRequester.dispatchResult(requestCode, permissions, grantResults)
   }
 
   final override fun onResume() {
@@ -541,19 +542,19 @@ open class CameraPreviewActivity : EditorBaseActivity(), FlavorListAdapter.OnIte
 
   // Set the filter intensity
 
-  final override fun q(bar: SeekSlider, value: Float) {
-    filterSettings.V(value)
+  final override fun onValueChanged(bar: SeekSlider, value: Float) {
+    filterSettings.intensity = value
     hideTimer.b(3000)
   }
 
 
-  final override fun x(bar: SeekSlider) {}  // Nothing to do
+  final override fun onValueCommitted(bar: SeekSlider) {}  // Nothing to do
 
   // camera state listener
 
   final override fun B(state: b_2.b_3) {
     // View.post runs the update on the UI thread whatever thread delivers B.
-    flashButton?.post(MediaTaskRunnable(this, state, 3))
+    flashButton?.post(CameraControlsRunnable(this, state, 3))
   }
 
   final override fun O(e: Exception?) {}

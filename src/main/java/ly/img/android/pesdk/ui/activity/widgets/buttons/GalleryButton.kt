@@ -3,9 +3,7 @@ package ly.img.android.pesdk.ui.activity.widgets.buttons
 import android.content.Context
 import android.util.AttributeSet
 
-import androidx.appcompat.widget.d1_2
-import androidx.appcompat.widget.e1_2
-import androidx.appcompat.widget.m_2
+import androidx.appcompat.widget.AppCompatImageButton
 
 import datasource.LastImageSource
 
@@ -13,7 +11,7 @@ import ly.img.android.pesdk.utils.ThreadUtils
 
 import tasks.LastImageLoadTask
 
-class GalleryButton(context: Context, attrs: AttributeSet?) : m_2(
+class GalleryButton(context: Context, attrs: AttributeSet?) : AppCompatImageButton(
     context, attrs, 0
 ), LastImageSource.Listener {
 
@@ -24,7 +22,7 @@ class GalleryButton(context: Context, attrs: AttributeSet?) : m_2(
     private val lastImageLoader: LastImageLoadTask
 
     init {
-        post(d1_2(this, 3))
+        post { getLoadLastImage().requestLoad() }
         // identityHashCode(null) is always 0, so every instance names its task "LoadLastImage0".
         lastImageLoader = LastImageLoadTask("LoadLastImage${System.identityHashCode(null)}", this)
     }
@@ -32,7 +30,7 @@ class GalleryButton(context: Context, attrs: AttributeSet?) : m_2(
     override fun onLastImageLoaded() {
         // post defers the update to the view's message queue rather than running it inside the
         // loader callback.
-        post(e1_2(this, 2))
+        post { setImageBitmap(LastImageSource.image) }
     }
 
     override fun onLastImageReset() {}
