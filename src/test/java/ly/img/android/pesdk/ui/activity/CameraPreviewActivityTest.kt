@@ -1,15 +1,19 @@
 package ly.img.android.pesdk.ui.activity
 
 import android.app.Activity
+import android.content.Intent
 import android.graphics.BitmapFactory
 import android.hardware.Camera
+import android.net.Uri
 import android.view.View
 import androidx.startup.InitializationProvider
 import app.editor.glue.ActivityIntentBuilder
 import app.settings.SettingsList
 import license.Product
+import ly.img.android.pesdk.backend.model.state.CameraSettings
 import ly.img.android.pesdk.backend.model.state.LoadSettings
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -19,21 +23,31 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowCamera
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowToast
 import thug.life.photo.sticker.maker.R
+import java.io.File
 
 /** The camera screen takes a picture with the (stand-in) camera and opens the photo editor on it. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class CameraPreviewActivityTest {
-    @Test
-    fun theShutterTakesAPictureAndOpensTheEditorWithIt() {
+    private fun openCamera(configure: (SettingsList) -> Unit = {}): CameraPreviewActivity {
         val app = RuntimeEnvironment.getApplication()
         Robolectric.setupContentProvider(InitializationProvider::class.java, "${app.packageName}.androidx-startup")
+        val settings = SettingsList(Product.PESDK).also(configure)
         ShadowCamera.addCameraInfo(0, Camera.CameraInfo().apply { facing = Camera.CameraInfo.CAMERA_FACING_BACK })
         val home = Robolectric.buildActivity(Activity::class.java).setup().get()
-        ActivityIntentBuilder(home, CameraPreviewActivity::class.java).withSettingsList(SettingsList(Product.PESDK)).startActivityForResult(home, 1)
+        ActivityIntentBuilder(home, CameraPreviewActivity::class.java).withSettingsList(settings).startActivityForResult(home, 1)
         val camera = Robolectric.buildActivity(CameraPreviewActivity::class.java, shadowOf(home).nextStartedActivityForResult.intent).setup().get()
         ShadowLooper.idleMainLooper() // the resumed screen starts the preview
+        return camera
+    }
+
+    private fun size(uri: Uri) = BitmapFactory.decodeFile(uri.path).let { it.width to it.height }
+
+    @Test
+    fun theShutterTakesAPictureAndOpensTheEditorWithIt() {
+        val camera = openCamera()
 
         camera.findViewById<View>(R.id.shutterButton).performClick()
         ShadowLooper.idleMainLooper()
@@ -41,8 +55,36 @@ class CameraPreviewActivityTest {
         val started = shadowOf(camera).nextStartedActivityForResult
         assertEquals(PhotoEditorActivity::class.java.name, started.intent.component!!.className)
         val settings = started.intent.getBundleExtra("SETTINGS_LIST")!!.getParcelable<SettingsList>("BUNDLE")!!
-        val picture = BitmapFactory.decodeFile(settings.getSettings(LoadSettings::class.java).source!!.path)
-        assertEquals(640 to 480, picture.width to picture.height) // the preview size of the camera
+        assertEquals(640 to 480, size(settings.getSettings(LoadSettings::class.java).source!!)) // the camera's preview size
         Robolectric.buildActivity(PhotoEditorActivity::class.java, started.intent).setup()
+    }
+
+    @Test
+    fun withoutTheEditorTheScreenReturnsThePicture() {
+        val camera = openCamera { it.getSettings(CameraSettings::class.java).doOpenEditorAfterCapture.value = false }
+
+        camera.findViewById<View>(R.id.shutterButton).performClick()
+        val end = System.currentTimeMillis() + 5000
+        while (!camera.isFinishing && System.currentTimeMillis() < end) {
+            Thread.sleep(20) // the result is made on the worker thread
+            ShadowLooper.idleMainLooper()
+        }
+
+        assertEquals(Activity.RESULT_OK, shadowOf(camera).resultCode)
+        assertEquals(640 to 480, size(shadowOf(camera).resultIntent.getParcelableExtra("RESULT_URI")!!))
+    }
+
+    @Test
+    fun aGalleryPickThatIsNoImageOpensNothing() {
+        val camera = openCamera()
+        camera.findViewById<View>(R.id.galleryButton).performClick()
+        val pick = shadowOf(camera).nextStartedActivityForResult
+        assertEquals(Intent.ACTION_PICK, pick.intent.action)
+
+        val notAnImage = File(camera.filesDir, "notes.txt").apply { writeText("no picture") }
+        shadowOf(camera).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(notAnImage)))
+
+        assertEquals(camera.getString(R.string.imgly_unknown_source_from_gallery), ShadowToast.getTextOfLatestToast())
+        assertNull(shadowOf(camera).nextStartedActivityForResult)
     }
 }
