@@ -45,12 +45,21 @@ class CameraPreviewActivityTest {
 
     private fun size(uri: Uri) = BitmapFactory.decodeFile(uri.path).let { it.width to it.height }
 
+    /** Runs the main looper until [done] or 10 s: the picture is written on the worker thread. */
+    private fun idleUntil(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10000
+        while (!done() && System.currentTimeMillis() < end) {
+            Thread.sleep(20)
+            ShadowLooper.idleMainLooper()
+        }
+    }
+
     @Test
     fun theShutterTakesAPictureAndOpensTheEditorWithIt() {
         val camera = openCamera()
 
         camera.findViewById<View>(R.id.shutterButton).performClick()
-        ShadowLooper.idleMainLooper()
+        idleUntil { shadowOf(camera).peekNextStartedActivityForResult() != null }
 
         val started = shadowOf(camera).nextStartedActivityForResult
         assertEquals(PhotoEditorActivity::class.java.name, started.intent.component!!.className)
@@ -64,11 +73,7 @@ class CameraPreviewActivityTest {
         val camera = openCamera { it.getSettings(CameraSettings::class.java).doOpenEditorAfterCapture.value = false }
 
         camera.findViewById<View>(R.id.shutterButton).performClick()
-        val end = System.currentTimeMillis() + 5000
-        while (!camera.isFinishing && System.currentTimeMillis() < end) {
-            Thread.sleep(20) // the result is made on the worker thread
-            ShadowLooper.idleMainLooper()
-        }
+        idleUntil { camera.isFinishing }
 
         assertEquals(Activity.RESULT_OK, shadowOf(camera).resultCode)
         assertEquals(640 to 480, size(shadowOf(camera).resultIntent.getParcelableExtra("RESULT_URI")!!))
