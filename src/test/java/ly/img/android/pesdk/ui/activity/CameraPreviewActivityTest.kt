@@ -12,6 +12,7 @@ import app.settings.SettingsList
 import license.Product
 import ly.img.android.pesdk.backend.model.state.CameraSettings
 import ly.img.android.pesdk.backend.model.state.LoadSettings
+import ly.img.android.pesdk.backend.model.state.LoadState
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
@@ -65,7 +66,10 @@ class CameraPreviewActivityTest {
         assertEquals(PhotoEditorActivity::class.java.name, started.intent.component!!.className)
         val settings = started.intent.getBundleExtra("SETTINGS_LIST")!!.getParcelable<SettingsList>("BUNDLE")!!
         assertEquals(640 to 480, size(settings.getSettings(LoadSettings::class.java).source!!)) // the camera's preview size
-        Robolectric.buildActivity(PhotoEditorActivity::class.java, started.intent).setup()
+        val editor = Robolectric.buildActivity(PhotoEditorActivity::class.java, started.intent).setup().get()
+        val load = editor.stateHandler.getStateModel(LoadState::class.java)
+        idleUntil { load.sourceSize.width != 0 }
+        assertEquals(640 to 480, load.sourceSize.let { it.width to it.height }) // the editor opened on the picture
     }
 
     @Test
