@@ -10,16 +10,15 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 /**
- * After a photo is shown: the tone-curve filters get it as their source, the face in it is looked
- * for (sticker placement follows the face), and a photo opened for a draft is saved as the draft's
- * image.
+ * After a photo is shown: the tone-curve filters get it as their source and the face in it is looked
+ * for (sticker placement follows the face). The draft is not saved here: its stickers may still be
+ * coming back one by one, and a save between two of them would drop the rest from the draft.
  */
 class BitmapLoadTask(private val activity: EditImageActivity, private val result: Pair<Bitmap?, Boolean>) {
     suspend fun run() {
         val bitmap = result.first ?: return
         withContext(Dispatchers.Main) {
             activity.gpuImage = GPUImage(activity).apply { setImage(bitmap) }
-            if (result.second) activity.saveDraft()
         }
         DetectFaceTask(bitmap, activity.viewModel).run()
     }

@@ -1505,7 +1505,6 @@ class EditImageActivity : BaseHiltEditImageActivity(), InFocusListener, View.OnC
                 // bars are hidden.
                 if (drawingView != null) {
                     drawingView.brushEraser()
-                    drawingView.enableDrawing(true)
                 }
             }
             BrushTool.EXIT -> {

@@ -11,9 +11,19 @@ import android.os.Environment
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.provider.MediaStore
+import android.widget.EditText
 import android.widget.ImageView
+import android.widget.SeekBar
+import android.widget.TextView
+import androidx.core.content.ContextCompat
+import thug.life.photo.sticker.maker.TextEditorDialogFragment
 import app.graphics.parentLayout
 import android.graphics.Color
+import android.graphics.PointF
+import com.google.mlkit.vision.face.Face
+import com.google.mlkit.vision.face.FaceLandmark
+import kotlin.math.hypot
+import kotlin.math.min
 import android.graphics.drawable.BitmapDrawable
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
@@ -170,11 +180,66 @@ class EditImageActivityTest {
         first.finish()
         ShadowLooper.idleMainLooper()
 
-        val reopened = open()
-        waitFor { reopened.photoEditor!!.viewState.addedViews.count { it.visibility == View.VISIBLE } == 2 }
-
         assertEquals(setOf("glasses1", "glasses2"), places.keys)
         assertTrue(places["glasses1"] != places["glasses2"])
-        assertEquals(places, reopened.photoEditor!!.viewState.addedViews.associate { it.getTag(R.id.sticker_resource_name_tag_key) to place(it) })
+        repeat(2) { // reopened twice: the restored draft still holds both
+            val reopened = open()
+            waitFor { reopened.photoEditor!!.viewState.addedViews.count { it.visibility == View.VISIBLE } == 2 }
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+            assertEquals(places, reopened.photoEditor!!.viewState.addedViews.associate { it.getTag(R.id.sticker_resource_name_tag_key) to place(it) })
+            reopened.finish()
+            ShadowLooper.idleMainLooper()
+        }
+    }
+
+    @Test
+    fun aTextEnteredInTheTextDialogStandsOnTheCanvasInItsColour() {
+        val screen = open()
+        clickRow(screen.findViewById(R.id.rvConstraintTools), 8) // text
+        val dialog = (screen.supportFragmentManager.findFragmentByTag(TextEditorDialogFragment.TAG) as TextEditorDialogFragment).requireView()
+        dialog.findViewById<EditText>(R.id.add_text_edit_text).setText("Thug")
+        clickRow(dialog.findViewById(R.id.add_text_color_picker_recycler_view), 5) // red
+        dialog.findViewById<View>(R.id.add_text_done_tv).performClick()
+        ShadowLooper.idleMainLooper()
+
+        val text = screen.photoEditor!!.viewState.addedViews.single().findViewById<TextView>(R.id.tvPhotoEditorText)
+        assertEquals("Thug", text.text.toString())
+        assertEquals(ContextCompat.getColor(app, R.color.red_color_picker), text.currentTextColor)
+    }
+
+    @Test
+    fun aBrushStrokeHasTheColourAndSizeSetInTheBrushBarAndTheEraserClearsOverIt() {
+        val screen = open()
+        clickRow(screen.findViewById(R.id.rvConstraintTools), 10) // brush
+        val controls = screen.findViewById<RecyclerView>(R.id.rvConstraintBrushTools)
+        clickRow(controls, 0) // colour
+        clickRow(screen.findViewById(R.id.rvColors), 5) // red
+        clickRow(controls, 1) // size
+        screen.findViewById<SeekBar>(R.id.sbSize).progress = 30
+        val drawing = screen.photoEditor!!.drawingView
+        fun stroke() = listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP).forEachIndexed { i, action -> touch(drawing, action, 5f + 10 * i, 5f + 10 * i) }
+        fun pixel() = Bitmap.createBitmap(drawing.width, drawing.height, Bitmap.Config.ARGB_8888).also { drawing.draw(Canvas(it)) }.getPixel(15, 15)
+        stroke()
+        val brush = drawing.drawingPath.first.single()!!.paint
+        assertEquals(listOf(ContextCompat.getColor(app, R.color.red_color_picker), 30f), listOf(brush.color, brush.strokeWidth))
+        assertEquals(brush.color, pixel())
+
+        clickRow(controls, 3) // eraser
+        stroke()
+        assertEquals(0, Color.alpha(pixel()))
+    }
+
+    @Test
+    fun glassesLandBetweenTheGivenEyePointsTurnedWithTheHead() {
+        val screen = open()
+        waitFor { screen.viewModel.editorState.isInitialized } // the detector has answered (the stand-in finds no face)
+        val (left, right) = PointF(100f, 150f) to PointF(180f, 170f)
+        screen.viewModel.stickerRepository.results.value = Face(-12f, listOf(FaceLandmark(FaceLandmark.LEFT_EYE, left), FaceLandmark(FaceLandmark.RIGHT_EYE, right)))
+
+        val glasses = pickSticker(screen)
+
+        // A square as wide as 2.5 eye distances plus the sticker size (at most 80 % of the canvas), centred between the eyes.
+        val half = min(hypot(80f, 20f) * 2.5f + 350, screen.photoEditorView!!.width * 0.8f) / 2
+        assertEquals(listOf(140f - half, 160f - half, 12f), listOf(glasses.x, glasses.y, glasses.rotation))
     }
 }
