@@ -15,7 +15,7 @@ class OnBrushClickCoroutine(
      * The DAO read runs on the calling thread; only the runnable is posted to the UI thread.
      */
     fun invokeSuspend() {
-        val savedColor = activity.featureDatabase.colorDao().getSavedColor()
-        activity.runOnUiThread(HttpOrRewardRunnable(savedColor, activity, imageView, 0))
+        val savedColor = activity.featureDatabase.featureDao().getCurrent()
+        activity.runOnUiThread(RewardFeatureRunnable(savedColor, activity, imageView))
     }
 }

@@ -74,6 +74,7 @@ import app.sticker2.StickerBottomSheetFragment
 import app.sticker2.StickerTouchListener
 import thug.life.photo.sticker.maker.TextEditorDialogFragment
 import app.sticker2.TextTouchListener
+import app.sticker2.OnBrushClickCoroutine
 import app.sticker2.TransparentPickerCache
 import app.sticker2.HandleController
 import sticker.category.CategoryAdapter
@@ -1132,11 +1133,7 @@ class EditImageActivity : BaseHiltEditImageActivity(), InFocusListener, View.OnC
                 // after onToolSelected has returned.
                 runBlocking {
                     withContext(Dispatchers.IO) {
-                        runOnUiThread {
-                            mPhotoEditor!!.drawingView?.enableDrawing(true)
-                            rvConstraintTools!!.visibility = View.INVISIBLE
-                            rvConstraintBrush!!.visibility = View.VISIBLE
-                        }
+                        OnBrushClickCoroutine(this@EditImageActivity, toolImage).invokeSuspend()
                     }
                 }
             }

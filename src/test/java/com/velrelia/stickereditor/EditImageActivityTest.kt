@@ -31,6 +31,7 @@ import androidx.startup.InitializationProvider
 import com.sun.net.httpserver.HttpServer
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -42,6 +43,11 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowDialog
+import android.app.AlertDialog
+import app.data.Feature
+import kotlinx.coroutines.Dispatchers
 import thug.life.photo.sticker.maker.R
 import kotlinx.coroutines.runBlocking
 import java.io.ByteArrayOutputStream
@@ -210,6 +216,7 @@ class EditImageActivityTest {
     @Test
     fun aBrushStrokeHasTheColourAndSizeSetInTheBrushBarAndTheEraserClearsOverIt() {
         val screen = open()
+        runBlocking { screen.featureDatabase.featureDao().insertAll(Feature(1, "Brush", 0)) } // unlocked
         clickRow(screen.findViewById(R.id.rvConstraintTools), 10) // brush
         val controls = screen.findViewById<RecyclerView>(R.id.rvConstraintBrushTools)
         clickRow(controls, 0) // colour
@@ -241,5 +248,26 @@ class EditImageActivityTest {
         // A square as wide as 2.5 eye distances plus the sticker size (at most 80 % of the canvas), centred between the eyes.
         val half = min(hypot(80f, 20f) * 2.5f + 350, screen.photoEditorView!!.width * 0.8f) / 2
         assertEquals(listOf(140f - half, 160f - half, 12f), listOf(glasses.x, glasses.y, glasses.rotation))
+    }
+
+    @Test
+    fun theLockedBrushOpensOnlyAfterTheRewardAdAndStaysUnlockedWhenTheScreenReopens() {
+        val screen = open()
+        val features = screen.featureDatabase.featureDao()
+        runBlocking { features.insertAll(Feature(1, "Brush", 1)) } // as the home screen writes it
+        waitFor { screen.adManager.rewardAd != null }
+        clickRow(screen.findViewById(R.id.rvConstraintTools), 10) // brush: a reward video is offered
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        ShadowLooper.idleMainLooper()
+        assertFalse(screen.photoEditor!!.isDrawingVisible)
+
+        ShadowDialog.getLatestDialog().dismiss() // the ad watched and closed
+        waitFor { runBlocking(Dispatchers.IO) { features.getCurrent()!!.locked } == 0 }
+        screen.finish()
+        ShadowLooper.idleMainLooper()
+
+        val reopened = open()
+        clickRow(reopened.findViewById(R.id.rvConstraintTools), 10) // brush
+        assertTrue(reopened.photoEditor!!.isDrawingVisible)
     }
 }
