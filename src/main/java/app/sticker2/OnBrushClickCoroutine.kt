@@ -4,7 +4,7 @@ import android.widget.ImageView
 import com.velrelia.stickereditor.EditImageActivity
 
 /**
- * Reads the saved value from the feature database and hands it, together with the
+ * Reads the brush feature row (its lock) from the feature database and hands it, together with the
  * activity and the image view, to a runnable posted on the UI thread.
  */
 class OnBrushClickCoroutine(
@@ -15,7 +15,7 @@ class OnBrushClickCoroutine(
      * The DAO read runs on the calling thread; only the runnable is posted to the UI thread.
      */
     fun invokeSuspend() {
-        val savedColor = activity.featureDatabase.featureDao().getCurrent()
-        activity.runOnUiThread(RewardFeatureRunnable(savedColor, activity, imageView))
+        val feature = activity.featureDatabase.featureDao().getCurrent()
+        activity.runOnUiThread(RewardFeatureRunnable(feature, activity, imageView))
     }
 }
