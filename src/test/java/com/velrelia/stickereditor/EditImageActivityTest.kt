@@ -270,4 +270,19 @@ class EditImageActivityTest {
         clickRow(reopened.findViewById(R.id.rvConstraintTools), 10) // brush
         assertTrue(reopened.photoEditor!!.isDrawingVisible)
     }
+
+    @Test
+    fun withNoRewardAdLoadedTheBrushUnlocksOnceTheBannerPopupHasCountedDown() {
+        val screen = open()
+        val features = screen.featureDatabase.featureDao()
+        runBlocking { features.insertAll(Feature(1, "Brush", 1)) }
+        clickRow(screen.findViewById(R.id.rvConstraintTools), 10) // brush: a reward video is offered
+        screen.adManager.rewardAd = null // none loaded
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        ShadowLooper.idleMainLooper(29, TimeUnit.SECONDS)
+        assertEquals(1, runBlocking(Dispatchers.IO) { features.getCurrent()!!.locked })
+
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS) // the 30 s countdown ends
+        waitFor { runBlocking(Dispatchers.IO) { features.getCurrent()!!.locked } == 0 }
+    }
 }
