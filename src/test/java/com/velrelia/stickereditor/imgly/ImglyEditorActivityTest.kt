@@ -1,14 +1,29 @@
 package com.velrelia.stickereditor.imgly
 
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.options.StickerCategory
+import com.velrelia.stickereditor.ShareActivitySingle
+import com.velrelia.stickereditor.imgly.sticker.StickerActivity
+import ly.img.android.pesdk.backend.model.state.LayerListSettings
 import ly.img.android.pesdk.backend.model.state.LoadState
+import ly.img.android.pesdk.backend.model.state.layer.ImageStickerLayerSettings
 import ly.img.android.pesdk.ui.model.state.UiConfigMainMenu
+import ly.img.android.pesdk.ui.model.state.UiConfigSticker
+import ly.img.android.pesdk.ui.panels.StickerToolPanel
+import ly.img.android.pesdk.ui.widgets.ToolContainer
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowLooper
+import thug.life.photo.sticker.maker.R
 
-/** The editor opens on the photo as the home screen starts it, with the app's own menu items. */
+/** The editor opens on the photo as the home screen starts it, with the app's own menu items, which open their tools. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class ImglyEditorActivityTest {
@@ -23,4 +38,52 @@ class ImglyEditorActivityTest {
         val menu = editor.stateHandler.getSettings(UiConfigMainMenu::class.java).toolList
         assertEquals(listOf("imgly_tool_sticker_selection", "thug_save_image"), menu.map { it!!.name })
     }
+
+    @Test
+    fun theStickerItemOpensTheStickerListWhoseFirstEntryOpensTheAppsPicker() {
+        val editor = openEditor()
+        tapMenuItem(editor, R.string.pesdk_sticker_title_name)
+
+        val list = find((editor.menuState.A() as StickerToolPanel).view, RecyclerView::class.java)!!
+        val stickerLists = editor.stateHandler.getSettings(UiConfigSticker::class.java).stickerListsValue
+        assertEquals(stickerLists.size, list.adapter!!.itemCount) // the app's entry, then the categories
+        tapEntry(list, 0)
+        assertEquals(StickerActivity::class.java.name, shadowOf(editor).nextStartedActivityForResult.intent.component!!.className)
+        val shapes = stickerLists[2] as StickerCategory
+        tapEntry(list, 2) // a category shows its stickers; one of them goes on the photo
+        assertEquals(shapes.items.size, list.adapter!!.itemCount)
+        ShadowLooper.idleMainLooper()
+        tapEntry(list, 0)
+        val layer = editor.stateHandler.getSettings(LayerListSettings::class.java).selectedLayer as ImageStickerLayerSettings
+        assertEquals(shapes.items[0]!!.identifier, layer.L0().assetId)
+    }
+
+    @Test
+    fun theSaveItemExportsThePhotoAndOpensTheShareScreen() {
+        val editor = openEditor()
+        tapMenuItem(editor, R.string.imgly_thug_save_image)
+
+        var share: String? = null
+        idleUntil { shadowOf(editor).nextStartedActivity?.component?.className?.also { share = it } == ShareActivitySingle::class.java.name }
+        assertEquals(ShareActivitySingle::class.java.name, share)
+    }
+
+    /** Taps the main menu's entry labelled [label]. */
+    private fun tapMenuItem(editor: ImglyEditorActivity, label: Int) {
+        ShadowLooper.idleMainLooper()
+        var view: View = labelled(find(editor.window.decorView, ToolContainer::class.java)!!, editor.getString(label))!!
+        while (!view.hasOnClickListeners()) view = view.parent as View
+        view.performClick()
+        ShadowLooper.idleMainLooper()
+    }
+
+    private fun labelled(view: View, text: String): View? = when {
+        view is TextView && view.text == text -> view
+        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { labelled(view.getChildAt(it), text) }
+        else -> null
+    }
+
+    /** Taps the entry at [position] of a list (its own view: the shown one inside the list's holder). */
+    private fun tapEntry(list: RecyclerView, position: Int) = (list.findViewHolderForAdapterPosition(position)!!.itemView as ViewGroup)
+        .let { holder -> (0 until holder.childCount).map(holder::getChildAt).single { it.visibility == View.VISIBLE } }.performClick()
 }

@@ -1,15 +1,22 @@
 /*
  * Stand-in for the photo-editor SDK's MenuToolPanel: the editor's main-menu panel (the ground of
- * the tool stack). Its view is shown while it is the current panel; it follows the history (undo
- * and redo possible) and whether background removal is supported.
+ * the tool stack). Its view is shown while it is the current panel and lists the main menu's tools
+ * (UiConfigMainMenu); a tap on one opens it from the main menu (UiStateMenu.R). It follows the
+ * history (undo and redo possible) and whether background removal is supported.
  */
 package ly.img.android.pesdk.ui.panels;
 
 import android.content.Context;
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.flavor.FlavorListAdapter;
+import app.options.AbstractOption;
 import ly.img.android.pesdk.backend.model.state.HistoryState;
 import ly.img.android.pesdk.backend.model.state.manager.StateHandler;
+import ly.img.android.pesdk.ui.model.state.UiConfigMainMenu;
+import ly.img.android.pesdk.ui.model.state.UiStateMenu;
 import thug.life.photo.sticker.maker.R;
 
 public class MenuToolPanel extends AbstractToolPanel {
@@ -33,6 +40,11 @@ public class MenuToolPanel extends AbstractToolPanel {
     @Override
     protected void onAttached(Context context, View panelView) {
         v = panelView;
+        FlavorListAdapter adapter = new FlavorListAdapter();
+        adapter.setItems(getStateHandler().k(UiConfigMainMenu.class).getToolList());
+        adapter.itemClickListener = item -> getStateHandler().k(UiStateMenu.class).R(((AbstractOption) item).getIdentifier());
+        RecyclerView list = panelView.findViewById(R.id.optionList);
+        list.setAdapter(adapter);
         F();
     }
 

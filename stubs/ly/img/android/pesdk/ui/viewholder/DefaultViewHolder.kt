@@ -1,6 +1,7 @@
 /*
  * Stand-in for the photo-editor SDK's default option view holder: shows an option's label and icon
- * (views label and image of the item layout) and its selected and enabled state.
+ * (views label and image of the item layout) and its selected and enabled state; a tap selects the
+ * item and passes the click to the list.
  */
 package ly.img.android.pesdk.ui.viewholder
 
@@ -15,6 +16,10 @@ import thug.life.photo.sticker.maker.R
 class DefaultViewHolder(itemView: View) : FlavorListAdapter.ItemViewHolder<BaseOption, Bitmap?>(itemView) {
     private val label: TextView? = itemView.findViewById(R.id.label)
     private val image: ImageView? = itemView.findViewById(R.id.image)
+
+    init {
+        itemView.setOnClickListener { dispatchSelection(); dispatchOnItemClick() }
+    }
 
     override fun createAsyncData(item: BaseOption): Bitmap? =
         if (item.resourceId == 0 && item.hasImageSource()) item.getBitmapForSize(image?.height ?: -1) else null

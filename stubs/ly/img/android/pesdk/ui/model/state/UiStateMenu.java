@@ -3,6 +3,9 @@
  * bottom). Opening, leaving, accepting and cancelling tools change the stack and send the
  * UiStateMenu.* events (ENTER_TOOL, LEAVE_TOOL, LEAVE_AND_REVERT_TOOL, TOOL_STACK_CHANGED,
  * ACCEPT_CLICKED, CANCEL_CLICKED, CLOSE_CLICKED, SAVE_CLICKED, ENTER_GROUND).
+ * A tool id opens the panel the SDK names it for (PANELS: the main menu's items, the layers' tool
+ * names and the panels' TOOL_IDs); an id no panel claims (the app's own menu items, such as its
+ * save item, which listeners of the stack carry out) gets an empty panel.
  */
 package ly.img.android.pesdk.ui.model.state;
 
@@ -23,6 +26,44 @@ public class UiStateMenu extends ImglyState {
 
     /** Panel classes by tool id. */
     private final Map<String, Class<? extends AbstractToolPanel>> panelClasses = new ConcurrentHashMap<>();
+    /** The SDK's panels by tool id (the class names, as the build may leave a panel out). */
+    private static final String[][] PANELS = {
+            {MAIN_TOOL_ID, "MenuToolPanel"},
+            {"imgly_tool_transform", "TransformToolPanel"},
+            {"imgly_tool_filter", "FilterToolPanel"},
+            {"imgly_tool_adjustment", "AdjustmentToolPanel"},
+            {"imgly_tool_focus", "FocusToolPanel"},
+            {"imgly_tool_sticker_selection", "StickerToolPanel"},
+            {"imgly_tool_sticker_options", "StickerOptionToolPanel"},
+            {"imgly_tool_sticker_tint_color", "ColorOptionStickerTintToolPanel"},
+            {"imgly_tool_sticker_ink_color", "ColorOptionStickerInkToolPanel"},
+            {"imgly_tool_text", "TextToolPanel"},
+            {"imgly_tool_text_options", "TextOptionToolPanel"},
+            {"imgly_tool_text_foreground_color", "ColorOptionTextForegroundToolPanel"},
+            {"imgly_tool_text_background_color", "ColorOptionTextBackgroundToolPanel"},
+            {"imgly_tool_text_design", "ObviLixToolPanel"},
+            {"imgly_tool_text_design_options", "ObviLixOptionToolPanel"},
+            {"imgly_tool_overlay", "OverlayToolPanel"},
+            {"imgly_tool_frame", "FrameOptionToolPanel"},
+            {"imgly_tool_brush", "BrushToolPanel"},
+            {"imgly_tool_composition", "VideoCompositionToolPanel"},
+            {"imgly_tool_trim", "VideoTrimToolPanel"},
+            {"imgly_tool_audio_overlay_options", "AudioOverlayOptionsToolPanel"},
+            {"imgly_tool_sprite_duration", "ly.img.android.pesdk_mobile_ui_sprite_duration.panels.SpriteDurationToolPanel"},
+    };
+
+    /** The panel of a tool that no panel class claims: it shows nothing. */
+    public static final class EmptyToolPanel extends AbstractToolPanel {
+        public EmptyToolPanel(StateHandler stateHandler) {
+            super(stateHandler);
+        }
+
+        @Override
+        protected int getLayoutResource() {
+            return thug.life.photo.sticker.maker.R.layout.imgly_panel_tool_empty;
+        }
+    }
+
     private final List<a_2> toolStack = Collections.synchronizedList(new ArrayList<a_2>());
 
     /** One open tool: its id (e()), its panel (b) and the panel's class (w). */
@@ -50,13 +91,15 @@ public class UiStateMenu extends ImglyState {
     @SuppressWarnings("unchecked")
     private Class<? extends AbstractToolPanel> panelClass(String toolId) {
         Class<? extends AbstractToolPanel> c = panelClasses.get(toolId);
-        if (c == null && MAIN_TOOL_ID.equals(toolId)) {
+        for (int i = 0; c == null && i < PANELS.length; i++) {
+            if (!PANELS[i][0].equals(toolId)) continue;
+            String name = PANELS[i][1];
             try {
-                c = (Class<? extends AbstractToolPanel>) Class.forName("ly.img.android.pesdk.ui.panels.MenuToolPanel");
+                c = (Class<? extends AbstractToolPanel>) Class.forName(name.contains(".") ? name : "ly.img.android.pesdk.ui.panels." + name);
             } catch (ClassNotFoundException | LinkageError ignored) {
             }
         }
-        return c;
+        return c != null ? c : EmptyToolPanel.class;
     }
 
     private a_2 makeItem(String toolId) {
