@@ -6,10 +6,11 @@
 package app.brush.paint
 
 import java.util.concurrent.CopyOnWriteArraySet
+import ly.img.android.pesdk.backend.model.state.manager.Settings
 import java.util.concurrent.locks.Lock
 import java.util.concurrent.locks.ReentrantReadWriteLock
 
-class Painting {
+class Painting : Settings.Revertible {
 
     /** Told when strokes are added, removed or grow. */
     interface PaintingListener {
@@ -130,6 +131,11 @@ class Painting {
         }
         listeners.forEach { it.onPaintChunksChanged(this) }
     }
+
+    override fun createSavedState(): Any = chunkList()
+
+    @Suppress("UNCHECKED_CAST")
+    override fun revertState(savedState: Any?) = setChunks(savedState as List<PaintChunk>)
 
     /** A snapshot of the strokes. */
     fun chunkList(): List<PaintChunk> {

@@ -100,6 +100,7 @@ public abstract class AbstractToolPanel {
         panelView = view;
         parent.addView(view);
         onAttached(context, view);
+        saveEndState(); // the state the panel starts from, for its undo and cancel
         // While attached, the panel gets the events of its call registry.
         stateHandler.o(this);
         Animator show = createShowAnimator(view);
@@ -118,6 +119,7 @@ public abstract class AbstractToolPanel {
         Animator exit = createExitAnimator(view);
         if (exit != null) exit.start();
         stateHandler.y(this);
+        leaveLocalHistory(applyChanges);
         panelView = null;
         ViewGroup parent = container;
         container = null;
@@ -154,6 +156,22 @@ public abstract class AbstractToolPanel {
     public final void saveEndState() {
         Class<? extends Settings>[] settings = getHistorySettings();
         if (settings != null) history().captureSettings(getHistoryLevel(), settings);
+    }
+
+    /**
+     * The panel is left: accepted, its settings' state joins the editor history (stack 0); cancelled,
+     * they go back to the state the panel started from. Its own stack is emptied either way.
+     */
+    @SuppressWarnings({"rawtypes", "unchecked"})
+    private void leaveLocalHistory(boolean accept) {
+        Class<? extends Settings>[] settings = getHistorySettings();
+        int level = getHistoryLevel();
+        if (settings == null || level <= 0) return;
+        HistoryState history = history();
+        if (accept) history.pushHistory(0, settings);
+        else history.histories.get(level).get(0).restoreSettings();
+        history.histories.get(level).clear();
+        history.historyIndices.put(level, 0);
     }
 
     public final void undoLocalState() {

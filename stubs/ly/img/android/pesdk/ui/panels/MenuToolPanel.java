@@ -1,18 +1,25 @@
 /*
  * Stand-in for the photo-editor SDK's MenuToolPanel: the editor's main-menu panel (the ground of
  * the tool stack). Its view is shown while it is the current panel; it follows the history (undo
- * and redo possible) and whether background removal is supported.
+ * and redo possible) and whether background removal is supported. Its quick options 0 and 1 undo
+ * and redo the editor history (stack 0, where accepted tools leave their state); 4 switches the
+ * background removal of the photo, which then joins that history.
  */
 package ly.img.android.pesdk.ui.panels;
 
 import android.content.Context;
 import android.view.View;
 
+import app.flavor.FlavorItem;
+import app.flavor.FlavorListAdapter;
+import app.options.QuickOption2;
+
+import ly.img.android.pesdk.backend.model.state.BackgroundRemovalSettings;
 import ly.img.android.pesdk.backend.model.state.HistoryState;
 import ly.img.android.pesdk.backend.model.state.manager.StateHandler;
 import thug.life.photo.sticker.maker.R;
 
-public class MenuToolPanel extends AbstractToolPanel {
+public class MenuToolPanel extends AbstractToolPanel implements FlavorListAdapter.ItemClickListener<FlavorItem> {
 
     /** The panel's view while it is attached. */
     public View v;
@@ -44,6 +51,26 @@ public class MenuToolPanel extends AbstractToolPanel {
     @Override
     public boolean isCancelable() {
         return false;
+    }
+
+    @Override
+    protected int getHistoryLevel() {
+        return 0;
+    }
+
+    /** A quick option was clicked: 0 undo, 1 redo, 4 background removal on or off. */
+    @Override
+    public void onItemClick(FlavorItem item) {
+        int id = ((QuickOption2) item).id;
+        if (id == 0) undoLocalState();
+        if (id == 1) redoLocalState();
+        if (id == 4) {
+            HistoryState history = getStateHandler().k(HistoryState.class);
+            history.captureSettings(0, BackgroundRemovalSettings.class);
+            BackgroundRemovalSettings removal = getStateHandler().getSettings(BackgroundRemovalSettings.class);
+            removal.setRemoveBackground(!removal.getRemoveBackground());
+            history.pushHistory(0, BackgroundRemovalSettings.class);
+        }
     }
 
     /** Refreshes the menu from the history: whether undo and redo are possible. */

@@ -64,11 +64,6 @@ open class OverlaySettings : AbsLayerSettings {
         intensity = 1f
     }
 
-    override fun applySavedState(saveState: SaveState) {
-        super.applySavedState(saveState)
-        b("OverlaySettings.STATE_REVERTED", true)
-    }
-
     override fun createLayerHandler(): TransformableLayer = sticker.OverlayRenderer(settingsHandler!!, this)
 
     override fun getLayerName(): String? = null

@@ -139,7 +139,6 @@ public class UiStateMenu extends ImglyState {
             item = toolStack.remove(toolStack.size() - 1);
         }
         if (item.b != null) {
-            if (revert) item.b.undoLocalState();
             item.b.detach(!revert);
         }
         b(revert ? "UiStateMenu.LEAVE_AND_REVERT_TOOL" : "UiStateMenu.LEAVE_TOOL", false);

@@ -68,7 +68,8 @@ abstract class ImglySettings : Settings<Any> {
         super.saveValues(saveState)
         for (property in properties()) {
             if (property.revertStrategy != RevertStrategy.NONE) {
-                saveState.values[property.key] = copyValue(property.value, property.revertStrategy)
+                val value = property.value
+                saveState.values[property.key] = if (value is Revertible) value.createSavedState() else copyValue(value, property.revertStrategy)
             }
         }
     }
@@ -76,7 +77,11 @@ abstract class ImglySettings : Settings<Any> {
     override fun applySavedState(saveState: SaveState) {
         super.applySavedState(saveState)
         for (property in properties()) {
-            if (property.revertStrategy != RevertStrategy.NONE && saveState.values.containsKey(property.key)) {
+            val revertible = property.value
+            if (revertible is Revertible && saveState.values.containsKey(property.key)) {
+                revertible.revertState(saveState.values[property.key])
+                property.sendEvents(true)
+            } else if (property.revertStrategy != RevertStrategy.NONE && saveState.values.containsKey(property.key)) {
                 val restored = copyValue(saveState.values[property.key], property.revertStrategy)
                 val changed = restored != property.value
                 property.value = restored

@@ -151,10 +151,20 @@ public abstract class Settings<T> extends StateObservable<T> implements Parcelab
     public void onSave(SaveState saveState) {
     }
 
-    /** Puts a snapshot back. */
+    /** Puts a snapshot back; "<Class>.STATE_REVERTED" is sent for the class and its settings bases. */
     public final void G(SaveState saveState) {
         applySavedState(saveState);
         onSave(saveState);
+        for (Class<?> c = getClass(); c != Settings.class && c != ImglySettings.class; c = c.getSuperclass()) {
+            b(c.getSimpleName() + ".STATE_REVERTED", true);
+        }
+    }
+
+    /** A value that keeps its own state for the history (RevertStrategy.REVERTIBLE_INTERFACE). */
+    public interface Revertible {
+        Object createSavedState();
+
+        void revertState(Object savedState);
     }
 
     public void applySavedState(SaveState saveState) {

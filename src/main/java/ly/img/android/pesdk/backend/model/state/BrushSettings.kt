@@ -53,7 +53,6 @@ open class BrushSettings : AbsLayerSettings {
   )
 
   var brushSize by brushSizeDelegate
-    private set
   var brushHardness by brushHardnessDelegate
     private set
   var brushColorValue by brushColorDelegate

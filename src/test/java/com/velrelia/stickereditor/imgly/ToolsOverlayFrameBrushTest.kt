@@ -1,0 +1,167 @@
+package com.velrelia.stickereditor.imgly
+
+import android.app.Activity
+import android.graphics.Bitmap
+import android.graphics.Color
+import android.net.Uri
+import android.view.MotionEvent
+import android.view.View
+import app.options.QuickOption2
+import ly.img.android.pesdk.backend.model.state.BrushSettings
+import ly.img.android.pesdk.backend.model.state.EditorShowState
+import ly.img.android.pesdk.backend.model.state.EditorSaveState
+import ly.img.android.pesdk.backend.model.state.BackgroundRemovalSettings
+import ly.img.android.pesdk.backend.model.state.HistoryState
+import ly.img.android.pesdk.ui.model.state.UiConfigBrush
+import ly.img.android.pesdk.ui.model.state.UiConfigMainMenu
+import ly.img.android.pesdk.ui.panels.BrushToolPanel
+import ly.img.android.pesdk.ui.panels.FrameOptionToolPanel
+import ly.img.android.pesdk.ui.panels.FrameToolPanel
+import ly.img.android.pesdk.ui.model.state.UiConfigFrame
+import ly.img.android.pesdk.backend.model.state.FrameSettings
+import app.assets.items.FrameAsset
+import ly.img.android.pesdk.ui.panels.MenuToolPanel
+import androidx.startup.InitializationProvider
+import app.editor.glue.ActivityIntentBuilder
+import app.flavor.FlavorListAdapter
+import app.options.BlendModeOption
+import app.options.OverlayOption
+import app.settings.SettingsList
+import app.blend.BlendMode
+import license.Product
+import ly.img.android.pesdk.backend.model.state.LoadSettings
+import ly.img.android.pesdk.backend.model.state.OverlaySettings
+import ly.img.android.pesdk.ui.panels.AbstractToolPanel
+import ly.img.android.pesdk.ui.panels.OverlayToolPanel
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowLooper
+import java.io.File
+import java.util.concurrent.TimeUnit
+
+/**
+ * The overlay, frame, brush and background-removal tools behind the licence gate: each panel is opened
+ * directly on the editor's photo and used as the user would.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class ToolsOverlayFrameBrushTest {
+    @Test
+    fun anOverlayIsChosenWithABlendModeAndIntensityAndCancelRevertsIt() {
+        val editor = openEditorOnPhoto()
+        val overlay = editor.stateHandler.getStateModel(OverlaySettings::class.java)
+        val panel = openPanel(editor, "imgly_tool_overlay", OverlayToolPanel::class.java) as OverlayToolPanel
+        val overlays = panel.optionList!!.adapter as FlavorListAdapter
+        val picked = panel.uiConfigOverlay.overlays.first { it.name != "imgly_overlay_none" } as OverlayOption
+        overlays.onItemClicked(picked)
+        val multiply = panel.uiConfigOverlay.blendModes.first { it.blendMode == BlendMode.MULTIPLY }
+        (panel.modesList!!.adapter as FlavorListAdapter).onItemClicked(multiply)
+        panel.onValueChanged(panel.seekSlider!!, 0.25f)
+        ShadowLooper.idleMainLooper()
+        assertEquals(listOf<Any>(picked.name, BlendMode.MULTIPLY, 0.25f), listOf(overlay.overlayAsset.assetId, overlay.blendMode, overlay.intensity))
+        editor.menuState.H()
+        ShadowLooper.idleMainLooper()
+        assertEquals(listOf<Any>("imgly_overlay_none", BlendMode.NORMAL, 1f), listOf(overlay.overlayAsset.assetId, overlay.blendMode, overlay.intensity))
+    }
+
+    @Test
+    fun aFrameIsChosenAndScaledAndTheScaleIsUndone() {
+        val editor = openEditorOnPhoto()
+        val frame = editor.stateHandler.getStateModel(FrameSettings::class.java)
+        val frames = openPanel(editor, "imgly_tool_frame", FrameToolPanel::class.java) as FrameToolPanel
+        val picked = frames.A.first { it.name != FrameAsset.NONE.assetId }
+        frames.onItemClick(picked)
+        val chosenScale = frame.frameScale
+        assertEquals(picked.name, frame.frameConfigValue.assetId)
+        val options = openPanel(editor, "imgly_tool_frame_options", FrameOptionToolPanel::class.java) as FrameOptionToolPanel
+        options.onItemClick(editor.stateHandler.getStateModel(UiConfigFrame::class.java).optionList.first { (it as QuickOption2).id == 3 })
+        options.onValueChanged(0.25f)
+        options.onValueCommitted()
+        assertEquals(0.25f, frame.frameScale)
+        options.undoLocalState()
+        assertEquals(listOf<Any>(picked.name, chosenScale), listOf(frame.frameConfigValue.assetId, frame.frameScale))
+    }
+
+    @Test
+    fun aBrushStrokeIsPaintedWithAColourAndSizeThenUndoneAndRedone() {
+        val editor = openEditorOnPhoto()
+        val brush = editor.stateHandler.getStateModel(BrushSettings::class.java)
+        val panel = openPanel(editor, "imgly_tool_brush", BrushToolPanel::class.java) as BrushToolPanel
+        brush.brushColorValue = Color.RED
+        brush.brushSize = 0.125f
+        val stage = editor.stateHandler.getStateModel(EditorShowState::class.java).previewView as View
+        listOf(MotionEvent.ACTION_DOWN to 100f, MotionEvent.ACTION_MOVE to 200f, MotionEvent.ACTION_UP to 300f).forEach { (action, x) ->
+            stage.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, 200f, 0))
+        }
+        val history = editor.stateHandler.getStateModel(HistoryState::class.java)
+        idleUntil { history.canUndo(1) } // the stroke's end is saved after a short debounce on a worker
+        val stroke = brush.painting.chunkList().single()
+        assertEquals(listOf<Any>(0.125, Color.RED, 3), listOf(stroke.brush.size, stroke.brush.color, stroke.pointCount))
+        val undo = editor.stateHandler.getStateModel(UiConfigBrush::class.java).quickOptionList.first { (it as QuickOption2).id == 3 }
+        panel.onItemClick(undo)
+        ShadowLooper.idleMainLooper()
+        assertEquals(0, brush.painting.chunkList().size)
+        panel.onItemClick(editor.stateHandler.getStateModel(UiConfigBrush::class.java).quickOptionList.first { (it as QuickOption2).id == 2 })
+        assertEquals(listOf(stroke), brush.painting.chunkList())
+
+        // Accepted, the stroke joins the editor history: the main menu's quick options 0 and 1 undo and redo it.
+        editor.menuState.G()
+        ShadowLooper.idleMainLooper()
+        val menu = editor.menuState.A() as MenuToolPanel
+        val quick = editor.stateHandler.getStateModel(UiConfigMainMenu::class.java).quickOptionsList.filterIsInstance<QuickOption2>()
+        menu.onItemClick(quick.first { it.id == 0 })
+        assertEquals(0, brush.painting.chunkList().size)
+        menu.onItemClick(quick.first { it.id == 1 })
+        assertEquals(listOf(stroke), brush.painting.chunkList())
+    }
+
+    @Test
+    fun theMainMenusBackgroundRemovalIsSwitchedOnAndUndone() {
+        val editor = openEditorOnPhoto()
+        val menu = editor.menuState.A() as MenuToolPanel
+        val quick = editor.stateHandler.getStateModel(UiConfigMainMenu::class.java).quickOptionsList.filterIsInstance<QuickOption2>()
+        val removal = editor.stateHandler.getStateModel(BackgroundRemovalSettings::class.java)
+        menu.onItemClick(quick.first { it.id == 4 })
+        assertEquals(listOf(true, true), listOf(removal.removeBackground, editor.stateHandler.getStateModel(EditorSaveState::class.java).hasChanges(true)))
+        menu.onItemClick(quick.first { it.id == 0 })
+        assertEquals(false, removal.removeBackground)
+    }
+
+    /** Runs the main looper until [done] or 5 s. */
+    private fun idleUntil(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 5000
+        while (!done() && System.currentTimeMillis() < end) {
+            Thread.sleep(20)
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
+        }
+    }
+
+    /** Opens a tool's panel as the menu does. */
+    private fun <T : AbstractToolPanel> openPanel(editor: ImglyEditorActivity, tool: String, type: Class<T>): AbstractToolPanel {
+        editor.menuState.setToolPanel(tool, type)
+        editor.menuState.T(tool)
+        ShadowLooper.idleMainLooper()
+        return editor.menuState.A().also { assertEquals(type, it.javaClass) }
+    }
+
+    /** The editor as the home screen opens it on a 640 x 480 photo. */
+    private fun openEditorOnPhoto(): ImglyEditorActivity {
+        val app = RuntimeEnvironment.getApplication()
+        Robolectric.setupContentProvider(InitializationProvider::class.java, "${app.packageName}.androidx-startup")
+        val photo = File(app.filesDir, "photo.png")
+        photo.outputStream().use { Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        val settings = SettingsList(Product.PESDK)
+        settings.getSettings(LoadSettings::class.java).source = Uri.fromFile(photo)
+        val home = Robolectric.buildActivity(Activity::class.java).setup().get()
+        ActivityIntentBuilder(home, ImglyEditorActivity::class.java).withSettingsList(settings).startActivityForResult(home, 1)
+        val editor = Robolectric.buildActivity(ImglyEditorActivity::class.java, shadowOf(home).nextStartedActivityForResult.intent).setup().get()
+        ShadowLooper.idleMainLooper()
+        return editor
+    }
+}
