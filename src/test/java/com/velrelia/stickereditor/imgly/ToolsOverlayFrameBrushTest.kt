@@ -13,7 +13,6 @@ import ly.img.android.pesdk.backend.model.state.EditorSaveState
 import ly.img.android.pesdk.backend.model.state.BackgroundRemovalSettings
 import ly.img.android.pesdk.backend.model.state.HistoryState
 import ly.img.android.pesdk.ui.model.state.UiConfigBrush
-import ly.img.android.pesdk.ui.model.state.UiConfigMainMenu
 import ly.img.android.pesdk.ui.panels.BrushToolPanel
 import ly.img.android.pesdk.ui.panels.FrameOptionToolPanel
 import ly.img.android.pesdk.ui.panels.FrameToolPanel
@@ -43,6 +42,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowLooper
 import java.io.File
+import androidx.recyclerview.widget.RecyclerView
+import thug.life.photo.sticker.maker.R
 import java.util.concurrent.TimeUnit
 
 /**
@@ -113,25 +114,29 @@ class ToolsOverlayFrameBrushTest {
         // Accepted, the stroke joins the editor history: the main menu's quick options 0 and 1 undo and redo it.
         editor.menuState.G()
         ShadowLooper.idleMainLooper()
-        val menu = editor.menuState.A() as MenuToolPanel
-        val quick = editor.stateHandler.getStateModel(UiConfigMainMenu::class.java).quickOptionsList.filterIsInstance<QuickOption2>()
-        menu.onItemClick(quick.first { it.id == 0 })
+        val menu = menuQuickOptions(editor)
+        menu.onItemClicked(menu.itemAt(0))
         assertEquals(0, brush.painting.chunkList().size)
-        menu.onItemClick(quick.first { it.id == 1 })
+        menu.onItemClicked(menu.itemAt(1))
         assertEquals(listOf(stroke), brush.painting.chunkList())
     }
 
     @Test
     fun theMainMenusBackgroundRemovalIsSwitchedOnAndUndone() {
         val editor = openEditorOnPhoto()
-        val menu = editor.menuState.A() as MenuToolPanel
-        val quick = editor.stateHandler.getStateModel(UiConfigMainMenu::class.java).quickOptionsList.filterIsInstance<QuickOption2>()
+        val menu = menuQuickOptions(editor)
         val removal = editor.stateHandler.getStateModel(BackgroundRemovalSettings::class.java)
-        menu.onItemClick(quick.first { it.id == 4 })
+        menu.onItemClicked(menu.itemAt(4))
         assertEquals(listOf(true, true), listOf(removal.removeBackground, editor.stateHandler.getStateModel(EditorSaveState::class.java).hasChanges(true)))
-        menu.onItemClick(quick.first { it.id == 0 })
+        menu.onItemClicked(menu.itemAt(0))
         assertEquals(false, removal.removeBackground)
     }
+
+    /** The main menu's quick-option list as it shows on the editor screen. */
+    private fun menuQuickOptions(editor: ImglyEditorActivity): FlavorListAdapter =
+        ((editor.menuState.A() as MenuToolPanel).view.findViewById<RecyclerView>(R.id.quickOptionList).adapter as FlavorListAdapter)
+
+    private fun FlavorListAdapter.itemAt(id: Int) = (0 until itemCount).map { getItemAt(it) }.first { it is QuickOption2 && it.id == id }
 
     /** Runs the main looper until [done] or 5 s. */
     private fun idleUntil(done: () -> Boolean) {

@@ -17,6 +17,8 @@ import app.options.QuickOption2;
 import ly.img.android.pesdk.backend.model.state.BackgroundRemovalSettings;
 import ly.img.android.pesdk.backend.model.state.HistoryState;
 import ly.img.android.pesdk.backend.model.state.manager.StateHandler;
+import ly.img.android.pesdk.ui.model.state.UiConfigMainMenu;
+import ly.img.android.pesdk.ui.widgets.HorizontalListView;
 import thug.life.photo.sticker.maker.R;
 
 public class MenuToolPanel extends AbstractToolPanel implements FlavorListAdapter.ItemClickListener<FlavorItem> {
@@ -40,6 +42,11 @@ public class MenuToolPanel extends AbstractToolPanel implements FlavorListAdapte
     @Override
     protected void onAttached(Context context, View panelView) {
         v = panelView;
+        HorizontalListView quickOptions = panelView.findViewById(R.id.quickOptionList);
+        FlavorListAdapter adapter = new FlavorListAdapter();
+        adapter.setItems(getStateHandler().getSettings(UiConfigMainMenu.class).getQuickOptionsList());
+        adapter.itemClickListener = this;
+        ((androidx.recyclerview.widget.RecyclerView) quickOptions).setAdapter(adapter);
         F();
     }
 
