@@ -12,8 +12,10 @@ import ly.img.android.pesdk.backend.model.state.EditorShowState
 import ly.img.android.pesdk.backend.model.state.EditorSaveState
 import ly.img.android.pesdk.backend.model.state.BackgroundRemovalSettings
 import ly.img.android.pesdk.backend.model.state.HistoryState
-import ly.img.android.pesdk.ui.model.state.UiConfigBrush
 import ly.img.android.pesdk.ui.panels.BrushToolPanel
+import ly.img.android.pesdk.ui.panels.ColorOptionBrushToolPanel
+import ly.img.android.pesdk.ui.widgets.SeekSlider
+import app.options.AbstractOption
 import ly.img.android.pesdk.ui.panels.FrameOptionToolPanel
 import ly.img.android.pesdk.ui.panels.FrameToolPanel
 import ly.img.android.pesdk.ui.model.state.UiConfigFrame
@@ -75,15 +77,23 @@ class ToolsOverlayFrameBrushTest {
     fun aFrameIsChosenAndScaledAndTheScaleIsUndone() {
         val editor = openEditorOnPhoto()
         val frame = editor.stateHandler.getStateModel(FrameSettings::class.java)
-        val frames = openPanel(editor, "imgly_tool_frame", FrameToolPanel::class.java) as FrameToolPanel
-        val picked = frames.A.first { it.name != FrameAsset.NONE.assetId }
-        frames.onItemClick(picked)
+        editor.menuState.setToolPanel(FrameToolPanel.TOOL_ID, FrameToolPanel::class.java)
+        val options = openPanel(editor, "imgly_tool_frame", FrameOptionToolPanel::class.java) as FrameOptionToolPanel
+        val optionList = list(options.view, R.id.optionList)
+        optionList.onItemClicked(optionList.itemAt(5)) // replace: the frame list
+        ShadowLooper.idleMainLooper()
+        val frames = list(editor.menuState.A().view, R.id.optionList)
+        val picked = (0 until frames.itemCount).map { frames.getItemAt(it) as AbstractOption }.first { it.name != FrameAsset.NONE.assetId }
+        frames.onItemClicked(picked)
+        editor.menuState.L() // back to the frame options
+        ShadowLooper.idleMainLooper()
         val chosenScale = frame.frameScale
         assertEquals(picked.name, frame.frameConfigValue.assetId)
-        val options = openPanel(editor, "imgly_tool_frame_options", FrameOptionToolPanel::class.java) as FrameOptionToolPanel
-        options.onItemClick(editor.stateHandler.getStateModel(UiConfigFrame::class.java).optionList.first { (it as QuickOption2).id == 3 })
-        options.onValueChanged(0.25f)
-        options.onValueCommitted()
+
+        optionList.onItemClicked(optionList.itemAt(3)) // width
+        val slider = options.view.findViewById<SeekSlider>(R.id.seekBar)
+        options.onValueChanged(slider, 0.25f)
+        options.onValueCommitted(slider)
         assertEquals(0.25f, frame.frameScale)
         options.undoLocalState()
         assertEquals(listOf<Any>(picked.name, chosenScale), listOf(frame.frameConfigValue.assetId, frame.frameScale))
@@ -93,9 +103,16 @@ class ToolsOverlayFrameBrushTest {
     fun aBrushStrokeIsPaintedWithAColourAndSizeThenUndoneAndRedone() {
         val editor = openEditorOnPhoto()
         val brush = editor.stateHandler.getStateModel(BrushSettings::class.java)
+        editor.menuState.setToolPanel("imgly_tool_brush_color", ColorOptionBrushToolPanel::class.java)
         val panel = openPanel(editor, "imgly_tool_brush", BrushToolPanel::class.java) as BrushToolPanel
-        brush.brushColorValue = Color.RED
-        brush.brushSize = 0.125f
+        val options = list(panel.view, R.id.optionList)
+        options.onItemClicked(options.itemAt(4)) // colour
+        ShadowLooper.idleMainLooper()
+        (editor.menuState.A() as ColorOptionBrushToolPanel).selectColor(Color.RED)
+        editor.menuState.L() // back to the brush options
+        ShadowLooper.idleMainLooper()
+        options.onItemClicked(options.itemAt(1)) // size
+        panel.onValueChanged(panel.view.findViewById(R.id.seekBar), 0.125f)
         val stage = editor.stateHandler.getStateModel(EditorShowState::class.java).previewView as View
         listOf(MotionEvent.ACTION_DOWN to 100f, MotionEvent.ACTION_MOVE to 200f, MotionEvent.ACTION_UP to 300f).forEach { (action, x) ->
             stage.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, 200f, 0))
@@ -104,11 +121,11 @@ class ToolsOverlayFrameBrushTest {
         idleUntil { history.canUndo(1) } // the stroke's end is saved after a short debounce on a worker
         val stroke = brush.painting.chunkList().single()
         assertEquals(listOf<Any>(0.125, Color.RED, 3), listOf(stroke.brush.size, stroke.brush.color, stroke.pointCount))
-        val undo = editor.stateHandler.getStateModel(UiConfigBrush::class.java).quickOptionList.first { (it as QuickOption2).id == 3 }
-        panel.onItemClick(undo)
+        val quick = list(panel.view, R.id.quickOptionList)
+        quick.onItemClicked(quick.itemAt(3)) // undo
         ShadowLooper.idleMainLooper()
         assertEquals(0, brush.painting.chunkList().size)
-        panel.onItemClick(editor.stateHandler.getStateModel(UiConfigBrush::class.java).quickOptionList.first { (it as QuickOption2).id == 2 })
+        quick.onItemClicked(quick.itemAt(2)) // redo
         assertEquals(listOf(stroke), brush.painting.chunkList())
 
         // Accepted, the stroke joins the editor history: the main menu's quick options 0 and 1 undo and redo it.
@@ -133,8 +150,10 @@ class ToolsOverlayFrameBrushTest {
     }
 
     /** The main menu's quick-option list as it shows on the editor screen. */
-    private fun menuQuickOptions(editor: ImglyEditorActivity): FlavorListAdapter =
-        ((editor.menuState.A() as MenuToolPanel).view.findViewById<RecyclerView>(R.id.quickOptionList).adapter as FlavorListAdapter)
+    private fun menuQuickOptions(editor: ImglyEditorActivity) = list((editor.menuState.A() as MenuToolPanel).view, R.id.quickOptionList)
+
+    /** The options a panel's list of that id shows. */
+    private fun list(panelView: View, id: Int) = (panelView.findViewById<RecyclerView>(id) ?: panelView as RecyclerView).adapter as FlavorListAdapter
 
     private fun FlavorListAdapter.itemAt(id: Int) = (0 until itemCount).map { getItemAt(it) }.first { it is QuickOption2 && it.id == id }
 

@@ -1,7 +1,8 @@
 /*
  * Stand-in for the photo-editor SDK's BrushToolPanel: the brush tool's panel (colour, size, hardness of the strokes). It follows the panel history and the selected layer.
- * While it is open the brush layer is the selected layer (touches on the stage paint), its undo and
- * redo cover the painting, and its quick options (UiConfigBrush ids) undo, redo and delete.
+ * While it is open the brush layer is the selected layer (touches on the stage paint) and its undo and
+ * redo cover the painting. Its lists are UiConfigBrush's: options 4 colour (opens the colour panel),
+ * 1 size and 5 hardness (the slider), quick options 3 undo, 2 redo, 7 delete, 6 to front.
  */
 package ly.img.android.pesdk.ui.panels;
 
@@ -14,13 +15,27 @@ import app.options.QuickOption2;
 import license.Tool;
 import ly.img.android.pesdk.backend.model.state.BrushSettings;
 import ly.img.android.pesdk.backend.model.state.HistoryState;
+import ly.img.android.pesdk.backend.model.state.LayerListSettings;
 import ly.img.android.pesdk.backend.model.state.manager.Settings;
 import ly.img.android.pesdk.backend.model.state.manager.StateHandler;
+import ly.img.android.pesdk.ui.model.state.UiConfigBrush;
+import ly.img.android.pesdk.ui.model.state.UiStateMenu;
+import ly.img.android.pesdk.ui.widgets.SeekSlider;
+import thug.life.photo.sticker.maker.R;
 
-public class BrushToolPanel extends OptionsToolPanel implements FlavorListAdapter.ItemClickListener<FlavorItem> {
+public class BrushToolPanel extends OptionsToolPanel implements FlavorListAdapter.ItemClickListener<FlavorItem>, SeekSlider.OnSeekChangeListener {
+
+    /** The option the slider sets: 1 size, 5 hardness. */
+    private int sliderOption;
+    private SeekSlider seekSlider;
 
     public BrushToolPanel(StateHandler stateHandler) {
         super(stateHandler);
+    }
+
+    @Override
+    protected int getLayoutResource() {
+        return R.layout.imgly_panel_tool_brush;
     }
 
     @Override
@@ -41,19 +56,37 @@ public class BrushToolPanel extends OptionsToolPanel implements FlavorListAdapte
     @Override
     protected void onAttached(Context context, View panelView) {
         super.onAttached(context, panelView);
+        UiConfigBrush config = getStateHandler().getSettings(UiConfigBrush.class);
+        bindList(panelView, R.id.optionList, config.getOptionList(), this);
+        bindList(panelView, R.id.quickOptionList, config.getQuickOptionList(), this);
+        seekSlider = panelView.findViewById(R.id.seekBar);
+        seekSlider.setOnSeekBarChangeListener(this);
         brushSettings().setActivated(true, true);
     }
 
     @Override
     protected void onDetached() {
         brushSettings().setActivated(false, true);
+        seekSlider = null;
         super.onDetached();
     }
 
-    /** A quick option was clicked: 3 undo, 2 redo, 7 delete the painting. */
     @Override
     public void onItemClick(FlavorItem item) {
-        switch (((QuickOption2) item).id) {
+        int id = ((QuickOption2) item).id;
+        switch (id) {
+            case 4:
+                getStateHandler().k(UiStateMenu.class).T("imgly_tool_brush_color");
+                break;
+            case 1:
+            case 5:
+                sliderOption = id;
+                UiConfigBrush config = getStateHandler().getSettings(UiConfigBrush.class);
+                seekSlider.setMin(id == 1 ? config.getMinimumSize() : 0f);
+                seekSlider.setMax(id == 1 ? config.getMaximumSize() : 1f);
+                seekSlider.setValue(id == 1 ? brushSettings().getBrushSize() : brushSettings().getBrushHardness());
+                seekSlider.setVisibility(View.VISIBLE);
+                break;
             case 3:
                 undoLocalState();
                 break;
@@ -64,7 +97,20 @@ public class BrushToolPanel extends OptionsToolPanel implements FlavorListAdapte
                 brushSettings().getPainting().reset();
                 saveLocalState();
                 break;
+            case 6:
+                getStateHandler().getSettings(LayerListSettings.class).bringToFront(brushSettings());
+                break;
         }
+    }
+
+    @Override
+    public void onValueChanged(SeekSlider slider, float value) {
+        if (sliderOption == 1) brushSettings().setBrushSize(value);
+        else brushSettings().setBrushHardness(value);
+    }
+
+    @Override
+    public void onValueCommitted(SeekSlider slider) {
     }
 
     /** The history changed. */

@@ -1,32 +1,62 @@
 /*
  * Stand-in for the photo-editor SDK's FrameOptionToolPanel: the frame tool's option panel (replace, width, opacity of the frame). It follows the panel history and the frame settings.
- * Its options are UiConfigFrame's: 5 opens the frame list again, 3 (width) and 4 (opacity) pick what
- * the slider value sets; undo and redo cover FrameSettings.
+ * Its lists are UiConfigFrame's: option 5 opens the frame list (FrameToolPanel), 3 (width) and 4
+ * (opacity) show the slider that sets them; quick option 0 brings the frame to the front. Undo and
+ * redo cover FrameSettings.
  */
 package ly.img.android.pesdk.ui.panels;
 
 import app.flavor.FlavorItem;
 import app.flavor.FlavorListAdapter;
 import app.options.QuickOption2;
+import android.content.Context;
+import android.view.View;
+
 import license.Tool;
+import ly.img.android.pesdk.backend.model.state.LayerListSettings;
+import ly.img.android.pesdk.ui.model.state.UiConfigFrame;
+import ly.img.android.pesdk.ui.widgets.SeekSlider;
+import thug.life.photo.sticker.maker.R;
 import ly.img.android.pesdk.backend.model.state.FrameSettings;
 import ly.img.android.pesdk.backend.model.state.HistoryState;
 import ly.img.android.pesdk.backend.model.state.manager.Settings;
 import ly.img.android.pesdk.backend.model.state.manager.StateHandler;
 import ly.img.android.pesdk.ui.model.state.UiStateMenu;
 
-public class FrameOptionToolPanel extends OptionsToolPanel implements FlavorListAdapter.ItemClickListener<FlavorItem> {
+public class FrameOptionToolPanel extends OptionsToolPanel implements FlavorListAdapter.ItemClickListener<FlavorItem>, SeekSlider.OnSeekChangeListener {
 
     /** The option the slider sets: 3 width, 4 opacity. */
     private int sliderOption = 3;
+    private SeekSlider seekSlider;
 
     public FrameOptionToolPanel(StateHandler stateHandler) {
         super(stateHandler);
     }
 
     @Override
+    protected int getLayoutResource() {
+        return R.layout.imgly_panel_tool_frame_options;
+    }
+
+    @Override
     public Tool feature() {
         return Tool.FRAME;
+    }
+
+    @Override
+    protected void onAttached(Context context, View panelView) {
+        super.onAttached(context, panelView);
+        UiConfigFrame config = getStateHandler().getSettings(UiConfigFrame.class);
+        bindList(panelView, R.id.optionList, config.getOptionList(), this);
+        bindList(panelView, R.id.quickOptionList, config.getQuickOptionsList(), this);
+        seekSlider = panelView.findViewById(R.id.seekBar);
+        seekSlider.setOnSeekBarChangeListener(this);
+    }
+
+    @Override
+    protected void onDetached() {
+        seekSlider = null;
+        super.onDetached();
     }
 
     @Override
@@ -38,19 +68,29 @@ public class FrameOptionToolPanel extends OptionsToolPanel implements FlavorList
     @Override
     public void onItemClick(FlavorItem item) {
         int id = ((QuickOption2) item).id;
-        if (id == 5) getStateHandler().k(UiStateMenu.class).T("imgly_tool_frame");
-        else sliderOption = id;
+        FrameSettings frame = getStateHandler().getSettings(FrameSettings.class);
+        if (id == 5) getStateHandler().k(UiStateMenu.class).T(FrameToolPanel.TOOL_ID);
+        if (id == 0) getStateHandler().getSettings(LayerListSettings.class).bringToFront(frame);
+        if (id == 3 || id == 4) {
+            sliderOption = id;
+            seekSlider.setMin(0f);
+            seekSlider.setMax(id == 3 ? 0.5f : 1f);
+            seekSlider.setValue(id == 3 ? frame.getFrameScale() : frame.getFrameOpacity());
+            seekSlider.setVisibility(View.VISIBLE);
+        }
     }
 
     /** The slider was moved: the frame's width (scale) or opacity. */
-    public void onValueChanged(float value) {
+    @Override
+    public void onValueChanged(SeekSlider slider, float value) {
         FrameSettings frame = getStateHandler().getSettings(FrameSettings.class);
         if (sliderOption == 4) frame.setFrameOpacity(value);
         else frame.setFrameScale(value);
     }
 
     /** The slider was let go: the value joins the panel history. */
-    public void onValueCommitted() {
+    @Override
+    public void onValueCommitted(SeekSlider slider) {
         saveLocalState();
     }
 

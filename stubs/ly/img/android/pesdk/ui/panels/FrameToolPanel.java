@@ -24,6 +24,9 @@ import thug.life.photo.sticker.maker.R;
 
 public class FrameToolPanel extends AbstractToolPanel implements FlavorListAdapter.ItemClickListener<FlavorItem> {
 
+    /** The tool id the frame options open the frame list under. */
+    public static final String TOOL_ID = "imgly_tool_frame_replacement";
+
     /** The panel's view while it is attached. */
     public View w;
 
@@ -56,7 +59,7 @@ public class FrameToolPanel extends AbstractToolPanel implements FlavorListAdapt
 
     @Override
     protected int getLayoutResource() {
-        return R.layout.imgly_panel_tool_options;
+        return R.layout.imgly_panel_tool_frame;
     }
 
     @Override
@@ -67,6 +70,10 @@ public class FrameToolPanel extends AbstractToolPanel implements FlavorListAdapt
     @Override
     protected void onAttached(Context context, View panelView) {
         w = panelView;
+        FlavorListAdapter adapter = new FlavorListAdapter();
+        adapter.setItems(A);
+        adapter.itemClickListener = this;
+        ((androidx.recyclerview.widget.RecyclerView) panelView).setAdapter(adapter);
     }
 
     @Override

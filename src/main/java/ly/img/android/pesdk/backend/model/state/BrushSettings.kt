@@ -54,7 +54,6 @@ open class BrushSettings : AbsLayerSettings {
 
   var brushSize by brushSizeDelegate
   var brushHardness by brushHardnessDelegate
-    private set
   var brushColorValue by brushColorDelegate
   var painting by paintingDelegate
     private set
