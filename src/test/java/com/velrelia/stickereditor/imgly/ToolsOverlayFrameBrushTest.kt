@@ -73,6 +73,25 @@ class ToolsOverlayFrameBrushTest {
         assertEquals(listOf<Any>("imgly_overlay_none", BlendMode.NORMAL, 1f), listOf(overlay.overlayAsset.assetId, overlay.blendMode, overlay.intensity))
     }
 
+    /** The history keeps a step only when the state changed, and a new step after an undo drops the redo step. */
+    @Test
+    fun anUnchangedStateAddsNoStepAndANewStepAfterAnUndoDropsTheRedoStep() {
+        val editor = openEditorOnPhoto()
+        val overlay = editor.stateHandler.getStateModel(OverlaySettings::class.java)
+        val history = editor.stateHandler.getStateModel(HistoryState::class.java)
+        val panel = openPanel(editor, "imgly_tool_overlay", OverlayToolPanel::class.java)
+        overlay.intensity = 0.5f
+        panel.saveLocalState()
+        panel.saveLocalState()
+        assertEquals(2, history.histories.get(1).size) // the start and one step
+        panel.undoLocalState()
+        overlay.intensity = 0.25f
+        panel.saveLocalState()
+        assertEquals(listOf<Any>(2, false, 0.25f), listOf(history.histories.get(1).size, history.canRedo(1), overlay.intensity))
+        panel.undoLocalState()
+        assertEquals(1f, overlay.intensity)
+    }
+
     @Test
     fun aFrameIsChosenAndScaledAndTheScaleIsUndone() {
         val editor = openEditorOnPhoto()
