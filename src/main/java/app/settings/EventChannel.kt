@@ -22,7 +22,7 @@ class EventChannel(val event: String) {
                     val eventTarget = callTargets.b(index++) ?: break
                     val callback = eventTarget.altCallbacks[event] ?: continue
                     val mainTarget = eventTarget.instance ?: continue
-                    callback(eventTarget, mainTarget, isMain)
+                    callback(eventTarget.forEvent(event), mainTarget, isMain)
                 }
             } finally {
                 // Runs in finally so it always follows a successful c(), even when a callback
@@ -42,7 +42,7 @@ class EventChannel(val event: String) {
                     // Update passes read lateCallbacks, while callback passes read altCallbacks.
                     val callback = eventTarget.lateCallbacks[event] ?: continue
                     val mainTarget = eventTarget.instance ?: continue
-                    callback(eventTarget, mainTarget, isMain)
+                    callback(eventTarget.forEvent(event), mainTarget, isMain)
                 }
             } finally {
                 updateTargets.d()

@@ -73,4 +73,9 @@ class EventTarget(obj: Any, callbacks: CallRegistry, val initStates: HashSet<Str
     override fun hasState(state: String): Boolean {
         return initStates.contains(state)
     }
+
+    /** This target as the calls of one later event see it: that event is the state present. */
+    fun forEvent(event: String): StateHost = object : StateHost by this {
+        override fun hasState(identifier: String): Boolean = identifier == event
+    }
 }

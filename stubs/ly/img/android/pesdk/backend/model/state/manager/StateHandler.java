@@ -340,7 +340,7 @@ public class StateHandler implements SettingsState {
                 while ((eventTarget = channel.getTargets().b(index++)) != null) {
                     app.config.CallRegistry.Call call = eventTarget.getCallbacks().get(event);
                     Object instance = eventTarget.getInstance();
-                    if (call != null && instance != null) call.invoke(eventTarget, instance, revertEvent);
+                    if (call != null && instance != null) call.invoke(eventTarget.forEvent(event), instance, revertEvent);
                 }
             } finally {
                 channel.getTargets().d();
