@@ -2,7 +2,9 @@
  * Stand-in for the photo-editor SDK's MenuToolPanel: the editor's main-menu panel (the ground of
  * the tool stack). Its view is shown while it is the current panel and lists the main menu's tools
  * (UiConfigMainMenu); a tap on one opens it from the main menu (UiStateMenu.R). It follows the
- * history (undo and redo possible) and whether background removal is supported.
+ * history (undo and redo possible) and whether background removal is supported. Its quick options
+ * 0 and 1 undo and redo the editor history (stack 0, where accepted tools leave their state); 4
+ * switches the background removal of the photo, which then joins that history.
  */
 package ly.img.android.pesdk.ui.panels;
 
@@ -11,15 +13,19 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.flavor.FlavorItem;
 import app.flavor.FlavorListAdapter;
 import app.options.AbstractOption;
+import app.options.QuickOption2;
+
+import ly.img.android.pesdk.backend.model.state.BackgroundRemovalSettings;
 import ly.img.android.pesdk.backend.model.state.HistoryState;
 import ly.img.android.pesdk.backend.model.state.manager.StateHandler;
 import ly.img.android.pesdk.ui.model.state.UiConfigMainMenu;
 import ly.img.android.pesdk.ui.model.state.UiStateMenu;
 import thug.life.photo.sticker.maker.R;
 
-public class MenuToolPanel extends AbstractToolPanel {
+public class MenuToolPanel extends AbstractToolPanel implements FlavorListAdapter.ItemClickListener<FlavorItem> {
 
     /** The panel's view while it is attached. */
     public View v;
@@ -45,6 +51,10 @@ public class MenuToolPanel extends AbstractToolPanel {
         adapter.itemClickListener = item -> getStateHandler().k(UiStateMenu.class).R(((AbstractOption) item).getIdentifier());
         RecyclerView list = panelView.findViewById(R.id.optionList);
         list.setAdapter(adapter);
+        FlavorListAdapter quickAdapter = new FlavorListAdapter();
+        quickAdapter.setItems(getStateHandler().getSettings(UiConfigMainMenu.class).getQuickOptionsList());
+        quickAdapter.itemClickListener = this;
+        ((RecyclerView) panelView.findViewById(R.id.quickOptionList)).setAdapter(quickAdapter);
         F();
     }
 
@@ -56,6 +66,26 @@ public class MenuToolPanel extends AbstractToolPanel {
     @Override
     public boolean isCancelable() {
         return false;
+    }
+
+    @Override
+    protected int getHistoryLevel() {
+        return 0;
+    }
+
+    /** A quick option was clicked: 0 undo, 1 redo, 4 background removal on or off. */
+    @Override
+    public void onItemClick(FlavorItem item) {
+        int id = ((QuickOption2) item).id;
+        if (id == 0) undoLocalState();
+        if (id == 1) redoLocalState();
+        if (id == 4) {
+            HistoryState history = getStateHandler().k(HistoryState.class);
+            history.captureSettings(0, BackgroundRemovalSettings.class);
+            BackgroundRemovalSettings removal = getStateHandler().getSettings(BackgroundRemovalSettings.class);
+            removal.setRemoveBackground(!removal.getRemoveBackground());
+            history.pushHistory(0, BackgroundRemovalSettings.class);
+        }
     }
 
     /** Refreshes the menu from the history: whether undo and redo are possible. */

@@ -53,9 +53,7 @@ open class BrushSettings : AbsLayerSettings {
   )
 
   var brushSize by brushSizeDelegate
-    private set
   var brushHardness by brushHardnessDelegate
-    private set
   var brushColorValue by brushColorDelegate
   var painting by paintingDelegate
     private set

@@ -1,0 +1,217 @@
+package com.velrelia.stickereditor.imgly
+
+import android.app.Activity
+import android.graphics.Bitmap
+import android.graphics.Color
+import android.net.Uri
+import android.view.MotionEvent
+import android.view.View
+import app.options.QuickOption2
+import ly.img.android.pesdk.backend.model.state.BrushSettings
+import ly.img.android.pesdk.backend.model.state.EditorShowState
+import ly.img.android.pesdk.backend.model.state.EditorSaveState
+import ly.img.android.pesdk.backend.model.state.BackgroundRemovalSettings
+import ly.img.android.pesdk.backend.model.state.HistoryState
+import ly.img.android.pesdk.backend.model.state.TransformSettings
+import ly.img.android.pesdk.ui.panels.BrushToolPanel
+import ly.img.android.pesdk.ui.panels.ColorOptionBrushToolPanel
+import ly.img.android.pesdk.ui.widgets.SeekSlider
+import app.options.AbstractOption
+import ly.img.android.pesdk.ui.panels.FrameOptionToolPanel
+import ly.img.android.pesdk.ui.panels.FrameToolPanel
+import ly.img.android.pesdk.ui.model.state.UiConfigFrame
+import ly.img.android.pesdk.backend.model.state.FrameSettings
+import app.assets.items.FrameAsset
+import ly.img.android.pesdk.ui.panels.MenuToolPanel
+import androidx.startup.InitializationProvider
+import app.editor.glue.ActivityIntentBuilder
+import app.flavor.FlavorListAdapter
+import app.options.BlendModeOption
+import app.options.OverlayOption
+import app.settings.SettingsList
+import app.blend.BlendMode
+import license.Product
+import ly.img.android.pesdk.backend.model.state.LoadSettings
+import ly.img.android.pesdk.backend.model.state.OverlaySettings
+import ly.img.android.pesdk.ui.panels.AbstractToolPanel
+import ly.img.android.pesdk.ui.panels.OverlayToolPanel
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowLooper
+import java.io.File
+import androidx.recyclerview.widget.RecyclerView
+import thug.life.photo.sticker.maker.R
+import java.util.concurrent.TimeUnit
+
+/**
+ * The overlay, frame, brush and background-removal tools behind the licence gate: each panel is opened
+ * directly on the editor's photo and used as the user would.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class ToolsOverlayFrameBrushTest {
+    @Test
+    fun anOverlayIsChosenWithABlendModeAndIntensityAndCancelRevertsIt() {
+        val editor = openEditorOnPhoto()
+        val overlay = editor.stateHandler.getStateModel(OverlaySettings::class.java)
+        val panel = openPanel(editor, "imgly_tool_overlay", OverlayToolPanel::class.java) as OverlayToolPanel
+        val overlays = panel.optionList!!.adapter as FlavorListAdapter
+        val picked = panel.uiConfigOverlay.overlays.first { it.name != "imgly_overlay_none" } as OverlayOption
+        overlays.onItemClicked(picked)
+        val multiply = panel.uiConfigOverlay.blendModes.first { it.blendMode == BlendMode.MULTIPLY }
+        (panel.modesList!!.adapter as FlavorListAdapter).onItemClicked(multiply)
+        panel.onValueChanged(panel.seekSlider!!, 0.25f)
+        ShadowLooper.idleMainLooper()
+        assertEquals(listOf<Any>(picked.name, BlendMode.MULTIPLY, 0.25f), listOf(overlay.overlayAsset.assetId, overlay.blendMode, overlay.intensity))
+        editor.menuState.H()
+        ShadowLooper.idleMainLooper()
+        assertEquals(listOf<Any>("imgly_overlay_none", BlendMode.NORMAL, 1f), listOf(overlay.overlayAsset.assetId, overlay.blendMode, overlay.intensity))
+    }
+
+    /** The history keeps a step only when the state changed, and a new step after an undo drops the redo step. */
+    @Test
+    fun anUnchangedStateAddsNoStepAndANewStepAfterAnUndoDropsTheRedoStep() {
+        val editor = openEditorOnPhoto()
+        val overlay = editor.stateHandler.getStateModel(OverlaySettings::class.java)
+        val history = editor.stateHandler.getStateModel(HistoryState::class.java)
+        val panel = openPanel(editor, "imgly_tool_overlay", OverlayToolPanel::class.java)
+        overlay.intensity = 0.5f
+        panel.saveLocalState()
+        panel.saveLocalState()
+        assertEquals(2, history.histories.get(1).size) // the start and one step
+        panel.undoLocalState()
+        overlay.intensity = 0.25f
+        panel.saveLocalState()
+        assertEquals(listOf<Any>(2, false, 0.25f), listOf(history.histories.get(1).size, history.canRedo(1), overlay.intensity))
+        panel.undoLocalState()
+        assertEquals(1f, overlay.intensity)
+    }
+
+    @Test
+    fun aFrameIsChosenAndScaledAndTheScaleIsUndone() {
+        val editor = openEditorOnPhoto()
+        val frame = editor.stateHandler.getStateModel(FrameSettings::class.java)
+        editor.menuState.setToolPanel(FrameToolPanel.TOOL_ID, FrameToolPanel::class.java)
+        val options = openPanel(editor, "imgly_tool_frame", FrameOptionToolPanel::class.java) as FrameOptionToolPanel
+        val optionList = list(options.view, R.id.optionList)
+        optionList.onItemClicked(optionList.itemAt(5)) // replace: the frame list
+        ShadowLooper.idleMainLooper()
+        val frames = list(editor.menuState.A().view, R.id.optionList)
+        val picked = (0 until frames.itemCount).map { frames.getItemAt(it) as AbstractOption }.first { it.name != FrameAsset.NONE.assetId }
+        frames.onItemClicked(picked)
+        editor.menuState.L() // back to the frame options
+        ShadowLooper.idleMainLooper()
+        val chosenScale = frame.frameScale
+        assertEquals(picked.name, frame.frameConfigValue.assetId)
+
+        optionList.onItemClicked(optionList.itemAt(3)) // width
+        val slider = options.view.findViewById<SeekSlider>(R.id.seekBar)
+        options.onValueChanged(slider, 0.25f)
+        options.onValueCommitted(slider)
+        assertEquals(0.25f, frame.frameScale)
+        options.undoLocalState()
+        assertEquals(listOf<Any>(picked.name, chosenScale), listOf(frame.frameConfigValue.assetId, frame.frameScale))
+    }
+
+    @Test
+    fun aBrushStrokeIsPaintedWithAColourAndSizeThenUndoneAndRedone() {
+        val editor = openEditorOnPhoto()
+        val brush = editor.stateHandler.getStateModel(BrushSettings::class.java)
+        editor.menuState.setToolPanel("imgly_tool_brush_color", ColorOptionBrushToolPanel::class.java)
+        val panel = openPanel(editor, "imgly_tool_brush", BrushToolPanel::class.java) as BrushToolPanel
+        val options = list(panel.view, R.id.optionList)
+        options.onItemClicked(options.itemAt(4)) // colour
+        ShadowLooper.idleMainLooper()
+        (editor.menuState.A() as ColorOptionBrushToolPanel).selectColor(Color.RED)
+        editor.menuState.L() // back to the brush options
+        ShadowLooper.idleMainLooper()
+        options.onItemClicked(options.itemAt(1)) // size
+        panel.onValueChanged(panel.view.findViewById(R.id.seekBar), 0.125f)
+        val transform = editor.stateHandler.getStateModel(TransformSettings::class.java)
+        idleUntil { transform.aspect != null } // the photo is read on a worker
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS) // the stage's fit to the photo (an animation)
+        // The 640 x 480 photo shows at half size, 115 px down, on the 320 x 470 stage.
+        val stage = editor.stateHandler.getStateModel(EditorShowState::class.java).previewView as View
+        listOf(MotionEvent.ACTION_DOWN to 100f, MotionEvent.ACTION_MOVE to 200f, MotionEvent.ACTION_UP to 300f).forEach { (action, x) ->
+            stage.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, 200f, 0))
+        }
+        val history = editor.stateHandler.getStateModel(HistoryState::class.java)
+        idleUntil { history.canUndo(1) } // the stroke's end is saved after a short debounce on a worker
+        val stroke = brush.painting.chunkList().single()
+        assertEquals(listOf<Any>(0.125, Color.RED, 3), listOf(stroke.brush.size, stroke.brush.color, stroke.pointCount))
+        // Points are relative to the photo's longer side: the touch at (100, 200) is the photo's (200, 170).
+        assertEquals(listOf(200f, 170f, 400f, 170f, 600f, 170f), stroke.points.f().map { it * 640 })
+        val quick = list(panel.view, R.id.quickOptionList)
+        quick.onItemClicked(quick.itemAt(3)) // undo
+        ShadowLooper.idleMainLooper()
+        assertEquals(0, brush.painting.chunkList().size)
+        quick.onItemClicked(quick.itemAt(2)) // redo
+        assertEquals(listOf(stroke), brush.painting.chunkList())
+
+        // Accepted, the stroke joins the editor history: the main menu's quick options 0 and 1 undo and redo it.
+        editor.menuState.G()
+        ShadowLooper.idleMainLooper()
+        val menu = menuQuickOptions(editor)
+        menu.onItemClicked(menu.itemAt(0))
+        assertEquals(0, brush.painting.chunkList().size)
+        menu.onItemClicked(menu.itemAt(1))
+        assertEquals(listOf(stroke), brush.painting.chunkList())
+    }
+
+    @Test
+    fun theMainMenusBackgroundRemovalIsSwitchedOnAndUndone() {
+        val editor = openEditorOnPhoto()
+        val menu = menuQuickOptions(editor)
+        val removal = editor.stateHandler.getStateModel(BackgroundRemovalSettings::class.java)
+        menu.onItemClicked(menu.itemAt(4))
+        assertEquals(listOf(true, true), listOf(removal.removeBackground, editor.stateHandler.getStateModel(EditorSaveState::class.java).hasChanges(true)))
+        menu.onItemClicked(menu.itemAt(0))
+        assertEquals(false, removal.removeBackground)
+    }
+
+    /** The main menu's quick-option list as it shows on the editor screen. */
+    private fun menuQuickOptions(editor: ImglyEditorActivity) = list((editor.menuState.A() as MenuToolPanel).view, R.id.quickOptionList)
+
+    /** The options a panel's list of that id shows. */
+    private fun list(panelView: View, id: Int) = (panelView.findViewById<RecyclerView>(id) ?: panelView as RecyclerView).adapter as FlavorListAdapter
+
+    private fun FlavorListAdapter.itemAt(id: Int) = (0 until itemCount).map { getItemAt(it) }.first { it is QuickOption2 && it.id == id }
+
+    /** Runs the main looper until [done] or 5 s. */
+    private fun idleUntil(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 5000
+        while (!done() && System.currentTimeMillis() < end) {
+            Thread.sleep(20)
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
+        }
+    }
+
+    /** Opens a tool's panel as the menu does. */
+    private fun <T : AbstractToolPanel> openPanel(editor: ImglyEditorActivity, tool: String, type: Class<T>): AbstractToolPanel {
+        editor.menuState.setToolPanel(tool, type)
+        editor.menuState.T(tool)
+        ShadowLooper.idleMainLooper()
+        return editor.menuState.A().also { assertEquals(type, it.javaClass) }
+    }
+
+    /** The editor as the home screen opens it on a 640 x 480 photo. */
+    private fun openEditorOnPhoto(): ImglyEditorActivity {
+        val app = RuntimeEnvironment.getApplication()
+        Robolectric.setupContentProvider(InitializationProvider::class.java, "${app.packageName}.androidx-startup")
+        val photo = File(app.filesDir, "photo.png")
+        photo.outputStream().use { Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        val settings = SettingsList(Product.PESDK)
+        settings.getSettings(LoadSettings::class.java).source = Uri.fromFile(photo)
+        val home = Robolectric.buildActivity(Activity::class.java).setup().get()
+        ActivityIntentBuilder(home, ImglyEditorActivity::class.java).withSettingsList(settings).startActivityForResult(home, 1)
+        val editor = Robolectric.buildActivity(ImglyEditorActivity::class.java, shadowOf(home).nextStartedActivityForResult.intent).setup().get()
+        ShadowLooper.idleMainLooper()
+        return editor
+    }
+}
