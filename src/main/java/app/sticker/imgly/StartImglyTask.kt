@@ -15,6 +15,7 @@ import com.velrelia.stickereditor.imgly.ImglyEditorActivity
 import functions.ProgressCallback
 import kotlinx.coroutines.CoroutineScope
 import license.Product
+import license.Tool
 import ly.img.android.pesdk.backend.decoder.ImageSource
 import ly.img.android.pesdk.backend.model.state.LoadSettings
 import ly.img.android.pesdk.ui.model.state.UiConfigMainMenu
@@ -24,8 +25,8 @@ import thug.life.photo.sticker.maker.R
 
 /**
  * Builds the editor's settings: the photo, every sticker row as an image sticker, and with
- * [fromDraft] the saved draft's settings; the main menu holds the sticker tool, whose list starts
- * with the entry for the app's own picker (ThugStickerItem), and the app's save item, which
+ * [fromDraft] the saved draft's settings; the main menu holds the sticker tool (when licensed), whose
+ * list starts with the entry for the app's own picker (ThugStickerItem), and the app's save item, which
  * ImglyDummyView turns into the export. The face on the photo is looked for at the same time
  * (ResultLoadCallback keeps its landmarks for the sticker placement); then the editor is started
  * for result (request 1).
@@ -46,8 +47,10 @@ class StartImglyTask(
         scope.addAllStickers(stickers, host, settingsList)
         settingsList.getSettings(UiConfigSticker::class.java).stickerListsValue
             .add(0, ThugStickerItem("thug_sticker_picker", ImageSource.create(R.drawable.imgly_icon_tool_sticker)))
-        settingsList.getSettings(UiConfigMainMenu::class.java).toolList.G(listOf(
-            ToolItem("imgly_tool_sticker_selection", R.string.pesdk_sticker_title_name, ImageSource.create(R.drawable.imgly_icon_tool_sticker)),
+        // The SDK's sticker tool needs its licence, as in UiConfigMainMenu's own defaults.
+        settingsList.getSettings(UiConfigMainMenu::class.java).toolList.G(listOfNotNull(
+            ToolItem("imgly_tool_sticker_selection", R.string.pesdk_sticker_title_name, ImageSource.create(R.drawable.imgly_icon_tool_sticker))
+                .takeIf { Product.PESDK.contains(Tool.STICKER) },
             ToolItem("thug_save_image", R.string.imgly_thug_save_image, ImageSource.create(R.drawable.imgly_icon_save_compat)),
         ))
         progress(stickers.size to stickers.size)

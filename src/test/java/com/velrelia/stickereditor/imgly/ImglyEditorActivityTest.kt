@@ -23,7 +23,7 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowLooper
 import thug.life.photo.sticker.maker.R
 
-/** The editor opens on the photo as the home screen starts it, with the app's own menu items, which open their tools. */
+/** The editor opens on the photo as the home screen starts it, with the app's own menu item; the sticker tool (licensed) lists the app's picker. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class ImglyEditorActivityTest {
@@ -36,13 +36,14 @@ class ImglyEditorActivityTest {
         val size = load.sourceSize
         assertEquals(64 to 48, size.width to size.height)
         val menu = editor.stateHandler.getSettings(UiConfigMainMenu::class.java).toolList
-        assertEquals(listOf("imgly_tool_sticker_selection", "thug_save_image"), menu.map { it!!.name })
+        assertEquals(listOf("thug_save_image"), menu.map { it!!.name }) // the SDK's sticker tool needs a licence
     }
 
     @Test
     fun theStickerItemOpensTheStickerListWhoseFirstEntryOpensTheAppsPicker() {
         val editor = openEditor()
-        tapMenuItem(editor, R.string.pesdk_sticker_title_name)
+        editor.menuState.R("imgly_tool_sticker_selection") // behind the licence gate: the tool is opened directly
+        ShadowLooper.idleMainLooper()
 
         val list = find((editor.menuState.A() as StickerToolPanel).view, RecyclerView::class.java)!!
         val stickerLists = editor.stateHandler.getSettings(UiConfigSticker::class.java).stickerListsValue
