@@ -41,7 +41,15 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import app.sticker2.EmojiBottomSheetFragment2
+import jp.co.cyberagent.android.gpuimage.GPUImage
+import jp.co.cyberagent.android.gpuimage.PixelBuffer
+import jp.co.cyberagent.android.gpuimage.filter.GPUImageToneCurveFilter
+import java.io.DataInputStream
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowDialog
@@ -284,5 +292,45 @@ class EditImageActivityTest {
 
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS) // the 30 s countdown ends
         waitFor { runBlocking(Dispatchers.IO) { features.getCurrent()!!.locked } == 0 }
+    }
+
+    /** The library's off-screen EGL buffer (no EGL here): it hands back a green image of its size. */
+    @Implements(PixelBuffer::class)
+    class ShadowPixelBuffer {
+        private var size = 0 to 0
+        @Implementation fun __constructor__(width: Int, height: Int) { size = width to height }
+        @Implementation fun setRenderer(renderer: android.opengl.GLSurfaceView.Renderer) {}
+        @Implementation fun getBitmap(): Bitmap = Bitmap.createBitmap(size.first, size.second, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.GREEN) }.also { rendered = it }
+        @Implementation fun destroy() {}
+        companion object { var rendered: Bitmap? = null }
+    }
+
+    /** The four control-point lists (composite, red, green, blue) of the filter the screen gave to GPUImage. */
+    private fun curves(screen: EditImageActivity) = GPUImage::class.java.getDeclaredField("filter").apply { isAccessible = true }.get(screen.gpuImage).let { filter ->
+        listOf("rgbComposite", "red", "green", "blue").map { GPUImageToneCurveFilter::class.java.getDeclaredField(it + "ControlPoints").apply { isAccessible = true }.get(filter as GPUImageToneCurveFilter).let { (it as Array<*>).toList() } }
+    }
+
+    @Test
+    @Config(shadows = [ShadowPixelBuffer::class], instrumentedPackages = ["jp.co.cyberagent.android.gpuimage"])
+    fun aPickedToneCurveFilterIsReadFromItsCurveFileAndTheRenderedPhotoIsShown() {
+        val screen = open()
+        waitFor { screen.gpuImage != null }
+        clickRow(screen.findViewById(R.id.rvConstraintTools), 9) // filter
+        val sheet = screen.supportFragmentManager.fragments.single { it is EmojiBottomSheetFragment2 } as EmojiBottomSheetFragment2
+        clickRow(sheet.dialog!!.findViewById(R.id.rvEmoji), 3) // pack1_3.acv
+
+        // The file: version, curve count, then per curve its point count and (y, x) pairs out of 255.
+        val file = DataInputStream(app.assets.open("pack1_3.acv")).use { d ->
+            d.readShort()
+            List(d.readShort().toInt()) { List(d.readShort().toInt()) { val y = d.readShort(); PointF(d.readShort() / 255f, y / 255f) } }
+        }
+        assertEquals(file, curves(screen))
+        val shown = (screen.photoEditorView!!.source.drawable as BitmapDrawable).bitmap
+        assertTrue(shown === ShadowPixelBuffer.rendered)
+        assertEquals(64 to 48, shown.width to shown.height) // the photo went through the filter
+
+        screen.onFilterSelected("no-such-curve.acv") // the missing file is logged; the plain curve filter is applied
+        assertTrue(curves(screen) != file)
+        assertTrue((screen.photoEditorView!!.source.drawable as BitmapDrawable).bitmap === ShadowPixelBuffer.rendered)
     }
 }
