@@ -13,7 +13,9 @@ class EventChannel(val event: String) {
     fun dispatchCallbacks(isMain: Boolean) {
         // Clearing the flag before the pass lets a request made during it schedule another run.
         if (isMain) mainScheduled.set(false) else workerScheduled.set(false)
+        val outer = EventTarget.dispatching.get()
         if (callTargets.c()) {
+            EventTarget.dispatching.set(event)
             try {
                 // Targets without a callback or whose object is gone are skipped.
                 var index = 0
@@ -28,13 +30,16 @@ class EventChannel(val event: String) {
                 // Runs in finally so it always follows a successful c(), even when a callback
                 // throws.
                 callTargets.d()
+                EventTarget.dispatching.set(outer)
             }
         }
     }
 
     fun dispatchUpdates(isMain: Boolean) {
         if (isMain) mainUpdateScheduled.set(false) else workerUpdateScheduled.set(false)
+        val outer = EventTarget.dispatching.get()
         if (updateTargets.c()) {
+            EventTarget.dispatching.set(event)
             try {
                 var index = 0
                 while (true) {
@@ -46,6 +51,7 @@ class EventChannel(val event: String) {
                 }
             } finally {
                 updateTargets.d()
+                EventTarget.dispatching.set(outer)
             }
         }
     }

@@ -29,8 +29,12 @@ class EventTarget(obj: Any, callbacks: CallRegistry, val initStates: HashSet<Str
      */
     init {
         val target = instance
-        if (target != null) {
+        val outer = dispatching.get()
+        dispatching.set(null)
+        if (target != null) try {
             (callbacks as ImglyEventDispatcher.b_2).getInitCall().invoke(this, target, false)
+        } finally {
+            dispatching.set(outer)
         }
     }
 
@@ -68,9 +72,16 @@ class EventTarget(obj: Any, callbacks: CallRegistry, val initStates: HashSet<Str
     }
 
     /**
-     * Only names recorded in initStates count; the state handler is not consulted.
+     * The event being dispatched counts; in the init call, the names recorded in initStates.
      */
     override fun hasState(state: String): Boolean {
-        return initStates.contains(state)
+        val event = dispatching.get()
+        return if (event != null) event == state else initStates.contains(state)
+    }
+
+    companion object {
+        /** The event being dispatched on this thread; null while an init call runs. */
+        @JvmField
+        val dispatching = ThreadLocal<String?>()
     }
 }

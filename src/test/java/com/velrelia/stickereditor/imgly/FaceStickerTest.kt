@@ -32,12 +32,12 @@ import org.robolectric.shadows.ShadowLooper
 import java.io.File
 import java.util.concurrent.TimeUnit
 
-/** Opens the editor on a new photo as the home screen does. */
-fun openEditor(): ImglyEditorActivity {
+/** Opens the editor on a new photo (by default a blank 64 x 48 one) as the home screen does. */
+fun openEditor(picture: Bitmap = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888)): ImglyEditorActivity {
     val app = RuntimeEnvironment.getApplication()
     Robolectric.setupContentProvider(InitializationProvider::class.java, "${app.packageName}.androidx-startup")
     val photo = File(app.filesDir, "photo.png")
-    photo.outputStream().use { Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+    photo.outputStream().use { picture.compress(Bitmap.CompressFormat.PNG, 100, it) }
     val settings = SettingsList(Product.PESDK)
     settings.getSettings(LoadSettings::class.java).source = Uri.fromFile(photo)
     val home = Robolectric.buildActivity(Activity::class.java).setup().get()

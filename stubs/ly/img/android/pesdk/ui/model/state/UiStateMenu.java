@@ -153,16 +153,14 @@ public class UiStateMenu extends ImglyState {
         if (!pop(false)) b("UiStateMenu.CLOSE_CLICKED", false);
     }
 
-    /** Accepts the current tool and leaves it. */
+    /** Accepts the current tool: the editor leaves it (E(false)). */
     public final void G() {
         b("UiStateMenu.ACCEPT_CLICKED", false);
-        pop(false);
     }
 
-    /** Cancels the current tool: its changes are reverted and it is left. */
+    /** Cancels the current tool: the editor leaves it, reverting its changes (E(true)). */
     public final void H() {
         b("UiStateMenu.CANCEL_CLICKED", false);
-        pop(true);
     }
 
     /** The accept of the main menu: saves (exports) the image. */
@@ -170,12 +168,10 @@ public class UiStateMenu extends ImglyState {
         b("UiStateMenu.SAVE_CLICKED", false);
     }
 
-    /** Goes back to the main menu, reverting the left tools when asked. */
+    /** Leaves the current tool, reverting its changes when asked; back on the main menu, ENTER_GROUND. */
     public final void E(boolean revert) {
         ensureMainMenu();
-        boolean changed = false;
-        while (pop(revert)) changed = true;
-        if (changed || toolStack.size() == 1) b("UiStateMenu.ENTER_GROUND", false);
+        if (pop(revert) && toolStack.size() == 1) b("UiStateMenu.ENTER_GROUND", false);
     }
 
     /** The loaded source's info is known: the views of the tool stack refresh. */

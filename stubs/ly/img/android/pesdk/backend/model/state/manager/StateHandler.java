@@ -333,7 +333,9 @@ public class StateHandler implements SettingsState {
         sentEvents.add(event);
         EventChannel channel = channels.get(event);
         if (channel == null) return;
+        String outer = app.settings.EventTarget.dispatching.get();
         if (channel.getTargets().c()) {
+            app.settings.EventTarget.dispatching.set(event);
             try {
                 int index = 0;
                 EventTarget eventTarget;
@@ -344,6 +346,7 @@ public class StateHandler implements SettingsState {
                 }
             } finally {
                 channel.getTargets().d();
+                app.settings.EventTarget.dispatching.set(outer);
             }
         }
         // The calls learn whether the event comes from a revert (undo, redo, cancel): the channel's
