@@ -13,6 +13,7 @@ import thug.life.photo.sticker.maker.R
 
 open class StickerOptionCalls : AbstractOption {
     constructor(layoutId: String, textRes: Int, image: ImageSource?) : super(layoutId, textRes, image)
+    constructor(layoutId: String, name: String?, image: ImageSource?) : super(layoutId, name, image)
     constructor(parcel: Parcel) : super(parcel)
 
     override val layoutId: Int

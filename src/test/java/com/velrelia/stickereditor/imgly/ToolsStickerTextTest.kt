@@ -4,8 +4,14 @@ import android.graphics.Bitmap
 import android.graphics.Color
 import android.view.MotionEvent
 import editor.view.EditorViewBase
+import ly.img.android.pesdk.backend.model.state.layer.ObviLixLayerSettings
+import ly.img.android.pesdk.ui.panels.ObviLixToolPanel
+import ly.img.android.pesdk.ui.panels.ColorOptionTextForegroundToolPanel
+import ly.img.android.pesdk.ui.panels.TextToolPanel
+import ly.img.android.pesdk.backend.model.state.layer.TextLayerSettings
 import ly.img.android.pesdk.backend.model.state.LoadState
 import java.util.concurrent.TimeUnit
+import app.options.ObviLixItem
 import app.options.QuickOption2
 import ly.img.android.pesdk.backend.model.state.LayerListSettings
 import ly.img.android.pesdk.ui.panels.ColorOptionStickerTintToolPanel
@@ -66,6 +72,53 @@ class ToolsStickerTextTest {
         stage.onTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 52.5f, 217.5f, 0))
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
         assertEquals(Color.GREEN, sticker.r0())
+    }
+
+    @Test
+    fun aTextIsAddedInTheFirstFontAndColouredThenEdited() {
+        val editor = openEditor()
+        val menu = editor.menuState
+        menu.setToolPanel("imgly_tool_text", TextToolPanel::class.java)
+        menu.setToolPanel("imgly_tool_text_foreground_color", ColorOptionTextForegroundToolPanel::class.java)
+        menu.T("imgly_tool_text")
+        ShadowLooper.idleMainLooper()
+        (menu.A() as TextToolPanel).textInputField.setText(" Hello ")
+        menu.G()
+        ShadowLooper.idleMainLooper()
+        val layers = editor.stateHandler.getSettings(LayerListSettings::class.java)
+        val text = layers.layers.last() as TextLayerSettings
+        assertEquals(listOf<Any?>("Hello", "imgly_font_aleo_bold", Color.WHITE), text.stickerConfig.let { listOf(it.text, it.fontId, it.fillColor) })
+
+        layers.selectLayer(text)
+        menu.T("imgly_tool_text_foreground_color")
+        ShadowLooper.idleMainLooper()
+        val colours = menu.A() as ColorOptionTextForegroundToolPanel
+        colours.colorListAdapter.onItemClicked((0 until colours.colorListAdapter.itemCount).map { colours.colorListAdapter.getItemAt(it) as ObviLixItem }.first { it.colorOption.color == Color.RED })
+        menu.G()
+        layers.selectLayer(text) // the colour panel returned to the main menu, which drops the selection
+        menu.T("imgly_tool_text")
+        ShadowLooper.idleMainLooper()
+        (menu.A() as TextToolPanel).textInputField.setText("Bye")
+        menu.G()
+        ShadowLooper.idleMainLooper()
+        assertEquals(listOf<Any?>("Bye", Color.RED, text), listOf(text.stickerConfig.text, text.stickerConfig.fillColor, layers.layers.last()))
+    }
+
+    @Test
+    fun aTextDesignIsAddedWithItsTextAndColour() {
+        val editor = openEditor()
+        editor.menuState.setToolPanel("imgly_tool_text_design", ObviLixToolPanel::class.java)
+        editor.menuState.T("imgly_tool_text_design")
+        ShadowLooper.idleMainLooper()
+        val panel = editor.menuState.A() as ObviLixToolPanel
+        panel.textInputField.setText("  party time  ")
+        val colours = panel.textColorAdapter
+        colours.onItemClicked((0 until colours.itemCount).map { colours.getItemAt(it) as ObviLixItem }.first { it.colorOption.color == Color.RED })
+        editor.menuState.G()
+        ShadowLooper.idleMainLooper()
+
+        val design = editor.stateHandler.getSettings(LayerListSettings::class.java).layers.last() as ObviLixLayerSettings
+        assertEquals(listOf<Any>("party time", Color.RED, "imgly_text_design_blocks"), listOf(design.text, design.color, design.stickerConfig.assetId))
     }
 
     /** Opens the options of the selected sticker as the menu does. */

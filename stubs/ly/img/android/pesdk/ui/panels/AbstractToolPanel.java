@@ -52,9 +52,9 @@ public abstract class AbstractToolPanel {
 
     /**
      * Runs before the panel is removed; returns the delay (ms) before the view goes, or a
-     * negative value to keep the panel.
+     * negative value to keep the panel. revertChanges: the panel is left by a cancel.
      */
-    protected int onBeforeDetach(View panelView, boolean applyChanges) {
+    protected int onBeforeDetach(View panelView, boolean revertChanges) {
         return 0;
     }
 
@@ -110,7 +110,7 @@ public abstract class AbstractToolPanel {
     public final void detach(boolean applyChanges) {
         View view = panelView;
         if (view == null) return;
-        int delay = onBeforeDetach(view, applyChanges);
+        int delay = onBeforeDetach(view, !applyChanges);
         if (delay < 0) {
             onDetachPrevented(view);
             return;

@@ -1,7 +1,8 @@
 /*
  * Stand-in for the photo-editor SDK's text-design UI config: its quick options (K), design list (L),
  * text colours (M), default text colour (N) and default text (O) under their compiled names, P
- * their properties in that order.
+ * their properties in that order. The design list holds the registered designs, the colours the
+ * pipette and six plain colours.
  */
 package ly.img.android.pesdk.ui.model.state
 
@@ -13,7 +14,11 @@ import ly.img.android.pesdk.backend.model.state.manager.ImglySettings
 import ly.img.android.pesdk.utils.k_2
 import app.options.ObviLixItem
 import app.util.list.KeyedItemList
+import android.graphics.Color
+import assets.ColorAsset
 import option.StickerOptionCalls
+import options.Options
+import thug.life.photo.sticker.maker.R
 
 class UiConfigObviLix(parcel: Parcel? = null) : ImglySettings(parcel) {
 
@@ -21,8 +26,8 @@ class UiConfigObviLix(parcel: Parcel? = null) : ImglySettings(parcel) {
 
   @JvmField val K = SettingsProperty(k_2<Any?>(), k_2::class.java, RevertStrategy.NONE)
   @Suppress("UNCHECKED_CAST")
-  @JvmField val L = SettingsProperty(KeyedItemList<StickerOptionCalls>() as k_2<Any?>, k_2::class.java, RevertStrategy.NONE)
-  @JvmField val M = SettingsProperty(k_2<Any?>(), k_2::class.java, RevertStrategy.NONE)
+  @JvmField val L = SettingsProperty(KeyedItemList<StickerOptionCalls>().apply { DESIGNS.forEach { add(StickerOptionCalls(it, null as String?, null)) } } as k_2<Any?>, k_2::class.java, RevertStrategy.NONE)
+  @JvmField val M = SettingsProperty(k_2<Any?>().apply { add(Options()); COLORS.forEach { (name, color) -> add(ObviLixItem(name, ColorAsset(color))) } }, k_2::class.java, RevertStrategy.NONE)
   @JvmField val N = SettingsProperty<Int?>(null, Int::class.javaObjectType, RevertStrategy.NONE)
   @JvmField val O = SettingsProperty<String?>(null, String::class.java, RevertStrategy.NONE)
 
@@ -41,6 +46,16 @@ class UiConfigObviLix(parcel: Parcel? = null) : ImglySettings(parcel) {
   fun R(): KeyedItemList<StickerOptionCalls> = designList as KeyedItemList<StickerOptionCalls>
 
   companion object {
+    /** The text designs offered, by the ids of their layout assets (as the asset config registers them). */
+    private val DESIGNS = listOf("blocks", "blocks_condensed", "blocks_light", "extra_a", "celebrate", "celebrate_simple",
+      "equal_width", "equal_width_fat", "masked", "masked_badge", "masked_speech_bubble", "masked_speech_bubble_comic",
+      "multiline", "particles", "rotated", "sunshine", "extra_b", "watercolor").map { "imgly_text_design_$it" }
+
+    /** The text colours offered after the pipette. */
+    private val COLORS = listOf(R.string.pesdk_common_title_whiteColor to Color.WHITE, R.string.pesdk_common_title_grayColor to Color.GRAY,
+      R.string.pesdk_common_title_blackColor to Color.BLACK, R.string.pesdk_common_title_redColor to Color.RED,
+      R.string.pesdk_common_title_blueColor to Color.BLUE, R.string.pesdk_common_title_yellowColor to Color.YELLOW)
+
     @JvmField
     val P: Array<KProperty<*>> = arrayOf(
       UiConfigObviLix::quickOptions,
