@@ -3,25 +3,30 @@ package com.velrelia.stickereditor.imgly
 import android.graphics.Bitmap
 import android.graphics.Color
 import android.view.MotionEvent
-import editor.view.EditorViewBase
-import ly.img.android.pesdk.backend.model.state.layer.ObviLixLayerSettings
-import ly.img.android.pesdk.ui.panels.ObviLixToolPanel
-import ly.img.android.pesdk.ui.panels.ColorOptionTextForegroundToolPanel
-import ly.img.android.pesdk.ui.panels.TextToolPanel
-import ly.img.android.pesdk.backend.model.state.layer.TextLayerSettings
-import ly.img.android.pesdk.backend.model.state.LoadState
-import java.util.concurrent.TimeUnit
+import android.view.View
+import app.flavor.FlavorListAdapter
 import app.options.ObviLixItem
 import app.options.QuickOption2
+import editor.view.EditorViewBase
 import ly.img.android.pesdk.backend.model.state.LayerListSettings
+import ly.img.android.pesdk.backend.model.state.LoadState
+import ly.img.android.pesdk.backend.model.state.layer.ObviLixLayerSettings
+import ly.img.android.pesdk.backend.model.state.layer.TextLayerSettings
 import ly.img.android.pesdk.ui.panels.ColorOptionStickerTintToolPanel
+import ly.img.android.pesdk.ui.panels.ColorOptionTextForegroundToolPanel
+import ly.img.android.pesdk.ui.panels.ObviLixToolPanel
 import ly.img.android.pesdk.ui.panels.StickerOptionToolPanel
+import ly.img.android.pesdk.ui.panels.TextOptionToolPanel
+import ly.img.android.pesdk.ui.panels.TextToolPanel
+import ly.img.android.pesdk.ui.widgets.HorizontalListView
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowLooper
+import thug.life.photo.sticker.maker.R
+import java.util.concurrent.TimeUnit
 
 /**
  * The sticker options, text, text design and colour pipette tools behind the licence gate: each panel
@@ -36,23 +41,22 @@ class ToolsStickerTextTest {
         val sticker = pickSticker(editor, "glasses1", "603")
         pickSticker(editor, "glasses2", "603")
         val layers = editor.stateHandler.getSettings(LayerListSettings::class.java)
-        layers.selectLayer(sticker)
-        val panel = openStickerOptions(editor)
+        val panel = openStickerOptions(editor, sticker)
 
-        tap(panel, 3)
-        tap(panel, 6)
-        tap(panel, 13)
+        tap(panel.view, 3)
+        tap(panel.view, 6)
+        tap(panel.view, 13)
         panel.onValueChanged(panel.seekBar, 0.4f)
         assertEquals(listOf(true, sticker, 0.4f), listOf(sticker.x0(), layers.layers.last(), sticker.opacityValue))
 
-        tap(panel, 1)
+        tap(panel.view, 1)
         (editor.menuState.A() as ColorOptionStickerTintToolPanel).selectColor(Color.RED)
         editor.menuState.G()
         ShadowLooper.idleMainLooper()
         assertEquals(Color.RED, sticker.r0())
         assertEquals(panel, editor.menuState.A())
 
-        tap(panel, 7)
+        tap(panel.view, 7)
         assertEquals(false, layers.layers.contains(sticker))
     }
 
@@ -63,7 +67,7 @@ class ToolsStickerTextTest {
         val editor = openEditor(photo)
         val sticker = pickSticker(editor, "glasses1", "603")
         idleUntil { editor.stateHandler.getStateModel(LoadState::class.java).sourceSize.width > 0 }
-        tap(openStickerOptions(editor), 1)
+        tap(openStickerOptions(editor, sticker).view, 1)
         val tint = editor.menuState.A() as ColorOptionStickerTintToolPanel
         tint.colorListAdapter.onItemClicked(tint.colorListAdapter.getItemAt(0))
 
@@ -79,6 +83,7 @@ class ToolsStickerTextTest {
         val editor = openEditor()
         val menu = editor.menuState
         menu.setToolPanel("imgly_tool_text", TextToolPanel::class.java)
+        menu.setToolPanel("imgly_tool_text_options", TextOptionToolPanel::class.java)
         menu.setToolPanel("imgly_tool_text_foreground_color", ColorOptionTextForegroundToolPanel::class.java)
         menu.T("imgly_tool_text")
         ShadowLooper.idleMainLooper()
@@ -87,17 +92,14 @@ class ToolsStickerTextTest {
         ShadowLooper.idleMainLooper()
         val layers = editor.stateHandler.getSettings(LayerListSettings::class.java)
         val text = layers.layers.last() as TextLayerSettings
-        assertEquals(listOf<Any?>("Hello", "imgly_font_aleo_bold", Color.WHITE), text.stickerConfig.let { listOf(it.text, it.fontId, it.fillColor) })
+        assertEquals(listOf<Any?>("Hello", "imgly_font_aleo_bold", Color.WHITE, text), text.stickerConfig.let { listOf(it.text, it.fontId, it.fillColor, layers.selectedLayer) })
 
-        layers.selectLayer(text)
-        menu.T("imgly_tool_text_foreground_color")
-        ShadowLooper.idleMainLooper()
-        val colours = menu.A() as ColorOptionTextForegroundToolPanel
-        colours.colorListAdapter.onItemClicked((0 until colours.colorListAdapter.itemCount).map { colours.colorListAdapter.getItemAt(it) as ObviLixItem }.first { it.colorOption.color == Color.RED })
+        val options = menu.A() as TextOptionToolPanel
+        tap(options.view, 3)
+        val colours = (menu.A() as ColorOptionTextForegroundToolPanel).colorListAdapter
+        colours.onItemClicked((0 until colours.itemCount).map { colours.getItemAt(it) as ObviLixItem }.first { it.colorOption.color == Color.RED })
         menu.G()
-        layers.selectLayer(text) // the colour panel returned to the main menu, which drops the selection
-        menu.T("imgly_tool_text")
-        ShadowLooper.idleMainLooper()
+        tap(options.view, 1)
         (menu.A() as TextToolPanel).textInputField.setText("Bye")
         menu.G()
         ShadowLooper.idleMainLooper()
@@ -121,20 +123,20 @@ class ToolsStickerTextTest {
         assertEquals(listOf<Any>("party time", Color.RED, "imgly_text_design_blocks"), listOf(design.text, design.color, design.stickerConfig.assetId))
     }
 
-    /** Opens the options of the selected sticker as the menu does. */
-    private fun openStickerOptions(editor: ImglyEditorActivity): StickerOptionToolPanel {
+    /** Selects the sticker: its options open. */
+    private fun openStickerOptions(editor: ImglyEditorActivity, sticker: ThugImageStickerLayerSetting): StickerOptionToolPanel {
         editor.menuState.setToolPanel("imgly_tool_sticker_options", StickerOptionToolPanel::class.java)
         editor.menuState.setToolPanel("imgly_tool_sticker_tint_color", ColorOptionStickerTintToolPanel::class.java)
-        editor.menuState.T("imgly_tool_sticker_options")
+        editor.stateHandler.getSettings(LayerListSettings::class.java).apply { selectLayer(null); selectLayer(sticker) }
         ShadowLooper.idleMainLooper()
         return editor.menuState.A() as StickerOptionToolPanel
     }
 
-    /** Taps the option of [type] in the panel's option or quick option list. */
-    private fun tap(panel: StickerOptionToolPanel, type: Int) {
-        val adapter = listOf(panel.quickListAdapter, panel.listAdapter)
-            .first { a -> (0 until a.itemCount).any { (a.getItemAt(it) as? QuickOption2)?.type == type } }
-        adapter.onItemClicked((0 until adapter.itemCount).map { adapter.getItemAt(it) }.first { (it as? QuickOption2)?.type == type })
+    /** Taps the option of [type] in the option or quick option list of a panel's view. */
+    private fun tap(panelView: View, type: Int) {
+        val lists = listOf(R.id.optionList, R.id.quickOptionList).map { panelView.findViewById<HorizontalListView>(it).adapter as FlavorListAdapter }
+        val list = lists.first { a -> (0 until a.itemCount).any { (a.getItemAt(it) as QuickOption2).type == type } }
+        list.onItemClicked((0 until list.itemCount).map { list.getItemAt(it) }.first { (it as QuickOption2).type == type })
         ShadowLooper.idleMainLooper()
     }
 }

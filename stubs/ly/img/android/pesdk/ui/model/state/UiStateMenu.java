@@ -179,8 +179,11 @@ public class UiStateMenu extends ImglyState {
         b("UiStateMenu.TOOL_STACK_CHANGED", false);
     }
 
-    /** The selected layer changed: the views of the tool stack refresh. */
+    /** The selected layer changed: its tool (when it has a panel) opens over the current one, or the views of the tool stack refresh. */
     public final void P(ly.img.android.pesdk.backend.model.state.LayerListSettings layerListSettings) {
-        b("UiStateMenu.TOOL_STACK_CHANGED", false);
+        ly.img.android.pesdk.backend.model.state.AbsLayerSettings selected = layerListSettings.selectedLayer;
+        String tool = selected != null ? selected.getLayerName() : null;
+        if (tool != null && panelClass(tool) != null && !tool.equals(w().e())) T(tool);
+        else b("UiStateMenu.TOOL_STACK_CHANGED", false);
     }
 }
