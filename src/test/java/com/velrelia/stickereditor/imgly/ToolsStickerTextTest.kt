@@ -5,6 +5,7 @@ import android.graphics.Color
 import android.view.MotionEvent
 import android.view.View
 import app.flavor.FlavorListAdapter
+import app.options.AbstractOption
 import app.options.ObviLixItem
 import app.options.QuickOption2
 import editor.view.EditorViewBase
@@ -14,6 +15,7 @@ import ly.img.android.pesdk.backend.model.state.layer.ObviLixLayerSettings
 import ly.img.android.pesdk.backend.model.state.layer.TextLayerSettings
 import ly.img.android.pesdk.ui.panels.ColorOptionStickerTintToolPanel
 import ly.img.android.pesdk.ui.panels.ColorOptionTextForegroundToolPanel
+import ly.img.android.pesdk.ui.panels.ObviLixOptionToolPanel
 import ly.img.android.pesdk.ui.panels.ObviLixToolPanel
 import ly.img.android.pesdk.ui.panels.StickerOptionToolPanel
 import ly.img.android.pesdk.ui.panels.TextOptionToolPanel
@@ -107,9 +109,10 @@ class ToolsStickerTextTest {
     }
 
     @Test
-    fun aTextDesignIsAddedWithItsTextAndColour() {
+    fun aTextDesignIsAddedWithItsTextAndColourThenGivenAnotherDesignInverted() {
         val editor = openEditor()
         editor.menuState.setToolPanel("imgly_tool_text_design", ObviLixToolPanel::class.java)
+        editor.menuState.setToolPanel("imgly_tool_text_design_options", ObviLixOptionToolPanel::class.java)
         editor.menuState.T("imgly_tool_text_design")
         ShadowLooper.idleMainLooper()
         val panel = editor.menuState.A() as ObviLixToolPanel
@@ -121,6 +124,11 @@ class ToolsStickerTextTest {
 
         val design = editor.stateHandler.getSettings(LayerListSettings::class.java).layers.last() as ObviLixLayerSettings
         assertEquals(listOf<Any>("party time", Color.RED, "imgly_text_design_blocks"), listOf(design.text, design.color, design.stickerConfig.assetId))
+
+        val designs = (editor.menuState.A() as ObviLixOptionToolPanel).optionListAdapter
+        designs.onItemClicked((0 until designs.itemCount).map { designs.getItemAt(it) as AbstractOption }.first { it.getIdentifier() == "imgly_text_design_rotated" })
+        tap(editor.menuState.A().view, 0)
+        assertEquals(listOf<Any>("imgly_text_design_rotated", true), listOf(design.stickerConfig.assetId, design.isObviLixInverted))
     }
 
     /** Selects the sticker: its options open. */
@@ -135,8 +143,8 @@ class ToolsStickerTextTest {
     /** Taps the option of [type] in the option or quick option list of a panel's view. */
     private fun tap(panelView: View, type: Int) {
         val lists = listOf(R.id.optionList, R.id.quickOptionList).map { panelView.findViewById<HorizontalListView>(it).adapter as FlavorListAdapter }
-        val list = lists.first { a -> (0 until a.itemCount).any { (a.getItemAt(it) as QuickOption2).type == type } }
-        list.onItemClicked((0 until list.itemCount).map { list.getItemAt(it) }.first { (it as QuickOption2).type == type })
+        val list = lists.first { a -> (0 until a.itemCount).any { (a.getItemAt(it) as? QuickOption2)?.type == type } }
+        list.onItemClicked((0 until list.itemCount).map { list.getItemAt(it) }.first { (it as? QuickOption2)?.type == type })
         ShadowLooper.idleMainLooper()
     }
 }

@@ -1,8 +1,8 @@
 /*
  * Stand-in for the photo-editor SDK's text-design UI config: its quick options (K), design list (L),
  * text colours (M), default text colour (N) and default text (O) under their compiled names, P
- * their properties in that order. The design list holds the registered designs, the colours the
- * pipette and six plain colours.
+ * their properties in that order. The quick options invert, bring to front, delete, undo, redo and
+ * edit; the design list holds the registered designs, the colours the pipette and six plain colours.
  */
 package ly.img.android.pesdk.ui.model.state
 
@@ -13,6 +13,10 @@ import ly.img.android.pesdk.backend.model.constant.RevertStrategy
 import ly.img.android.pesdk.backend.model.state.manager.ImglySettings
 import ly.img.android.pesdk.utils.k_2
 import app.options.ObviLixItem
+import app.options.ObviLixOption
+import app.options.QuickOption
+import app.options.UnselectedQuickOption
+import ly.img.android.pesdk.backend.decoder.ImageSource
 import app.util.list.KeyedItemList
 import android.graphics.Color
 import assets.ColorAsset
@@ -24,7 +28,14 @@ class UiConfigObviLix(parcel: Parcel? = null) : ImglySettings(parcel) {
 
   constructor() : this(null)
 
-  @JvmField val K = SettingsProperty(k_2<Any?>(), k_2::class.java, RevertStrategy.NONE)
+  @JvmField val K = SettingsProperty(k_2<Any?>().apply {
+    add(ObviLixOption())
+    add(QuickOption(1, R.string.pesdk_text_button_bringToFront, ImageSource.create(R.drawable.imgly_icon_to_front)))
+    add(QuickOption(2, R.string.pesdk_text_button_delete, ImageSource.create(R.drawable.imgly_icon_delete)))
+    add(UnselectedQuickOption(3, R.drawable.imgly_icon_undo))
+    add(UnselectedQuickOption(4, R.drawable.imgly_icon_redo))
+    add(QuickOption(5, R.string.pesdk_text_button_edit, ImageSource.create(R.drawable.imgly_icon_tool_text_design)))
+  }, k_2::class.java, RevertStrategy.NONE)
   @Suppress("UNCHECKED_CAST")
   @JvmField val L = SettingsProperty(KeyedItemList<StickerOptionCalls>().apply { DESIGNS.forEach { add(StickerOptionCalls(it, null as String?, null)) } } as k_2<Any?>, k_2::class.java, RevertStrategy.NONE)
   @JvmField val M = SettingsProperty(k_2<Any?>().apply { add(Options()); COLORS.forEach { (name, color) -> add(ObviLixItem(name, ColorAsset(color))) } }, k_2::class.java, RevertStrategy.NONE)
