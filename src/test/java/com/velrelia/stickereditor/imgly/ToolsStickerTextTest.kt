@@ -4,6 +4,7 @@ import android.graphics.Bitmap
 import android.graphics.Color
 import android.view.MotionEvent
 import android.view.View
+import app.adjust.OptionMode
 import app.flavor.FlavorListAdapter
 import app.options.AbstractOption
 import app.options.ObviLixItem
@@ -60,6 +61,19 @@ class ToolsStickerTextTest {
 
         tap(panel.view, 7)
         assertEquals(false, layers.layers.contains(sticker))
+    }
+
+    /** The contrast slider doubles what it gives above zero (its range is -1..1, the layer's -1..2) and shows it halved. */
+    @Test
+    fun theContrastSliderDoublesPositiveValuesOnly() {
+        val editor = openEditor()
+        val sticker = pickSticker(editor, "glasses1", "603")
+        val panel = openStickerOptions(editor, sticker)
+        panel.setOptionMode(OptionMode.CONTRAST)
+        panel.onValueChanged(panel.seekBar, 0.5f)
+        val raised = sticker.n0()
+        panel.onValueChanged(panel.seekBar, -0.5f)
+        assertEquals(listOf(1f, -0.5f), listOf(raised, sticker.n0()))
     }
 
     /** The photo fills the 320 px wide stage 5 times enlarged, 115 px from its top: its pixel (10, 20) lies at (52, 217). */
