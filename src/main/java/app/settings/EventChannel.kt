@@ -13,9 +13,7 @@ class EventChannel(val event: String) {
     fun dispatchCallbacks(isMain: Boolean) {
         // Clearing the flag before the pass lets a request made during it schedule another run.
         if (isMain) mainScheduled.set(false) else workerScheduled.set(false)
-        val outer = EventTarget.dispatching.get()
         if (callTargets.c()) {
-            EventTarget.dispatching.set(event)
             try {
                 // Targets without a callback or whose object is gone are skipped.
                 var index = 0
@@ -24,22 +22,19 @@ class EventChannel(val event: String) {
                     val eventTarget = callTargets.b(index++) ?: break
                     val callback = eventTarget.altCallbacks[event] ?: continue
                     val mainTarget = eventTarget.instance ?: continue
-                    callback(eventTarget, mainTarget, isMain)
+                    callback(eventTarget.forEvent(event), mainTarget, isMain)
                 }
             } finally {
                 // Runs in finally so it always follows a successful c(), even when a callback
                 // throws.
                 callTargets.d()
-                EventTarget.dispatching.set(outer)
             }
         }
     }
 
     fun dispatchUpdates(isMain: Boolean) {
         if (isMain) mainUpdateScheduled.set(false) else workerUpdateScheduled.set(false)
-        val outer = EventTarget.dispatching.get()
         if (updateTargets.c()) {
-            EventTarget.dispatching.set(event)
             try {
                 var index = 0
                 while (true) {
@@ -47,11 +42,10 @@ class EventChannel(val event: String) {
                     // Update passes read lateCallbacks, while callback passes read altCallbacks.
                     val callback = eventTarget.lateCallbacks[event] ?: continue
                     val mainTarget = eventTarget.instance ?: continue
-                    callback(eventTarget, mainTarget, isMain)
+                    callback(eventTarget.forEvent(event), mainTarget, isMain)
                 }
             } finally {
                 updateTargets.d()
-                EventTarget.dispatching.set(outer)
             }
         }
     }

@@ -29,12 +29,8 @@ class EventTarget(obj: Any, callbacks: CallRegistry, val initStates: HashSet<Str
      */
     init {
         val target = instance
-        val outer = dispatching.get()
-        dispatching.set(null)
-        if (target != null) try {
+        if (target != null) {
             (callbacks as ImglyEventDispatcher.b_2).getInitCall().invoke(this, target, false)
-        } finally {
-            dispatching.set(outer)
         }
     }
 
@@ -72,16 +68,14 @@ class EventTarget(obj: Any, callbacks: CallRegistry, val initStates: HashSet<Str
     }
 
     /**
-     * The event being dispatched counts; in the init call, the names recorded in initStates.
+     * Only names recorded in initStates count; the state handler is not consulted.
      */
     override fun hasState(state: String): Boolean {
-        val event = dispatching.get()
-        return if (event != null) event == state else initStates.contains(state)
+        return initStates.contains(state)
     }
 
-    companion object {
-        /** The event being dispatched on this thread; null while an init call runs. */
-        @JvmField
-        val dispatching = ThreadLocal<String?>()
+    /** This target as the calls of one later event see it: that event is the state present. */
+    fun forEvent(event: String): StateHost = object : StateHost by this {
+        override fun hasState(identifier: String): Boolean = identifier == event
     }
 }

@@ -333,20 +333,17 @@ public class StateHandler implements SettingsState {
         sentEvents.add(event);
         EventChannel channel = channels.get(event);
         if (channel == null) return;
-        String outer = app.settings.EventTarget.dispatching.get();
         if (channel.getTargets().c()) {
-            app.settings.EventTarget.dispatching.set(event);
             try {
                 int index = 0;
                 EventTarget eventTarget;
                 while ((eventTarget = channel.getTargets().b(index++)) != null) {
                     app.config.CallRegistry.Call call = eventTarget.getCallbacks().get(event);
                     Object instance = eventTarget.getInstance();
-                    if (call != null && instance != null) call.invoke(eventTarget, instance, revertEvent);
+                    if (call != null && instance != null) call.invoke(eventTarget.forEvent(event), instance, revertEvent);
                 }
             } finally {
                 channel.getTargets().d();
-                app.settings.EventTarget.dispatching.set(outer);
             }
         }
         // The calls learn whether the event comes from a revert (undo, redo, cancel): the channel's
