@@ -45,8 +45,9 @@ class UiConfigText(parcel: Parcel? = null) : ImglySettings(parcel) {
   val textToolOptions: k_2<Any?> by K
   val optionBarOptions: k_2<Any?> by L
 
-  /** The colours of the text colour panel. */
+  /** The colours of the text colour panel, the pipette first. */
   fun Y(): ArrayList<ObviLixItem> = arrayListOf(
+    options.Options(),
     ObviLixItem(R.string.pesdk_common_title_whiteColor, ColorAsset(android.graphics.Color.WHITE)),
     ObviLixItem(R.string.pesdk_common_title_grayColor, ColorAsset(android.graphics.Color.GRAY)),
     ObviLixItem(R.string.pesdk_common_title_blackColor, ColorAsset(android.graphics.Color.BLACK)),
@@ -55,8 +56,9 @@ class UiConfigText(parcel: Parcel? = null) : ImglySettings(parcel) {
     ObviLixItem(R.string.pesdk_common_title_yellowColor, ColorAsset(android.graphics.Color.YELLOW))
   )
 
-  /** The colours of the text background colour panel. */
+  /** The colours of the text background colour panel, the pipette first. */
   fun X(): ArrayList<ObviLixItem> = arrayListOf(
+    options.Options(),
     ObviLixItem(R.string.pesdk_common_title_transparentColor, ColorAsset(android.graphics.Color.TRANSPARENT)),
     ObviLixItem(R.string.pesdk_common_title_whiteColor, ColorAsset(android.graphics.Color.WHITE)),
     ObviLixItem(R.string.pesdk_common_title_blackColor, ColorAsset(android.graphics.Color.BLACK))
