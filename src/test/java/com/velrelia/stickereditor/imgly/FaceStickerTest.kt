@@ -37,14 +37,14 @@ import org.robolectric.shadows.ShadowLooper
 import java.io.File
 import java.util.concurrent.TimeUnit
 
-/** Opens the editor as the home screen does (EditorHost) on a new [width] x [height] photo. */
-fun openEditor(width: Int = 64, height: Int = 48): ImglyEditorActivity {
+/** Opens the editor as the home screen does (EditorHost) on a new photo (by default a blank 64 x 48 one). */
+fun openEditor(picture: Bitmap = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888)): ImglyEditorActivity {
     System.setProperty("sticker.host", "http://localhost:9") // no sticker server here
     val app = RuntimeEnvironment.getApplication()
     Robolectric.setupContentProvider(InitializationProvider::class.java, "${app.packageName}.androidx-startup")
     val home = Robolectric.buildActivity(MainActivity::class.java).setup().get()
     val photo = File(home.filesDir, "photo.png")
-    photo.outputStream().use { Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+    photo.outputStream().use { picture.compress(Bitmap.CompressFormat.PNG, 100, it) }
     home.imglyPhotoEditor.loadImage(Uri.fromFile(photo)) {}
     var started: ShadowActivity.IntentForResult? = null
     idleUntil { shadowOf(home).nextStartedActivityForResult.also { started = it } != null } // after the sticker rows (Room)
@@ -100,7 +100,7 @@ class FaceStickerTest {
 
     @Test
     fun theFaceFoundOnThePhotoPlacesGlassesAtTheEyesAndSmokeAtTheMouth() {
-        val editor = openEditor(640, 480)
+        val editor = openEditor(Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888))
         ShadowLooper.idleMainLooper()
         // The photo load ran the detector (here it finds no face) and its success listener.
         assertEquals(listOf("onSuccess"), ShadowLog.getLogsForTag("k").map { it.msg }.filter { it == "onSuccess" })

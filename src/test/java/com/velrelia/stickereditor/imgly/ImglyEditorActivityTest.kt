@@ -29,7 +29,7 @@ import thug.life.photo.sticker.maker.R
 class ImglyEditorActivityTest {
     @Test
     fun theEditorOpensOnThePhotoWithTheAppsItems() {
-        val editor = openEditor(64, 48)
+        val editor = openEditor()
         val load = editor.stateHandler.getStateModel(LoadState::class.java)
         idleUntil { load.sourceSize.width != 0 } // the source is read on a background thread once the editor is initialised
 

@@ -195,16 +195,14 @@ public class UiStateMenu extends ImglyState {
         if (!pop(false)) b("UiStateMenu.CLOSE_CLICKED", false);
     }
 
-    /** Accepts the current tool and leaves it. */
+    /** Accepts the current tool: the editor leaves it (E(false)). */
     public final void G() {
         b("UiStateMenu.ACCEPT_CLICKED", false);
-        pop(false);
     }
 
-    /** Cancels the current tool: its changes are reverted and it is left. */
+    /** Cancels the current tool: the editor leaves it, reverting its changes (E(true)). */
     public final void H() {
         b("UiStateMenu.CANCEL_CLICKED", false);
-        pop(true);
     }
 
     /** The accept of the main menu: saves (exports) the image. */
@@ -212,12 +210,10 @@ public class UiStateMenu extends ImglyState {
         b("UiStateMenu.SAVE_CLICKED", false);
     }
 
-    /** Goes back to the main menu, reverting the left tools when asked. */
+    /** Leaves the current tool, reverting its changes when asked; back on the main menu, ENTER_GROUND. */
     public final void E(boolean revert) {
         ensureMainMenu();
-        boolean changed = false;
-        while (pop(revert)) changed = true;
-        if (changed || toolStack.size() == 1) b("UiStateMenu.ENTER_GROUND", false);
+        if (pop(revert) && toolStack.size() == 1) b("UiStateMenu.ENTER_GROUND", false);
     }
 
     /** The loaded source's info is known: the views of the tool stack refresh. */
@@ -225,8 +221,11 @@ public class UiStateMenu extends ImglyState {
         b("UiStateMenu.TOOL_STACK_CHANGED", false);
     }
 
-    /** The selected layer changed: the views of the tool stack refresh. */
+    /** The selected layer changed: its tool (when it has a panel) opens over the current one, or the views of the tool stack refresh. */
     public final void P(ly.img.android.pesdk.backend.model.state.LayerListSettings layerListSettings) {
-        b("UiStateMenu.TOOL_STACK_CHANGED", false);
+        ly.img.android.pesdk.backend.model.state.AbsLayerSettings selected = layerListSettings.selectedLayer;
+        String tool = selected != null ? selected.getLayerName() : null;
+        if (tool != null && panelClass(tool) != null && !tool.equals(w().e())) T(tool);
+        else b("UiStateMenu.TOOL_STACK_CHANGED", false);
     }
 }

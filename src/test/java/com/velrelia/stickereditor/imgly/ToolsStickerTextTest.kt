@@ -1,0 +1,164 @@
+package com.velrelia.stickereditor.imgly
+
+import android.graphics.Bitmap
+import android.graphics.Color
+import android.view.MotionEvent
+import android.view.View
+import app.adjust.OptionMode
+import app.flavor.FlavorListAdapter
+import app.options.AbstractOption
+import app.options.ObviLixItem
+import app.options.QuickOption2
+import editor.view.EditorViewBase
+import ly.img.android.pesdk.backend.model.state.LayerListSettings
+import ly.img.android.pesdk.backend.model.state.LoadState
+import ly.img.android.pesdk.backend.model.state.layer.ObviLixLayerSettings
+import ly.img.android.pesdk.backend.model.state.layer.TextLayerSettings
+import ly.img.android.pesdk.ui.panels.ColorOptionStickerTintToolPanel
+import ly.img.android.pesdk.ui.panels.ColorOptionTextForegroundToolPanel
+import ly.img.android.pesdk.ui.panels.ObviLixOptionToolPanel
+import ly.img.android.pesdk.ui.panels.ObviLixToolPanel
+import ly.img.android.pesdk.ui.panels.StickerOptionToolPanel
+import ly.img.android.pesdk.ui.panels.TextOptionToolPanel
+import ly.img.android.pesdk.ui.panels.TextToolPanel
+import ly.img.android.pesdk.ui.widgets.HorizontalListView
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowLooper
+import thug.life.photo.sticker.maker.R
+import java.util.concurrent.TimeUnit
+
+/**
+ * The sticker options, text, text design and colour pipette tools behind the licence gate: each panel
+ * is opened directly on the editor's photo and used as its taps would.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class ToolsStickerTextTest {
+    @Test
+    fun aStickerIsFlippedBroughtToFrontFadedTintedAndDeleted() {
+        val editor = openEditor()
+        val sticker = pickSticker(editor, "glasses1", "603")
+        pickSticker(editor, "glasses2", "603")
+        val layers = editor.stateHandler.getSettings(LayerListSettings::class.java)
+        val panel = openStickerOptions(editor, sticker)
+
+        tap(panel.view, 3)
+        tap(panel.view, 6)
+        tap(panel.view, 13)
+        panel.onValueChanged(panel.seekBar, 0.4f)
+        assertEquals(listOf(true, sticker, 0.4f), listOf(sticker.x0(), layers.layers.last(), sticker.opacityValue))
+
+        tap(panel.view, 1)
+        (editor.menuState.A() as ColorOptionStickerTintToolPanel).selectColor(Color.RED)
+        editor.menuState.G()
+        ShadowLooper.idleMainLooper()
+        assertEquals(Color.RED, sticker.r0())
+        assertEquals(panel, editor.menuState.A())
+
+        tap(panel.view, 7)
+        assertEquals(false, layers.layers.contains(sticker))
+    }
+
+    /** The contrast slider doubles what it gives above zero (its range is -1..1, the layer's -1..2) and shows it halved. */
+    @Test
+    fun theContrastSliderDoublesPositiveValuesOnly() {
+        val editor = openEditor()
+        val sticker = pickSticker(editor, "glasses1", "603")
+        val panel = openStickerOptions(editor, sticker)
+        panel.setOptionMode(OptionMode.CONTRAST)
+        panel.onValueChanged(panel.seekBar, 0.5f)
+        val raised = sticker.n0()
+        panel.onValueChanged(panel.seekBar, -0.5f)
+        assertEquals(listOf(1f, -0.5f), listOf(raised, sticker.n0()))
+    }
+
+    /** The photo fills the 320 px wide stage 5 times enlarged, 115 px from its top: its pixel (10, 20) lies at (52, 217). */
+    @Test
+    fun thePipetteTintsAStickerWithTheColourUnderItsPointInThePhoto() {
+        val photo = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.BLUE); setPixel(10, 20, Color.GREEN) }
+        val editor = openEditor(photo)
+        val sticker = pickSticker(editor, "glasses1", "603")
+        idleUntil { editor.stateHandler.getStateModel(LoadState::class.java).sourceSize.width > 0 }
+        tap(openStickerOptions(editor, sticker).view, 1)
+        val tint = editor.menuState.A() as ColorOptionStickerTintToolPanel
+        tint.colorListAdapter.onItemClicked(tint.colorListAdapter.getItemAt(0))
+
+        val stage = find(editor.window.decorView, EditorViewBase::class.java)!!
+        stage.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 52.5f, 217.5f, 0))
+        stage.onTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 52.5f, 217.5f, 0))
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        assertEquals(Color.GREEN, sticker.r0())
+    }
+
+    @Test
+    fun aTextIsAddedInTheFirstFontAndColouredThenEdited() {
+        val editor = openEditor()
+        val menu = editor.menuState
+        menu.setToolPanel("imgly_tool_text", TextToolPanel::class.java)
+        menu.setToolPanel("imgly_tool_text_options", TextOptionToolPanel::class.java)
+        menu.setToolPanel("imgly_tool_text_foreground_color", ColorOptionTextForegroundToolPanel::class.java)
+        menu.T("imgly_tool_text")
+        ShadowLooper.idleMainLooper()
+        (menu.A() as TextToolPanel).textInputField.setText(" Hello ")
+        menu.G()
+        ShadowLooper.idleMainLooper()
+        val layers = editor.stateHandler.getSettings(LayerListSettings::class.java)
+        val text = layers.layers.last() as TextLayerSettings
+        assertEquals(listOf<Any?>("Hello", "imgly_font_aleo_bold", Color.WHITE, text), text.stickerConfig.let { listOf(it.text, it.fontId, it.fillColor, layers.selectedLayer) })
+
+        val options = menu.A() as TextOptionToolPanel
+        tap(options.view, 3)
+        val colours = (menu.A() as ColorOptionTextForegroundToolPanel).colorListAdapter
+        colours.onItemClicked((0 until colours.itemCount).map { colours.getItemAt(it) as ObviLixItem }.first { it.colorOption.color == Color.RED })
+        menu.G()
+        tap(options.view, 1)
+        (menu.A() as TextToolPanel).textInputField.setText("Bye")
+        menu.G()
+        ShadowLooper.idleMainLooper()
+        assertEquals(listOf<Any?>("Bye", Color.RED, text), listOf(text.stickerConfig.text, text.stickerConfig.fillColor, layers.layers.last()))
+    }
+
+    @Test
+    fun aTextDesignIsAddedWithItsTextAndColourThenGivenAnotherDesignInverted() {
+        val editor = openEditor()
+        editor.menuState.setToolPanel("imgly_tool_text_design", ObviLixToolPanel::class.java)
+        editor.menuState.setToolPanel("imgly_tool_text_design_options", ObviLixOptionToolPanel::class.java)
+        editor.menuState.T("imgly_tool_text_design")
+        ShadowLooper.idleMainLooper()
+        val panel = editor.menuState.A() as ObviLixToolPanel
+        panel.textInputField.setText("  party time  ")
+        val colours = panel.textColorAdapter
+        colours.onItemClicked((0 until colours.itemCount).map { colours.getItemAt(it) as ObviLixItem }.first { it.colorOption.color == Color.RED })
+        editor.menuState.G()
+        ShadowLooper.idleMainLooper()
+
+        val design = editor.stateHandler.getSettings(LayerListSettings::class.java).layers.last() as ObviLixLayerSettings
+        assertEquals(listOf<Any>("party time", Color.RED, "imgly_text_design_blocks"), listOf(design.text, design.color, design.stickerConfig.assetId))
+
+        val designs = (editor.menuState.A() as ObviLixOptionToolPanel).optionListAdapter
+        designs.onItemClicked((0 until designs.itemCount).map { designs.getItemAt(it) as AbstractOption }.first { it.getIdentifier() == "imgly_text_design_rotated" })
+        tap(editor.menuState.A().view, 0)
+        assertEquals(listOf<Any>("imgly_text_design_rotated", true), listOf(design.stickerConfig.assetId, design.isObviLixInverted))
+    }
+
+    /** Selects the sticker: its options open. */
+    private fun openStickerOptions(editor: ImglyEditorActivity, sticker: ThugImageStickerLayerSetting): StickerOptionToolPanel {
+        editor.menuState.setToolPanel("imgly_tool_sticker_options", StickerOptionToolPanel::class.java)
+        editor.menuState.setToolPanel("imgly_tool_sticker_tint_color", ColorOptionStickerTintToolPanel::class.java)
+        editor.stateHandler.getSettings(LayerListSettings::class.java).apply { selectLayer(null); selectLayer(sticker) }
+        ShadowLooper.idleMainLooper()
+        return editor.menuState.A() as StickerOptionToolPanel
+    }
+
+    /** Taps the option of [type] in the option or quick option list of a panel's view. */
+    private fun tap(panelView: View, type: Int) {
+        val lists = listOf(R.id.optionList, R.id.quickOptionList).map { panelView.findViewById<HorizontalListView>(it).adapter as FlavorListAdapter }
+        val list = lists.first { a -> (0 until a.itemCount).any { (a.getItemAt(it) as? QuickOption2)?.type == type } }
+        list.onItemClicked((0 until list.itemCount).map { list.getItemAt(it) }.first { (it as? QuickOption2)?.type == type })
+        ShadowLooper.idleMainLooper()
+    }
+}
