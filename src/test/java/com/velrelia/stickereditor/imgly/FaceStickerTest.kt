@@ -20,6 +20,7 @@ import com.google.mlkit.vision.face.FaceLandmark
 import com.velrelia.stickereditor.MainActivity
 import com.velrelia.stickereditor.imgly.sticker.StickerActivity
 import ly.img.android.pesdk.backend.model.state.LayerListSettings
+import ly.img.android.pesdk.ui.model.state.UiStateMenu
 import ly.img.android.pesdk.ui.model.state.UiConfigSticker
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -131,9 +132,12 @@ class FaceStickerTest {
         StickerGeometry.secondPoint = PointF(270f, 300f)
         StickerGeometry.thirdPoint = PointF(370f, 300f)
 
-        val sticker = pickSticker(openEditor(), StickerUtils.glassesIds.first(), "603")
+        val editor = openEditor()
+        val sticker = pickSticker(editor, StickerUtils.glassesIds.first(), "603")
 
         assertEquals(listOf(0.5, 0.5, 0.5), listOf(sticker.t0(), sticker.u0(), sticker.p0()))
         assertEquals(0f, sticker.N0(), 0f)
+        ShadowLooper.idleMainLooper()
+        assertEquals(UiStateMenu.MAIN_TOOL_ID, editor.menuState.w().e()) // the SDK's sticker options need a licence
     }
 }

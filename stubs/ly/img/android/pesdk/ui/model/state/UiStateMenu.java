@@ -5,7 +5,8 @@
  * ACCEPT_CLICKED, CANCEL_CLICKED, CLOSE_CLICKED, SAVE_CLICKED, ENTER_GROUND).
  * A tool id opens the panel the SDK names it for (PANELS: the main menu's items, the layers' tool
  * names and the panels' TOOL_IDs); an id no panel claims (the app's own menu items, such as its
- * save item, which listeners of the stack carry out) gets an empty panel.
+ * save item, which listeners of the stack carry out) gets an empty panel. A selected layer opens its
+ * tool only when the licence holds the tool's feature or its panel was registered (setToolPanel).
  */
 package ly.img.android.pesdk.ui.model.state;
 
@@ -15,6 +16,8 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+
+import license.Tool;
 
 import ly.img.android.pesdk.backend.model.state.manager.ImglyState;
 import ly.img.android.pesdk.backend.model.state.manager.StateHandler;
@@ -221,11 +224,27 @@ public class UiStateMenu extends ImglyState {
         b("UiStateMenu.TOOL_STACK_CHANGED", false);
     }
 
-    /** The selected layer changed: its tool (when it has a panel) opens over the current one, or the views of the tool stack refresh. */
+    /** The licence feature of each layer's tool: without it the tool stays off, as in UiConfigMainMenu. */
+    private static final Object[][] LAYER_TOOL_FEATURES = {
+            {"imgly_tool_sticker_options", Tool.STICKER}, {"imgly_tool_text_options", Tool.TEXT},
+            {"imgly_tool_text_design_options", Tool.TEXT_DESIGN}, {"imgly_tool_brush", Tool.BRUSH},
+            {"imgly_tool_frame", Tool.FRAME}, {"imgly_tool_transform", Tool.TRANSFORM}};
+
+    private boolean isLicensed(String tool) {
+        for (Object[] entry : LAYER_TOOL_FEATURES) {
+            if (entry[0].equals(tool)) return hasFeature((Tool) entry[1]);
+        }
+        return true;
+    }
+
+    /**
+     * The selected layer changed: its tool (when licensed, or its panel registered with setToolPanel)
+     * opens over the current one, or the views of the tool stack refresh.
+     */
     public final void P(ly.img.android.pesdk.backend.model.state.LayerListSettings layerListSettings) {
         ly.img.android.pesdk.backend.model.state.AbsLayerSettings selected = layerListSettings.selectedLayer;
         String tool = selected != null ? selected.getLayerName() : null;
-        if (tool != null && panelClass(tool) != null && !tool.equals(w().e())) T(tool);
+        if (tool != null && (isLicensed(tool) || panelClasses.containsKey(tool)) && !tool.equals(w().e())) T(tool);
         else b("UiStateMenu.TOOL_STACK_CHANGED", false);
     }
 }
