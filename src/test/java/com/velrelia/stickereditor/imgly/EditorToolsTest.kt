@@ -4,11 +4,17 @@ import android.app.Activity
 import android.graphics.Bitmap
 import android.net.Uri
 import androidx.startup.InitializationProvider
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
 import app.assets.stickers.BaseFilter
+import app.flavor.FlavorListAdapter
+import app.options.AbstractOption
+import app.options.QuickOption2
+import ly.img.android.pesdk.ui.widgets.SeekSlider
+import thug.life.photo.sticker.maker.R
 import app.editor.glue.ActivityIntentBuilder
 import app.settings.SettingsList
 import license.Product
-import ly.img.android.pesdk.backend.model.state.AssetConfig
 import ly.img.android.pesdk.backend.model.state.ColorAdjustmentSettings
 import ly.img.android.pesdk.backend.model.state.FilterSettings
 import ly.img.android.pesdk.backend.model.state.FocusSettings
@@ -30,7 +36,7 @@ import java.io.File
 
 /**
  * The filter, adjustment and focus tools behind the licence gate: each panel is opened directly on the
- * editor's photo, its settings are changed as the panel would, and the panel's undo brings the first state back.
+ * editor's photo, its settings are changed through its list and slider, and the panel's undo brings the first state back.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -40,48 +46,69 @@ class EditorToolsTest {
         val editor = openEditorOnPhoto()
         val filter = editor.stateHandler.getStateModel(FilterSettings::class.java)
         val panel = openPanel(editor, "imgly_tool_filter", FilterToolPanel::class.java)
-        val picked = editor.stateHandler.getStateModel(AssetConfig::class.java).getOrCreateAssetList(BaseFilter::class.java).first { it != BaseFilter.NONE }
-        filter.filter = picked
-        filter.intensity = 1.5f
-        panel.saveLocalState()
-        assertEquals(listOf<Any>(picked, 1f), listOf(filter.filter, filter.intensity))
-        panel.undoLocalState()
+        val filters = list(panel.view, R.id.optionList)
+        val picked = filters.items().map { it as AbstractOption }.first { it.name != BaseFilter.NONE.assetId }
+        filters.onItemClicked(picked)
+        slide(panel, 0.25f)
+        assertEquals(listOf<Any>(picked.name, 0.25f), listOf(filter.filter.assetId, filter.intensity))
+        repeat(2) { panel.undoLocalState() }
         ShadowLooper.idleMainLooper()
         assertEquals(listOf<Any>(BaseFilter.NONE, 1f), listOf(filter.filter, filter.intensity))
     }
 
+    /** An adjustment is moved on its slider, all are reset, and undo brings back the moved value, then the first. */
     @Test
-    fun anAdjustmentIsMovedAndUndone() {
+    fun anAdjustmentIsMovedResetAndUndone() {
         val editor = openEditorOnPhoto()
         val adjust = editor.stateHandler.getStateModel(ColorAdjustmentSettings::class.java)
         val panel = openPanel(editor, "imgly_tool_adjustment", AdjustmentToolPanel::class.java)
-        adjust.brightness2 = 0.4f
-        panel.saveLocalState()
+        val tools = list(panel.view, R.id.optionList)
+        val quick = list(panel.view, R.id.quickOptionList)
+        tools.onItemClicked(tools.itemAt(7)) // brightness
+        slide(panel, 0.4f)
         assertEquals(0.4f, adjust.brightness2)
-        panel.undoLocalState()
+        tools.onItemClicked(tools.itemAt(14)) // reset
+        assertEquals(0f, adjust.brightness2)
+        quick.onItemClicked(quick.itemAt(0)) // undo
+        assertEquals(0.4f, adjust.brightness2)
+        quick.onItemClicked(quick.itemAt(0))
         ShadowLooper.idleMainLooper()
         assertEquals(listOf(0f, 1f), listOf(adjust.brightness2, adjust.gamma2))
     }
 
     @Test
-    fun aFocusModeIsSetAndUndone() {
+    fun aFocusModeAndItsIntensityAreSetAndUndone() {
         val editor = openEditorOnPhoto()
         val focus = editor.stateHandler.getStateModel(FocusSettings::class.java)
         val panel = openPanel(editor, "imgly_tool_focus", FocusToolPanel::class.java)
-        focus.focusMode = FocusSettings.MODE.values().last()
-        panel.saveLocalState()
-        assertEquals(FocusSettings.MODE.values().last(), focus.focusMode)
-        panel.undoLocalState()
+        val modes = list(panel.view, R.id.optionList)
+        modes.onItemClicked(modes.itemAt(1)) // radial
+        slide(panel, 0.75f)
+        assertEquals(listOf<Any>(FocusSettings.MODE.RADIAL, 0.75f), listOf(focus.focusMode, focus.intensity))
+        repeat(2) { panel.undoLocalState() }
         ShadowLooper.idleMainLooper()
-        assertEquals(FocusSettings.MODE.NO_FOCUS, focus.focusMode)
+        assertEquals(listOf<Any>(FocusSettings.MODE.NO_FOCUS, 0.5f), listOf(focus.focusMode, focus.intensity))
     }
 
-    /** Opens a tool's panel as the menu does and records its first state. */
+    /** Moves the panel's slider to [value] and lets it go. */
+    private fun slide(panel: AbstractToolPanel, value: Float) {
+        val slider = panel.view.findViewById<SeekSlider>(R.id.seekBar)
+        (panel as SeekSlider.OnSeekChangeListener).onValueChanged(slider, value)
+        panel.onValueCommitted(slider)
+    }
+
+    private fun list(panelView: View, id: Int) = panelView.findViewById<RecyclerView>(id).adapter as FlavorListAdapter
+
+    private fun FlavorListAdapter.items() = (0 until itemCount).map { getItemAt(it) }
+
+    private fun FlavorListAdapter.itemAt(id: Int) = items().first { it is QuickOption2 && it.id == id }
+
+    /** Opens a tool's panel as the menu does. */
     private fun <T : AbstractToolPanel> openPanel(editor: ImglyEditorActivity, tool: String, type: Class<T>): AbstractToolPanel {
         editor.menuState.setToolPanel(tool, type)
         editor.menuState.T(tool)
         ShadowLooper.idleMainLooper()
-        return editor.menuState.A().also { assertEquals(type, it.javaClass); it.saveLocalState() }
+        return editor.menuState.A().also { assertEquals(type, it.javaClass) }
     }
 
     /** The editor as the home screen opens it on a 640 x 480 photo. */

@@ -4,11 +4,15 @@ import android.app.Activity
 import android.graphics.Bitmap
 import android.net.Uri
 import androidx.startup.InitializationProvider
-import app.assets.items.CropAspectAsset
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import app.flavor.FlavorListAdapter
+import app.options.QuickOption2
+import option.AspectOption
+import thug.life.photo.sticker.maker.R
 import app.editor.glue.ActivityIntentBuilder
 import app.settings.SettingsList
 import license.Product
-import ly.img.android.pesdk.backend.model.state.AssetConfig
 import ly.img.android.pesdk.backend.model.state.LoadSettings
 import ly.img.android.pesdk.backend.model.state.TransformSettings
 import ly.img.android.pesdk.ui.panels.TransformToolPanel
@@ -25,29 +29,27 @@ import java.io.File
 
 /**
  * The transform tool behind the licence gate: its panel is opened directly on the editor's photo,
- * a square crop and a quarter turn are set, and the panel's undo brings the first state back.
+ * the square aspect and a quarter turn are tapped, and the panel's undo brings the first state back.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class TransformToolTest {
     @Test
-    fun aSquareCropAndAQuarterTurnAreComputedAndUndone() {
+    fun aSquareCropAndAQuarterTurnAreTappedAndUndone() {
         val editor = openEditorOnPhoto()
-        val handler = editor.stateHandler
-        val transform = handler.getStateModel(TransformSettings::class.java)
+        val transform = editor.stateHandler.getStateModel(TransformSettings::class.java)
         editor.menuState.setToolPanel("imgly_tool_transform", TransformToolPanel::class.java)
         editor.menuState.T("imgly_tool_transform")
         ShadowLooper.idleMainLooper()
-        val panel = editor.menuState.A()
-        panel.saveLocalState()
-        val square = handler.getStateModel(AssetConfig::class.java).getOrCreateAssetList(CropAspectAsset::class.java).first { it.ratio == 1f }
-        transform.applyAspect(square)
-        transform.setOrientation(90)
-        panel.saveLocalState()
+        val view = editor.menuState.A().view
+        val aspects = list(view, R.id.optionList)
+        val quick = list(view, R.id.quickOptionList)
+        aspects.onItemClicked(aspects.items().first { (it as AspectOption).currentId == "imgly_crop_1_1" })
+        quick.onItemClicked(quick.items().first { (it as QuickOption2).id == 2 }) // a quarter turn
         ShadowLooper.idleMainLooper()
-
         assertEquals(listOf(80f, 0f, 560f, 480f, 90f), cropAndTurn(transform))
-        panel.undoLocalState()
+
+        repeat(2) { quick.onItemClicked(quick.items().first { (it as QuickOption2).id == 0 }) } // undo, twice
         ShadowLooper.idleMainLooper()
         assertEquals(listOf(0f, 0f, 640f, 480f, 0f), cropAndTurn(transform))
     }
@@ -79,6 +81,10 @@ class TransformToolTest {
         }
         return editor
     }
+
+    private fun list(panelView: View, id: Int) = panelView.findViewById<RecyclerView>(id).adapter as FlavorListAdapter
+
+    private fun FlavorListAdapter.items() = (0 until itemCount).map { getItemAt(it) }
 
     private fun cropAndTurn(transform: TransformSettings): List<Float> {
         val crop = transform.obtainCropRect()
