@@ -1,8 +1,8 @@
 package app.trigger.callbacks;
 
-import android.content.Context;
+import kotlin.coroutines.CoroutineContext;
 
-public interface Trigger extends Context.Element {
+public interface Trigger extends CoroutineContext.Element {
     /**
      * DEFAULT_VALUE comes from a method call, so it is not a compile-time constant and is not
      * inlined into callers.
@@ -13,7 +13,7 @@ public interface Trigger extends Context.Element {
     void perform();
 
     // Singleton key under which this element type is looked up.
-    final class TriggerCreator implements Context.Key<Trigger> {
+    final class TriggerCreator implements CoroutineContext.Key<Trigger> {
 
         public static final TriggerCreator INSTANCE = new TriggerCreator();
     }

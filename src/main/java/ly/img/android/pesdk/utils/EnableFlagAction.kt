@@ -2,8 +2,8 @@ package ly.img.android.pesdk.utils
 
 import kotlin.jvm.internal.Lambda
 
-class EnableFlagAction(val owner: PooledTouchMapper) : Lambda<Any?>(0), Function0<Any?> {
-    override fun invoke(): Any? {
+class EnableFlagAction(val owner: TransformedVector) : Lambda<Unit>(0), Function0<Unit> {
+    override fun invoke(): Unit {
         // This only flags the cache; the value is recomputed on a later read.
         owner.destinationWidthCache.dirty = true
         return Unit

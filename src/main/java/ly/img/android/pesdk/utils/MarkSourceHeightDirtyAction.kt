@@ -2,9 +2,9 @@ package ly.img.android.pesdk.utils
 
 import kotlin.jvm.internal.Lambda
 
-class MarkSourceHeightDirtyAction(val owner: PooledTouchMapper) : Lambda<Unit>(0), Function0<Unit> {
+class MarkSourceHeightDirtyAction(val owner: TransformedVector) : Lambda<Unit>(0), Function0<Unit> {
     /**
      * Takes no arguments and only sets the source height cache's dirty flag.
      */
-    override operator fun invoke() { owner.sourceHeightCache.isDirty = true }
+    override operator fun invoke() { owner.sourceHeightCache.dirty = true }
 }

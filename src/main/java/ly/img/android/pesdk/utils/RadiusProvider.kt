@@ -1,7 +1,7 @@
 package ly.img.android.pesdk.utils
 
-class RadiusProvider(val owner: PooledTouchMapper, enableAction: EnableFlagAction)
-    : PooledTouchMapper.CachedFloat(enableAction) {
+class RadiusProvider(val owner: TransformedVector, enableAction: EnableFlagAction)
+    : TransformedVector.CachedFloat(enableAction) {
     /**
      * Recomputed by CachedFloat from the destination width cache, mapped through the current
      * transformation.

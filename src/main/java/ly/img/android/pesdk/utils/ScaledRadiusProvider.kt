@@ -1,7 +1,7 @@
 package ly.img.android.pesdk.utils
 
-class ScaledRadiusProvider(val owner: PooledTouchMapper, onInvalidate: MarkSourceWidthDirtyAction)
-    : PooledTouchMapper.CachedFloat(onInvalidate) {
+class ScaledRadiusProvider(val owner: TransformedVector, onInvalidate: MarkSourceWidthDirtyAction)
+    : TransformedVector.CachedFloat(onInvalidate) {
     /**
      * The value is the cached source width mapped as a radius by the forward transformation.
      */

@@ -62,7 +62,7 @@ class TransformedVector(var synchronizedMode: Boolean = false) : Poolable, Recyc
     }
 
     // Lazily recomputed float; compute() is called when the value is dirty.
-    inner abstract class CachedFloat(var onInvalidate: () -> Unit) {
+    abstract class CachedFloat(var onInvalidate: () -> Unit) {
         var value: Float = 0f
         var dirty: Boolean = true
         abstract fun compute(): Float
@@ -83,7 +83,7 @@ class TransformedVector(var synchronizedMode: Boolean = false) : Poolable, Recyc
     val transformation: PooledMatrix = PooledMatrix.acquire()
     val inverseTransformation: PooledMatrix = PooledMatrix.acquire()
 
-    private val sourceRotationCache: CachedFloat = object : CachedFloat(onInvalidate = { ->
+    val sourceRotationCache: CachedFloat = object : CachedFloat(onInvalidate = { ->
         destinationRotationCache.dirty = true
     }) {
         // Rotation is derived by mapping the x axis direction and adding its angle to the
@@ -105,28 +105,28 @@ class TransformedVector(var synchronizedMode: Boolean = false) : Poolable, Recyc
             return getSourceRotationRaw() + Math.toDegrees(atan2(direction[1], direction[0]).toDouble()).toFloat()
         }
     }
-    private val sourceWidthCache: CachedFloat = object : CachedFloat(onInvalidate = { ->
+    val sourceWidthCache: CachedFloat = object : CachedFloat(onInvalidate = { ->
         destinationWidthCache.dirty = true
     }) {
         override fun compute(): Float {
             return inverseTransformation.mapRadius(getDestinationWidth())
         }
     }
-    private val destinationHeightCache: CachedFloat = object : CachedFloat(onInvalidate = { ->
+    val destinationHeightCache: CachedFloat = object : CachedFloat(onInvalidate = { ->
         sourceHeightCache.dirty = true
     }) {
         override fun compute(): Float {
             return transformation.mapRadius(getSourceHeight())
         }
     }
-    private val destinationWidthCache: CachedFloat = object : CachedFloat(onInvalidate = { ->
+    val destinationWidthCache: CachedFloat = object : CachedFloat(onInvalidate = { ->
         sourceWidthCache.dirty = true
     }) {
         override fun compute(): Float {
             return transformation.mapRadius(getSourceWidth())
         }
     }
-    private val sourceHeightCache: CachedFloat = object : CachedFloat(onInvalidate = { ->
+    val sourceHeightCache: CachedFloat = object : CachedFloat(onInvalidate = { ->
         destinationHeightCache.dirty = true
     }) {
         override fun compute(): Float {
@@ -138,7 +138,7 @@ class TransformedVector(var synchronizedMode: Boolean = false) : Poolable, Recyc
      * hands out the live array. A caller that mutates it alters the cached position, and a later
      * recompute overwrites what the caller holds.
      */
-    private val sourcePositionCache = CachedValue<TransformedVector, FloatArray>(
+    val sourcePositionCache = CachedValue<TransformedVector, FloatArray>(
         floatArrayOf(
             0f,
             0f
@@ -151,7 +151,7 @@ class TransformedVector(var synchronizedMode: Boolean = false) : Poolable, Recyc
         }, {
             destinationPositionCache.dirty = true
         })
-    private val destinationPositionCache: CachedValue<TransformedVector, FloatArray> = CachedValue<TransformedVector, FloatArray>(
+    val destinationPositionCache: CachedValue<TransformedVector, FloatArray> = CachedValue<TransformedVector, FloatArray>(
         floatArrayOf(
             0f,
             0f

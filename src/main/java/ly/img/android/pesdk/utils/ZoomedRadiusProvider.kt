@@ -1,7 +1,7 @@
 package ly.img.android.pesdk.utils
 
-class ZoomedRadiusProvider(val owner: PooledTouchMapper, onInvalidate: MarkSourceHeightDirtyAction)
-    : PooledTouchMapper.CachedFloat(onInvalidate) {
+class ZoomedRadiusProvider(val owner: TransformedVector, onInvalidate: MarkSourceHeightDirtyAction)
+    : TransformedVector.CachedFloat(onInvalidate) {
     /**
      * The value is the cached source height mapped as a radius by the inverse transformation.
      */
