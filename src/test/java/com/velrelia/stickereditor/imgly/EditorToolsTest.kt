@@ -96,33 +96,4 @@ class EditorToolsTest {
         (panel as SeekSlider.OnSeekChangeListener).onValueChanged(slider, value)
         panel.onValueCommitted(slider)
     }
-
-    private fun list(panelView: View, id: Int) = panelView.findViewById<RecyclerView>(id).adapter as FlavorListAdapter
-
-    private fun FlavorListAdapter.items() = (0 until itemCount).map { getItemAt(it) }
-
-    private fun FlavorListAdapter.itemAt(id: Int) = items().first { it is QuickOption2 && it.id == id }
-
-    /** Opens a tool's panel as the menu does. */
-    private fun <T : AbstractToolPanel> openPanel(editor: ImglyEditorActivity, tool: String, type: Class<T>): AbstractToolPanel {
-        editor.menuState.setToolPanel(tool, type)
-        editor.menuState.T(tool)
-        ShadowLooper.idleMainLooper()
-        return editor.menuState.A().also { assertEquals(type, it.javaClass) }
-    }
-
-    /** The editor as the home screen opens it on a 640 x 480 photo. */
-    private fun openEditorOnPhoto(): ImglyEditorActivity {
-        val app = RuntimeEnvironment.getApplication()
-        Robolectric.setupContentProvider(InitializationProvider::class.java, "${app.packageName}.androidx-startup")
-        val photo = File(app.filesDir, "photo.png")
-        photo.outputStream().use { Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
-        val settings = SettingsList(Product.PESDK)
-        settings.getSettings(LoadSettings::class.java).source = Uri.fromFile(photo)
-        val home = Robolectric.buildActivity(Activity::class.java).setup().get()
-        ActivityIntentBuilder(home, ImglyEditorActivity::class.java).withSettingsList(settings).startActivityForResult(home, 1)
-        val editor = Robolectric.buildActivity(ImglyEditorActivity::class.java, shadowOf(home).nextStartedActivityForResult.intent).setup().get()
-        ShadowLooper.idleMainLooper()
-        return editor
-    }
 }

@@ -9,6 +9,14 @@ import android.util.Size
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import ly.img.android.pesdk.ui.panels.AbstractToolPanel
+import ly.img.android.pesdk.backend.model.state.LoadSettings
+import license.Product
+import app.settings.SettingsList
+import app.flavor.FlavorListAdapter
+import app.options.QuickOption2
+import app.editor.glue.ActivityIntentBuilder
+import androidx.recyclerview.widget.RecyclerView
 import androidx.startup.InitializationProvider
 import app.sticker.filters.StickerUtils
 import app.sticker.imgly.ResultLoadCallback
@@ -65,6 +73,35 @@ fun idleUntil(done: () -> Boolean) {
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
     }
 }
+
+/** The editor opened on a 640 x 480 photo through the SDK's intent builder, as a host app does. */
+fun openEditorOnPhoto(): ImglyEditorActivity {
+    val app = RuntimeEnvironment.getApplication()
+    Robolectric.setupContentProvider(InitializationProvider::class.java, "${app.packageName}.androidx-startup")
+    val photo = File(app.filesDir, "photo.png")
+    photo.outputStream().use { Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+    val settings = SettingsList(Product.PESDK)
+    settings.getSettings(LoadSettings::class.java).source = Uri.fromFile(photo)
+    val home = Robolectric.buildActivity(Activity::class.java).setup().get()
+    ActivityIntentBuilder(home, ImglyEditorActivity::class.java).withSettingsList(settings).startActivityForResult(home, 1)
+    val editor = Robolectric.buildActivity(ImglyEditorActivity::class.java, shadowOf(home).nextStartedActivityForResult.intent).setup().get()
+    ShadowLooper.idleMainLooper()
+    return editor
+}
+
+/** Opens a tool's panel as the menu does, its panel registered (behind the licence gate). */
+fun <T : AbstractToolPanel> openPanel(editor: ImglyEditorActivity, tool: String, type: Class<T>): AbstractToolPanel {
+    editor.menuState.setToolPanel(tool, type)
+    editor.menuState.T(tool)
+    ShadowLooper.idleMainLooper()
+    return editor.menuState.A().also { assertEquals(type, it.javaClass) }
+}
+
+fun list(panelView: View, id: Int) = (panelView.findViewById<RecyclerView>(id) ?: panelView as RecyclerView).adapter as FlavorListAdapter
+
+fun FlavorListAdapter.items() = (0 until itemCount).map { getItemAt(it) }
+
+fun FlavorListAdapter.itemAt(id: Int) = items().first { it is QuickOption2 && it.id == id }
 
 /** Opens the picker from the editor's sticker item and answers with a local sticker [name] of [category]. */
 fun pickSticker(editor: ImglyEditorActivity, name: String, category: String): ThugImageStickerLayerSetting {

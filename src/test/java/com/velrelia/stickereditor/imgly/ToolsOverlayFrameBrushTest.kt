@@ -177,41 +177,4 @@ class ToolsOverlayFrameBrushTest {
 
     /** The main menu's quick-option list as it shows on the editor screen. */
     private fun menuQuickOptions(editor: ImglyEditorActivity) = list((editor.menuState.A() as MenuToolPanel).view, R.id.quickOptionList)
-
-    /** The options a panel's list of that id shows. */
-    private fun list(panelView: View, id: Int) = (panelView.findViewById<RecyclerView>(id) ?: panelView as RecyclerView).adapter as FlavorListAdapter
-
-    private fun FlavorListAdapter.itemAt(id: Int) = (0 until itemCount).map { getItemAt(it) }.first { it is QuickOption2 && it.id == id }
-
-    /** Runs the main looper until [done] or 5 s. */
-    private fun idleUntil(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 5000
-        while (!done() && System.currentTimeMillis() < end) {
-            Thread.sleep(20)
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
-        }
-    }
-
-    /** Opens a tool's panel as the menu does. */
-    private fun <T : AbstractToolPanel> openPanel(editor: ImglyEditorActivity, tool: String, type: Class<T>): AbstractToolPanel {
-        editor.menuState.setToolPanel(tool, type)
-        editor.menuState.T(tool)
-        ShadowLooper.idleMainLooper()
-        return editor.menuState.A().also { assertEquals(type, it.javaClass) }
-    }
-
-    /** The editor as the home screen opens it on a 640 x 480 photo. */
-    private fun openEditorOnPhoto(): ImglyEditorActivity {
-        val app = RuntimeEnvironment.getApplication()
-        Robolectric.setupContentProvider(InitializationProvider::class.java, "${app.packageName}.androidx-startup")
-        val photo = File(app.filesDir, "photo.png")
-        photo.outputStream().use { Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
-        val settings = SettingsList(Product.PESDK)
-        settings.getSettings(LoadSettings::class.java).source = Uri.fromFile(photo)
-        val home = Robolectric.buildActivity(Activity::class.java).setup().get()
-        ActivityIntentBuilder(home, ImglyEditorActivity::class.java).withSettingsList(settings).startActivityForResult(home, 1)
-        val editor = Robolectric.buildActivity(ImglyEditorActivity::class.java, shadowOf(home).nextStartedActivityForResult.intent).setup().get()
-        ShadowLooper.idleMainLooper()
-        return editor
-    }
 }

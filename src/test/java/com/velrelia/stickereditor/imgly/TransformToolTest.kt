@@ -64,15 +64,7 @@ class TransformToolTest {
 
     /** The editor as the home screen opens it on a 640 x 480 photo, once the photo's size has reached the transform settings. */
     private fun openEditorOnPhoto(): ImglyEditorActivity {
-        val app = RuntimeEnvironment.getApplication()
-        Robolectric.setupContentProvider(InitializationProvider::class.java, "${app.packageName}.androidx-startup")
-        val photo = File(app.filesDir, "photo.png")
-        photo.outputStream().use { Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
-        val settings = SettingsList(Product.PESDK)
-        settings.getSettings(LoadSettings::class.java).source = Uri.fromFile(photo)
-        val home = Robolectric.buildActivity(Activity::class.java).setup().get()
-        ActivityIntentBuilder(home, ImglyEditorActivity::class.java).withSettingsList(settings).startActivityForResult(home, 1)
-        val editor = Robolectric.buildActivity(ImglyEditorActivity::class.java, shadowOf(home).nextStartedActivityForResult.intent).setup().get()
+        val editor = com.velrelia.stickereditor.imgly.openEditorOnPhoto()
         val transform = editor.stateHandler.getStateModel(TransformSettings::class.java)
         val end = System.currentTimeMillis() + 5000
         while (transform.aspect == null && System.currentTimeMillis() < end) {
@@ -81,10 +73,6 @@ class TransformToolTest {
         }
         return editor
     }
-
-    private fun list(panelView: View, id: Int) = panelView.findViewById<RecyclerView>(id).adapter as FlavorListAdapter
-
-    private fun FlavorListAdapter.items() = (0 until itemCount).map { getItemAt(it) }
 
     private fun cropAndTurn(transform: TransformSettings): List<Float> {
         val crop = transform.obtainCropRect()
