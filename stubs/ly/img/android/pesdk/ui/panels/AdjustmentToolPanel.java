@@ -25,7 +25,6 @@ public class AdjustmentToolPanel extends OptionsToolPanel implements FlavorListA
 
     /** The option id of the value the slider sets (3 to 15, not 14). */
     private int sliderOption;
-    private SeekSlider seekSlider;
 
     public AdjustmentToolPanel(StateHandler stateHandler) {
         super(stateHandler);
@@ -54,14 +53,6 @@ public class AdjustmentToolPanel extends OptionsToolPanel implements FlavorListA
         UiConfigAdjustment config = getStateHandler().getSettings(UiConfigAdjustment.class);
         bindList(panelView, R.id.optionList, config.tools, this);
         bindList(panelView, R.id.quickOptionList, config.actions, this);
-        seekSlider = panelView.findViewById(R.id.seekBar);
-        seekSlider.setOnSeekBarChangeListener(this);
-    }
-
-    @Override
-    protected void onDetached() {
-        seekSlider = null;
-        super.onDetached();
     }
 
     @Override

@@ -27,7 +27,6 @@ public class BrushToolPanel extends OptionsToolPanel implements FlavorListAdapte
 
     /** The option the slider sets: 1 size, 5 hardness. */
     private int sliderOption;
-    private SeekSlider seekSlider;
 
     public BrushToolPanel(StateHandler stateHandler) {
         super(stateHandler);
@@ -59,15 +58,12 @@ public class BrushToolPanel extends OptionsToolPanel implements FlavorListAdapte
         UiConfigBrush config = getStateHandler().getSettings(UiConfigBrush.class);
         bindList(panelView, R.id.optionList, config.getOptionList(), this);
         bindList(panelView, R.id.quickOptionList, config.getQuickOptionList(), this);
-        seekSlider = panelView.findViewById(R.id.seekBar);
-        seekSlider.setOnSeekBarChangeListener(this);
         brushSettings().setActivated(true, true);
     }
 
     @Override
     protected void onDetached() {
         brushSettings().setActivated(false, true);
-        seekSlider = null;
         super.onDetached();
     }
 

@@ -23,8 +23,6 @@ import thug.life.photo.sticker.maker.R;
 
 public class FilterToolPanel extends OptionsToolPanel implements FlavorListAdapter.ItemClickListener<FlavorItem>, SeekSlider.OnSeekChangeListener {
 
-    private SeekSlider seekSlider;
-
     public FilterToolPanel(StateHandler stateHandler) {
         super(stateHandler);
     }
@@ -50,14 +48,6 @@ public class FilterToolPanel extends OptionsToolPanel implements FlavorListAdapt
     protected void onAttached(Context context, View panelView) {
         super.onAttached(context, panelView);
         bindList(panelView, R.id.optionList, getStateHandler().getSettings(UiConfigFilter.class).filters, this);
-        seekSlider = panelView.findViewById(R.id.seekBar);
-        seekSlider.setOnSeekBarChangeListener(this);
-    }
-
-    @Override
-    protected void onDetached() {
-        seekSlider = null;
-        super.onDetached();
     }
 
     /** A filter of the list was tapped: it becomes the filter, and the slider shows its intensity. */

@@ -22,8 +22,6 @@ import thug.life.photo.sticker.maker.R;
 
 public class FocusToolPanel extends OptionsToolPanel implements FlavorListAdapter.ItemClickListener<FlavorItem>, SeekSlider.OnSeekChangeListener {
 
-    private SeekSlider seekSlider;
-
     public FocusToolPanel(StateHandler stateHandler) {
         super(stateHandler);
     }
@@ -49,14 +47,6 @@ public class FocusToolPanel extends OptionsToolPanel implements FlavorListAdapte
     protected void onAttached(Context context, View panelView) {
         super.onAttached(context, panelView);
         bindList(panelView, R.id.optionList, getStateHandler().getSettings(UiConfigFocus.class).getOptionList(), this);
-        seekSlider = panelView.findViewById(R.id.seekBar);
-        seekSlider.setOnSeekBarChangeListener(this);
-    }
-
-    @Override
-    protected void onDetached() {
-        seekSlider = null;
-        super.onDetached();
     }
 
     /** A mode was tapped: it becomes the focus mode, and the slider shows the intensity. */

@@ -27,7 +27,6 @@ public class FrameOptionToolPanel extends OptionsToolPanel implements FlavorList
 
     /** The option the slider sets: 3 width, 4 opacity. */
     private int sliderOption = 3;
-    private SeekSlider seekSlider;
 
     public FrameOptionToolPanel(StateHandler stateHandler) {
         super(stateHandler);
@@ -49,14 +48,6 @@ public class FrameOptionToolPanel extends OptionsToolPanel implements FlavorList
         UiConfigFrame config = getStateHandler().getSettings(UiConfigFrame.class);
         bindList(panelView, R.id.optionList, config.getOptionList(), this);
         bindList(panelView, R.id.quickOptionList, config.getQuickOptionsList(), this);
-        seekSlider = panelView.findViewById(R.id.seekBar);
-        seekSlider.setOnSeekBarChangeListener(this);
-    }
-
-    @Override
-    protected void onDetached() {
-        seekSlider = null;
-        super.onDetached();
     }
 
     @Override

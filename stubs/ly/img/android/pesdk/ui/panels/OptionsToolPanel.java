@@ -1,6 +1,6 @@
 /*
  * Stand-in for the part the photo-editor SDK's plain tool panels share: the options layout, the
- * panel's view while it is attached, and whether undo and redo are possible in its history.
+ * panel's view and slider while it is attached, and whether undo and redo are possible in its history.
  */
 package ly.img.android.pesdk.ui.panels;
 
@@ -9,12 +9,16 @@ import android.view.View;
 
 import ly.img.android.pesdk.backend.model.state.HistoryState;
 import ly.img.android.pesdk.backend.model.state.manager.StateHandler;
+import ly.img.android.pesdk.ui.widgets.SeekSlider;
 import thug.life.photo.sticker.maker.R;
 
 public abstract class OptionsToolPanel extends AbstractToolPanel {
 
     /** The panel's view while it is attached. */
     public View w;
+
+    /** The layout's slider while the panel is attached (its changes go to a panel that listens to it). */
+    protected SeekSlider seekSlider;
 
     /** Whether undo and redo are possible in this panel's history. */
     protected boolean canUndo;
@@ -32,12 +36,17 @@ public abstract class OptionsToolPanel extends AbstractToolPanel {
     @Override
     protected void onAttached(Context context, View panelView) {
         w = panelView;
+        seekSlider = panelView.findViewById(R.id.seekBar);
+        if (seekSlider != null && this instanceof SeekSlider.OnSeekChangeListener) {
+            seekSlider.setOnSeekBarChangeListener((SeekSlider.OnSeekChangeListener) this);
+        }
         onHistoryChanged(getStateHandler().k(HistoryState.class));
     }
 
     @Override
     protected void onDetached() {
         w = null;
+        seekSlider = null;
     }
 
     /** Shows the options in the panel's list of that id; their clicks go to the listener. */
