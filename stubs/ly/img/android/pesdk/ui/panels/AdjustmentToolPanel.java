@@ -30,11 +30,6 @@ public class AdjustmentToolPanel extends OptionsToolPanel implements FlavorListA
         super(stateHandler);
     }
 
-    @Override
-    protected int getLayoutResource() {
-        return R.layout.imgly_panel_tool_adjustment;
-    }
-
     /** Undo and redo in this panel cover the colour adjustments. */
     @Override
     @SuppressWarnings({"rawtypes", "unchecked"})

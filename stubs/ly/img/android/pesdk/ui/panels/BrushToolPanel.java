@@ -33,11 +33,6 @@ public class BrushToolPanel extends OptionsToolPanel implements FlavorListAdapte
     }
 
     @Override
-    protected int getLayoutResource() {
-        return R.layout.imgly_panel_tool_brush;
-    }
-
-    @Override
     public Tool feature() {
         return Tool.BRUSH;
     }

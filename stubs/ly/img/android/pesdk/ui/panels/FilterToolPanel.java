@@ -27,11 +27,6 @@ public class FilterToolPanel extends OptionsToolPanel implements FlavorListAdapt
         super(stateHandler);
     }
 
-    @Override
-    protected int getLayoutResource() {
-        return R.layout.imgly_panel_tool_filter;
-    }
-
     /** Undo and redo in this panel cover the filter and its intensity. */
     @Override
     @SuppressWarnings({"rawtypes", "unchecked"})

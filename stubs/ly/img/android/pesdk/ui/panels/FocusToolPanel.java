@@ -26,11 +26,6 @@ public class FocusToolPanel extends OptionsToolPanel implements FlavorListAdapte
         super(stateHandler);
     }
 
-    @Override
-    protected int getLayoutResource() {
-        return R.layout.imgly_panel_tool_focus;
-    }
-
     /** Undo and redo in this panel cover the focus mode, position, radius and intensity. */
     @Override
     @SuppressWarnings({"rawtypes", "unchecked"})

@@ -33,11 +33,6 @@ public class FrameOptionToolPanel extends OptionsToolPanel implements FlavorList
     }
 
     @Override
-    protected int getLayoutResource() {
-        return R.layout.imgly_panel_tool_frame_options;
-    }
-
-    @Override
     public Tool feature() {
         return Tool.FRAME;
     }

@@ -1,5 +1,6 @@
 /*
- * Stand-in for the part the photo-editor SDK's plain tool panels share: the options layout, the
+ * Stand-in for the part the photo-editor SDK's plain tool panels share: the options layout (a slider,
+ * hidden until a panel shows it, the option list and the quick-option list), the
  * panel's view and slider while it is attached, and whether undo and redo are possible in its history.
  */
 package ly.img.android.pesdk.ui.panels;

@@ -41,11 +41,6 @@ public class TransformToolPanel extends OptionsToolPanel implements FlavorListAd
         super(stateHandler);
     }
 
-    @Override
-    protected int getLayoutResource() {
-        return R.layout.imgly_panel_tool_transform;
-    }
-
     /** Undo and redo in this panel cover the crop, aspect, rotation and flip. */
     @Override
     @SuppressWarnings({"rawtypes", "unchecked"})
