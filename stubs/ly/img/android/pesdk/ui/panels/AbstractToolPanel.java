@@ -174,6 +174,15 @@ public abstract class AbstractToolPanel {
         history.historyIndices.put(level, 0);
     }
 
+    /** Shows the options in the panel's list of that id (the panel's view or one inside it); their clicks go to the listener. */
+    protected final app.flavor.FlavorListAdapter bindList(View panelView, int listId, java.util.List<? extends app.flavor.FlavorItem> options, app.flavor.FlavorListAdapter.ItemClickListener<?> listener) {
+        app.flavor.FlavorListAdapter adapter = new app.flavor.FlavorListAdapter();
+        adapter.setItems(options);
+        adapter.itemClickListener = listener;
+        ((androidx.recyclerview.widget.RecyclerView) panelView.findViewById(listId)).setAdapter(adapter);
+        return adapter;
+    }
+
     public final void undoLocalState() {
         HistoryState history = history();
         int level = getHistoryLevel();

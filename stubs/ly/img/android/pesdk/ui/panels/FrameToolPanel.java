@@ -70,10 +70,7 @@ public class FrameToolPanel extends AbstractToolPanel implements FlavorListAdapt
     @Override
     protected void onAttached(Context context, View panelView) {
         w = panelView;
-        FlavorListAdapter adapter = new FlavorListAdapter();
-        adapter.setItems(A);
-        adapter.itemClickListener = this;
-        ((androidx.recyclerview.widget.RecyclerView) panelView).setAdapter(adapter);
+        bindList(panelView, R.id.optionList, A, this);
     }
 
     @Override

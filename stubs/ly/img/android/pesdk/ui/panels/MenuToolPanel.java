@@ -11,8 +11,6 @@ package ly.img.android.pesdk.ui.panels;
 import android.content.Context;
 import android.view.View;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import app.flavor.FlavorItem;
 import app.flavor.FlavorListAdapter;
 import app.options.AbstractOption;
@@ -46,15 +44,10 @@ public class MenuToolPanel extends AbstractToolPanel implements FlavorListAdapte
     @Override
     protected void onAttached(Context context, View panelView) {
         v = panelView;
-        FlavorListAdapter adapter = new FlavorListAdapter();
-        adapter.setItems(getStateHandler().k(UiConfigMainMenu.class).getToolList());
-        adapter.itemClickListener = item -> getStateHandler().k(UiStateMenu.class).R(((AbstractOption) item).getIdentifier());
-        RecyclerView list = panelView.findViewById(R.id.optionList);
-        list.setAdapter(adapter);
-        FlavorListAdapter quickAdapter = new FlavorListAdapter();
-        quickAdapter.setItems(getStateHandler().getSettings(UiConfigMainMenu.class).getQuickOptionsList());
-        quickAdapter.itemClickListener = this;
-        ((RecyclerView) panelView.findViewById(R.id.quickOptionList)).setAdapter(quickAdapter);
+        UiConfigMainMenu config = getStateHandler().getSettings(UiConfigMainMenu.class);
+        bindList(panelView, R.id.optionList, config.getToolList(),
+                (FlavorListAdapter.ItemClickListener<FlavorItem>) item -> getStateHandler().k(UiStateMenu.class).R(((AbstractOption) item).getIdentifier()));
+        bindList(panelView, R.id.quickOptionList, config.getQuickOptionsList(), this);
         F();
     }
 

@@ -50,14 +50,6 @@ public abstract class OptionsToolPanel extends AbstractToolPanel {
         seekSlider = null;
     }
 
-    /** Shows the options in the panel's list of that id; their clicks go to the listener. */
-    protected final void bindList(View panelView, int listId, java.util.List<? extends app.flavor.FlavorItem> options, app.flavor.FlavorListAdapter.ItemClickListener<?> listener) {
-        app.flavor.FlavorListAdapter adapter = new app.flavor.FlavorListAdapter();
-        adapter.setItems(options);
-        adapter.itemClickListener = listener;
-        ((androidx.recyclerview.widget.RecyclerView) panelView.findViewById(listId)).setAdapter(adapter);
-    }
-
     /** Follows the history: whether undo and redo are possible. */
     protected final void onHistoryChanged(HistoryState history) {
         canUndo = history.canUndo(getHistoryLevel());

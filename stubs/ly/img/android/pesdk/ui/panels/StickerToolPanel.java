@@ -42,8 +42,7 @@ public class StickerToolPanel extends OptionsToolPanel {
     @Override
     protected void onAttached(Context context, View panelView) {
         super.onAttached(context, panelView);
-        FlavorListAdapter adapter = new FlavorListAdapter();
-        adapter.setItems(getStateHandler().k(UiConfigSticker.class).getStickerListsValue());
+        FlavorListAdapter adapter = bindList(panelView, R.id.optionList, getStateHandler().k(UiConfigSticker.class).getStickerListsValue(), null);
         adapter.itemClickListener = item -> {
             if (item instanceof StickerCategory) {
                 adapter.setItems(((StickerCategory) item).items);
@@ -56,9 +55,7 @@ public class StickerToolPanel extends OptionsToolPanel {
                 layers.selectLayer(layer);
             }
         };
-        RecyclerView list = panelView.findViewById(R.id.optionList);
-        list.setAdapter(adapter);
-        listView.setView(list);
+        listView.setView(panelView.findViewById(R.id.optionList));
     }
 
     @Override
