@@ -109,7 +109,7 @@ public class UiStateMenu extends ImglyState {
         Class<? extends AbstractToolPanel> c = panelClass(toolId);
         AbstractToolPanel panel = null;
         StateHandler handler = e();
-        if (c != null && handler != null) {
+        if (handler != null) {
             try {
                 Constructor<? extends AbstractToolPanel> constructor = c.getConstructor(StateHandler.class);
                 panel = constructor.newInstance(handler);
