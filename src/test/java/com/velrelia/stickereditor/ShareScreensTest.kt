@@ -8,11 +8,13 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.database.Cursor
 import android.database.MatrixCursor
+import android.graphics.Bitmap
 import android.net.Uri
 import android.preference.PreferenceManager
 import android.provider.MediaStore
 import android.view.View
 import android.widget.GridView
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.startup.InitializationProvider
@@ -20,6 +22,7 @@ import androidx.viewpager.widget.ViewPager
 import gallery.ItemGallery
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -120,11 +123,22 @@ class ShareScreensTest {
     fun galleryListsOnlyTheAppsImagesAndATapOpensTheSharePagerOnIt() {
         Robolectric.setupContentProvider(FakeMediaStore::class.java, MediaStore.AUTHORITY)
         shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES)
+        val png = ByteArrayOutputStream().also { Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }.toByteArray()
+        listOf("1", "3").forEach { shadowOf(app.contentResolver).registerInputStreamSupplier(Uri.parse("content://media/external/images/media/$it")) { ByteArrayInputStream(png) } }
         val activity = open(GalleryActivity::class.java)
 
         val grid = activity.findViewById<GridView>(R.id.galleryGridView)
         val shown = (0 until grid.adapter.count).map { (grid.adapter.getItem(it) as ItemGallery).uri.lastPathSegment }
         assertEquals(listOf("1", "3"), shown)
+        // The cells have their height, so each thumbnail is loaded into its image view.
+        val images = (0 until grid.childCount).map { grid.getChildAt(it).findViewById<ImageView>(R.id.img_theme) }
+        assertEquals(2, images.size)
+        val deadline = System.currentTimeMillis() + 5000
+        while (images.any { it.drawable == null } && System.currentTimeMillis() < deadline) {
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(10)
+        }
+        images.forEach { assertTrue(it.height > 0 && it.drawable != null) }
 
         grid.performItemClick(null, 1, 1)
         val next = shadowOf(activity).nextStartedActivity
