@@ -255,6 +255,13 @@ class EditImageActivityTest {
 
         // A square as wide as 2.5 eye distances plus the sticker size (at most 80 % of the canvas), centred between the eyes.
         val half = min(hypot(80f, 20f) * 2.5f + 350, screen.photoEditorView!!.width * 0.8f) / 2
+        waitFor { glasses.width > 0 }
+        // The view wraps the sticker image, with its handles centred on the image's corners, so the sticker's centre is the eyes' (within the handles' margin).
+        val image = glasses.findViewById<View>(R.id.imgPhotoEditorImage)
+        val corner = glasses.findViewById<View>(R.id.imgHandleBottomRight)
+        assertEquals(listOf(image.width + 24, image.right, image.bottom), listOf(glasses.width, corner.left + 12, corner.top + 12))
+        assertEquals(140f, glasses.x + glasses.width / 2f, 13f)
+        assertEquals(160f, glasses.y + glasses.height / 2f, 13f)
         assertEquals(listOf(140f - half, 160f - half, 12f), listOf(glasses.x, glasses.y, glasses.rotation))
     }
 
