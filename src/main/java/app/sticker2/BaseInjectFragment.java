@@ -40,11 +40,6 @@ public abstract class BaseInjectFragment extends StickerBottomSheet implements G
 
     public boolean injected = false;
 
-    public BaseInjectFragment() {
-        // Lets Hilt's view-model factory create SavedStateHandles (fragment 1.3 does not do this).
-        SavedStateHandleSupport.enableSavedStateHandles(this);
-    }
-
     /*
     首次调用时用父类的上下文创建包装上下文
      */
@@ -96,6 +91,9 @@ public abstract class BaseInjectFragment extends StickerBottomSheet implements G
     @Override
     public final void onAttach(Context context) {
         super.onAttach(context);
+        // Lets Hilt's view-model factory create SavedStateHandles (fragment 1.3 does not do this). On each
+        // attach: a removed sheet that is shown again gets a new lifecycle and saved-state registry.
+        SavedStateHandleSupport.enableSavedStateHandles(this);
         initContext();
 
         if (!injected){

@@ -170,6 +170,23 @@ class EditImageActivityTest {
         assertTrue(png.sameAs(canvas))
     }
 
+    @Test
+    fun aClosedStickerSheetOpensAgainWithItsStickersAndSoDoesAnotherCategory() {
+        val screen = open()
+        clickRow(screen.findViewById(R.id.rvConstraintTools), 1) // sticker
+        listOf(3, 3, 1).forEachIndexed { i, category -> // glasses, glasses again, another
+            clickRow(screen.findViewById(R.id.rvConstraintStickerCategory), category)
+            val sheet = screen.stickerBottomSheet!!
+            val grid = sheet.dialog!!.findViewById<RecyclerView>(R.id.rvEmoji)
+            waitFor { grid.adapter!!.itemCount > 1 }
+            clickRow(grid, 1, R.id.imgSticker)
+            waitFor { screen.photoEditor!!.viewState.addedViews.count { it.visibility == View.VISIBLE } == i + 1 }
+            sheet.dialog!!.findViewById<View>(com.google.android.material.R.id.touch_outside).performClick() // closed
+            ShadowLooper.idleMainLooper()
+            assertFalse(sheet.isAdded)
+        }
+    }
+
     private fun touch(target: View, action: Int, x: Float, y: Float) {
         val time = SystemClock.uptimeMillis()
         MotionEvent.obtain(time, time, action, x, y, 0).also { target.dispatchTouchEvent(it) }.recycle()
