@@ -30,6 +30,9 @@ import com.velrelia.stickereditor.imgly.sticker.StickerActivity
 import ly.img.android.pesdk.backend.model.state.LayerListSettings
 import ly.img.android.pesdk.ui.model.state.UiStateMenu
 import ly.img.android.pesdk.ui.model.state.UiConfigSticker
+import ly.img.android.pesdk.ui.panels.ColorOptionStickerTintToolPanel
+import ly.img.android.pesdk.ui.panels.StickerOptionToolPanel
+import ly.img.android.pesdk.ui.widgets.HorizontalListView
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
@@ -43,6 +46,7 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowActivity
 import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowLooper
+import thug.life.photo.sticker.maker.R
 import java.io.File
 import java.util.concurrent.TimeUnit
 
@@ -121,6 +125,23 @@ fun pickSticker(editor: ImglyEditorActivity, name: String, category: String): Th
     assertEquals(name, sticker.L0().assetId)
     assertSame(sticker, layers.layers.last())
     return sticker
+}
+
+/** Selects the sticker: its options open. */
+fun openStickerOptions(editor: ImglyEditorActivity, sticker: ThugImageStickerLayerSetting): StickerOptionToolPanel {
+    editor.menuState.setToolPanel("imgly_tool_sticker_options", StickerOptionToolPanel::class.java)
+    editor.menuState.setToolPanel("imgly_tool_sticker_tint_color", ColorOptionStickerTintToolPanel::class.java)
+    editor.stateHandler.getSettings(LayerListSettings::class.java).apply { selectLayer(null); selectLayer(sticker) }
+    ShadowLooper.idleMainLooper()
+    return editor.menuState.A() as StickerOptionToolPanel
+}
+
+/** Taps the option of [type] in the option or quick option list of a panel's view. */
+fun tap(panelView: View, type: Int) {
+    val lists = listOf(R.id.optionList, R.id.quickOptionList).map { panelView.findViewById<HorizontalListView>(it).adapter as FlavorListAdapter }
+    val list = lists.first { a -> (0 until a.itemCount).any { (a.getItemAt(it) as? QuickOption2)?.type == type } }
+    list.onItemClicked((0 until list.itemCount).map { list.getItemAt(it) }.first { (it as? QuickOption2)?.type == type })
+    ShadowLooper.idleMainLooper()
 }
 
 /** A sticker picked in the editor is placed on the face the detector found. */

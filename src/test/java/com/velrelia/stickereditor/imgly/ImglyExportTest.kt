@@ -8,6 +8,7 @@ import android.graphics.BitmapFactory
 import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.Paint
+import android.graphics.Rect
 import android.net.Uri
 import android.provider.MediaStore
 import androidx.lifecycle.ViewModelProvider
@@ -20,6 +21,7 @@ import app.assets.items.OverlayAsset
 import app.blend.BlendMode
 import app.brush.paint.StrokeStart
 import app.editor.glue.ActivityIntentBuilder
+import app.options.ObviLixItem
 import app.settings.SettingsList
 import app.sticker.imgly.StickerRecord
 import com.velrelia.stickereditor.MainActivity
@@ -40,6 +42,10 @@ import ly.img.android.pesdk.backend.model.state.LoadSettings
 import ly.img.android.pesdk.backend.model.state.LoadState
 import ly.img.android.pesdk.backend.model.state.OverlaySettings
 import ly.img.android.pesdk.backend.model.state.TransformSettings
+import ly.img.android.pesdk.backend.model.state.layer.ObviLixLayerSettings
+import ly.img.android.pesdk.backend.model.state.layer.TextLayerSettings
+import ly.img.android.pesdk.ui.panels.ObviLixToolPanel
+import ly.img.android.pesdk.ui.panels.TextToolPanel
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
@@ -118,7 +124,7 @@ class ImglyExportTest {
 
         val saved = BitmapFactory.decodeByteArray(bytes, 0, bytes.size)
         assertEquals(64 to 48, saved.width to saved.height)
-        assertEquals(Color.RED, saved.getPixel(32, 24))
+        assertColor(Color.RED, saved.getPixel(32, 24)) // through the sticker's colour matrix (its alpha step adds 1 to each channel)
         assertEquals(Color.BLUE, saved.getPixel(2, 2))
         assertEquals("DCIM", row.getAsString(MediaStore.MediaColumns.RELATIVE_PATH))
         assertTrue(row.getAsString(MediaStore.MediaColumns.DISPLAY_NAME).matches(Regex(app.getString(R.string.application_file_path_prefix) + "-\\d{4}-\\d\\d-\\d\\d_\\d\\d-\\d\\d-\\d\\d\\.png")))
@@ -174,6 +180,53 @@ class ImglyExportTest {
         assertColor(Color.rgb(multiplied[0], multiplied[1], multiplied[2]), saved.getPixel(50, 38))
         assertEquals(Color.BLUE, saved.getPixel(1, 24)) // the frame's left side, a tenth of the shorter side wide
         assertEquals(Color.GREEN, saved.getPixel(32, 24)) // on the stroke from (32, 16) to (32, 32)
+    }
+
+    @Test
+    fun theSavedImageHasTheTextAndTheTextDesignAtTheirPlaceInTheirColours() {
+        val editor = openEditorOn(image("black.png", 200, 100, Color.BLACK))
+        val menu = editor.menuState
+        menu.setToolPanel("imgly_tool_text", TextToolPanel::class.java)
+        menu.setToolPanel("imgly_tool_text_design", ObviLixToolPanel::class.java)
+        menu.T("imgly_tool_text")
+        ShadowLooper.idleMainLooper()
+        (menu.A() as TextToolPanel).textInputField.setText("HH")
+        menu.G()
+        menu.T("imgly_tool_text_design")
+        ShadowLooper.idleMainLooper()
+        val panel = menu.A() as ObviLixToolPanel
+        panel.textInputField.setText("party")
+        panel.textColorAdapter.run { onItemClicked((0 until itemCount).map { getItemAt(it) as ObviLixItem }.first { it.colorOption.color == Color.RED }) }
+        menu.G()
+        ShadowLooper.idleMainLooper()
+        val layers = editor.stateHandler.getSettings(LayerListSettings::class.java).layers
+        layers.filterIsInstance<TextLayerSettings>().single().updateTextLayout(0.25, 0.5, 0f, 0.4, 0.4) // 40 px high in the left half
+        layers.filterIsInstance<ObviLixLayerSettings>().single().updatePosition(0.75, 0.5, 0f, 0.8) // 80 px wide in the right half
+
+        val saved = saveAndDecode(editor)
+
+        val white = bounds(saved) { Color.red(it) > 200 && Color.blue(it) > 200 }
+        val red = bounds(saved) { Color.red(it) > 200 && Color.blue(it) < 60 }
+        assertTrue("$white", white.width() in 20..100 && white.right < 100 && Math.abs(white.centerX() - 50) < 10 && Math.abs(white.centerY() - 50) < 10)
+        assertTrue("$red", red.width() in 40..80 && red.left >= 100 && Math.abs(red.centerX() - 150) < 10 && Math.abs(red.centerY() - 50) < 20)
+    }
+
+    @Test
+    fun aStickerAtOpacity40IsSavedBlendedWithThePhoto() {
+        val editor = openEditorOn(image("photo.png", 64, 48, Color.BLUE))
+        val sticker = ThugImageStickerLayerSetting(ImageSticker("red", ImageSource.create(image("red.png", 8, 8, Color.RED)), 0))
+        editor.stateHandler.getSettings(LayerListSettings::class.java).addLayer(sticker.setPosition(0.5, 0.5, 0f, 0.25))
+        val panel = openStickerOptions(editor, sticker)
+        tap(panel.view, 13) // opacity
+        panel.onValueChanged(panel.seekBar, 0.4f)
+
+        assertColor(Color.rgb(102, 0, 153), saveAndDecode(editor).getPixel(32, 24))
+    }
+
+    /** The smallest rect holding every pixel that [matches]. */
+    private fun bounds(image: Bitmap, matches: (Int) -> Boolean): Rect {
+        val points = (0 until image.height).flatMap { y -> (0 until image.width).filter { x -> matches(image.getPixel(x, y)) }.map { x -> x to y } }
+        return Rect(points.minOf { it.first }, points.minOf { it.second }, points.maxOf { it.first } + 1, points.maxOf { it.second } + 1)
     }
 
     @Test

@@ -3,12 +3,9 @@ package com.velrelia.stickereditor.imgly
 import android.graphics.Bitmap
 import android.graphics.Color
 import android.view.MotionEvent
-import android.view.View
 import app.adjust.OptionMode
-import app.flavor.FlavorListAdapter
 import app.options.AbstractOption
 import app.options.ObviLixItem
-import app.options.QuickOption2
 import editor.view.EditorViewBase
 import ly.img.android.pesdk.backend.model.state.LayerListSettings
 import ly.img.android.pesdk.backend.model.state.LoadState
@@ -21,14 +18,12 @@ import ly.img.android.pesdk.ui.panels.ObviLixToolPanel
 import ly.img.android.pesdk.ui.panels.StickerOptionToolPanel
 import ly.img.android.pesdk.ui.panels.TextOptionToolPanel
 import ly.img.android.pesdk.ui.panels.TextToolPanel
-import ly.img.android.pesdk.ui.widgets.HorizontalListView
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowLooper
-import thug.life.photo.sticker.maker.R
 import java.util.concurrent.TimeUnit
 
 /**
@@ -143,22 +138,5 @@ class ToolsStickerTextTest {
         designs.onItemClicked((0 until designs.itemCount).map { designs.getItemAt(it) as AbstractOption }.first { it.getIdentifier() == "imgly_text_design_rotated" })
         tap(editor.menuState.A().view, 0)
         assertEquals(listOf<Any>("imgly_text_design_rotated", true), listOf(design.stickerConfig.assetId, design.isObviLixInverted))
-    }
-
-    /** Selects the sticker: its options open. */
-    private fun openStickerOptions(editor: ImglyEditorActivity, sticker: ThugImageStickerLayerSetting): StickerOptionToolPanel {
-        editor.menuState.setToolPanel("imgly_tool_sticker_options", StickerOptionToolPanel::class.java)
-        editor.menuState.setToolPanel("imgly_tool_sticker_tint_color", ColorOptionStickerTintToolPanel::class.java)
-        editor.stateHandler.getSettings(LayerListSettings::class.java).apply { selectLayer(null); selectLayer(sticker) }
-        ShadowLooper.idleMainLooper()
-        return editor.menuState.A() as StickerOptionToolPanel
-    }
-
-    /** Taps the option of [type] in the option or quick option list of a panel's view. */
-    private fun tap(panelView: View, type: Int) {
-        val lists = listOf(R.id.optionList, R.id.quickOptionList).map { panelView.findViewById<HorizontalListView>(it).adapter as FlavorListAdapter }
-        val list = lists.first { a -> (0 until a.itemCount).any { (a.getItemAt(it) as? QuickOption2)?.type == type } }
-        list.onItemClicked((0 until list.itemCount).map { list.getItemAt(it) }.first { (it as? QuickOption2)?.type == type })
-        ShadowLooper.idleMainLooper()
     }
 }

@@ -4,9 +4,10 @@
  * image is computed with Canvas: the source photo with its filter and colour adjustments (see
  * ExportColors), cropped, rotated and flipped as TransformSettings shows it, then the layers in the
  * order of the layer list: the overlay (blend mode and intensity, covering the crop), the frame
- * around the crop, the brush strokes and the image stickers where they are placed (the strokes and
- * stickers in image space, so they turn with the photo). Focus blur, the crop mask and the text
- * layers are GL-only and left out. It is encoded in the export format on the worker queue; then the
+ * around the crop, the brush strokes, the image stickers, texts and text designs where they are
+ * placed (in image space, so they turn with the photo; stickers, texts and designs through their
+ * colour matrix: ink or tint, saturation, contrast, brightness, opacity). Focus blur and the crop
+ * mask are GL-only and left out. The editor stage draws the same picture (RenderSurfaceView). It is encoded in the export format on the worker queue; then the
  * export is over (EditorSaveState: saving off, EXPORT_DONE, and the save callback of an export
  * through the stage view). Its counter of open editor screens makes exports low priority.
  */
@@ -15,6 +16,8 @@ package ly.img.android.pesdk.backend.operator.rox
 import android.graphics.Bitmap
 import android.graphics.BlurMaskFilter
 import android.graphics.Canvas
+import android.graphics.Color
+import android.graphics.ColorMatrixColorFilter
 import android.graphics.Paint
 import android.graphics.Path
 import android.graphics.PorterDuff
@@ -22,6 +25,9 @@ import android.graphics.PorterDuffXfermode
 import android.graphics.Rect
 import android.graphics.RectF
 import android.os.Build
+import android.text.TextPaint
+import ly.img.android.pesdk.backend.model.state.AssetConfig
+import app.assets.items.FontAsset
 import app.assets.items.OverlayAsset
 import app.blend.BlendMode
 import app.blend.ExportFormat
@@ -39,11 +45,15 @@ import ly.img.android.pesdk.backend.model.state.LoadState
 import ly.img.android.pesdk.backend.model.state.OverlaySettings
 import ly.img.android.pesdk.backend.model.state.TransformSettings
 import ly.img.android.pesdk.backend.model.state.layer.ImageStickerLayerSettings
+import ly.img.android.pesdk.backend.model.state.layer.ObviLixLayerSettings
+import ly.img.android.pesdk.backend.model.state.layer.SpriteLayerSettings
+import ly.img.android.pesdk.backend.model.state.layer.TextLayerSettings
 import ly.img.android.pesdk.backend.model.state.manager.StateHandler
 import ly.img.android.pesdk.utils.ThreadUtils
 import ly.img.android.pesdk.utils.TransformedVector
 import ly.img.android.pesdk.utils.g0_2
 import license.AppContext
+import render2.LayoutRenderer
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicInteger
 import kotlin.math.roundToInt
@@ -70,7 +80,7 @@ class RoxSaveOperation : RoxOperation() {
     }
 
     /** The edited photo as the editor shows it, or null when the photo can't be read. */
-    private fun draw(stateHandler: StateHandler): Bitmap? {
+    fun draw(stateHandler: StateHandler): Bitmap? {
         val photo = stateHandler[LoadState::class.java].imageSource?.bitmap ?: return null
         val source = ExportColors.filter(photo, stateHandler[FilterSettings::class.java])
         val transform = stateHandler[TransformSettings::class.java]
@@ -91,6 +101,8 @@ class RoxSaveOperation : RoxOperation() {
                     is FrameSettings -> drawFrame(canvas, layer)
                     is BrushSettings -> drawPainting(canvas.apply { concat(toOutput) }, layer.painting, source.width, source.height)
                     is ImageStickerLayerSettings -> drawSticker(canvas.apply { concat(toOutput) }, layer, source.width, source.height)
+                    is TextLayerSettings -> drawText(canvas.apply { concat(toOutput) }, layer, stateHandler, source.width, source.height)
+                    is ObviLixLayerSettings -> drawDesign(canvas.apply { concat(toOutput) }, layer, stateHandler, source.width, source.height)
                 }
                 canvas.restore()
             }
@@ -102,24 +114,76 @@ class RoxSaveOperation : RoxOperation() {
         return image
     }
 
-    /** Draws the sticker centred at its place, its longer side the sticker size, rotated (and mirrored) about its centre. */
-    private fun drawSticker(canvas: Canvas, layer: ImageStickerLayerSettings, width: Int, height: Int) {
-        val sticker = layer.stickerConfig.source.bitmap ?: return
+    /** Moves the origin to the sprite's place, turned (and mirrored) with it; gives [size] (relative to the image's shorter side) in pixels. */
+    private fun placeSprite(canvas: Canvas, layer: SpriteLayerSettings, size: Double, width: Int, height: Int): Float {
         val vector = TransformedVector.pool.acquire()
         vector.setTransformationRaw(null, width, height)
-        vector.setSource(layer.t0(), layer.u0(), layer.N0(), layer.p0())
-        val x = vector.getSourcePositionX()
-        val y = vector.getSourcePositionY()
-        val size = vector.getSourceWidth()
-        val rotation = vector.getSourceRotationRaw()
+        vector.setSource(layer.normalizedXValue, layer.normalizedYValue, layer.rotationValue, size)
+        canvas.translate(vector.getSourcePositionX(), vector.getSourcePositionY())
+        canvas.rotate(vector.getSourceRotationRaw())
+        if (layer.horizontalMirrored) canvas.scale(-1f, 1f)
+        val pixels = vector.getSourceWidth()
         vector.recycle()
-        val scale = size / maxOf(sticker.width, sticker.height)
+        return pixels
+    }
+
+    /** Draws the sticker centred at its place, its longer side the sticker size, through its colour matrix. */
+    private fun drawSticker(canvas: Canvas, layer: ImageStickerLayerSettings, width: Int, height: Int) {
+        val sticker = layer.stickerConfig.source.bitmap ?: return
+        val scale = placeSprite(canvas, layer, layer.p0(), width, height) / maxOf(sticker.width, sticker.height)
         val halfWidth = sticker.width * scale / 2
         val halfHeight = sticker.height * scale / 2
-        canvas.rotate(rotation, x, y)
-        if (layer.x0()) canvas.scale(-1f, 1f, x, y)
-        canvas.drawBitmap(sticker, null, RectF(x - halfWidth, y - halfHeight, x + halfWidth, y + halfHeight), Paint(Paint.FILTER_BITMAP_FLAG))
+        canvas.drawBitmap(sticker, null, RectF(-halfWidth, -halfHeight, halfWidth, halfHeight), Paint(Paint.FILTER_BITMAP_FLAG).apply { colorFilter = ColorMatrixColorFilter(layer.k0()) })
         sticker.recycle()
+    }
+
+    /** The text's lines in its font and colour, aligned, over its background colour, the text size its line height, centred at its place. */
+    private fun drawText(canvas: Canvas, layer: TextLayerSettings, stateHandler: StateHandler, width: Int, height: Int) {
+        val style = layer.stickerConfig
+        val filter = ColorMatrixColorFilter(layer.getColorFilter())
+        val paint = TextPaint(Paint.ANTI_ALIAS_FLAG).apply {
+            textSize = placeSprite(canvas, layer, layer.scaledTextSize, width, height)
+            typeface = stateHandler[AssetConfig::class.java].findAsset(FontAsset::class.java, style.fontId)?.typeface
+            color = style.fillColor
+            textAlign = style.alignment
+            colorFilter = filter
+        }
+        val lines = style.text.split('\n')
+        val half = lines.maxOf { paint.measureText(it) } / 2
+        val top = -paint.fontSpacing * lines.size / 2
+        if (Color.alpha(style.backgroundColor) > 0) canvas.drawRect(-half, top, half, -top, Paint().apply { color = style.backgroundColor; colorFilter = filter })
+        val x = when (style.alignment) { Paint.Align.LEFT -> -half; Paint.Align.RIGHT -> half; else -> 0f }
+        lines.forEachIndexed { i, line -> canvas.drawText(line, x, top + i * paint.fontSpacing - paint.ascent(), paint) }
+    }
+
+    /**
+     * The text design laid out by its design with the layer's seed (as the stage's design renderer
+     * does), drawn in its colour at its place, its longer side the layer size; an inverted design is
+     * cut out of its colour, which also fills the padding around it.
+     */
+    private fun drawDesign(canvas: Canvas, layer: ObviLixLayerSettings, stateHandler: StateHandler, width: Int, height: Int) {
+        val renderer = LayoutRenderer(stateHandler)
+        val design = layer.stickerConfig
+        renderer.frameTime = layer.seed
+        design.stateHandler = stateHandler
+        design.seededElements.forEach { it.setSeed(layer.seed) }
+        renderer.layout = design.createLayout(layer.text)
+        val aspect = renderer.getScale()
+        val size = placeSprite(canvas, layer, layer.sizeValue, width, height)
+        val halfWidth = (if (aspect >= 1f) size else size * aspect) / 2
+        val rect = RectF(-halfWidth, -halfWidth / aspect, halfWidth, halfWidth / aspect)
+        val image = Bitmap.createBitmap(maxOf(1, rect.width().roundToInt()), maxOf(1, (rect.width().roundToInt() / aspect).roundToInt()), Bitmap.Config.ARGB_8888)
+        renderer.draw(Canvas(image), image.width.toFloat(), layer.color, layer.isObviLixInverted)
+        val filter = ColorMatrixColorFilter(layer.getColorFilter())
+        if (layer.isObviLixInverted) {
+            canvas.save()
+            canvas.clipOutRect(rect)
+            val padding = (layer.padding * size).toFloat()
+            canvas.drawRect(rect.left - padding, rect.top - padding, rect.right + padding, rect.bottom + padding, Paint().apply { color = layer.color; colorFilter = filter })
+            canvas.restore()
+        }
+        canvas.drawBitmap(image, null, rect, Paint(Paint.FILTER_BITMAP_FLAG).apply { colorFilter = filter })
+        image.recycle()
     }
 
     /** Each stroke as a round line through its points (relative to the image's longer side), as wide as the brush, its edge softened below full hardness. */
