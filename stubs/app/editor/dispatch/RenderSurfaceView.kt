@@ -1,19 +1,28 @@
 /*
  * Stand-in for the photo-editor SDK's RenderSurfaceView: the base of the editor stage view (a
  * SurfaceView that owns the GL render thread). No GL is here, so a render request runs the
- * subclass's frame on the main thread (its GL calls reach no context) and the view is redrawn by
- * Canvas. It binds the view to the editor's StateHandler while it is attached to a window.
+ * subclass's frame on the main thread (its GL calls reach no context), computes the export's
+ * picture of the photo and its layers (RoxSaveOperation.draw) and redraws the view by Canvas: the
+ * stage's background, then the picture where EditorShowState places the crop on the stage (its
+ * zoom and pan). It binds the view to the editor's StateHandler while it is attached to a window.
  */
 package app.editor.dispatch
 
 import android.content.Context
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
+import android.graphics.Paint
 import android.os.Handler
 import android.os.Looper
 import android.util.AttributeSet
 import android.view.SurfaceView
 import app.settings.StateHandlerProvider
 import ly.img.android.pesdk.backend.model.state.EditorShowState
+import ly.img.android.pesdk.backend.model.state.LayerListSettings
+import ly.img.android.pesdk.backend.model.state.TransformSettings
 import ly.img.android.pesdk.backend.model.state.manager.StateHandler
+import ly.img.android.pesdk.backend.operator.rox.RoxSaveOperation
 
 abstract class RenderSurfaceView(context: Context, attrs: AttributeSet?, defStyle: Int) :
     ModelLoader(context, attrs, defStyle), StateHandlerProvider {
@@ -44,11 +53,16 @@ abstract class RenderSurfaceView(context: Context, attrs: AttributeSet?, defStyl
         if (isAttached) {
             if (!operatorReady) operatorReady = setupRoxOperator()
             renderFrame()
+            picture?.recycle()
+            picture = pictureOperation.draw(stateHandler)
             invalidate()
         }
     }
     @Volatile
     private var renderPending = false
+    private val pictureOperation = RoxSaveOperation()
+    /** The last frame's picture of the crop, as the export writes it. */
+    private var picture: Bitmap? = null
 
     fun getShowState(): EditorShowState = showState
 
@@ -78,6 +92,25 @@ abstract class RenderSurfaceView(context: Context, attrs: AttributeSet?, defStyl
     override fun restart(force: Boolean) {
         super.restart(force)
         render(force)
+    }
+
+    /** The background, then the picture: from the crop's corner through the stage's matrix without the crop's own turn. */
+    override fun onDraw(canvas: Canvas) {
+        super.onDraw(canvas)
+        val background = stateHandler.getSettings(LayerListSettings::class.java).backgroundColor
+        canvas.drawColor(Color.argb(background[3], background[0], background[1], background[2]))
+        val picture = picture ?: return
+        val transform = stateHandler.getSettings(TransformSettings::class.java)
+        val crop = transform.obtainCropRect()
+        val turn = transform.getTransformMatrix()
+        val toStage = showState.transformMatrixValue
+        turn.invert(turn)
+        toStage.preConcat(turn)
+        toStage.preTranslate(crop.left, crop.top)
+        canvas.drawBitmap(picture, toStage, Paint(Paint.FILTER_BITMAP_FLAG))
+        toStage.recycle()
+        turn.recycle()
+        crop.recycle()
     }
 
     override fun onAttachedToWindow() {

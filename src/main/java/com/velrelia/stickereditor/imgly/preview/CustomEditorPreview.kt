@@ -18,12 +18,18 @@ class CustomEditorPreview(context: Context?, attrs: AttributeSet?) : StageView(c
         t()
     }
 
-    /** The zoom of the photo, 1 when it fits the stage. */
+    /** The zoom of the photo: stage pixels per photo pixel. */
     fun s(): Float = showState.zoomScale
 
     /** Reports the current zoom again. */
     fun t() {
         previewState?.onZoomChanged((s() * 100).roundToInt())
+    }
+
+    /** A zoom (the fit once the photo is loaded, a pinch) asks for a render: the zoom is reported with it, on the main thread. */
+    override fun render(force: Boolean) {
+        super.render(force)
+        post(::t)
     }
 
     override fun onSizeChanged(newWidth: Int, newHeight: Int, oldWidth: Int, oldHeight: Int) {

@@ -201,6 +201,9 @@ class EditorShowState : ImglyState() {
   }
 
   fun fitToRect(rect: FloatRect, toWeight: Float, animated: Boolean) {
+    // The crop rect stays empty until the load thread has read the source size, which may come
+    // after the stage's first layout: nothing to fit yet, onImageLoaded fits once it is known.
+    if (rect.isEmpty) return
     tempRect.set(canvasRect)
 
     // A positive maxHeight caps the fitting area's height. The default of -1 disables the cap.
