@@ -7,9 +7,10 @@
  * around the crop, the brush strokes, the image stickers, texts and text designs where they are
  * placed (in image space, so they turn with the photo; stickers, texts and designs through their
  * colour matrix: ink or tint, saturation, contrast, brightness, opacity). Focus blur and the crop
- * mask are GL-only and left out. The editor stage draws the same picture (RenderSurfaceView). It is encoded in the export format on the worker queue; then the
- * export is over (EditorSaveState: saving off, EXPORT_DONE, and the save callback of an export
- * through the stage view). Its counter of open editor screens makes exports low priority.
+ * mask are GL-only and left out. The editor stage draws the same picture (RenderSurfaceView).
+ * It is encoded in the export format on the worker queue; then the export is over
+ * (EditorSaveState: saving off, EXPORT_DONE, and the save callback of an export through the stage
+ * view). Its counter of open editor screens makes exports low priority.
  */
 package ly.img.android.pesdk.backend.operator.rox
 
