@@ -66,8 +66,8 @@ fun <T : View> find(view: View, type: Class<T>): T? = when {
     else -> null
 }
 
-fun idleUntil(done: () -> Boolean) {
-    val end = System.currentTimeMillis() + 10000
+fun idleUntil(millis: Long = 10000, done: () -> Boolean) {
+    val end = System.currentTimeMillis() + millis
     while (!done() && System.currentTimeMillis() < end) {
         Thread.sleep(20) // results, sticker rows and draft writes come from other threads
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)

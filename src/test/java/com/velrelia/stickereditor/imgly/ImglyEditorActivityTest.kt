@@ -1,10 +1,14 @@
 package com.velrelia.stickereditor.imgly
 
+import android.content.ContentUris
+import android.provider.MediaStore
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import androidx.test.platform.app.InstrumentationRegistry
 import app.options.StickerCategory
+import app.sticker.filters.StickerUtils
 import com.velrelia.stickereditor.ShareActivitySingle
 import com.velrelia.stickereditor.imgly.sticker.StickerActivity
 import ly.img.android.pesdk.backend.model.state.LayerListSettings
@@ -22,6 +26,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowLooper
 import thug.life.photo.sticker.maker.R
+import java.io.ByteArrayOutputStream
 
 /** The editor opens on the photo as the home screen starts it, with the app's own menu item; the sticker tool (licensed) lists the app's picker. */
 @RunWith(RobolectricTestRunner::class)
@@ -60,13 +65,21 @@ class ImglyEditorActivityTest {
     }
 
     @Test
-    fun theSaveItemExportsThePhotoAndOpensTheShareScreen() {
+    fun eachTapOnTheSaveItemExportsThePhotoOnceAndOpensTheShareScreen() {
         val editor = openEditor()
-        tapMenuItem(editor, R.string.imgly_thug_save_image)
-
-        var share: String? = null
-        idleUntil { shadowOf(editor).nextStartedActivity?.component?.className?.also { share = it } == ShareActivitySingle::class.java.name }
-        assertEquals(ShareActivitySingle::class.java.name, share)
+        val media = shadowOf(editor.application.contentResolver)
+        val images = (1L..3L).map { ByteArrayOutputStream().also { out -> media.registerOutputStream(ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, it), out) } }
+        repeat(2) {
+            tapMenuItem(editor, R.string.imgly_thug_save_image)
+            var share: String? = null
+            idleUntil { shadowOf(editor).nextStartedActivity?.component?.className?.also { share = it } == ShareActivitySingle::class.java.name }
+            assertEquals(ShareActivitySingle::class.java.name, share)
+            InstrumentationRegistry.getInstrumentation().run { callActivityOnPause(editor); callActivityOnResume(editor) } // back from the share screen
+            pickSticker(editor, StickerUtils.glassesIds.first(), "603") // the layer's selection updates the menu
+            idleUntil(1000) { images[it + 1].size() > 0 } // no export starts
+        }
+        assertEquals(listOf("DCIM", "DCIM"), media.insertStatements.map { it.contentValues.getAsString(MediaStore.MediaColumns.RELATIVE_PATH) })
+        assertEquals(listOf(true, true, false), images.map { it.size() > 0 })
     }
 
     /** Taps the main menu's entry labelled [label]. */

@@ -8,7 +8,7 @@
  * stickers in image space, so they turn with the photo). Focus blur, the crop mask and the text
  * layers are GL-only and left out. It is encoded in the export format on the worker queue; then the
  * export is over (EditorSaveState: saving off, EXPORT_DONE, and the save callback of an export
- * through the stage view). Its counter of open editor screens makes exports low priority.
+ * through the stage view, on the main thread). Its counter of open editor screens makes exports low priority.
  */
 package ly.img.android.pesdk.backend.operator.rox
 
@@ -27,6 +27,7 @@ import app.blend.BlendMode
 import app.blend.ExportFormat
 import app.brush.paint.Painting
 import framedraw.FrameDrawer
+import app.save.SaveCompletionTask
 import app.settings.calls.RoxOperation
 import ly.img.android.pesdk.backend.model.state.BrushSettings
 import ly.img.android.pesdk.backend.model.state.ColorAdjustmentSettings
@@ -63,9 +64,7 @@ class RoxSaveOperation : RoxOperation() {
             writing.set(false)
             saveState.saving = false
             saveState.b("EditorSaveState.EXPORT_DONE", false)
-            val callback = saveState.saveCallback
-            saveState.saveCallback = null
-            callback?.onSave(stateHandler, stateHandler[LoadSettings::class.java].source, saveState.outputUri)
+            SaveCompletionTask(saveState, stateHandler, stateHandler[LoadSettings::class.java].source, saveState.outputUri).a()
         }
     }
 

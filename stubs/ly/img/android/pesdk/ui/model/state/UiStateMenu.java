@@ -5,8 +5,9 @@
  * ACCEPT_CLICKED, CANCEL_CLICKED, CLOSE_CLICKED, SAVE_CLICKED, ENTER_GROUND).
  * A tool id opens the panel the SDK names it for (PANELS: the main menu's items, the layers' tool
  * names and the panels' TOOL_IDs); an id no panel claims (the app's own menu items, such as its
- * save item, which listeners of the stack carry out) gets an empty panel. A selected layer opens its
- * tool only when the licence holds the tool's feature or its panel was registered (setToolPanel).
+ * save item, which listeners of the stack carry out when it is opened) gets an empty panel and is
+ * left again at once. A selected layer opens its tool only when the licence holds the tool's feature
+ * or its panel was registered (setToolPanel).
  */
 package ly.img.android.pesdk.ui.model.state;
 
@@ -158,9 +159,12 @@ public class UiStateMenu extends ImglyState {
     /** Pushes the tool on top of the current one. */
     public final void T(String toolId) {
         ensureMainMenu();
-        toolStack.add(makeItem(toolId));
+        a_2 item = makeItem(toolId);
+        toolStack.add(item);
         b("UiStateMenu.ENTER_TOOL", false);
         b("UiStateMenu.TOOL_STACK_CHANGED", false);
+        // A tool no panel claims is on top only while the stack's listeners carry it out.
+        if (item.b instanceof EmptyToolPanel && w() == item) E(false);
     }
 
     /** Opens the tool from the main menu: tools above the main menu are left first. */
