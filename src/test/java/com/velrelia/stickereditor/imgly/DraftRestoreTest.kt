@@ -17,6 +17,10 @@ import ly.img.android.pesdk.backend.model.state.LayerListSettings
 import ly.img.android.pesdk.backend.model.state.LoadSettings
 import ly.img.android.pesdk.ui.model.state.UiStateMenu
 import ly.img.android.pesdk.ui.panels.TransformToolPanel
+import ly.img.android.pesdk.ui.widgets.buttons.AcceptButton
+import ly.img.android.pesdk.backend.model.state.TransformSettings
+import option.AspectOption
+import thug.life.photo.sticker.maker.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertSame
@@ -30,6 +34,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLooper
 import java.io.File
 
 /** The editor keeps its work as a draft; the next start of the app offers it back. */
@@ -58,12 +63,14 @@ class DraftRestoreTest {
     private lateinit var editor: ImglyEditorActivity
     private lateinit var store: ImglySourceStore
 
-    /** A tool opened and accepted: the menu changes twice. */
+    /** A tool opened (behind the licence gate), a square crop picked and the title bar's accept tapped: the change stays. */
     private fun changeMenu() {
-        val menu = editor.stateHandler.getStateModel(UiStateMenu::class.java)
-        menu.setToolPanel("imgly_tool_transform", TransformToolPanel::class.java)
-        menu.T("imgly_tool_transform")
-        menu.G()
+        val aspects = list(openPanel(editor, "imgly_tool_transform", TransformToolPanel::class.java).view, R.id.optionList)
+        aspects.onItemClicked(aspects.items().first { (it as AspectOption).currentId == "imgly_crop_1_1" })
+        find(editor.window.decorView, AcceptButton::class.java)!!.performClick()
+        ShadowLooper.idleMainLooper()
+        assertEquals(UiStateMenu.MAIN_TOOL_ID, editor.menuState.w().e())
+        assertEquals("imgly_crop_1_1", editor.stateHandler.getSettings(TransformSettings::class.java).aspect?.assetId)
     }
 
     /** A photo picked and edited: two stickers added, one in the middle and one at the eyes, and the tool accepted. */

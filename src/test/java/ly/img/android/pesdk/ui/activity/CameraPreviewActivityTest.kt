@@ -7,6 +7,8 @@ import android.hardware.Camera
 import android.net.Uri
 import android.view.View
 import androidx.startup.InitializationProvider
+import com.velrelia.stickereditor.imgly.find
+import ly.img.android.pesdk.ui.widgets.buttons.AcceptButton
 import app.editor.glue.ActivityIntentBuilder
 import app.settings.SettingsList
 import license.Product
@@ -70,6 +72,11 @@ class CameraPreviewActivityTest {
         val load = editor.stateHandler.getStateModel(LoadState::class.java)
         idleUntil { load.sourceSize.width != 0 }
         assertEquals(640 to 480, load.sourceSize.let { it.width to it.height }) // the editor opened on the picture
+
+        find(editor.window.decorView, AcceptButton::class.java)!!.performClick() // the title bar's accept exports the photo
+        idleUntil { editor.isFinishing }
+        assertEquals(Activity.RESULT_OK, shadowOf(editor).resultCode)
+        assertEquals(640 to 480, size(shadowOf(editor).resultIntent.getParcelableExtra("RESULT_URI")!!))
     }
 
     @Test
