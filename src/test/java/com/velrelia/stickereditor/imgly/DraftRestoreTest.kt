@@ -20,6 +20,8 @@ import ly.img.android.pesdk.ui.panels.TransformToolPanel
 import ly.img.android.pesdk.ui.widgets.buttons.AcceptButton
 import ly.img.android.pesdk.backend.model.state.TransformSettings
 import option.AspectOption
+import androidx.recyclerview.widget.RecyclerView
+import app.flavor.FlavorListAdapter
 import thug.life.photo.sticker.maker.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -65,8 +67,8 @@ class DraftRestoreTest {
 
     /** A tool opened (behind the licence gate), a square crop picked and the title bar's accept tapped: the change stays. */
     private fun changeMenu() {
-        val aspects = list(openPanel(editor, "imgly_tool_transform", TransformToolPanel::class.java).view, R.id.optionList)
-        aspects.onItemClicked(aspects.items().first { (it as AspectOption).currentId == "imgly_crop_1_1" })
+        val aspects = openPanel(editor, "imgly_tool_transform", TransformToolPanel::class.java).view.findViewById<RecyclerView>(R.id.optionList)
+        tapItem(aspects, (aspects.adapter as FlavorListAdapter).items().first { (it as AspectOption).currentId == "imgly_crop_1_1" })
         find(editor.window.decorView, AcceptButton::class.java)!!.performClick()
         ShadowLooper.idleMainLooper()
         assertEquals(UiStateMenu.MAIN_TOOL_ID, editor.menuState.w().e())

@@ -48,7 +48,7 @@ class EditorToolsTest {
         val panel = openPanel(editor, "imgly_tool_filter", FilterToolPanel::class.java)
         val filters = list(panel.view, R.id.optionList)
         val picked = filters.items().map { it as AbstractOption }.first { it.name != BaseFilter.NONE.assetId }
-        filters.onItemClicked(picked)
+        tapItem(panel.view.findViewById(R.id.optionList), picked)
         slide(panel, 0.25f)
         assertEquals(listOf<Any>(picked.name, 0.25f), listOf(filter.filter.assetId, filter.intensity))
         repeat(2) { panel.undoLocalState() }

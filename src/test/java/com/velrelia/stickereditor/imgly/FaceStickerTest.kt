@@ -103,6 +103,15 @@ fun FlavorListAdapter.items() = (0 until itemCount).map { getItemAt(it) }
 
 fun FlavorListAdapter.itemAt(id: Int) = items().first { it is QuickOption2 && it.id == id }
 
+/** Taps [item]'s own view (the shown one inside the list's holder), scrolled to it. */
+fun tapItem(list: RecyclerView, item: Any?) {
+    val position = (list.adapter as FlavorListAdapter).items().indexOf(item)
+    list.scrollToPosition(position)
+    ShadowLooper.idleMainLooper()
+    val holder = list.findViewHolderForAdapterPosition(position)!!.itemView as ViewGroup
+    (0 until holder.childCount).map(holder::getChildAt).single { it.visibility == View.VISIBLE }.performClick()
+}
+
 /** Opens the picker from the editor's sticker item and answers with a local sticker [name] of [category]. */
 fun pickSticker(editor: ImglyEditorActivity, name: String, category: String): ThugImageStickerLayerSetting {
     val view = find(editor.window.decorView, ImglyDummyView::class.java)!!

@@ -61,11 +61,10 @@ class ToolsOverlayFrameBrushTest {
         val editor = openEditorOnPhoto()
         val overlay = editor.stateHandler.getStateModel(OverlaySettings::class.java)
         val panel = openPanel(editor, "imgly_tool_overlay", OverlayToolPanel::class.java) as OverlayToolPanel
-        val overlays = panel.optionList!!.adapter as FlavorListAdapter
         val picked = panel.uiConfigOverlay.overlays.first { it.name != "imgly_overlay_none" } as OverlayOption
-        overlays.onItemClicked(picked)
+        tapItem(panel.optionList!!, picked)
         val multiply = panel.uiConfigOverlay.blendModes.first { it.blendMode == BlendMode.MULTIPLY }
-        (panel.modesList!!.adapter as FlavorListAdapter).onItemClicked(multiply)
+        tapItem(panel.modesList!!, multiply)
         panel.onValueChanged(panel.seekSlider!!, 0.25f)
         ShadowLooper.idleMainLooper()
         assertEquals(listOf<Any>(picked.name, BlendMode.MULTIPLY, 0.25f), listOf(overlay.overlayAsset.assetId, overlay.blendMode, overlay.intensity))

@@ -44,7 +44,7 @@ class TransformToolTest {
         val view = editor.menuState.A().view
         val aspects = list(view, R.id.optionList)
         val quick = list(view, R.id.quickOptionList)
-        aspects.onItemClicked(aspects.items().first { (it as AspectOption).currentId == "imgly_crop_1_1" })
+        tapItem(view.findViewById(R.id.optionList), aspects.items().first { (it as AspectOption).currentId == "imgly_crop_1_1" })
         quick.onItemClicked(quick.items().first { (it as QuickOption2).id == 2 }) // a quarter turn
         ShadowLooper.idleMainLooper()
         assertEquals(listOf(80f, 0f, 560f, 480f, 90f), cropAndTurn(transform))

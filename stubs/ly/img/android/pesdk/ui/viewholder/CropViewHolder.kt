@@ -1,6 +1,7 @@
 /*
  * Stand-in for the photo-editor SDK's crop view holder: shows a crop aspect item's label (view
  * label of the item layout) and its selected state.
+ * A tap selects the item and passes the click to the list.
  */
 package ly.img.android.pesdk.ui.viewholder
 
@@ -12,6 +13,10 @@ import thug.life.photo.sticker.maker.R
 
 class CropViewHolder(itemView: View) : FlavorListAdapter.StatefulItemViewHolder<AspectItem, Unit>(itemView) {
     private val label: TextView? = itemView.findViewById(R.id.label)
+
+    init {
+        itemView.setOnClickListener { dispatchSelection(); dispatchOnItemClick() }
+    }
 
     override fun bindData(item: AspectItem) {
         label?.text = item.currentTitle ?: item.label

@@ -1,6 +1,7 @@
 /*
  * Stand-in for the photo-editor SDK's filter view holder: an item of the filter list (name and
  * preview) that follows the filter's intensity.
+ * A tap selects the item and passes the click to the list.
  */
 package ly.img.android.pesdk.ui.viewholder
 
@@ -13,6 +14,10 @@ import thug.life.photo.sticker.maker.R
 
 class ImageFilterViewHolder(itemView: View) : FlavorListAdapter.StatefulItemViewHolder<AbstractOption, Unit>(itemView) {
     private val label: TextView? = itemView.findViewById(R.id.label)
+
+    init {
+        itemView.setOnClickListener { dispatchSelection(); dispatchOnItemClick() }
+    }
 
     /** The filter intensity shown with the selected item. */
     var intensity: Float = 1f
