@@ -70,8 +70,8 @@ fun <T : View> find(view: View, type: Class<T>): T? = when {
     else -> null
 }
 
-fun idleUntil(done: () -> Boolean) {
-    val end = System.currentTimeMillis() + 10000
+fun idleUntil(millis: Long = 10000, done: () -> Boolean) {
+    val end = System.currentTimeMillis() + millis
     while (!done() && System.currentTimeMillis() < end) {
         Thread.sleep(20) // results, sticker rows and draft writes come from other threads
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)
@@ -106,6 +106,15 @@ fun list(panelView: View, id: Int) = (panelView.findViewById<RecyclerView>(id) ?
 fun FlavorListAdapter.items() = (0 until itemCount).map { getItemAt(it) }
 
 fun FlavorListAdapter.itemAt(id: Int) = items().first { it is QuickOption2 && it.id == id }
+
+/** Taps [item]'s own view (the shown one inside the list's holder), scrolled to it. */
+fun tapItem(list: RecyclerView, item: Any?) {
+    val position = (list.adapter as FlavorListAdapter).items().indexOf(item)
+    list.scrollToPosition(position)
+    ShadowLooper.idleMainLooper()
+    val holder = list.findViewHolderForAdapterPosition(position)!!.itemView as ViewGroup
+    (0 until holder.childCount).map(holder::getChildAt).single { it.visibility == View.VISIBLE }.performClick()
+}
 
 /** Opens the picker from the editor's sticker item and answers with a local sticker [name] of [category]. */
 fun pickSticker(editor: ImglyEditorActivity, name: String, category: String): ThugImageStickerLayerSetting {

@@ -46,6 +46,7 @@ import ly.img.android.pesdk.backend.model.state.layer.ObviLixLayerSettings
 import ly.img.android.pesdk.backend.model.state.layer.TextLayerSettings
 import ly.img.android.pesdk.ui.panels.ObviLixToolPanel
 import ly.img.android.pesdk.ui.panels.TextToolPanel
+import ly.img.android.pesdk.ui.widgets.buttons.AcceptButton
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
@@ -107,7 +108,7 @@ class ImglyExportTest {
         val entry = ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 1) // the first row the media store makes
         val written = ByteArrayOutputStream().also { media.registerOutputStream(entry, it) }
 
-        editor.menuState.O()
+        find(editor.window.decorView, AcceptButton::class.java)!!.performClick()
 
         val share = await { shadowOf(editor).nextStartedActivity?.takeIf { it.component?.className == ShareActivitySingle::class.java.name } }!!
         assertEquals(entry, share.data)
