@@ -17,7 +17,6 @@ import ly.img.android.pesdk.backend.model.state.LayerListSettings
 import ly.img.android.pesdk.backend.model.state.LoadSettings
 import ly.img.android.pesdk.ui.model.state.UiStateMenu
 import ly.img.android.pesdk.ui.panels.TransformToolPanel
-import ly.img.android.pesdk.ui.widgets.buttons.AcceptButton
 import ly.img.android.pesdk.backend.model.state.TransformSettings
 import option.AspectOption
 import androidx.recyclerview.widget.RecyclerView
@@ -69,7 +68,7 @@ class DraftRestoreTest {
     private fun changeMenu() {
         val aspects = openPanel(editor, "imgly_tool_transform", TransformToolPanel::class.java).view.findViewById<RecyclerView>(R.id.optionList)
         tapItem(aspects, (aspects.adapter as FlavorListAdapter).items().first { (it as AspectOption).currentId == "imgly_crop_1_1" })
-        find(editor.window.decorView, AcceptButton::class.java)!!.performClick()
+        accept(editor)
         ShadowLooper.idleMainLooper()
         assertEquals(UiStateMenu.MAIN_TOOL_ID, editor.menuState.w().e())
         assertEquals("imgly_crop_1_1", editor.stateHandler.getSettings(TransformSettings::class.java).aspect?.assetId)

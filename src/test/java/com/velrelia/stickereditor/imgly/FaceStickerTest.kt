@@ -9,6 +9,8 @@ import android.util.Size
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import ly.img.android.pesdk.ui.widgets.buttons.AcceptButton
+import ly.img.android.pesdk.ui.widgets.buttons.CancelButton
 import ly.img.android.pesdk.ui.panels.AbstractToolPanel
 import ly.img.android.pesdk.backend.model.state.LoadSettings
 import license.Product
@@ -69,6 +71,11 @@ fun <T : View> find(view: View, type: Class<T>): T? = when {
     view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it), type) }
     else -> null
 }
+
+/** A tap on the title bar's accept (a tool: keep its changes; the main menu: export) or cancel button. */
+fun accept(editor: Activity) = find(editor.window.decorView, AcceptButton::class.java)!!.performClick()
+
+fun cancel(editor: Activity) = find(editor.window.decorView, CancelButton::class.java)!!.performClick()
 
 fun idleUntil(millis: Long = 10000, done: () -> Boolean) {
     val end = System.currentTimeMillis() + millis

@@ -46,7 +46,6 @@ import ly.img.android.pesdk.backend.model.state.layer.ObviLixLayerSettings
 import ly.img.android.pesdk.backend.model.state.layer.TextLayerSettings
 import ly.img.android.pesdk.ui.panels.ObviLixToolPanel
 import ly.img.android.pesdk.ui.panels.TextToolPanel
-import ly.img.android.pesdk.ui.widgets.buttons.AcceptButton
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
@@ -108,7 +107,7 @@ class ImglyExportTest {
         val entry = ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 1) // the first row the media store makes
         val written = ByteArrayOutputStream().also { media.registerOutputStream(entry, it) }
 
-        find(editor.window.decorView, AcceptButton::class.java)!!.performClick()
+        accept(editor)
 
         val share = await { shadowOf(editor).nextStartedActivity?.takeIf { it.component?.className == ShareActivitySingle::class.java.name } }!!
         assertEquals(entry, share.data)
@@ -192,13 +191,13 @@ class ImglyExportTest {
         menu.T("imgly_tool_text")
         ShadowLooper.idleMainLooper()
         (menu.A() as TextToolPanel).textInputField.setText("HH")
-        menu.G()
+        accept(editor)
         menu.T("imgly_tool_text_design")
         ShadowLooper.idleMainLooper()
         val panel = menu.A() as ObviLixToolPanel
         panel.textInputField.setText("party")
         panel.textColorAdapter.run { onItemClicked((0 until itemCount).map { getItemAt(it) as ObviLixItem }.first { it.colorOption.color == Color.RED }) }
-        menu.G()
+        accept(editor)
         ShadowLooper.idleMainLooper()
         val layers = editor.stateHandler.getSettings(LayerListSettings::class.java).layers
         layers.filterIsInstance<TextLayerSettings>().single().updateTextLayout(0.25, 0.5, 0f, 0.4, 0.4) // 40 px high in the left half
@@ -220,6 +219,8 @@ class ImglyExportTest {
         val panel = openStickerOptions(editor, sticker)
         tap(panel.view, 13) // opacity
         panel.onValueChanged(panel.seekBar, 0.4f)
+        accept(editor) // keeps the change and leaves the options
+        ShadowLooper.idleMainLooper()
 
         assertColor(Color.rgb(102, 0, 153), saveAndDecode(editor).getPixel(32, 24))
     }

@@ -68,7 +68,7 @@ class ToolsOverlayFrameBrushTest {
         panel.onValueChanged(panel.seekSlider!!, 0.25f)
         ShadowLooper.idleMainLooper()
         assertEquals(listOf<Any>(picked.name, BlendMode.MULTIPLY, 0.25f), listOf(overlay.overlayAsset.assetId, overlay.blendMode, overlay.intensity))
-        editor.menuState.H()
+        cancel(editor)
         ShadowLooper.idleMainLooper()
         assertEquals(listOf<Any>("imgly_overlay_none", BlendMode.NORMAL, 1f), listOf(overlay.overlayAsset.assetId, overlay.blendMode, overlay.intensity))
     }
@@ -154,7 +154,7 @@ class ToolsOverlayFrameBrushTest {
         assertEquals(listOf(stroke), brush.painting.chunkList())
 
         // Accepted, the stroke joins the editor history: the main menu's quick options 0 and 1 undo and redo it.
-        editor.menuState.G()
+        accept(editor)
         ShadowLooper.idleMainLooper()
         val menu = menuQuickOptions(editor)
         menu.onItemClicked(menu.itemAt(0))

@@ -49,7 +49,7 @@ class ToolsStickerTextTest {
 
         tap(panel.view, 1)
         (editor.menuState.A() as ColorOptionStickerTintToolPanel).selectColor(Color.RED)
-        editor.menuState.G()
+        accept(editor)
         ShadowLooper.idleMainLooper()
         assertEquals(Color.RED, sticker.r0())
         assertEquals(panel, editor.menuState.A())
@@ -99,7 +99,7 @@ class ToolsStickerTextTest {
         menu.T("imgly_tool_text")
         ShadowLooper.idleMainLooper()
         (menu.A() as TextToolPanel).textInputField.setText(" Hello ")
-        menu.G()
+        accept(editor)
         ShadowLooper.idleMainLooper()
         val layers = editor.stateHandler.getSettings(LayerListSettings::class.java)
         val text = layers.layers.last() as TextLayerSettings
@@ -109,10 +109,10 @@ class ToolsStickerTextTest {
         tap(options.view, 3)
         val colours = (menu.A() as ColorOptionTextForegroundToolPanel).colorListAdapter
         colours.onItemClicked((0 until colours.itemCount).map { colours.getItemAt(it) as ObviLixItem }.first { it.colorOption.color == Color.RED })
-        menu.G()
+        accept(editor)
         tap(options.view, 1)
         (menu.A() as TextToolPanel).textInputField.setText("Bye")
-        menu.G()
+        accept(editor)
         ShadowLooper.idleMainLooper()
         assertEquals(listOf<Any?>("Bye", Color.RED, text), listOf(text.stickerConfig.text, text.stickerConfig.fillColor, layers.layers.last()))
     }
@@ -128,7 +128,7 @@ class ToolsStickerTextTest {
         panel.textInputField.setText("  party time  ")
         val colours = panel.textColorAdapter
         colours.onItemClicked((0 until colours.itemCount).map { colours.getItemAt(it) as ObviLixItem }.first { it.colorOption.color == Color.RED })
-        editor.menuState.G()
+        accept(editor)
         ShadowLooper.idleMainLooper()
 
         val design = editor.stateHandler.getSettings(LayerListSettings::class.java).layers.last() as ObviLixLayerSettings
