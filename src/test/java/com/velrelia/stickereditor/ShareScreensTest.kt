@@ -78,12 +78,17 @@ class ShareScreensTest {
         return chooser.getParcelableExtra(Intent.EXTRA_INTENT)!!
     }
 
+    /** The four share buttons each show their icon. */
+    private fun shareButtonsShow(activity: Activity) =
+        listOf(R.id.facebook, R.id.instagram, R.id.whatsapp, R.id.more).all { activity.findViewById<ImageView>(it).drawable != null }
+
     @Test
     fun shareSingleHandsTheImageToTheChosenApp() {
         val image = Uri.parse("content://media/external/images/media/7")
         val activity = shareSingle(image)
         // Not installed from a store here, so "rate now" is hidden.
         assertEquals(View.GONE, activity.findViewById<View>(R.id.ratenow).visibility)
+        assertTrue(shareButtonsShow(activity))
 
         activity.findViewById<View>(R.id.whatsapp).performClick()
         val send = sharedIntent(activity)
@@ -145,6 +150,7 @@ class ShareScreensTest {
         assertEquals(ShareActivity::class.java.name, next.component!!.className)
         val pager = open(ShareActivity::class.java, next)
         assertEquals(1, pager.findViewById<ViewPager>(R.id.pager).currentItem)
+        assertTrue(shareButtonsShow(pager))
 
         pager.findViewById<View>(R.id.instagram).performClick()
         val send = sharedIntent(pager)
