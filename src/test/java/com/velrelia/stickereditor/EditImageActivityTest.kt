@@ -170,6 +170,22 @@ class EditImageActivityTest {
         assertTrue(png.sameAs(canvas))
     }
 
+    /** The category bar stays open after a pick; the picked sticker's controls are not under it: a finger on Delete removes the sticker. */
+    @Test
+    fun aFingerOnDeleteRemovesAStickerPickedWhileTheCategoryBarIsOpen() {
+        val screen = open()
+        pickSticker(screen)
+        screen.stickerBottomSheet!!.dismiss()
+        ShadowLooper.idleMainLooper()
+
+        val delete = screen.findViewById<RecyclerView>(R.id.rvConstraintStickerTools).findViewHolderForAdapterPosition(0)!!.itemView
+        val at = IntArray(2).also { delete.getLocationInWindow(it) }
+        touch(screen.window.decorView, MotionEvent.ACTION_DOWN, at[0] + 5f, at[1] + 5f)
+        touch(screen.window.decorView, MotionEvent.ACTION_UP, at[0] + 5f, at[1] + 5f)
+
+        assertEquals(0, screen.photoEditor!!.viewState.addedViews.size)
+    }
+
     @Test
     fun aClosedStickerSheetOpensAgainWithItsStickersAndSoDoesAnotherCategory() {
         val screen = open()
@@ -270,15 +286,13 @@ class EditImageActivityTest {
 
         val glasses = pickSticker(screen)
 
-        // A square as wide as 2.5 eye distances plus the sticker size (at most 80 % of the canvas), centred between the eyes.
+        // The placement's rule: the top-left corner half a square's width (2.5 eye distances plus the sticker size, at most 80 % of the canvas) left of and above the eyes' midpoint.
         val half = min(hypot(80f, 20f) * 2.5f + 350, screen.photoEditorView!!.width * 0.8f) / 2
         waitFor { glasses.width > 0 }
-        // The view wraps the sticker image, with its handles centred on the image's corners, so the sticker's centre is the eyes' (within the handles' margin).
+        // The view wraps the sticker image (not the canvas), with its handles centred on the image's corners.
         val image = glasses.findViewById<View>(R.id.imgPhotoEditorImage)
         val corner = glasses.findViewById<View>(R.id.imgHandleBottomRight)
-        assertEquals(listOf(image.width + 24, image.right, image.bottom), listOf(glasses.width, corner.left + 12, corner.top + 12))
-        assertEquals(140f, glasses.x + glasses.width / 2f, 13f)
-        assertEquals(160f, glasses.y + glasses.height / 2f, 13f)
+        assertEquals(listOf(image.width + 24, image.height + 24, image.right, image.bottom), listOf(glasses.width, glasses.height, corner.left + 12, corner.top + 12))
         assertEquals(listOf(140f - half, 160f - half, 12f), listOf(glasses.x, glasses.y, glasses.rotation))
     }
 
