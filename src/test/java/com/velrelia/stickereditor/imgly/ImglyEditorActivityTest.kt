@@ -17,6 +17,7 @@ import ly.img.android.pesdk.backend.model.state.layer.ImageStickerLayerSettings
 import ly.img.android.pesdk.ui.model.state.UiConfigMainMenu
 import ly.img.android.pesdk.ui.model.state.UiConfigSticker
 import ly.img.android.pesdk.ui.panels.StickerToolPanel
+import ly.img.android.pesdk.ui.widgets.ImgLyTitleBar
 import ly.img.android.pesdk.ui.widgets.ToolContainer
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -62,6 +63,21 @@ class ImglyEditorActivityTest {
         tapEntry(list, 0)
         val layer = editor.stateHandler.getSettings(LayerListSettings::class.java).selectedLayer as ImageStickerLayerSettings
         assertEquals(shapes.items[0]!!.identifier, layer.L0().assetId)
+    }
+
+    /** The title bar names the open tool, and the editor again once the tool is cancelled by a tap. */
+    @Test
+    fun theTitleBarShowsTheOpenToolsTitleAndTheEditorsOnceTheToolIsCancelled() {
+        val editor = openEditor()
+        val titles = find(editor.window.decorView, ImgLyTitleBar::class.java)!!.titleViews
+        val shown = { ShadowLooper.idleMainLooper(); (titles.last() as TextView).text }
+        val sticker = editor.getString(R.string.pesdk_sticker_title_name)
+        editor.menuState.R("imgly_tool_sticker_selection") // behind the licence gate: the tool is opened directly
+        assertEquals(sticker, shown())
+        cancel(editor)
+        assertEquals(editor.getString(R.string.pesdk_editor_title_name), shown())
+        editor.menuState.R("imgly_tool_sticker_selection")
+        assertEquals(sticker, shown())
     }
 
     @Test

@@ -1,11 +1,14 @@
 /*
  * Stand-in for the photo-editor SDK's UiState: the id of the tool panel shown now, and the titles of
- * the tools (string resources named after the tool ids).
+ * the tools (each tool item's name, kept as the item is made; the main menu's is the editor's title).
  */
 package ly.img.android.pesdk.ui.model.state;
 
-import license.AppContext;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
 import ly.img.android.pesdk.backend.model.state.manager.ImglyState;
+import thug.life.photo.sticker.maker.R;
 
 public class UiState extends ImglyState {
     /** Id of the current tool. */
@@ -26,14 +29,12 @@ public class UiState extends ImglyState {
         }
     }
 
-    /** The title of the tool id (string resource "<id>_title"), or null. */
+    /** The titles of the tools by id, as their tool items (options.ToolItem) name them. */
+    public static final Map<String, Title> TOOL_TITLES = new ConcurrentHashMap<>();
+
+    /** The title of the tool id, or null. */
     public static Title findTitle(String toolId) {
-        try {
-            android.content.res.Resources resources = AppContext.getResources();
-            int id = resources.getIdentifier(toolId + "_title", "string", AppContext.getContext().getPackageName());
-            return id != 0 ? new Title(id, resources.getString(id)) : null;
-        } catch (RuntimeException e) {
-            return null;
-        }
+        if (UiStateMenu.MAIN_TOOL_ID.equals(toolId)) return new Title(R.string.pesdk_editor_title_name, null);
+        return TOOL_TITLES.get(toolId);
     }
 }

@@ -161,8 +161,8 @@ public class UiStateMenu extends ImglyState {
         ensureMainMenu();
         a_2 item = makeItem(toolId);
         toolStack.add(item);
+        b("UiStateMenu.TOOL_STACK_CHANGED", false); // first, as in pop
         b("UiStateMenu.ENTER_TOOL", false);
-        b("UiStateMenu.TOOL_STACK_CHANGED", false);
         // A tool no panel claims is on top only while the stack's listeners carry it out.
         if (item.b instanceof EmptyToolPanel && w() == item) E(false);
     }
@@ -191,8 +191,10 @@ public class UiStateMenu extends ImglyState {
         if (item.b != null) {
             item.b.detach(!revert);
         }
-        b(revert ? "UiStateMenu.LEAVE_AND_REVERT_TOOL" : "UiStateMenu.LEAVE_TOOL", false);
+        // The stack's change first: its synchronous calls set the current tool (UiState) that the
+        // calls of the leave read.
         b("UiStateMenu.TOOL_STACK_CHANGED", false);
+        b(revert ? "UiStateMenu.LEAVE_AND_REVERT_TOOL" : "UiStateMenu.LEAVE_TOOL", false);
         return true;
     }
 
