@@ -133,7 +133,7 @@ class RoxSaveOperation : RoxOperation() {
         val scale = placeSprite(canvas, layer, layer.p0(), width, height) / maxOf(sticker.width, sticker.height)
         val halfWidth = sticker.width * scale / 2
         val halfHeight = sticker.height * scale / 2
-        canvas.drawBitmap(sticker, null, RectF(-halfWidth, -halfHeight, halfWidth, halfHeight), Paint(Paint.FILTER_BITMAP_FLAG).apply { colorFilter = ColorMatrixColorFilter(layer.k0()) })
+        canvas.drawBitmap(sticker, null, RectF(-halfWidth, -halfHeight, halfWidth, halfHeight), Paint(Paint.FILTER_BITMAP_FLAG).apply { colorFilter = ColorMatrixColorFilter(layer.getColorFilter()) })
         sticker.recycle()
     }
 
