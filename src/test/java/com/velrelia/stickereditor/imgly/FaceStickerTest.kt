@@ -14,6 +14,7 @@ import ly.img.android.pesdk.ui.widgets.buttons.CancelButton
 import ly.img.android.pesdk.ui.panels.AbstractToolPanel
 import ly.img.android.pesdk.backend.model.state.LoadSettings
 import license.Product
+import app.options.ObviLixItem
 import app.settings.SettingsList
 import app.flavor.FlavorListAdapter
 import app.options.QuickOption2
@@ -113,6 +114,9 @@ fun list(panelView: View, id: Int) = (panelView.findViewById<RecyclerView>(id) ?
 fun FlavorListAdapter.items() = (0 until itemCount).map { getItemAt(it) }
 
 fun FlavorListAdapter.itemAt(id: Int) = items().first { it is QuickOption2 && it.id == id }
+
+/** The item of [colour] in a colour list. */
+fun FlavorListAdapter.colourItem(colour: Int) = items().map { it as ObviLixItem }.first { it.colorOption.color == colour }
 
 /** Taps [item]'s own view (the shown one inside the list's holder), scrolled to it. */
 fun tapItem(list: RecyclerView, item: Any?) {

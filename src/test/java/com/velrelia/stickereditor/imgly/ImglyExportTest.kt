@@ -21,7 +21,6 @@ import app.assets.items.OverlayAsset
 import app.blend.BlendMode
 import app.brush.paint.StrokeStart
 import app.editor.glue.ActivityIntentBuilder
-import app.options.ObviLixItem
 import app.settings.SettingsList
 import app.sticker.imgly.StickerRecord
 import com.velrelia.stickereditor.MainActivity
@@ -185,18 +184,11 @@ class ImglyExportTest {
     @Test
     fun theSavedImageHasTheTextAndTheTextDesignAtTheirPlaceInTheirColours() {
         val editor = openEditorOn(image("black.png", 200, 100, Color.BLACK))
-        val menu = editor.menuState
-        menu.setToolPanel("imgly_tool_text", TextToolPanel::class.java)
-        menu.setToolPanel("imgly_tool_text_design", ObviLixToolPanel::class.java)
-        menu.T("imgly_tool_text")
-        ShadowLooper.idleMainLooper()
-        (menu.A() as TextToolPanel).textInputField.setText("HH")
+        (openPanel(editor, "imgly_tool_text", TextToolPanel::class.java) as TextToolPanel).textInputField.setText("HH")
         accept(editor)
-        menu.T("imgly_tool_text_design")
-        ShadowLooper.idleMainLooper()
-        val panel = menu.A() as ObviLixToolPanel
+        val panel = openPanel(editor, "imgly_tool_text_design", ObviLixToolPanel::class.java) as ObviLixToolPanel
         panel.textInputField.setText("party")
-        panel.textColorAdapter.run { onItemClicked((0 until itemCount).map { getItemAt(it) as ObviLixItem }.first { it.colorOption.color == Color.RED }) }
+        panel.textColorAdapter.run { onItemClicked(colourItem(Color.RED)) }
         accept(editor)
         ShadowLooper.idleMainLooper()
         val layers = editor.stateHandler.getSettings(LayerListSettings::class.java).layers

@@ -5,7 +5,6 @@ import android.graphics.Color
 import android.view.MotionEvent
 import app.adjust.OptionMode
 import app.options.AbstractOption
-import app.options.ObviLixItem
 import editor.view.EditorViewBase
 import ly.img.android.pesdk.backend.model.state.LayerListSettings
 import ly.img.android.pesdk.backend.model.state.LoadState
@@ -93,12 +92,9 @@ class ToolsStickerTextTest {
     fun aTextIsAddedInTheFirstFontAndColouredThenEdited() {
         val editor = openEditor()
         val menu = editor.menuState
-        menu.setToolPanel("imgly_tool_text", TextToolPanel::class.java)
         menu.setToolPanel("imgly_tool_text_options", TextOptionToolPanel::class.java)
         menu.setToolPanel("imgly_tool_text_foreground_color", ColorOptionTextForegroundToolPanel::class.java)
-        menu.T("imgly_tool_text")
-        ShadowLooper.idleMainLooper()
-        (menu.A() as TextToolPanel).textInputField.setText(" Hello ")
+        (openPanel(editor, "imgly_tool_text", TextToolPanel::class.java) as TextToolPanel).textInputField.setText(" Hello ")
         accept(editor)
         ShadowLooper.idleMainLooper()
         val layers = editor.stateHandler.getSettings(LayerListSettings::class.java)
@@ -108,7 +104,7 @@ class ToolsStickerTextTest {
         val options = menu.A() as TextOptionToolPanel
         tap(options.view, 3)
         val colours = (menu.A() as ColorOptionTextForegroundToolPanel).colorListAdapter
-        colours.onItemClicked((0 until colours.itemCount).map { colours.getItemAt(it) as ObviLixItem }.first { it.colorOption.color == Color.RED })
+        colours.onItemClicked(colours.colourItem(Color.RED))
         accept(editor)
         tap(options.view, 1)
         (menu.A() as TextToolPanel).textInputField.setText("Bye")
@@ -120,14 +116,11 @@ class ToolsStickerTextTest {
     @Test
     fun aTextDesignIsAddedWithItsTextAndColourThenGivenAnotherDesignInverted() {
         val editor = openEditor()
-        editor.menuState.setToolPanel("imgly_tool_text_design", ObviLixToolPanel::class.java)
         editor.menuState.setToolPanel("imgly_tool_text_design_options", ObviLixOptionToolPanel::class.java)
-        editor.menuState.T("imgly_tool_text_design")
-        ShadowLooper.idleMainLooper()
-        val panel = editor.menuState.A() as ObviLixToolPanel
+        val panel = openPanel(editor, "imgly_tool_text_design", ObviLixToolPanel::class.java) as ObviLixToolPanel
         panel.textInputField.setText("  party time  ")
         val colours = panel.textColorAdapter
-        colours.onItemClicked((0 until colours.itemCount).map { colours.getItemAt(it) as ObviLixItem }.first { it.colorOption.color == Color.RED })
+        colours.onItemClicked(colours.colourItem(Color.RED))
         accept(editor)
         ShadowLooper.idleMainLooper()
 
