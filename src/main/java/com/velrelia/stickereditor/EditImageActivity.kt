@@ -657,9 +657,9 @@ class EditImageActivity : BaseHiltEditImageActivity(), InFocusListener, View.OnC
                             } else {
                                 params.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE)
                                 stickerRootView.rotation = -photoEditorView.canvasLayout.rotation
+                                stickerRootView.scaleX = scale
+                                stickerRootView.scaleY = scale
                             }
-                            stickerRootView.scaleX = scale
-                            stickerRootView.scaleY = scale
                         }
                     }
                     2 -> {
@@ -710,9 +710,9 @@ class EditImageActivity : BaseHiltEditImageActivity(), InFocusListener, View.OnC
                             } else {
                                 params.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE)
                                 stickerRootView.rotation = -photoEditorView.canvasLayout.rotation
+                                stickerRootView.scaleX = scale
+                                stickerRootView.scaleY = scale
                             }
-                            stickerRootView.scaleX = scale
-                            stickerRootView.scaleY = scale
                         }
                     }
                     4 -> {
@@ -746,9 +746,9 @@ class EditImageActivity : BaseHiltEditImageActivity(), InFocusListener, View.OnC
                             } else {
                                 params.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE)
                                 stickerRootView.rotation = -photoEditorView.canvasLayout.rotation
+                                stickerRootView.scaleX = scale
+                                stickerRootView.scaleY = scale
                             }
-                            stickerRootView.scaleX = scale
-                            stickerRootView.scaleY = scale
                         }
                     }
                     5 -> {
@@ -779,11 +779,17 @@ class EditImageActivity : BaseHiltEditImageActivity(), InFocusListener, View.OnC
                             } else {
                                 params.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE)
                                 stickerRootView.rotation = -photoEditorView.canvasLayout.rotation
+                                stickerRootView.scaleX = scale
+                                stickerRootView.scaleY = scale
                             }
-                            stickerRootView.scaleX = scale
-                            stickerRootView.scaleY = scale
                         }
                     }
+                }
+                // The placements give the top-left corner of the sticker at its new scale; the view
+                // scales about its centre, so it is shifted by half its growth, as positionView does.
+                if (aligner.photoEditorView!!.parentLayout.scaleX == 1.0f) {
+                    stickerRootView.translationX += aligner.sizeLimit / 2f * (stickerRootView.scaleX - 1f)
+                    stickerRootView.translationY += aligner.sizeLimit / 2f * (stickerRootView.scaleY - 1f)
                 }
             }
             Analytics.logEvent(

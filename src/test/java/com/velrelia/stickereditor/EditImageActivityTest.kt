@@ -278,6 +278,7 @@ class EditImageActivityTest {
     }
 
     @Test
+    @Config(qualifiers = "w480dp-h800dp") // a canvas wider than the sticker image (350 px)
     fun glassesLandBetweenTheGivenEyePointsTurnedWithTheHead() {
         val screen = open()
         waitFor { screen.viewModel.editorState.isInitialized } // the detector has answered (the stand-in finds no face)
@@ -286,14 +287,15 @@ class EditImageActivityTest {
 
         val glasses = pickSticker(screen)
 
-        // The placement's rule: the top-left corner half a square's width (2.5 eye distances plus the sticker size, at most 80 % of the canvas) left of and above the eyes' midpoint.
-        val half = min(hypot(80f, 20f) * 2.5f + 350, screen.photoEditorView!!.width * 0.8f) / 2
         waitFor { glasses.width > 0 }
-        // The view wraps the sticker image (not the canvas), with its handles centred on the image's corners.
+        // The view is the sticker image, with its handles in the image's corners.
         val image = glasses.findViewById<View>(R.id.imgPhotoEditorImage)
         val corner = glasses.findViewById<View>(R.id.imgHandleBottomRight)
-        assertEquals(listOf(image.width + 24, image.height + 24, image.right, image.bottom), listOf(glasses.width, glasses.height, corner.left + 12, corner.top + 12))
-        assertEquals(listOf(140f - half, 160f - half, 12f), listOf(glasses.x, glasses.y, glasses.rotation))
+        assertEquals(listOf(image.width, image.height, image.right, image.bottom), listOf(glasses.width, glasses.height, corner.right, corner.bottom))
+        // Centred on the eyes' midpoint, as wide as the placement's rule (2.5 eye distances plus the sticker size, at most 80 % of the canvas), turned with the head.
+        val width = min(hypot(80f, 20f) * 2.5f + 350, screen.photoEditorView!!.width * 0.8f)
+        val placed = listOf(glasses.x + glasses.width / 2f, glasses.y + glasses.height / 2f, glasses.width * glasses.scaleX, glasses.rotation)
+        listOf(140f, 160f, width, 12f).zip(placed).forEach { (expected, actual) -> assertEquals(expected, actual, 0.5f) }
     }
 
     @Test
