@@ -1007,12 +1007,12 @@ class EditImageActivity : BaseHiltEditImageActivity(), InFocusListener, View.OnC
                 // switches them to the unlock variants.
                 if (editor.photoEditorView.lockedZoom) {
                     mPhotoEditor!!.photoEditorView.lockedZoom = false
-                    toolImage!!.setImageResource(R.drawable.ic_lock)
+                    toolIcon!!.setImageResource(R.drawable.ic_lock)
                     toolLabel!!.setText(R.string.label_lock_main_image)
                     showToast(this, getString(R.string.label_unlock_main_image_toast))
                 } else {
                     mPhotoEditor!!.photoEditorView.lockedZoom = true
-                    toolImage!!.setImageResource(R.drawable.ic_unlock)
+                    toolIcon!!.setImageResource(R.drawable.ic_unlock)
                     toolLabel!!.setText(R.string.label_unlock_main_image)
                     showToast(this, getString(R.string.label_lock_main_image_toast))
                 }

@@ -17,6 +17,7 @@ import android.widget.SeekBar
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import thug.life.photo.sticker.maker.TextEditorDialogFragment
+import app.graphics.lockedZoom
 import app.graphics.parentLayout
 import android.graphics.Color
 import android.graphics.PointF
@@ -27,6 +28,8 @@ import kotlin.math.min
 import android.graphics.drawable.BitmapDrawable
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
+import dagger.hilt.android.EntryPointAccessors
+import editing.tools.EditingToolsAdapter
 import androidx.startup.InitializationProvider
 import com.sun.net.httpserver.HttpServer
 import org.junit.After
@@ -114,10 +117,14 @@ class EditImageActivityTest {
         return screen
     }
 
-    private fun clickRow(list: RecyclerView, position: Int, child: Int = 0) {
+    private fun row(list: RecyclerView, position: Int): View {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST))
         list.layout(0, 0, 1080, list.measuredHeight)
-        val row = list.findViewHolderForAdapterPosition(position)!!.itemView
+        return list.findViewHolderForAdapterPosition(position)!!.itemView
+    }
+
+    private fun clickRow(list: RecyclerView, position: Int, child: Int = 0) {
+        val row = row(list, position)
         (if (child == 0) row else row.findViewById(child)).performClick()
         ShadowLooper.idleMainLooper()
     }
@@ -239,19 +246,41 @@ class EditImageActivityTest {
         }
     }
 
-    @Test
-    fun aTextEnteredInTheTextDialogStandsOnTheCanvasInItsColour() {
-        val screen = open()
+    /** Enters "Thug" in red through the text tool's dialog; gives the text's view. */
+    private fun addText(screen: EditImageActivity): View {
         clickRow(screen.findViewById(R.id.rvConstraintTools), 8) // text
         val dialog = (screen.supportFragmentManager.findFragmentByTag(TextEditorDialogFragment.TAG) as TextEditorDialogFragment).requireView()
         dialog.findViewById<EditText>(R.id.add_text_edit_text).setText("Thug")
         clickRow(dialog.findViewById(R.id.add_text_color_picker_recycler_view), 5) // red
         dialog.findViewById<View>(R.id.add_text_done_tv).performClick()
         ShadowLooper.idleMainLooper()
+        return screen.photoEditor!!.viewState.addedViews.single()
+    }
 
-        val text = screen.photoEditor!!.viewState.addedViews.single().findViewById<TextView>(R.id.tvPhotoEditorText)
+    @Test
+    fun aTextEnteredInTheTextDialogStandsOnTheCanvasInItsColour() {
+        val text = addText(open()).findViewById<TextView>(R.id.tvPhotoEditorText)
         assertEquals("Thug", text.text.toString())
         assertEquals(ContextCompat.getColor(app, R.color.red_color_picker), text.currentTextColor)
+    }
+
+    @Test
+    fun aTextsViewIsItsTextWithTheHandlesAtItsCornersSoABrushStrokeBesideItIsPainted() {
+        val screen = open()
+        runBlocking { screen.featureDatabase.featureDao().insertAll(Feature(1, "Brush", 0)) } // unlocked
+        val view = addText(screen)
+        waitFor { view.width > 0 }
+        val text = view.findViewById<View>(R.id.tvPhotoEditorText)
+        val corner = view.findViewById<View>(R.id.imgHandleBottomRight)
+        val margin = 2 * text.left // the text's margin on each side
+        assertEquals(listOf(text.width + margin, text.height + margin, view.width, view.height), listOf(view.width, view.height, corner.right, corner.bottom))
+
+        val before = place(view)
+        clickRow(screen.findViewById(R.id.rvConstraintTools), 10) // brush
+        val drawing = screen.photoEditor!!.drawingView // the stroke goes to the canvas, beside the text
+        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP).forEachIndexed { i, action -> touch(screen.photoEditorView!!, action, drawing.right - 25f + 10 * i, drawing.bottom - 25f + 10 * i) }
+        assertEquals(before, place(view))
+        assertEquals(1, drawing.drawingPath.first.size)
     }
 
     @Test
@@ -299,10 +328,23 @@ class EditImageActivityTest {
     }
 
     @Test
-    fun theLockedBrushOpensOnlyAfterTheRewardAdAndStaysUnlockedWhenTheScreenReopens() {
+    fun theImageLockRowLocksTheZoomAndShowsTheIconAndLabelOfItsNextTap() {
         val screen = open()
-        val features = screen.featureDatabase.featureDao()
+        val tools = screen.findViewById<RecyclerView>(R.id.rvConstraintTools)
+        clickRow(tools, 5) // lock the photo
+        val row = row(tools, 5)
+        assertTrue(screen.photoEditorView!!.lockedZoom)
+        assertEquals(R.drawable.ic_unlock, shadowOf(row.findViewById<ImageView>(R.id.imgToolIcon).drawable).createdFromResId)
+        assertEquals(app.getString(R.string.label_unlock_main_image), row.findViewById<TextView>(R.id.txtTool).text.toString())
+    }
+
+    @Test
+    fun theLockedBrushOpensOnlyAfterTheRewardAdAndStaysUnlockedWhenTheScreenReopens() {
+        val features = EntryPointAccessors.fromApplication(app, EditingToolsAdapter.DatabaseProvider::class.java).getDatabase().featureDao()
         runBlocking { features.insertAll(Feature(1, "Brush", 1)) } // as the home screen writes it
+        val screen = open()
+        fun lockShown(screen: EditImageActivity) = row(screen.findViewById(R.id.rvConstraintTools), 10).findViewById<ImageView>(R.id.imgToolIconLock).let { it.isShown && it.drawable != null }
+        waitFor { lockShown(screen) }
         waitFor { screen.adManager.rewardAd != null }
         clickRow(screen.findViewById(R.id.rvConstraintTools), 10) // brush: a reward video is offered
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
@@ -317,6 +359,7 @@ class EditImageActivityTest {
         val reopened = open()
         clickRow(reopened.findViewById(R.id.rvConstraintTools), 10) // brush
         assertTrue(reopened.photoEditor!!.isDrawingVisible)
+        assertFalse(lockShown(reopened))
     }
 
     @Test
