@@ -1,8 +1,9 @@
 /*
  * Stand-in for the photo-editor SDK's sprite layer base (sticker.BaseSpriteLayer): the GL layer of
- * one sprite (an image sticker or a text design) with its layer settings. It gives its renderers
- * the matrix from image to screen coordinates (the editor's world transformation, followed on each
- * call) and the app resources; drawing, touch and setup are the renderers' (see layerbase.GlLayer).
+ * one sprite (an image sticker, a text or a text design) with its layer settings. It gives its
+ * renderers the matrix from image to screen coordinates (the editor's world transformation,
+ * followed on each call) and the app resources; drawing, touch and setup are the renderers' (see
+ * layerbase.GlLayer).
  */
 package sticker;
 
@@ -36,6 +37,12 @@ public abstract class BaseSpriteLayer extends GlLayer {
         }
         current.recycle();
         return imageToScreen;
+    }
+
+    /** A sprite is picked on the stage by a tap on it (see the renderers' doRespondOnClick). */
+    @Override
+    public boolean isSelectable() {
+        return true;
     }
 
     public Resources getResources() {

@@ -1,12 +1,15 @@
 package com.velrelia.stickereditor.imgly
 
 import android.app.Activity
+import android.content.ContentUris
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.Matrix
 import android.net.Uri
+import android.provider.MediaStore
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -15,10 +18,16 @@ import app.editor.glue.ActivityIntentBuilder
 import app.settings.SettingsList
 import editor.view.EditorViewBase
 import license.Product
+import ly.img.android.pesdk.backend.model.state.EditorSaveState
 import ly.img.android.pesdk.backend.model.state.EditorShowState
+import ly.img.android.pesdk.backend.model.state.LayerListSettings
 import ly.img.android.pesdk.backend.model.state.LoadSettings
 import ly.img.android.pesdk.backend.model.state.LoadState
+import ly.img.android.pesdk.backend.model.state.layer.TextLayerSettings
+import ly.img.android.pesdk.ui.panels.TextToolPanel
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -28,9 +37,11 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowLooper
 import thug.life.photo.sticker.maker.R
+import java.io.ByteArrayOutputStream
 import java.io.File
+import kotlin.math.abs
 
-/** The editor's stage view follows the events sent after it was bound and draws the photo with its layers. */
+/** The editor's stage view follows the events sent after it was bound, draws the photo with its layers and hands a finger's touches to them. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class EditorStageTest {
@@ -76,5 +87,46 @@ class EditorStageTest {
         assertEquals(Color.BLUE, drawn.getPixel(10, 125))
         listOf(Color::red, Color::green, Color::blue).forEach { assertEquals(it(art.getPixel(4, 4)).toFloat(), it(drawn.getPixel(160, 235)).toFloat(), 2f) }
         assertEquals("500%", editor.findViewById<TextView>(R.id.zoomText).text.toString())
+    }
+
+    /** A finger at [x], [y] on the stage, lifted there (a tap) or after moving by [dx], [dy] and holding longer than a tap (a drag). */
+    private fun touch(stage: View, x: Float, y: Float, dx: Float = 0f, dy: Float = 0f) {
+        Thread.sleep(210) // apart from the last touch: no double tap
+        stage.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0))
+        if (dx != 0f || dy != 0f) {
+            stage.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, x + dx, y + dy, 0))
+            Thread.sleep(210)
+        }
+        stage.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x + dx, y + dy, 0))
+        ShadowLooper.idleMainLooper()
+    }
+
+    /** The 640 x 480 photo fills the 320 px wide stage at half size, 115 px from its top: (210, 265) on the stage is (420, 300) on the photo. */
+    @Test
+    fun aFingerDragsTheStickerAndTheTextToWhereTheyAreExportedAndATapSelectsTheText() {
+        val editor = openEditor(Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.BLACK) })
+        pickSticker(editor, "glasses1", "603")
+        idleUntil { editor.stateHandler.getStateModel(LoadState::class.java).sourceSize.width > 0 }
+        val stage = stageIn(editor.window.decorView)!!
+        touch(stage, 160f, 235f, 50f, 30f) // the sticker, selected once picked
+        (openPanel(editor, "imgly_tool_text", TextToolPanel::class.java) as TextToolPanel).textInputField.setText("HH")
+        accept(editor)
+        val layers = editor.stateHandler.getSettings(LayerListSettings::class.java)
+        val text = layers.layers.last() as TextLayerSettings
+
+        touch(stage, 160f, 235f) // the text, in the middle on top of the sticker
+        assertSame(text, layers.selectedLayer)
+        touch(stage, 160f, 235f, -100f, -60f)
+
+        val media = ByteArrayOutputStream().also { shadowOf(editor.contentResolver).registerOutputStream(ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 1), it) }
+        accept(editor)
+        idleUntil { media.size() > 0 && !editor.stateHandler.getStateModel(EditorSaveState::class.java).saving }
+        val saved = BitmapFactory.decodeByteArray(media.toByteArray(), 0, media.size())
+        val centres = listOf<(Int) -> Boolean>({ Color.green(it) > 240 }, { Color.red(it) > 200 && Color.green(it) in 160..200 }).map { match ->
+            val at = (0 until saved.width).flatMap { x -> (0 until saved.height).filter { y -> match(saved.getPixel(x, y)) }.map { y -> x to y } }
+            (at.minOf { it.first } + at.maxOf { it.first }) / 2 to (at.minOf { it.second } + at.maxOf { it.second }) / 2
+        }
+        // The white text and the sticker (its art's pink), each centred where it was dropped.
+        assertTrue("$centres", centres.zip(listOf(120 to 120, 420 to 300)).all { (a, e) -> abs(a.first - e.first) <= 3 && abs(a.second - e.second) <= 3 })
     }
 }

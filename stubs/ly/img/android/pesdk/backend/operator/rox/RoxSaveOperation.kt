@@ -141,19 +141,11 @@ class RoxSaveOperation : RoxOperation() {
     private fun drawText(canvas: Canvas, layer: TextLayerSettings, stateHandler: StateHandler, width: Int, height: Int) {
         val style = layer.stickerConfig
         val filter = ColorMatrixColorFilter(layer.getColorFilter())
-        val paint = TextPaint(Paint.ANTI_ALIAS_FLAG).apply {
-            textSize = placeSprite(canvas, layer, layer.scaledTextSize, width, height)
-            typeface = stateHandler[AssetConfig::class.java].findAsset(FontAsset::class.java, style.fontId)?.typeface
-            color = style.fillColor
-            textAlign = style.alignment
-            colorFilter = filter
-        }
-        val lines = style.text.split('\n')
-        val half = lines.maxOf { paint.measureText(it) } / 2
-        val top = -paint.fontSpacing * lines.size / 2
-        if (Color.alpha(style.backgroundColor) > 0) canvas.drawRect(-half, top, half, -top, Paint().apply { color = style.backgroundColor; colorFilter = filter })
-        val x = when (style.alignment) { Paint.Align.LEFT -> -half; Paint.Align.RIGHT -> half; else -> 0f }
-        lines.forEachIndexed { i, line -> canvas.drawText(line, x, top + i * paint.fontSpacing - paint.ascent(), paint) }
+        val (paint, box) = textBox(layer, stateHandler, placeSprite(canvas, layer, layer.scaledTextSize, width, height))
+        paint.colorFilter = filter
+        if (Color.alpha(style.backgroundColor) > 0) canvas.drawRect(box, Paint().apply { color = style.backgroundColor; colorFilter = filter })
+        val x = when (style.alignment) { Paint.Align.LEFT -> box.left; Paint.Align.RIGHT -> box.right; else -> 0f }
+        style.text.split('\n').forEachIndexed { i, line -> canvas.drawText(line, x, box.top + i * paint.fontSpacing - paint.ascent(), paint) }
     }
 
     /**
@@ -246,5 +238,20 @@ class RoxSaveOperation : RoxOperation() {
     companion object {
         @JvmField
         val instancedForceLowPriority = AtomicInteger(0)
+
+        /** The paint of a text's lines at [textSize] pixels (its font, colour and alignment) and their box (the widest line by the lines' height), centred on 0, 0. */
+        fun textBox(layer: TextLayerSettings, stateHandler: StateHandler, textSize: Float): Pair<TextPaint, RectF> {
+            val style = layer.stickerConfig
+            val paint = TextPaint(Paint.ANTI_ALIAS_FLAG).apply {
+                this.textSize = textSize
+                typeface = stateHandler[AssetConfig::class.java].findAsset(FontAsset::class.java, style.fontId)?.typeface
+                color = style.fillColor
+                textAlign = style.alignment
+            }
+            val lines = style.text.split('\n')
+            val half = lines.maxOf { paint.measureText(it) } / 2
+            val top = -paint.fontSpacing * lines.size / 2
+            return paint to RectF(-half, top, half, -top)
+        }
     }
 }

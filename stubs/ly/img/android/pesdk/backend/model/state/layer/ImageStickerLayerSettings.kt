@@ -179,6 +179,9 @@ open class ImageStickerLayerSettings : SpriteLayerSettings {
 
     override fun isPersistent(): Boolean = false
 
+    /** The canvas mode while the sticker is selected, as the other sprite layers give: taps select (4) and double taps go on (8); one or two fingers go to the sticker, not to pan and zoom (1, 2). */
+    override fun getShowStateValue(): Int? = 12
+
     @Throws(CloneNotSupportedException::class)
     override fun clone(): Any = super.clone()
 
