@@ -3,6 +3,7 @@ package com.velrelia.stickereditor.imgly
 import android.app.Activity
 import android.content.ContentUris
 import android.content.ContentValues
+import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Canvas
@@ -61,6 +62,22 @@ import java.io.ByteArrayOutputStream
 import java.io.File
 import java.util.concurrent.TimeUnit
 
+/** Saves with the editor's accept; gives the one media store row made and the bytes written to it. */
+fun save(editor: ImglyEditorActivity): Pair<ContentValues, ByteArray> {
+    val media = shadowOf(RuntimeEnvironment.getApplication().contentResolver)
+    val entry = ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 1) // the first row the media store makes
+    val written = ByteArrayOutputStream().also { media.registerOutputStream(entry, it) }
+
+    accept(editor)
+
+    var share: Intent? = null
+    idleUntil { shadowOf(editor).nextStartedActivity?.takeIf { it.component?.className == ShareActivitySingle::class.java.name }.also { share = it } != null }
+    assertEquals(entry, share!!.data)
+    return media.insertStatements.single().contentValues to written.toByteArray()
+}
+
+fun saveAndDecode(editor: ImglyEditorActivity) = save(editor).second.let { BitmapFactory.decodeByteArray(it, 0, it.size) }
+
 /** The editor's save writes the edited photo into the gallery and opens the share screen on it; the home screen drops the draft when the editor returns. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -82,8 +99,6 @@ class ImglyExportTest {
         f.outputStream().use { Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).apply { eraseColor(color); Canvas(this).paint() }.compress(format, 100, it) }
     }
 
-    private fun saveAndDecode(editor: ImglyEditorActivity) = save(editor).second.let { BitmapFactory.decodeByteArray(it, 0, it.size) }
-
     private fun assertColor(expected: Int, actual: Int) = listOf(Color::red, Color::green, Color::blue).forEach {
         assertEquals("#%08x".format(actual), it(expected).toDouble(), it(actual).toDouble(), 2.0)
     }
@@ -98,19 +113,6 @@ class ImglyExportTest {
         val load = editor.stateHandler.getStateModel(LoadState::class.java)
         await { load.sourceSize.width.takeIf { it > 0 } }
         return editor
-    }
-
-    /** Saves with the editor's accept; gives the one media store row made and the bytes written to it. */
-    private fun save(editor: ImglyEditorActivity): Pair<ContentValues, ByteArray> {
-        val media = shadowOf(app.contentResolver)
-        val entry = ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 1) // the first row the media store makes
-        val written = ByteArrayOutputStream().also { media.registerOutputStream(entry, it) }
-
-        accept(editor)
-
-        val share = await { shadowOf(editor).nextStartedActivity?.takeIf { it.component?.className == ShareActivitySingle::class.java.name } }!!
-        assertEquals(entry, share.data)
-        return media.insertStatements.single().contentValues to written.toByteArray()
     }
 
     @Test

@@ -15,9 +15,12 @@ import ly.img.android.pesdk.ui.panels.ColorOptionTextForegroundToolPanel
 import ly.img.android.pesdk.ui.panels.ObviLixOptionToolPanel
 import ly.img.android.pesdk.ui.panels.ObviLixToolPanel
 import ly.img.android.pesdk.ui.panels.StickerOptionToolPanel
+import ly.img.android.pesdk.ui.panels.StickerToolPanel
 import ly.img.android.pesdk.ui.panels.TextOptionToolPanel
 import ly.img.android.pesdk.ui.panels.TextToolPanel
+import ly.img.android.pesdk.ui.widgets.HorizontalListView
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -55,6 +58,37 @@ class ToolsStickerTextTest {
 
         tap(panel.view, 7)
         assertEquals(false, layers.layers.contains(sticker))
+    }
+
+    @Test
+    fun cancelInTheStickerToolTakesTheAddedStickerBack() {
+        val editor = openEditor()
+        val layers = editor.stateHandler.getSettings(LayerListSettings::class.java)
+        val before = layers.layers.toList()
+        openPanel(editor, "imgly_tool_sticker_selection", StickerToolPanel::class.java)
+        pickSticker(editor, "glasses1", "603")
+        cancel(editor)
+        ShadowLooper.idleMainLooper()
+        assertEquals(before, layers.layers)
+    }
+
+    @Test
+    fun cancelAfterASecondTintKeepsTheFirstInTheExport() {
+        val editor = openEditor()
+        val options = openStickerOptions(editor, pickSticker(editor, "glasses1", "603"))
+        fun tint(colour: Int) {
+            tap(options.view, 1)
+            val panel = editor.menuState.A() as ColorOptionStickerTintToolPanel
+            tapItem(find(panel.view, HorizontalListView::class.java)!!, panel.colorListAdapter.colourItem(colour))
+        }
+        tint(0xFF6686FF.toInt()) // blue
+        accept(editor)
+        tint(0xFFE75050.toInt()) // red
+        cancel(editor)
+        accept(editor)
+        ShadowLooper.idleMainLooper()
+        val centre = saveAndDecode(editor).getPixel(32, 24)
+        assertTrue("#%08x".format(centre), Color.blue(centre) > 2 * Color.red(centre)) // the blue tint, not the red
     }
 
     /** The contrast slider doubles what it gives above zero (its range is -1..1, the layer's -1..2) and shows it halved. */

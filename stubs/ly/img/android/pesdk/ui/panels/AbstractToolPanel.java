@@ -101,6 +101,10 @@ public abstract class AbstractToolPanel {
         parent.addView(view);
         onAttached(context, view);
         saveEndState(); // the state the panel starts from, for its undo and cancel
+        if (getHistoryLevel() < 0) {
+            saveLocalState(); // a stack apart starts on the editor's start: its step for the state the panel opens on
+            openedOn = history().getCurrentIndex(getHistoryLevel());
+        }
         // While attached, the panel gets the events of its call registry.
         stateHandler.o(this);
         Animator show = createShowAnimator(view);
@@ -158,18 +162,24 @@ public abstract class AbstractToolPanel {
         if (settings != null) history().captureSettings(getHistoryLevel(), settings);
     }
 
+    /** The step of its stack a panel of negative level opened on. */
+    private int openedOn;
+
     /**
      * The panel is left: accepted, its settings' state joins the editor history (stack 0); cancelled,
      * they go back to the state the panel started from. Its own stack is emptied either way.
+     * Level 0 is the editor history itself. A negative level is a stack apart, as HistoryState rests
+     * stacks below 1 on the editor's start and not on a lower stack: there the panel started at the
+     * step it opened on; above 0, at the stack's base (the current state of the stack below).
      */
     @SuppressWarnings({"rawtypes", "unchecked"})
     private void leaveLocalHistory(boolean accept) {
         Class<? extends Settings>[] settings = getHistorySettings();
         int level = getHistoryLevel();
-        if (settings == null || level <= 0) return;
+        if (settings == null || level == 0) return;
         HistoryState history = history();
         if (accept) history.pushHistory(0, settings);
-        else history.histories.get(level).get(0).restoreSettings();
+        else history.histories.get(level).get(level < 0 ? openedOn : 0).restoreSettings();
         history.histories.get(level).clear();
         history.historyIndices.put(level, 0);
     }

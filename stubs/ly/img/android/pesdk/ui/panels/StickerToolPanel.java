@@ -19,6 +19,7 @@ import license.Tool;
 import ly.img.android.pesdk.backend.model.state.AssetConfig;
 import ly.img.android.pesdk.backend.model.state.LayerListSettings;
 import ly.img.android.pesdk.backend.model.state.layer.ImageStickerLayerSettings;
+import ly.img.android.pesdk.backend.model.state.manager.Settings;
 import ly.img.android.pesdk.backend.model.state.manager.StateHandler;
 import ly.img.android.pesdk.ui.model.state.UiConfigSticker;
 import thug.life.photo.sticker.maker.R;
@@ -37,6 +38,13 @@ public class StickerToolPanel extends OptionsToolPanel {
     @Override
     protected int getLayoutResource() {
         return R.layout.imgly_panel_tool_sticker;
+    }
+
+    /** The stickers this panel adds are layers: its cancel takes them back. */
+    @Override
+    @SuppressWarnings({"rawtypes", "unchecked"})
+    protected Class<? extends Settings>[] getHistorySettings() {
+        return new Class[]{LayerListSettings.class};
     }
 
     @Override
