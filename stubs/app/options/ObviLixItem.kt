@@ -1,11 +1,12 @@
 /*
  * Stand-in for the photo-editor SDK's colour item: one colour of a colour list (brush, sticker
- * tint, text colour), with its name from a string resource.
+ * tint, text colour), shown as a swatch over its name from a string resource.
  */
 package app.options
 
 import android.os.Parcel
 import android.os.Parcelable
+import android.view.View
 import assets.ColorAsset
 import thug.life.photo.sticker.maker.R
 
@@ -31,6 +32,11 @@ open class ObviLixItem : AbstractOption {
 
     override val layoutId: Int
         get() = R.layout.imgly_list_item_option
+
+    /** Shows the colour as the item's swatch (view image of its layout). */
+    override fun bindView(view: View) {
+        view.findViewById<View>(R.id.image)?.setBackgroundColor(colorOption.color)
+    }
 
     override fun writeToParcel(dest: Parcel, flags: Int) {
         super.writeToParcel(dest, flags)

@@ -23,6 +23,15 @@ import ly.img.android.pesdk.ui.panels.AbstractToolPanel
 import ly.img.android.pesdk.ui.panels.AdjustmentToolPanel
 import ly.img.android.pesdk.ui.panels.FilterToolPanel
 import ly.img.android.pesdk.ui.panels.FocusToolPanel
+import android.graphics.Color
+import android.graphics.drawable.ColorDrawable
+import android.view.ViewGroup
+import android.widget.TextView
+import ly.img.android.pesdk.backend.model.state.LayerListSettings
+import ly.img.android.pesdk.backend.model.state.layer.ObviLixLayerSettings
+import ly.img.android.pesdk.ui.panels.ColorOptionStickerTintToolPanel
+import ly.img.android.pesdk.ui.panels.ObviLixToolPanel
+import ly.img.android.pesdk.ui.widgets.HorizontalListView
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -88,6 +97,37 @@ class EditorToolsTest {
         repeat(2) { panel.undoLocalState() }
         ShadowLooper.idleMainLooper()
         assertEquals(listOf<Any>(FocusSettings.MODE.NO_FOCUS, 0.5f), listOf(focus.focusMode, focus.intensity))
+    }
+
+    @Test
+    fun theTextDesignColourListShowsItsSwatchesAndATapSetsTheDesignsColour() {
+        val editor = openEditorOnPhoto()
+        val panel = openPanel(editor, "imgly_tool_text_design", ObviLixToolPanel::class.java) as ObviLixToolPanel
+        panel.textInputField.setText("hi")
+        val colours = panel.view.findViewById<RecyclerView>(R.id.rv_text_colors)
+        assertEquals(Color.RED, swatchOver(colours, "Red"))
+        tapItem(colours, panel.textColorAdapter.colourItem(Color.RED))
+        accept(editor)
+        ShadowLooper.idleMainLooper()
+        assertEquals(Color.RED, (editor.stateHandler.getSettings(LayerListSettings::class.java).layers.last() as ObviLixLayerSettings).color)
+    }
+
+    @Test
+    fun theSwatchOverRedInTheTintListIsE75050() {
+        val editor = openEditorOnPhoto()
+        val panel = openPanel(editor, "imgly_tool_sticker_tint_color", ColorOptionStickerTintToolPanel::class.java)
+        assertEquals(0xFFE75050.toInt(), swatchOver(find(panel.view, HorizontalListView::class.java)!!, "Red"))
+    }
+
+    /** The colour of the swatch shown over [label] in a colour list, scrolled to it. */
+    private fun swatchOver(list: RecyclerView, label: String): Int {
+        val position = (list.adapter as FlavorListAdapter).items().indexOfFirst { (it as AbstractOption).text == label }
+        list.scrollToPosition(position)
+        ShadowLooper.idleMainLooper()
+        val holder = list.findViewHolderForAdapterPosition(position)!!.itemView as ViewGroup
+        val shown = (0 until holder.childCount).map(holder::getChildAt).single { it.visibility == View.VISIBLE }
+        assertEquals(label, shown.findViewById<TextView>(R.id.label).text)
+        return (shown.findViewById<View>(R.id.image).background as ColorDrawable).color
     }
 
     /** Moves the panel's slider to [value] and lets it go. */
