@@ -96,6 +96,7 @@ public final class KindDispatcher implements CallRegistry.Call {
                 return;
             case 6:
                 new TransformationUpdateTask((EditorViewBase) obj, stateHost).run();
+                ((EditorViewBase) obj).render(false);
                 return;
             case 7: {
                 UiStateMenu menu = ((EditorActivity) obj).menuState;

@@ -73,7 +73,7 @@ class EditorStageTest {
         assertEquals(showState.transformMatrixValue as Matrix, stage.uiSafeTransformation as Matrix)
     }
 
-    /** The 64 x 48 photo fills the 320 px wide stage 5 times enlarged, 115 px from its top; the sticker (half the shorter side) sits in its middle. */
+    /** The 64 x 48 photo fills the 320 px wide stage 5 times enlarged, 27 px from its top; the sticker (half the shorter side) sits in its middle. */
     @Test
     fun theStageShowsThePhotoWithItsStickerAndTheZoom() {
         val editor = openEditor(Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.BLUE) })
@@ -85,7 +85,7 @@ class EditorStageTest {
         val drawn = Bitmap.createBitmap(stage.width, stage.height, Bitmap.Config.ARGB_8888).also { stage.draw(Canvas(it)) }
         val art = BitmapFactory.decodeResource(editor.resources, editor.resources.getIdentifier("glasses1", "drawable", editor.packageName))
         assertEquals(Color.BLUE, drawn.getPixel(10, 125))
-        listOf(Color::red, Color::green, Color::blue).forEach { assertEquals(it(art.getPixel(4, 4)).toFloat(), it(drawn.getPixel(160, 235)).toFloat(), 2f) }
+        listOf(Color::red, Color::green, Color::blue).forEach { assertEquals(it(art.getPixel(4, 4)).toFloat(), it(drawn.getPixel(160, 147)).toFloat(), 2f) }
         assertEquals("500%", editor.findViewById<TextView>(R.id.zoomText).text.toString())
     }
 

@@ -1,6 +1,9 @@
 package com.velrelia.stickereditor.imgly
 
 import android.content.ContentUris
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
 import android.provider.MediaStore
 import android.view.View
 import android.view.ViewGroup
@@ -78,6 +81,32 @@ class ImglyEditorActivityTest {
         assertEquals(editor.getString(R.string.pesdk_editor_title_name), shown())
         editor.menuState.R("imgly_tool_sticker_selection")
         assertEquals(sticker, shown())
+    }
+
+    /** The first screen's title bar names the main menu. */
+    @Test
+    fun theTitleBarNamesTheEditorOnTheFirstScreen() {
+        val editor = openEditor()
+        ShadowLooper.idleMainLooper()
+        val title = find(editor.window.decorView, ImgLyTitleBar::class.java)!!.titleViews.last() as TextView
+        assertEquals(editor.getString(R.string.pesdk_editor_title_name), title.text)
+    }
+
+    /** A tall photo (red top row, blue bottom row) fits between the title bar and the menu. */
+    @Test
+    fun aTallPhotoShowsWholeBetweenTheTitleBarAndTheMenu() {
+        val photo = Bitmap.createBitmap(90, 150, Bitmap.Config.ARGB_8888).apply {
+            eraseColor(Color.GREEN)
+            for (x in 0 until 90) { setPixel(x, 0, Color.RED); setPixel(x, 149, Color.BLUE) }
+        }
+        val editor = openEditor(photo)
+        idleUntil { editor.stateHandler.getStateModel(LoadState::class.java).sourceSize.width != 0 }
+        ShadowLooper.idleMainLooper()
+        val root = editor.window.decorView
+        val screen = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888).also { root.draw(Canvas(it)) }
+        val top = (find(root, ImgLyTitleBar::class.java)!!.parent as View).bottom
+        val bottom = find(root, ToolContainer::class.java)!!.top
+        assertEquals(listOf(Color.RED, Color.BLUE), listOf(screen.getPixel(160, top), screen.getPixel(160, bottom - 1)))
     }
 
     @Test

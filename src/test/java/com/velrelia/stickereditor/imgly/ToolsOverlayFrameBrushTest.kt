@@ -135,16 +135,16 @@ class ToolsOverlayFrameBrushTest {
         val transform = editor.stateHandler.getStateModel(TransformSettings::class.java)
         idleUntil { transform.aspect != null } // the photo is read on a worker
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS) // the stage's fit to the photo (an animation)
-        // The 640 x 480 photo shows at half size, 115 px down, on the 320 x 470 stage.
+        // The 640 x 480 photo shows at half size, 19 px down, on the 320 x 278 stage.
         val stage = editor.stateHandler.getStateModel(EditorShowState::class.java).previewView as View
         listOf(MotionEvent.ACTION_DOWN to 100f, MotionEvent.ACTION_MOVE to 200f, MotionEvent.ACTION_UP to 300f).forEach { (action, x) ->
-            stage.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, 200f, 0))
+            stage.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, 104f, 0))
         }
         val history = editor.stateHandler.getStateModel(HistoryState::class.java)
         idleUntil { history.canUndo(1) } // the stroke's end is saved after a short debounce on a worker
         val stroke = brush.painting.chunkList().single()
         assertEquals(listOf<Any>(0.125, Color.RED, 3), listOf(stroke.brush.size, stroke.brush.color, stroke.pointCount))
-        // Points are relative to the photo's longer side: the touch at (100, 200) is the photo's (200, 170).
+        // Points are relative to the photo's longer side: the touch at (100, 104) is the photo's (200, 170).
         assertEquals(listOf(200f, 170f, 400f, 170f, 600f, 170f), stroke.points.f().map { it * 640 })
         val quick = list(panel.view, R.id.quickOptionList)
         quick.onItemClicked(quick.itemAt(3)) // undo

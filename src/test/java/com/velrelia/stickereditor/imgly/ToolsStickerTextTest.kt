@@ -104,7 +104,7 @@ class ToolsStickerTextTest {
         assertEquals(listOf(1f, -0.5f), listOf(raised, sticker.n0()))
     }
 
-    /** The photo fills the 320 px wide stage 5 times enlarged, 115 px from its top: its pixel (10, 20) lies at (52, 217). */
+    /** The photo fills the 320 px wide stage 5 times enlarged, 19 px from its top: its pixel (10, 20) lies at (52, 121). */
     @Test
     fun thePipetteTintsAStickerWithTheColourUnderItsPointInThePhoto() {
         val photo = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.BLUE); setPixel(10, 20, Color.GREEN) }
@@ -116,8 +116,8 @@ class ToolsStickerTextTest {
         tint.colorListAdapter.onItemClicked(tint.colorListAdapter.getItemAt(0))
 
         val stage = find(editor.window.decorView, EditorViewBase::class.java)!!
-        stage.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 52.5f, 217.5f, 0))
-        stage.onTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 52.5f, 217.5f, 0))
+        stage.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 52.5f, 121.5f, 0))
+        stage.onTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, 52.5f, 121.5f, 0))
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
         assertEquals(Color.GREEN, sticker.r0())
     }

@@ -2,6 +2,9 @@ package com.velrelia.stickereditor.imgly
 
 import android.app.Activity
 import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
+import android.graphics.Paint
 import android.net.Uri
 import androidx.startup.InitializationProvider
 import android.view.View
@@ -13,7 +16,9 @@ import thug.life.photo.sticker.maker.R
 import app.editor.glue.ActivityIntentBuilder
 import app.settings.SettingsList
 import license.Product
+import editor.view.EditorViewBase
 import ly.img.android.pesdk.backend.model.state.LoadSettings
+import ly.img.android.pesdk.backend.model.state.LoadState
 import ly.img.android.pesdk.backend.model.state.TransformSettings
 import ly.img.android.pesdk.ui.panels.TransformToolPanel
 import org.junit.Assert.assertEquals
@@ -60,6 +65,20 @@ class TransformToolTest {
         val transform = openEditorOnPhoto().stateHandler.getStateModel(TransformSettings::class.java)
         transform.setOrientation(90)
         assertEquals(listOf(80f, -80f, 560f, 560f, 90f), cropAndTurn(transform))
+    }
+
+    /** The flip shows on the stage: the photo's red left half is then on the right. */
+    @Test
+    fun theStageShowsTheFlippedPhoto() {
+        val photo = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.BLUE); Canvas(this).drawRect(0f, 0f, 32f, 48f, Paint().apply { color = Color.RED }) }
+        val editor = openEditor(photo)
+        idleUntil { editor.stateHandler.getStateModel(LoadState::class.java).sourceSize.width > 0 }
+        val quick = list(openPanel(editor, "imgly_tool_transform", TransformToolPanel::class.java).view, R.id.quickOptionList)
+        quick.onItemClicked(quick.itemAt(3)) // the horizontal flip
+        ShadowLooper.idleMainLooper()
+        val stage = find(editor.window.decorView, EditorViewBase::class.java)!!
+        val drawn = Bitmap.createBitmap(stage.width, stage.height, Bitmap.Config.ARGB_8888).also { stage.draw(Canvas(it)) }
+        assertEquals(listOf(Color.BLUE, Color.RED), listOf(drawn.getPixel(20, stage.height / 2), drawn.getPixel(300, stage.height / 2)))
     }
 
     /** The editor as the home screen opens it on a 640 x 480 photo, once the photo's size has reached the transform settings. */

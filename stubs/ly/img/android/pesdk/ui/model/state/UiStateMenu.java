@@ -121,10 +121,13 @@ public class UiStateMenu extends ImglyState {
         return new a_2(toolId, panel);
     }
 
+    /** The main menu is entered as any tool is (enter), once, at the bottom of the stack. */
     private void ensureMainMenu() {
+        a_2 main = null;
         synchronized (toolStack) {
-            if (toolStack.isEmpty()) toolStack.add(makeItem(MAIN_TOOL_ID));
+            if (toolStack.isEmpty()) toolStack.add(main = makeItem(MAIN_TOOL_ID));
         }
+        if (main != null) enter(main);
     }
 
     /** The open tools, main menu first. */
@@ -161,6 +164,11 @@ public class UiStateMenu extends ImglyState {
         ensureMainMenu();
         a_2 item = makeItem(toolId);
         toolStack.add(item);
+        enter(item);
+    }
+
+    /** The tool is on top: the stack's change and the entry are sent. */
+    private void enter(a_2 item) {
         b("UiStateMenu.TOOL_STACK_CHANGED", false); // first, as in pop
         b("UiStateMenu.ENTER_TOOL", false);
         // A tool no panel claims is on top only while the stack's listeners carry it out.

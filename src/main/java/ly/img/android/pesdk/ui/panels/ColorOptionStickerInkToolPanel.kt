@@ -9,7 +9,7 @@ open class ColorOptionStickerInkToolPanel @Keep constructor(stateHandler: StateH
     StickerColorToolPanel(stateHandler) {
 
     final override fun setColor(color: Int) {
-        stickerSettings?.setSolidColor(color)
+        stickerSettings?.z0(color)
     }
 
     /**

@@ -14,6 +14,6 @@ open class ColorOptionStickerTintToolPanel @Keep constructor(stateHandler: State
     final override fun getColor(): Int = stickerSettings?.r0() ?: Color.TRANSPARENT
 
     final override fun setColor(color: Int) {
-        stickerSettings?.setColorizeColor(color)
+        stickerSettings?.H0(color)
     }
 }

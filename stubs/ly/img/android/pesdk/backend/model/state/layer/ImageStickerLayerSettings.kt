@@ -125,6 +125,17 @@ open class ImageStickerLayerSettings : SpriteLayerSettings {
 
     fun r0(): Int = colorizeColorValue
 
+    /** Ink and tint as the colour panels set them: like contrast (A0), a new colour filter, which the layer renders. */
+    fun z0(color: Int) {
+        setSolidColor(color)
+        notifyChanged("SpriteLayer.COLOR_FILTER")
+    }
+
+    fun H0(color: Int) {
+        setColorizeColor(color)
+        notifyChanged("SpriteLayer.COLOR_FILTER")
+    }
+
     fun n0(): Float = contrastValue
 
     fun q0(): Float = saturationValue
