@@ -108,15 +108,15 @@ class EditorStageTest {
         pickSticker(editor, "glasses1", "603")
         idleUntil { editor.stateHandler.getStateModel(LoadState::class.java).sourceSize.width > 0 }
         val stage = stageIn(editor.window.decorView)!!
-        touch(stage, 160f, 235f, 50f, 30f) // the sticker, selected once picked
+        touch(stage, 160f, 147f, 50f, 30f) // the sticker, selected once picked
         (openPanel(editor, "imgly_tool_text", TextToolPanel::class.java) as TextToolPanel).textInputField.setText("HH")
         accept(editor)
         val layers = editor.stateHandler.getSettings(LayerListSettings::class.java)
         val text = layers.layers.last() as TextLayerSettings
 
-        touch(stage, 160f, 235f) // the text, in the middle on top of the sticker
+        touch(stage, 160f, 147f) // the text, in the middle on top of the sticker
         assertSame(text, layers.selectedLayer)
-        touch(stage, 160f, 235f, -100f, -60f)
+        touch(stage, 160f, 147f, -100f, -60f)
 
         val media = ByteArrayOutputStream().also { shadowOf(editor.contentResolver).registerOutputStream(ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 1), it) }
         accept(editor)
