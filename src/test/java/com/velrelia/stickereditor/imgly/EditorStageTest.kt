@@ -101,7 +101,7 @@ class EditorStageTest {
         ShadowLooper.idleMainLooper()
     }
 
-    /** The 640 x 480 photo fills the 320 px wide stage at half size, 115 px from its top: (210, 265) on the stage is (420, 300) on the photo. */
+    /** The 640 x 480 photo fills the 320 px wide stage at half size, 27 px from its top: (210, 177) on the stage is (420, 300) on the photo. */
     @Test
     fun aFingerDragsTheStickerAndTheTextToWhereTheyAreExportedAndATapSelectsTheText() {
         val editor = openEditor(Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.BLACK) })
