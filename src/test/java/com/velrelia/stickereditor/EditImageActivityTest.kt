@@ -345,6 +345,8 @@ class EditImageActivityTest {
         val screen = open()
         fun lockShown(screen: EditImageActivity) = row(screen.findViewById(R.id.rvConstraintTools), 10).findViewById<ImageView>(R.id.imgToolIconLock).let { it.isShown && it.drawable != null }
         waitFor { lockShown(screen) }
+        val tools = screen.findViewById<RecyclerView>(R.id.rvConstraintTools)
+        assertEquals(row(tools, 0).height, row(tools, 10).height) // the badge keeps the Brush row as high as Save's
         waitFor { screen.adManager.rewardAd != null }
         clickRow(screen.findViewById(R.id.rvConstraintTools), 10) // brush: a reward video is offered
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick()
