@@ -4,7 +4,10 @@ import android.app.Activity
 import android.graphics.Bitmap
 import android.net.Uri
 import androidx.startup.InitializationProvider
+import android.view.MotionEvent
 import android.view.View
+import editor.view.EditorViewBase
+import ly.img.android.pesdk.backend.model.state.LoadState
 import androidx.recyclerview.widget.RecyclerView
 import app.assets.stickers.BaseFilter
 import app.flavor.FlavorListAdapter
@@ -97,6 +100,24 @@ class EditorToolsTest {
         repeat(2) { panel.undoLocalState() }
         ShadowLooper.idleMainLooper()
         assertEquals(listOf<Any>(FocusSettings.MODE.NO_FOCUS, 0.5f), listOf(focus.focusMode, focus.intensity))
+    }
+
+    /** The 640 x 480 photo fills the 320 px wide stage at half size, 27 px from its top: its middle lies at (160, 147). */
+    @Test
+    fun aFingerDragsTheFocusPointAndCancelPutsItBack() {
+        val editor = openEditor(Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888))
+        idleUntil { editor.stateHandler.getStateModel(LoadState::class.java).sourceSize.width > 0 }
+        val focus = editor.stateHandler.getStateModel(FocusSettings::class.java)
+        val modes = openPanel(editor, "imgly_tool_focus", FocusToolPanel::class.java).view.findViewById<RecyclerView>(R.id.optionList)
+        tapItem(modes, list(modes, R.id.optionList).itemAt(1)) // radial
+        val stage = find(editor.window.decorView, EditorViewBase::class.java)!!
+        listOf(MotionEvent.ACTION_DOWN to 0f, MotionEvent.ACTION_MOVE to 1f, MotionEvent.ACTION_UP to 1f).forEach { (action, moved) ->
+            stage.onTouchEvent(MotionEvent.obtain(0, 0, action, 160f + 48 * moved, 147f + 36 * moved, 0)) // to (416, 312) on the photo
+        }
+        assertEquals("0.65 0.65", "%.2f %.2f".format(focus.focusX, focus.focusY))
+        cancel(editor)
+        ShadowLooper.idleMainLooper()
+        assertEquals(listOf(0.5, 0.5), listOf(focus.focusX, focus.focusY))
     }
 
     @Test

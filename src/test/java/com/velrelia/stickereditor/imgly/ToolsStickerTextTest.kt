@@ -5,6 +5,9 @@ import android.graphics.Color
 import android.view.MotionEvent
 import app.adjust.OptionMode
 import app.options.AbstractOption
+import app.options.QuickOption2
+import androidx.recyclerview.widget.RecyclerView
+import thug.life.photo.sticker.maker.R
 import editor.view.EditorViewBase
 import ly.img.android.pesdk.backend.model.state.LayerListSettings
 import ly.img.android.pesdk.backend.model.state.LoadState
@@ -89,6 +92,27 @@ class ToolsStickerTextTest {
         ShadowLooper.idleMainLooper()
         val centre = saveAndDecode(editor).getPixel(32, 24)
         assertTrue("#%08x".format(centre), Color.blue(centre) > 2 * Color.red(centre)) // the blue tint, not the red
+    }
+
+    /** The tint panel on top is the only panel shown and touched; cancelled, the sticker options under it show and take taps again. */
+    @Test
+    fun aFingerOnTheOpacityItemUnderTheTintPanelOpensNoSlider() {
+        val editor = openEditor()
+        val options = openStickerOptions(editor, pickSticker(editor, "glasses1", "603"))
+        val list = options.view.findViewById<RecyclerView>(R.id.optionList)
+        val opacity = list.findViewHolderForAdapterPosition(options.listAdapter.items().indexOfFirst { (it as QuickOption2).type == 13 })!!.itemView
+        val at = IntArray(2).also { opacity.getLocationInWindow(it) }
+        fun tapOpacity() = listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach {
+            editor.window.decorView.dispatchTouchEvent(MotionEvent.obtain(0, 0, it, at[0] + opacity.width / 2f, at[1] + opacity.height / 2f, 0))
+            ShadowLooper.idleMainLooper()
+        }
+        tap(options.view, 1)
+        tapOpacity()
+        assertEquals(listOf(false, OptionMode.NONE), listOf(options.view.isShown, options.optionMode))
+        cancel(editor)
+        ShadowLooper.idleMainLooper()
+        tapOpacity()
+        assertEquals(listOf(true, OptionMode.OPACITY), listOf(options.view.isShown, options.optionMode))
     }
 
     /** The contrast slider doubles what it gives above zero (its range is -1..1, the layer's -1..2) and shows it halved. */

@@ -1,6 +1,7 @@
 /*
  * Stand-in for the photo-editor SDK's AbstractToolPanel: the base of an editor tool panel. It
- * inflates its layout into the tool container, runs the attach/detach hooks with their animators,
+ * inflates its layout into the tool container over the panel below (hidden until it is on top again),
+ * runs the attach/detach hooks with their animators,
  * and keeps the panel's local history (undo/redo over the HistoryState snapshots of the settings
  * the panel names).
  */
@@ -98,6 +99,7 @@ public abstract class AbstractToolPanel {
         preAttach(context, view);
         container = parent;
         panelView = view;
+        if (parent.getChildCount() > 0) parent.getChildAt(parent.getChildCount() - 1).setVisibility(View.INVISIBLE); // only the panel on top is seen and touched
         parent.addView(view);
         onAttached(context, view);
         saveEndState(); // the state the panel starts from, for its undo and cancel
@@ -128,6 +130,7 @@ public abstract class AbstractToolPanel {
         ViewGroup parent = container;
         container = null;
         if (parent != null) parent.removeView(view);
+        if (parent != null && parent.getChildCount() > 0) parent.getChildAt(parent.getChildCount() - 1).setVisibility(View.VISIBLE); // the panel below is on top again
         onDetached();
     }
 

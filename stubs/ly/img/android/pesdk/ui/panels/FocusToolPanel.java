@@ -1,5 +1,6 @@
 /*
  * Stand-in for the photo-editor SDK's FocusToolPanel: the focus tool's panel (the focus modes).
+ * While it is open the focus layer is the selected layer (touches on the stage move the focus).
  * Its list is UiConfigFocus's options: option id n sets focus mode n (0 none, 1 radial, 2 mirrored,
  * 3 linear, 4 gaussian) and, for a mode other than none, shows the intensity slider (0 to 1); the
  * slider let go joins the panel history, which covers FocusSettings.
@@ -42,6 +43,13 @@ public class FocusToolPanel extends OptionsToolPanel implements FlavorListAdapte
     protected void onAttached(Context context, View panelView) {
         super.onAttached(context, panelView);
         bindList(panelView, R.id.optionList, getStateHandler().getSettings(UiConfigFocus.class).getOptionList(), this);
+        getStateHandler().getSettings(FocusSettings.class).setActivated(true, true);
+    }
+
+    @Override
+    protected void onDetached() {
+        getStateHandler().getSettings(FocusSettings.class).setActivated(false, true);
+        super.onDetached();
     }
 
     /** A mode was tapped: it becomes the focus mode, and the slider shows the intensity. */

@@ -165,6 +165,9 @@ open class FocusSettings : AbsLayerSettings {
         return null
     }
 
+    /** Activated, the stage hands every touch (one finger or two) to the focus layer (FocusOverlay). */
+    override fun getShowStateValue(): Int? = 0
+
     /** A fixed layer: the layer list keeps it as a class-only placeholder. */
     override fun isPersistent(): Boolean = true
 
