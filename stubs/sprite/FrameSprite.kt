@@ -32,6 +32,6 @@ open class FrameSprite : UiSprite() {
         paint.style = Paint.Style.STROKE
         paint.strokeWidth = density
         paint.color = frameColor
-        canvas.drawRect(-width / 2f, -height / 2f, width / 2f, height / 2f, paint)
+        canvas.drawRect(-width * scale / 2f, -height * scale / 2f, width * scale / 2f, height * scale / 2f, paint)
     }
 }

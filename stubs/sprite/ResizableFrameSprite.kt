@@ -53,6 +53,7 @@ open class ResizableFrameSprite : FrameSprite() {
         val vector = TransformedVector.pool.acquire()
         val toScreen = PooledMatrix.obtainFromPool()
         toScreen.set(localToScreen())
+        toScreen.preScale(scale, scale)
         vector.setTransformationRaw(toScreen, 1, 1)
         toScreen.recycle()
         return vector

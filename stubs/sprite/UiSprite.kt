@@ -22,8 +22,16 @@ open class UiSprite {
     /** Degrees, clockwise. */
     var rotation = 0f
 
-    /** Maps the position into screen coordinates; null: the position is in screen coordinates. */
+    /**
+     * Maps the position into screen coordinates, and by its scale the size and the children's places
+     * (a frame surrounds its sprite as the stage shows it); null: they are in screen coordinates.
+     * Lines and handles keep their screen size.
+     */
     var matrix: Matrix? = null
+
+    /** How much [matrix] enlarges. */
+    val scale: Float
+        get() = matrix?.mapRadius(1f) ?: 1f
 
     var width = 0f
     var height = 0f
@@ -70,7 +78,7 @@ open class UiSprite {
         var best: UiSprite? = null
         var bestDistance = Float.MAX_VALUE
         for (child in children) {
-            val point = floatArrayOf(child.x, child.y)
+            val point = floatArrayOf(child.x * scale, child.y * scale)
             toScreen.mapPoints(point)
             val distance = Math.hypot((point[0] - screenPoint[0]).toDouble(), (point[1] - screenPoint[1]).toDouble()).toFloat()
             if (distance <= child.touchRadius && distance < bestDistance) {
@@ -90,7 +98,7 @@ open class UiSprite {
         drawLocal(canvas)
         for (child in children) {
             canvas.save()
-            canvas.translate(child.x, child.y)
+            canvas.translate(child.x * scale, child.y * scale)
             child.drawLocal(canvas)
             canvas.restore()
         }

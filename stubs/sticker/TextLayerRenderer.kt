@@ -42,11 +42,6 @@ class TextLayerRenderer(stateHandler: StateHandler, val settings: TextLayerSetti
         render()
     }
 
-    /** Asks for a new render after the text changed. */
-    fun renderIfSetup() {
-        if (isSetupDone) render()
-    }
-
     override fun isRelativeToCrop(): Boolean = false
 
     override fun doRespondOnClick(event: v0_2): Boolean {

@@ -7,8 +7,8 @@ import app.config.CallRegistry;
 import ly.img.android.pesdk.backend.decoder.sound.b_2;
 
 /**
- * Routes the flip synchronously and the transformation event on the main thread. The worker map
- * stays empty.
+ * Routes the flip synchronously and the transformation and text style events on the main thread.
+ * The worker map stays empty.
  */
 public final class FlipCallRegistry implements CallRegistry {
     public static final HashMap<String, CallRegistry.Call> syncCalls = new HashMap<String, CallRegistry.Call>();
@@ -24,6 +24,8 @@ public final class FlipCallRegistry implements CallRegistry {
         // registry keeps its own.
         syncCalls.put("TransformSettings.HORIZONTAL_FLIP", b_2.d);
         mainThreadCalls.put("EditorShowState.TRANSFORMATION", StateApplyCall.transformCall);
+        // A text's style (its colour, font, alignment...) changed: the stage draws the text anew.
+        mainThreadCalls.put("TextLayerSettings.CONFIG", (state, text, revert) -> ((TextLayerRenderer) text).render());
         initCall = PanelApplyCall.transformCall;
     }
 

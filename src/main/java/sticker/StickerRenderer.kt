@@ -235,6 +235,10 @@ class StickerRenderer(stateHandler: StateHandler, obviLixLayerSettings: ObviLixL
                     renderTask.b()
                 }
             }
+        } else if (!this::glTexture.isInitialized) {
+            // The Canvas stage makes no GL texture: it draws the design from its settings, so a new
+            // frame is all the change needs.
+            render()
         }
     }
 

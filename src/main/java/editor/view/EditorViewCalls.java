@@ -45,6 +45,10 @@ public final class EditorViewCalls implements CallRegistry {
         mainThreadCalls.put("EditorShowState.PREVIEW_DIRTY", StateEventHandler.RENDER_REFRESH);
         mainThreadCalls.put("LayerListSettings.PREVIEW_DIRTY", StateEventHandler.RENDER_REFRESH);
         mainThreadCalls.put("TransformSettings.CROP_RECT_TRANSLATE", StateEventHandler.RENDER_REFRESH);
+        // The filter and the colour adjustments: the picture the stage shows is computed anew.
+        mainThreadCalls.put("FilterSettings.FILTER", StateEventHandler.RENDER_REFRESH);
+        mainThreadCalls.put("FilterSettings.INTENSITY", StateEventHandler.RENDER_REFRESH);
+        mainThreadCalls.put("ColorAdjustmentSettings.PREVIEW_DIRTY", StateEventHandler.RENDER_REFRESH);
         mainThreadCalls.put("EditorShowState.PREVIEW_IS_READY", ToolSyncAction.VIDEO_COMPOSITION);
     }
 

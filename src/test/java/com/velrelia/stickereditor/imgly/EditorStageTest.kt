@@ -7,14 +7,18 @@ import android.graphics.BitmapFactory
 import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.Matrix
+import android.graphics.Rect
 import android.net.Uri
 import android.provider.MediaStore
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import androidx.startup.InitializationProvider
 import app.editor.glue.ActivityIntentBuilder
+import app.flavor.FlavorListAdapter
+import app.options.AbstractOption
 import app.settings.SettingsList
 import editor.view.EditorViewBase
 import license.Product
@@ -24,7 +28,16 @@ import ly.img.android.pesdk.backend.model.state.LayerListSettings
 import ly.img.android.pesdk.backend.model.state.LoadSettings
 import ly.img.android.pesdk.backend.model.state.LoadState
 import ly.img.android.pesdk.backend.model.state.layer.TextLayerSettings
+import ly.img.android.pesdk.backend.operator.rox.RoxSaveOperation
+import ly.img.android.pesdk.ui.panels.AdjustmentToolPanel
+import ly.img.android.pesdk.ui.panels.ColorOptionTextForegroundToolPanel
+import ly.img.android.pesdk.ui.panels.FilterToolPanel
+import ly.img.android.pesdk.ui.panels.ObviLixOptionToolPanel
+import ly.img.android.pesdk.ui.panels.ObviLixToolPanel
+import ly.img.android.pesdk.ui.panels.TextOptionToolPanel
 import ly.img.android.pesdk.ui.panels.TextToolPanel
+import ly.img.android.pesdk.ui.widgets.HorizontalListView
+import ly.img.android.pesdk.ui.widgets.SeekSlider
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
@@ -73,9 +86,12 @@ class EditorStageTest {
         assertEquals(showState.transformMatrixValue as Matrix, stage.uiSafeTransformation as Matrix)
     }
 
-    /** The 64 x 48 photo fills the 320 px wide stage 5 times enlarged, 27 px from its top; the sticker (half the shorter side) sits in its middle. */
+    /**
+     * The 64 x 48 photo fills the 320 px wide stage 5 times enlarged, 27 px from its top; the sticker (half the shorter
+     * side, 120 px on the stage) sits in its middle, its selection frame around it.
+     */
     @Test
-    fun theStageShowsThePhotoWithItsStickerAndTheZoom() {
+    fun theStageShowsThePhotoWithItsFramedStickerAndTheZoom() {
         val editor = openEditor(Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.BLUE) })
         pickSticker(editor, "glasses1", "603")
         idleUntil { editor.stateHandler.getStateModel(LoadState::class.java).sourceSize.width > 0 }
@@ -87,6 +103,7 @@ class EditorStageTest {
         assertEquals(Color.BLUE, drawn.getPixel(10, 125))
         listOf(Color::red, Color::green, Color::blue).forEach { assertEquals(it(art.getPixel(4, 4)).toFloat(), it(drawn.getPixel(160, 147)).toFloat(), 2f) }
         assertEquals("500%", editor.findViewById<TextView>(R.id.zoomText).text.toString())
+        assertEquals(listOf(Color.WHITE, Color.WHITE), listOf(drawn.getPixel(100, 87), drawn.getPixel(220, 207))) // the selection frame's corner handles
     }
 
     /** A finger at [x], [y] on the stage, lifted there (a tap) or after moving by [dx], [dy] and holding longer than a tap (a drag). */
@@ -128,5 +145,61 @@ class EditorStageTest {
         }
         // The white text and the sticker (its art's pink), each centred where it was dropped.
         assertTrue("$centres", centres.zip(listOf(120 to 120, 420 to 300)).all { (a, e) -> abs(a.first - e.first) <= 3 && abs(a.second - e.second) <= 3 })
+    }
+
+    /**
+     * After a filter tap, a move of its intensity, a tap on another filter, a brightness move, a tap on a text colour and
+     * a tap on another text design, the stage's pixels are the export's: the 320 x 240 photo is shown at its size.
+     */
+    @Test
+    fun theStageShowsAFilterItsIntensityAnAdjustmentATextColourAndATextDesignAsTheExportDoes() {
+        val editor = openEditor(Bitmap.createBitmap(320, 240, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.rgb(100, 150, 200)) })
+        idleUntil { editor.stateHandler.getStateModel(LoadState::class.java).sourceSize.width > 0 }
+        val stage = stageIn(editor.window.decorView)!!
+        /** The stage shows the export's picture over [area] of it (all of it by default), where the stage places the picture. */
+        fun assertShown(area: (Bitmap) -> Rect = { Rect(0, 0, it.width, it.height) }) {
+            ShadowLooper.idleMainLooper()
+            val shown = Bitmap.createBitmap(stage.width, stage.height, Bitmap.Config.ARGB_8888).also { stage.draw(Canvas(it)) }
+            val exported = RoxSaveOperation().draw(editor.stateHandler)!!
+            val corner = FloatArray(2).also { editor.stateHandler.getStateModel(EditorShowState::class.java).transformMatrixValue.run { mapPoints(it); recycle() } }
+            val box = area(exported)
+            val onStage = Bitmap.createBitmap(shown, box.left + corner[0].toInt(), box.top + corner[1].toInt(), box.width(), box.height())
+            assertTrue(onStage.sameAs(Bitmap.createBitmap(exported, box.left, box.top, box.width(), box.height())))
+        }
+        val filters = openPanel(editor, "imgly_tool_filter", FilterToolPanel::class.java)
+        val filterList = filters.view.findViewById<RecyclerView>(R.id.optionList)
+        tapItem(filterList, (filterList.adapter as FlavorListAdapter).items().first { (it as AbstractOption).name.contains("duotone") })
+        assertShown()
+        (filters as SeekSlider.OnSeekChangeListener).onValueChanged(filters.view.findViewById(R.id.seekBar), 0.5f)
+        assertShown()
+        tapItem(filterList, (filterList.adapter as FlavorListAdapter).items().first { (it as AbstractOption).name.contains("lut") })
+        assertShown()
+        accept(editor)
+        val adjustments = openPanel(editor, "imgly_tool_adjustment", AdjustmentToolPanel::class.java)
+        list(adjustments.view, R.id.optionList).run { onItemClicked(itemAt(7)) } // brightness: its slider shows
+        assertShown()
+        (adjustments as SeekSlider.OnSeekChangeListener).onValueChanged(adjustments.view.findViewById(R.id.seekBar), 0.2f)
+        assertShown()
+        accept(editor)
+        editor.menuState.setToolPanel("imgly_tool_text_options", TextOptionToolPanel::class.java)
+        editor.menuState.setToolPanel("imgly_tool_text_foreground_color", ColorOptionTextForegroundToolPanel::class.java)
+        (openPanel(editor, "imgly_tool_text", TextToolPanel::class.java) as TextToolPanel).textInputField.setText("HH")
+        accept(editor)
+        ShadowLooper.idleMainLooper()
+        tap(editor.menuState.A().view, 3)
+        val colours = editor.menuState.A() as ColorOptionTextForegroundToolPanel
+        tapItem(find(colours.view, HorizontalListView::class.java)!!, colours.colorListAdapter.colourItem(Color.RED))
+        assertShown()
+        editor.menuState.setToolPanel("imgly_tool_text_design_options", ObviLixOptionToolPanel::class.java)
+        (openPanel(editor, "imgly_tool_text_design", ObviLixToolPanel::class.java) as ObviLixToolPanel).textInputField.setText("party")
+        accept(editor)
+        ShadowLooper.idleMainLooper()
+        val designs = editor.menuState.A().view.findViewById<RecyclerView>(R.id.optionList)
+        tapItem(designs, (designs.adapter as FlavorListAdapter).items().first { (it as AbstractOption).getIdentifier() == "imgly_text_design_rotated" })
+        // Inside the design's box (where the picture is not the photo's colour), clear of the selection frame on its edges.
+        assertShown { picture ->
+            val at = (0 until picture.width).flatMap { x -> (0 until picture.height).filter { y -> picture.getPixel(x, y) != picture.getPixel(0, 0) }.map { y -> x to y } }
+            Rect(at.minOf { it.first } + 3, at.minOf { it.second } + 3, at.maxOf { it.first } - 2, at.maxOf { it.second } - 2)
+        }
     }
 }
