@@ -17,7 +17,6 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.startup.InitializationProvider
 import app.editor.glue.ActivityIntentBuilder
-import app.flavor.FlavorListAdapter
 import app.options.AbstractOption
 import app.settings.SettingsList
 import editor.view.EditorViewBase
@@ -168,11 +167,11 @@ class EditorStageTest {
         }
         val filters = openPanel(editor, "imgly_tool_filter", FilterToolPanel::class.java)
         val filterList = filters.view.findViewById<RecyclerView>(R.id.optionList)
-        tapItem(filterList, (filterList.adapter as FlavorListAdapter).items().first { (it as AbstractOption).name.contains("duotone") })
+        tapItem(filterList, list(filterList, R.id.optionList).items().first { (it as AbstractOption).name.contains("duotone") })
         assertShown()
         (filters as SeekSlider.OnSeekChangeListener).onValueChanged(filters.view.findViewById(R.id.seekBar), 0.5f)
         assertShown()
-        tapItem(filterList, (filterList.adapter as FlavorListAdapter).items().first { (it as AbstractOption).name.contains("lut") })
+        tapItem(filterList, list(filterList, R.id.optionList).items().first { (it as AbstractOption).name.contains("lut") })
         assertShown()
         accept(editor)
         val adjustments = openPanel(editor, "imgly_tool_adjustment", AdjustmentToolPanel::class.java)
@@ -195,7 +194,7 @@ class EditorStageTest {
         accept(editor)
         ShadowLooper.idleMainLooper()
         val designs = editor.menuState.A().view.findViewById<RecyclerView>(R.id.optionList)
-        tapItem(designs, (designs.adapter as FlavorListAdapter).items().first { (it as AbstractOption).getIdentifier() == "imgly_text_design_rotated" })
+        tapItem(designs, list(designs, R.id.optionList).items().first { (it as AbstractOption).getIdentifier() == "imgly_text_design_rotated" })
         // Inside the design's box (where the picture is not the photo's colour), clear of the selection frame on its edges.
         assertShown { picture ->
             val at = (0 until picture.width).flatMap { x -> (0 until picture.height).filter { y -> picture.getPixel(x, y) != picture.getPixel(0, 0) }.map { y -> x to y } }
