@@ -3,10 +3,10 @@ package com.velrelia.stickereditor
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
+import android.graphics.Color
 import android.net.Uri
 import android.preference.PreferenceManager
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import androidx.core.content.FileProvider
 import androidx.startup.InitializationProvider
@@ -75,12 +75,6 @@ class MainActivityTest {
         }
     }
 
-    private fun texts(view: View): List<CharSequence> = when (view) {
-        is TextView -> listOf(view.text)
-        is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
-        else -> emptyList()
-    }
-
     @Test
     fun aPickedPhotoOpensTheEditorOnItsCopy() {
         start()
@@ -107,7 +101,25 @@ class MainActivityTest {
         pick("paper.pdf") { it.writeText("%PDF-1.4") }
 
         assertNull(shadowOf(activity).nextStartedActivityForResult)
-        assertTrue(texts(activity.window.decorView).any { it.toString() == activity.getString(R.string.error_pick_image_wrong_format) })
+        val bar = activity.window.decorView.findViewById<TextView>(R.id.tv_title)
+        assertEquals(activity.getString(R.string.error_pick_image_wrong_format), bar.text.toString())
+        assertEquals(Color.WHITE, bar.currentTextColor) // readable on the black message bar
+    }
+
+    @Test
+    fun aPngThatIsNoImageShowsTheEditorsErrorWhoseOkClosesIt() {
+        start()
+        pick("fake.png") { it.writeText("no image") }
+        var next: ShadowActivity.IntentForResult? = null
+        idleUntil { shadowOf(activity).nextStartedActivityForResult.also { next = it } != null }
+        val editor = Robolectric.buildActivity(ImglyEditorActivity::class.java, next!!.intent).setup().get()
+        var dialog: View? = null
+        idleUntil { editor.findViewById<View>(R.id.confirmDialogId).also { dialog = it } != null } // the source is read on a worker
+
+        val ok = dialog!!.findViewById<TextView>(R.id.agreeButton)
+        assertEquals(editor.getString(R.string.ok), ok.text.toString())
+        ok.performClick()
+        assertTrue(editor.isFinishing)
     }
 
     @Test
