@@ -2,7 +2,10 @@ package com.velrelia.stickereditor.imgly
 
 import android.graphics.Bitmap
 import android.graphics.Color
+import android.graphics.Rect
 import android.view.MotionEvent
+import android.view.View
+import android.widget.TextView
 import app.adjust.OptionMode
 import app.options.AbstractOption
 import app.options.QuickOption2
@@ -189,5 +192,62 @@ class ToolsStickerTextTest {
         designs.onItemClicked((0 until designs.itemCount).map { designs.getItemAt(it) as AbstractOption }.first { it.getIdentifier() == "imgly_text_design_rotated" })
         tap(editor.menuState.A().view, 0)
         assertEquals(listOf<Any>("imgly_text_design_rotated", true), listOf(design.stickerConfig.assetId, design.isObviLixInverted))
+    }
+
+    /** Adds a text design "gran fiesta" through the design tool; its options are then open. */
+    private fun addDesign(editor: ImglyEditorActivity): ObviLixLayerSettings {
+        editor.menuState.setToolPanel("imgly_tool_text_design_options", ObviLixOptionToolPanel::class.java)
+        (openPanel(editor, "imgly_tool_text_design", ObviLixToolPanel::class.java) as ObviLixToolPanel).textInputField.setText("gran fiesta")
+        accept(editor)
+        ShadowLooper.idleMainLooper()
+        return editor.stateHandler.getSettings(LayerListSettings::class.java).layers.last() as ObviLixLayerSettings
+    }
+
+    @Test
+    fun theDesignListNamesEachDesignAndTheAddOptionAddsAnotherDesign() {
+        val editor = openEditor()
+        val first = addDesign(editor)
+        val options = editor.menuState.A().view
+        val designs = options.findViewById<RecyclerView>(R.id.optionList)
+        assertEquals("Blocks", designs.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<TextView>(R.id.label).text.toString())
+
+        val quick = options.findViewById<RecyclerView>(R.id.quickOptionList)
+        val label = (0 until quick.childCount).map { quick.getChildAt(it).findViewById<TextView>(R.id.label) }
+            .single { it?.text == editor.getString(R.string.pesdk_text_button_add) }
+        val shown = Rect().also { label.getGlobalVisibleRect(it) }
+        assertTrue(label.height > 0 && shown.height() == label.height) // whole inside its row
+        var add: View = label
+        while (!add.hasOnClickListeners()) add = add.parent as View
+        add.performClick()
+        ShadowLooper.idleMainLooper()
+        val tool = editor.menuState.A() as ObviLixToolPanel
+        assertEquals("", tool.textInputField.text.toString())
+        tool.textInputField.setText("otra")
+        accept(editor)
+        ShadowLooper.idleMainLooper()
+        val layers = editor.stateHandler.getSettings(LayerListSettings::class.java).layers.filterIsInstance<ObviLixLayerSettings>()
+        assertEquals(listOf(first, "gran fiesta", "otra"), listOf(layers.first(), first.text, layers.last().text))
+    }
+
+    /** A double tap (the second finger moving a pixel) on the selected design opens its tool once; its accept keeps the new text. */
+    @Test
+    fun aDoubleTapOnADesignOpensItsToolOnce() {
+        val editor = openEditor()
+        val design = addDesign(editor)
+        val before = editor.menuState.C().map { it.b }
+        val stage = find(editor.window.decorView, EditorViewBase::class.java)!!
+        listOf(0f, 1f).forEach { moved ->
+            stage.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 160f, 139f, 0))
+            if (moved != 0f) stage.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 160f + moved, 139f, 0))
+            stage.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 160f + moved, 139f, 0))
+            Thread.sleep(100)
+        }
+        ShadowLooper.idleMainLooper()
+        val tool = editor.menuState.A() as ObviLixToolPanel
+        assertEquals(listOf(before.size + 1, "gran fiesta"), listOf(editor.menuState.C().size, tool.textInputField.text.toString()))
+        tool.textInputField.setText("gran fiestas")
+        accept(editor)
+        ShadowLooper.idleMainLooper()
+        assertEquals(listOf(before, "gran fiestas"), listOf(editor.menuState.C().map { it.b }, design.text))
     }
 }

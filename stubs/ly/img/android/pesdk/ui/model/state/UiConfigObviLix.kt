@@ -2,7 +2,8 @@
  * Stand-in for the photo-editor SDK's text-design UI config: its quick options (K), design list (L),
  * text colours (M), default text colour (N) and default text (O) under their compiled names, P
  * their properties in that order. The quick options invert, bring to front, delete, undo, redo and
- * edit; the design list holds the registered designs, the colours the pipette and six plain colours.
+ * add; the design list holds the registered designs, each named by the words of its id, the colours
+ * the pipette and six plain colours.
  */
 package ly.img.android.pesdk.ui.model.state
 
@@ -34,10 +35,10 @@ class UiConfigObviLix(parcel: Parcel? = null) : ImglySettings(parcel) {
     add(QuickOption(2, R.string.pesdk_text_button_delete, ImageSource.create(R.drawable.imgly_icon_delete)))
     add(UnselectedQuickOption(3, R.drawable.imgly_icon_undo))
     add(UnselectedQuickOption(4, R.drawable.imgly_icon_redo))
-    add(QuickOption(5, R.string.pesdk_text_button_edit, ImageSource.create(R.drawable.imgly_icon_tool_text_design)))
+    add(QuickOption(5, R.string.pesdk_text_button_add, ImageSource.create(R.drawable.imgly_icon_add)))
   }, k_2::class.java, RevertStrategy.NONE)
   @Suppress("UNCHECKED_CAST")
-  @JvmField val L = SettingsProperty(KeyedItemList<StickerOptionCalls>().apply { DESIGNS.forEach { add(StickerOptionCalls(it, null as String?, null)) } } as k_2<Any?>, k_2::class.java, RevertStrategy.NONE)
+  @JvmField val L = SettingsProperty(KeyedItemList<StickerOptionCalls>().apply { DESIGNS.forEach { add(StickerOptionCalls(it, nameOf(it), null)) } } as k_2<Any?>, k_2::class.java, RevertStrategy.NONE)
   @JvmField val M = SettingsProperty(k_2<Any?>().apply { add(Options()); COLORS.forEach { (name, color) -> add(ObviLixItem(name, ColorAsset(color))) } }, k_2::class.java, RevertStrategy.NONE)
   @JvmField val N = SettingsProperty<Int?>(null, Int::class.javaObjectType, RevertStrategy.NONE)
   @JvmField val O = SettingsProperty<String?>(null, String::class.java, RevertStrategy.NONE)
@@ -66,6 +67,9 @@ class UiConfigObviLix(parcel: Parcel? = null) : ImglySettings(parcel) {
     private val COLORS = listOf(R.string.pesdk_common_title_whiteColor to Color.WHITE, R.string.pesdk_common_title_grayColor to Color.GRAY,
       R.string.pesdk_common_title_blackColor to Color.BLACK, R.string.pesdk_common_title_redColor to Color.RED,
       R.string.pesdk_common_title_blueColor to Color.BLUE, R.string.pesdk_common_title_yellowColor to Color.YELLOW)
+
+    /** A design's name: the words of its id after the prefix ("imgly_text_design_blocks_light": "Blocks Light"). */
+    private fun nameOf(id: String) = id.removePrefix("imgly_text_design_").split('_').joinToString(" ") { it.replaceFirstChar(Char::uppercase) }
 
     @JvmField
     val P: Array<KProperty<*>> = arrayOf(

@@ -159,9 +159,10 @@ public class UiStateMenu extends ImglyState {
         return w().e();
     }
 
-    /** Pushes the tool on top of the current one. */
+    /** Pushes the tool on top of the current one; the tool already on top stays as it is. */
     public final void T(String toolId) {
         ensureMainMenu();
+        if (toolId.equals(w().e())) return;
         a_2 item = makeItem(toolId);
         toolStack.add(item);
         enter(item);
