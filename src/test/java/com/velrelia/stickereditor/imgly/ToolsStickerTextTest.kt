@@ -3,8 +3,10 @@ package com.velrelia.stickereditor.imgly
 import android.graphics.Bitmap
 import android.graphics.Color
 import android.graphics.Rect
+import android.graphics.drawable.BitmapDrawable
 import android.view.MotionEvent
 import android.view.View
+import android.widget.ImageView
 import android.widget.TextView
 import app.adjust.OptionMode
 import app.options.AbstractOption
@@ -190,8 +192,11 @@ class ToolsStickerTextTest {
 
         val designs = (editor.menuState.A() as ObviLixOptionToolPanel).optionListAdapter
         designs.onItemClicked((0 until designs.itemCount).map { designs.getItemAt(it) as AbstractOption }.first { it.getIdentifier() == "imgly_text_design_rotated" })
-        tap(editor.menuState.A().view, 0)
-        assertEquals(listOf<Any>("imgly_text_design_rotated", true), listOf(design.stickerConfig.assetId, design.isObviLixInverted))
+        val quick = editor.menuState.A().view.findViewById<RecyclerView>(R.id.quickOptionList)
+        tapItem(quick, list(quick, R.id.quickOptionList).itemAt(0))
+        ShadowLooper.idleMainLooper()
+        val invert = quick.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<ImageView>(R.id.image).drawable as BitmapDrawable
+        assertEquals(listOf<Any>("imgly_text_design_rotated", true, Color.WHITE), listOf(design.stickerConfig.assetId, design.isObviLixInverted, invert.bitmap.getPixel(0, 0)))
     }
 
     /** Adds a text design "gran fiesta" through the design tool; its options are then open. */

@@ -1,6 +1,7 @@
 /*
  * Stand-in for the photo-editor SDK's default option view holder: shows an option's label and icon
- * (views label and image of the item layout) and its selected and enabled state; a tap selects the
+ * (views label and image of the item layout; an option with no image source draws it at each bind, as
+ * the text design's invert toggle) and its selected and enabled state; a tap selects the
  * item and passes the click to the list.
  */
 package ly.img.android.pesdk.ui.viewholder
@@ -27,6 +28,7 @@ class DefaultViewHolder(itemView: View) : FlavorListAdapter.ItemViewHolder<BaseO
     override fun bindData(item: BaseOption) {
         label?.text = item.text
         if (item.resourceId != 0) image?.setImageResource(item.resourceId)
+        else if (!item.hasImageSource()) image?.let { it.setImageBitmap(item.getBitmapForSize(it.height)) } // drawn from its state
         itemView.isEnabled = item.isEnabled()
         item.bindView(itemView)
     }
