@@ -2,14 +2,17 @@
  * Stand-in for the photo-editor SDK's text layer renderer: the layer of a text (TextLayerSettings)
  * on the editor stage. Its GL drawing is a renderer part (no GL under Robolectric): it keeps the
  * layer's flip state in step with the image's horizontal flip and asks for a new render when the
- * world transformation, the flip or the text changes, and draws nothing. Touches are handled as by
+ * world transformation, the flip or the text changes; it draws only the selected text's frame
+ * (FrameSprite, as the sticker layers). Touches are handled as by
  * the other sprite layers (StickerLayerRenderer, StickerRenderer): a tap within 10 dp of the text's
  * box (as the stage draws it, RoxSaveOperation.textBox) picks it; while it is selected, a finger
  * moves it and two fingers turn and scale it, its centre kept in the visible image.
  */
 package sticker
 
+import android.graphics.Canvas
 import android.graphics.Matrix
+import android.graphics.RectF
 import graphics.FloatRect
 import ly.img.android.pesdk.backend.model.state.EditorShowState
 import ly.img.android.pesdk.backend.model.state.TransformSettings
@@ -18,6 +21,7 @@ import ly.img.android.pesdk.backend.model.state.manager.StateHandler
 import ly.img.android.pesdk.backend.operator.rox.RoxSaveOperation
 import ly.img.android.pesdk.utils.TransformedVector
 import ly.img.android.pesdk.utils.v0_2
+import sprite.FrameSprite
 
 class TextLayerRenderer(stateHandler: StateHandler, val settings: TextLayerSettings) : BaseSpriteLayer(stateHandler, settings) {
 
@@ -28,6 +32,12 @@ class TextLayerRenderer(stateHandler: StateHandler, val settings: TextLayerSetti
     /** The text's place at the start of a gesture and the place the gesture moves it to. */
     private val startPos = TransformedVector()
     private val formatPos = TransformedVector()
+
+    private val frame = FrameSprite()
+
+    init {
+        setWillDrawUi(true)
+    }
 
     /** Takes the image's horizontal flip from [transformSettings]. */
     fun syncFlip(transformSettings: TransformSettings) {
@@ -44,11 +54,31 @@ class TextLayerRenderer(stateHandler: StateHandler, val settings: TextLayerSetti
 
     override fun isRelativeToCrop(): Boolean = false
 
-    override fun doRespondOnClick(event: v0_2): Boolean {
+    /** The text's place in image pixels (the caller recycles it) and its box about its centre. */
+    private fun placeAndBox(): Pair<TransformedVector, RectF> {
         val vector = TransformedVector.pool.acquire()
         vector.setTransformationRaw(null, layerImageRect.width(), layerImageRect.height())
         vector.setSource(settings.normalizedXValue, settings.normalizedYValue, settings.rotationValue, settings.scaledTextSize)
-        val box = RoxSaveOperation.textBox(settings, stateHandler, vector.getSourceWidth()).second
+        return vector to RoxSaveOperation.textBox(settings, stateHandler, vector.getSourceWidth()).second
+    }
+
+    /** The selected text's frame, around its box as the stage shows it. */
+    override fun onDrawUI(canvas: Canvas) {
+        super.onDrawUI(canvas)
+        if (!settings.isSelected()) return
+        val (vector, box) = placeAndBox()
+        val centre = floatArrayOf(box.centerX(), box.centerY())
+        Matrix().apply { setRotate(vector.getSourceRotationRaw()); postTranslate(vector.getSourcePositionX(), vector.getSourcePositionY()) }.mapPoints(centre)
+        frame.matrix = imageToScreenUITransformation
+        frame.setPosition(centre[0], centre[1])
+        frame.rotation = vector.getSourceRotationRaw()
+        frame.setSize(box.width(), box.height())
+        vector.recycle()
+        frame.draw(canvas)
+    }
+
+    override fun doRespondOnClick(event: v0_2): Boolean {
+        val (vector, box) = placeAndBox()
         box.inset(-10 * uiDensity, -10 * uiDensity)
         // The touch point (image space) is turned back about the text's centre and moved to the box's origin.
         val point = event.q()

@@ -146,9 +146,31 @@ class EditorStageTest {
         assertTrue("$centres", centres.zip(listOf(120 to 120, 420 to 300)).all { (a, e) -> abs(a.first - e.first) <= 3 && abs(a.second - e.second) <= 3 })
     }
 
+    /** A selected text shows its frame, whose corner handles stand out of the text; a tap on the bare photo drops both. */
+    @Test
+    fun theSelectedTextIsFramed() {
+        val editor = openEditor(Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.BLACK) })
+        idleUntil { editor.stateHandler.getStateModel(LoadState::class.java).sourceSize.width > 0 }
+        editor.menuState.setToolPanel("imgly_tool_text_options", TextOptionToolPanel::class.java)
+        (openPanel(editor, "imgly_tool_text", TextToolPanel::class.java) as TextToolPanel).textInputField.setText("HH")
+        accept(editor)
+        ShadowLooper.idleMainLooper()
+        val stage = stageIn(editor.window.decorView)!!
+        val white = {
+            val drawn = Bitmap.createBitmap(stage.width, stage.height, Bitmap.Config.ARGB_8888).also { stage.draw(Canvas(it)) }
+            val at = (0 until drawn.width).flatMap { x -> (0 until drawn.height).filter { y -> Color.blue(drawn.getPixel(x, y)) > 200 }.map { y -> x to y } }
+            Rect(at.minOf { it.first }, at.minOf { it.second }, at.maxOf { it.first }, at.maxOf { it.second })
+        }
+        val framed = white()
+        touch(stage, 20f, 60f)
+        assertEquals(null, editor.stateHandler.getSettings(LayerListSettings::class.java).selectedLayer)
+        val text = white()
+        assertTrue("$framed $text", framed.contains(text) && framed.width() > text.width() + 8 && framed.height() > text.height() + 8)
+    }
+
     /**
-     * After a filter tap, a move of its intensity, a tap on another filter, a brightness move, a tap on a text colour and
-     * a tap on another text design, the stage's pixels are the export's: the 320 x 240 photo is shown at its size.
+     * After a filter tap, a move of its intensity, a tap on another filter, a brightness move, a tap on a text colour (the
+     * text then left) and a tap on another text design, the stage's pixels are the export's: the 320 x 240 photo is shown at its size.
      */
     @Test
     fun theStageShowsAFilterItsIntensityAnAdjustmentATextColourAndATextDesignAsTheExportDoes() {
@@ -188,6 +210,8 @@ class EditorStageTest {
         tap(editor.menuState.A().view, 3)
         val colours = editor.menuState.A() as ColorOptionTextForegroundToolPanel
         tapItem(find(colours.view, HorizontalListView::class.java)!!, colours.colorListAdapter.colourItem(Color.RED))
+        accept(editor)
+        touch(stage, 10f, 40f) // on the bare photo: the text and its frame are left
         assertShown()
         editor.menuState.setToolPanel("imgly_tool_text_design_options", ObviLixOptionToolPanel::class.java)
         (openPanel(editor, "imgly_tool_text_design", ObviLixToolPanel::class.java) as ObviLixToolPanel).textInputField.setText("party")
