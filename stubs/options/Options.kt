@@ -1,6 +1,6 @@
 /*
  * Stand-in for the photo-editor SDK's pipette entry of a colour list: the first item of the
- * colour lists; choosing it picks the colour from the image instead of a fixed one.
+ * colour lists, labelled Pipette; choosing it picks the colour from the image instead of a fixed one.
  */
 package options
 
@@ -8,9 +8,11 @@ import android.os.Parcel
 import android.os.Parcelable
 import app.options.ObviLixItem
 import assets.ColorAsset
+import license.AppContext
+import thug.life.photo.sticker.maker.R
 
 class Options : ObviLixItem {
-    constructor() : super("imgly_color_pipette", null, ColorAsset(0))
+    constructor() : super("imgly_color_pipette", AppContext.get().getString(R.string.pipette), ColorAsset(0))
     constructor(parcel: Parcel) : super(parcel)
 
     companion object {

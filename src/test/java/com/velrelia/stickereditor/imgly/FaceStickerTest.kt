@@ -4,11 +4,13 @@ import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.PointF
+import android.graphics.Rect
 import android.net.Uri
 import android.util.Size
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
 import ly.img.android.pesdk.ui.widgets.buttons.AcceptButton
 import ly.img.android.pesdk.ui.widgets.buttons.CancelButton
 import ly.img.android.pesdk.ui.panels.AbstractToolPanel
@@ -38,6 +40,7 @@ import ly.img.android.pesdk.ui.panels.StickerOptionToolPanel
 import ly.img.android.pesdk.ui.widgets.HorizontalListView
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Assert.assertSame
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -125,6 +128,22 @@ fun tapItem(list: RecyclerView, item: Any?) {
     ShadowLooper.idleMainLooper()
     val holder = list.findViewHolderForAdapterPosition(position)!!.itemView as ViewGroup
     (0 until holder.childCount).map(holder::getChildAt).single { it.visibility == View.VISIBLE }.performClick()
+}
+
+/** Taps the list entry in [view] whose label shows [text], whole (its row is tall enough for it). */
+fun tapLabelled(view: View, text: String) {
+    fun labels(at: View): List<TextView> = when {
+        at is TextView && at.id == R.id.label -> listOf(at)
+        at is ViewGroup -> (0 until at.childCount).flatMap { labels(at.getChildAt(it)) }
+        else -> emptyList()
+    }
+    val label = labels(view).single { it.text == text }
+    val shown = Rect().also { label.getGlobalVisibleRect(it) }
+    assertTrue(label.height > 0 && shown.height() == label.height)
+    var entry: View = label
+    while (!entry.hasOnClickListeners()) entry = entry.parent as View
+    entry.performClick()
+    ShadowLooper.idleMainLooper()
 }
 
 /** Opens the picker from the editor's sticker item and answers with a local sticker [name] of [category]. */

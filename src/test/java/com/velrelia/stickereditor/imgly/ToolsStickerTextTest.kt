@@ -2,10 +2,8 @@ package com.velrelia.stickereditor.imgly
 
 import android.graphics.Bitmap
 import android.graphics.Color
-import android.graphics.Rect
 import android.graphics.drawable.BitmapDrawable
 import android.view.MotionEvent
-import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import app.adjust.OptionMode
@@ -142,7 +140,7 @@ class ToolsStickerTextTest {
         idleUntil { editor.stateHandler.getStateModel(LoadState::class.java).sourceSize.width > 0 }
         tap(openStickerOptions(editor, sticker).view, 1)
         val tint = editor.menuState.A() as ColorOptionStickerTintToolPanel
-        tint.colorListAdapter.onItemClicked(tint.colorListAdapter.getItemAt(0))
+        tapLabelled(tint.view, editor.getString(R.string.pipette))
 
         val stage = find(editor.window.decorView, EditorViewBase::class.java)!!
         stage.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 52.5f, 121.5f, 0))
@@ -217,14 +215,7 @@ class ToolsStickerTextTest {
         assertEquals("Blocks", designs.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<TextView>(R.id.label).text.toString())
 
         val quick = options.findViewById<RecyclerView>(R.id.quickOptionList)
-        val label = (0 until quick.childCount).map { quick.getChildAt(it).findViewById<TextView>(R.id.label) }
-            .single { it?.text == editor.getString(R.string.pesdk_text_button_add) }
-        val shown = Rect().also { label.getGlobalVisibleRect(it) }
-        assertTrue(label.height > 0 && shown.height() == label.height) // whole inside its row
-        var add: View = label
-        while (!add.hasOnClickListeners()) add = add.parent as View
-        add.performClick()
-        ShadowLooper.idleMainLooper()
+        tapLabelled(quick, editor.getString(R.string.pesdk_text_button_add))
         val tool = editor.menuState.A() as ObviLixToolPanel
         assertEquals("", tool.textInputField.text.toString())
         tool.textInputField.setText("otra")
