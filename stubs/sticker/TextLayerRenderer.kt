@@ -54,7 +54,7 @@ class TextLayerRenderer(stateHandler: StateHandler, val settings: TextLayerSetti
 
     override fun isRelativeToCrop(): Boolean = false
 
-    /** The text's place in image pixels (the caller recycles it) and its box about its centre. */
+    /** The text's place in image pixels (the caller recycles it) and its box, centred on 0, 0. */
     private fun placeAndBox(): Pair<TransformedVector, RectF> {
         val vector = TransformedVector.pool.acquire()
         vector.setTransformationRaw(null, layerImageRect.width(), layerImageRect.height())
@@ -67,10 +67,8 @@ class TextLayerRenderer(stateHandler: StateHandler, val settings: TextLayerSetti
         super.onDrawUI(canvas)
         if (!settings.isSelected()) return
         val (vector, box) = placeAndBox()
-        val centre = floatArrayOf(box.centerX(), box.centerY())
-        Matrix().apply { setRotate(vector.getSourceRotationRaw()); postTranslate(vector.getSourcePositionX(), vector.getSourcePositionY()) }.mapPoints(centre)
         frame.matrix = imageToScreenUITransformation
-        frame.setPosition(centre[0], centre[1])
+        frame.setPosition(vector.getSourcePositionX(), vector.getSourcePositionY()) // the box is centred on the text's place
         frame.rotation = vector.getSourceRotationRaw()
         frame.setSize(box.width(), box.height())
         vector.recycle()
