@@ -130,16 +130,7 @@ class ImglyEditorActivityTest {
     /** Taps the main menu's entry labelled [label]. */
     private fun tapMenuItem(editor: ImglyEditorActivity, label: Int) {
         ShadowLooper.idleMainLooper()
-        var view: View = labelled(find(editor.window.decorView, ToolContainer::class.java)!!, editor.getString(label))!!
-        while (!view.hasOnClickListeners()) view = view.parent as View
-        view.performClick()
-        ShadowLooper.idleMainLooper()
-    }
-
-    private fun labelled(view: View, text: String): View? = when {
-        view is TextView && view.text == text -> view
-        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { labelled(view.getChildAt(it), text) }
-        else -> null
+        tapLabelled(find(editor.window.decorView, ToolContainer::class.java)!!, editor.getString(label))
     }
 
     /** Taps the entry at [position] of a list (its own view: the shown one inside the list's holder). */
