@@ -126,6 +126,7 @@ class EditorToolsTest {
         val panel = openPanel(editor, "imgly_tool_text_design", ObviLixToolPanel::class.java) as ObviLixToolPanel
         panel.textInputField.setText("hi")
         val colours = panel.view.findViewById<RecyclerView>(R.id.rv_text_colors)
+        panel.textColorAdapter.items().forEach { assertEquals(255, Color.alpha(swatchOver(colours, (it as AbstractOption).text.toString()))) }
         assertEquals(Color.RED, swatchOver(colours, "Red"))
         tapItem(colours, panel.textColorAdapter.colourItem(Color.RED))
         accept(editor)

@@ -3,7 +3,7 @@
  * text colours (M), default text colour (N) and default text (O) under their compiled names, P
  * their properties in that order. The quick options invert, bring to front, delete, undo, redo and
  * add; the design list holds the registered designs, each named by the words of its id, the colours
- * the pipette and six plain colours.
+ * six plain colours (no pipette: the design's text field covers the photo that it would pick from).
  */
 package ly.img.android.pesdk.ui.model.state
 
@@ -22,7 +22,6 @@ import app.util.list.KeyedItemList
 import android.graphics.Color
 import assets.ColorAsset
 import option.StickerOptionCalls
-import options.Options
 import thug.life.photo.sticker.maker.R
 
 class UiConfigObviLix(parcel: Parcel? = null) : ImglySettings(parcel) {
@@ -39,7 +38,7 @@ class UiConfigObviLix(parcel: Parcel? = null) : ImglySettings(parcel) {
   }, k_2::class.java, RevertStrategy.NONE)
   @Suppress("UNCHECKED_CAST")
   @JvmField val L = SettingsProperty(KeyedItemList<StickerOptionCalls>().apply { DESIGNS.forEach { add(StickerOptionCalls(it, nameOf(it), null)) } } as k_2<Any?>, k_2::class.java, RevertStrategy.NONE)
-  @JvmField val M = SettingsProperty(k_2<Any?>().apply { add(Options()); COLORS.forEach { (name, color) -> add(ObviLixItem(name, ColorAsset(color))) } }, k_2::class.java, RevertStrategy.NONE)
+  @JvmField val M = SettingsProperty(k_2<Any?>().apply { COLORS.forEach { (name, color) -> add(ObviLixItem(name, ColorAsset(color))) } }, k_2::class.java, RevertStrategy.NONE)
   @JvmField val N = SettingsProperty<Int?>(null, Int::class.javaObjectType, RevertStrategy.NONE)
   @JvmField val O = SettingsProperty<String?>(null, String::class.java, RevertStrategy.NONE)
 
@@ -63,7 +62,7 @@ class UiConfigObviLix(parcel: Parcel? = null) : ImglySettings(parcel) {
       "equal_width", "equal_width_fat", "masked", "masked_badge", "masked_speech_bubble", "masked_speech_bubble_comic",
       "multiline", "particles", "rotated", "sunshine", "extra_b", "watercolor").map { "imgly_text_design_$it" }
 
-    /** The text colours offered after the pipette. */
+    /** The text colours offered. */
     private val COLORS = listOf(R.string.pesdk_common_title_whiteColor to Color.WHITE, R.string.pesdk_common_title_grayColor to Color.GRAY,
       R.string.pesdk_common_title_blackColor to Color.BLACK, R.string.pesdk_common_title_redColor to Color.RED,
       R.string.pesdk_common_title_blueColor to Color.BLUE, R.string.pesdk_common_title_yellowColor to Color.YELLOW)
