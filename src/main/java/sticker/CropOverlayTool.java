@@ -104,8 +104,7 @@ public final class CropOverlayTool extends AbstractTransformLayer {
     }
 
     /**
-     * Returns a pooled rect that the caller must recycle. It is inset 40dp on every side, so at
-     * density 3 the frame sits 120px inside the mapped crop on each side.
+     * Returns a pooled rect that the caller must recycle: the crop mapped onto the stage.
      */
     public final FloatRect computeScreenRect(PooledMatrix pooledMatrix) {
         FloatRect rect = FloatRect.obtain();
@@ -117,7 +116,6 @@ public final class CropOverlayTool extends AbstractTransformLayer {
             rect.aspectRatio = aspect;
             rect.applyAspect(null);
         }
-        rect.inset(40.0f * this.uiDensity);
         return rect;
     }
 

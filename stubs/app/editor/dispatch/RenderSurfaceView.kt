@@ -4,7 +4,8 @@
  * subclass's frame on the main thread (its GL calls reach no context), computes the export's
  * picture of the photo and its layers (RoxSaveOperation.draw) and redraws the view by Canvas: the
  * stage's background, then the picture where EditorShowState places the crop on the stage (its
- * zoom and pan). It binds the view to the editor's StateHandler while it is attached to a window.
+ * zoom and pan). While the transform tool is open (its layer activated), the picture is the whole
+ * photo, so the crop frame can dim what is cut off and give it back. It binds the view to the editor's StateHandler while it is attached to a window.
  */
 package app.editor.dispatch
 
@@ -13,6 +14,7 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.Paint
+import android.graphics.RectF
 import android.os.Handler
 import android.os.Looper
 import android.util.AttributeSet
@@ -54,15 +56,20 @@ abstract class RenderSurfaceView(context: Context, attrs: AttributeSet?, defStyl
             if (!operatorReady) operatorReady = setupRoxOperator()
             renderFrame()
             picture?.recycle()
-            picture = pictureOperation.draw(stateHandler)
+            val transform = stateHandler.getSettings(TransformSettings::class.java)
+            transform.obtainCropRect().also { pictureArea.set(it) }.recycle()
+            if (transform.activated) transform.getTransformMatrix().also { it.mapRect(pictureArea, RectF(transform.imageRect)) }.recycle()
+            picture = pictureOperation.draw(stateHandler, pictureArea)
             invalidate()
         }
     }
     @Volatile
     private var renderPending = false
     private val pictureOperation = RoxSaveOperation()
-    /** The last frame's picture of the crop, as the export writes it. */
+    /** The last frame's picture of the crop, as the export writes it (or of the whole photo, see above). */
     private var picture: Bitmap? = null
+    /** What the picture shows, in the turned photo's space. */
+    private val pictureArea = RectF()
 
     fun getShowState(): EditorShowState = showState
 
@@ -94,23 +101,21 @@ abstract class RenderSurfaceView(context: Context, attrs: AttributeSet?, defStyl
         render(force)
     }
 
-    /** The background, then the picture: from the crop's corner through the stage's matrix without the crop's own turn. */
+    /** The background, then the picture: from its area's corner through the stage's matrix without the crop's own turn. */
     override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
         val background = stateHandler.getSettings(LayerListSettings::class.java).backgroundColor
         canvas.drawColor(Color.argb(background[3], background[0], background[1], background[2]))
         val picture = picture ?: return
         val transform = stateHandler.getSettings(TransformSettings::class.java)
-        val crop = transform.obtainCropRect()
         val turn = transform.getTransformMatrix()
         val toStage = showState.transformMatrixValue
         turn.invert(turn)
         toStage.preConcat(turn)
-        toStage.preTranslate(crop.left, crop.top)
+        toStage.preTranslate(pictureArea.left, pictureArea.top)
         canvas.drawBitmap(picture, toStage, Paint(Paint.FILTER_BITMAP_FLAG))
         toStage.recycle()
         turn.recycle()
-        crop.recycle()
     }
 
     override fun onAttachedToWindow() {

@@ -5,6 +5,8 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.Paint
+import android.graphics.Rect
+import android.view.MotionEvent
 import android.net.Uri
 import androidx.startup.InitializationProvider
 import android.view.View
@@ -22,6 +24,7 @@ import ly.img.android.pesdk.backend.model.state.LoadState
 import ly.img.android.pesdk.backend.model.state.TransformSettings
 import ly.img.android.pesdk.ui.panels.TransformToolPanel
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -31,10 +34,12 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowLooper
 import java.io.File
+import java.util.concurrent.TimeUnit
 
 /**
  * The transform tool behind the licence gate: its panel is opened directly on the editor's photo,
- * the square aspect and a quarter turn are tapped, and the panel's undo brings the first state back.
+ * the square aspect and a quarter turn are tapped, and the panel's undo brings the first state back;
+ * a finger drags the crop frame's corners on the stage.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -78,8 +83,94 @@ class TransformToolTest {
         ShadowLooper.idleMainLooper()
         val stage = find(editor.window.decorView, EditorViewBase::class.java)!!
         val drawn = Bitmap.createBitmap(stage.width, stage.height, Bitmap.Config.ARGB_8888).also { stage.draw(Canvas(it)) }
-        assertEquals(listOf(Color.BLUE, Color.RED), listOf(drawn.getPixel(20, stage.height / 2), drawn.getPixel(300, stage.height / 2)))
+        assertEquals(listOf(Color.BLUE, Color.RED), listOf(drawn.getPixel(40, stage.height / 2), drawn.getPixel(280, stage.height / 2)))
     }
+
+    /** On the stage of 320 x 294 px, the 360 x 480 photo (red, green / blue, yellow quarters) is shown at 1 / 1.25 of the fit while the tool is open. */
+    @Test
+    fun aCornerDraggedInwardCutsItsTwoSidesAndTheFrameTheStageAndTheExportAgree() {
+        val (editor, stage) = openToolOnQuarters()
+        val photo = undimmed(shot(stage))
+        assertEquals(stage.height / 1.25f, photo.height().toFloat(), 3f) // room around the frame
+        drag(stage, photo.left, photo.top, photo.left + photo.width() / 4f, photo.top + photo.height() / 4f)
+        assertCrop(listOf(90f, 120f, 360f, 480f), editor)
+
+        val drawn = shot(stage)
+        val kept = undimmed(drawn)
+        val greenFrom = (kept.left until kept.right).first { drawn.getPixel(it, kept.top + 4) == Color.GREEN }
+        assertEquals(kept.left + kept.width() / 3f, greenFrom.toFloat(), 2f) // the kept third of the red quarter fills the frame's first third
+        assertEquals(Color.rgb(85, 0, 0), drawn.getPixel(kept.left - 4, kept.top + 4)) // the cut part of the photo, dimmed
+        accept(editor)
+        val saved = saveAndDecode(editor)
+        assertEquals(270f, saved.width.toFloat(), 2f)
+        assertEquals(360f, saved.height.toFloat(), 2f)
+        assertEquals(listOf(Color.RED, Color.GREEN), listOf(saved.getPixel(88, 1), saved.getPixel(92, 1)))
+    }
+
+    @Test
+    fun aTouchWithoutAMoveKeepsTheCropACornerDraggedOutGivesThePhotoBackAndCancelUndoesADrag() {
+        val (editor, stage) = openToolOnQuarters()
+        val photo = undimmed(shot(stage))
+        drag(stage, photo.right, photo.bottom, photo.right - 40f, photo.bottom - 60f)
+        val cut = listOf(0f, 0f, 360f - 40 * 480 / 235.2f, 480f - 60 * 480 / 235.2f)
+        assertCrop(cut, editor)
+        val kept = undimmed(shot(stage))
+        drag(stage, kept.right, kept.bottom, kept.right, kept.bottom)
+        assertCrop(cut, editor)
+        drag(stage, kept.right, kept.bottom, kept.right + 300f, kept.bottom + 300f)
+        assertCrop(listOf(0f, 0f, 360f, 480f), editor)
+
+        drag(stage, photo.right, photo.bottom, photo.right - 40f, photo.bottom - 60f)
+        cancel(editor)
+        ShadowLooper.idleMainLooper()
+        assertCrop(listOf(0f, 0f, 360f, 480f), editor)
+    }
+
+    @Test
+    fun withTheSquareAspectACornerDragKeepsTheCropSquare() {
+        val (editor, stage) = openToolOnQuarters()
+        val view = editor.menuState.A().view
+        tapItem(view.findViewById(R.id.optionList), list(view, R.id.optionList).items().first { (it as AspectOption).currentId == "imgly_crop_1_1" })
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS)
+        val square = undimmed(shot(stage))
+        drag(stage, square.right, square.bottom, square.right - 40f, square.bottom - 10f)
+        val crop = editor.stateHandler.getStateModel(TransformSettings::class.java).obtainCropRect()
+        assertEquals(crop.width(), crop.height(), 1f)
+        assertTrue(crop.width() < 350f)
+    }
+
+    private fun openToolOnQuarters(): Pair<ImglyEditorActivity, EditorViewBase> {
+        val photo = Bitmap.createBitmap(360, 480, Bitmap.Config.ARGB_8888).apply {
+            listOf(Color.RED, Color.GREEN, Color.BLUE, Color.YELLOW).forEachIndexed { i, colour -> Canvas(this).drawRect(i % 2 * 180f, i / 2 * 240f, i % 2 * 180f + 180, i / 2 * 240f + 240, Paint().apply { color = colour }) }
+        }
+        val editor = openEditor(photo)
+        idleUntil { editor.stateHandler.getStateModel(TransformSettings::class.java).aspect != null }
+        openPanel(editor, "imgly_tool_transform", TransformToolPanel::class.java)
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS) // the stage zooms out for the frame
+        return editor to find(editor.window.decorView, EditorViewBase::class.java)!!
+    }
+
+    private fun shot(stage: View) = Bitmap.createBitmap(stage.width, stage.height, Bitmap.Config.ARGB_8888).also { stage.draw(Canvas(it)) }
+
+    /** Where the stage shows the photo's colours as they are: inside the crop frame, which dims all around it. */
+    private fun undimmed(drawn: Bitmap): Rect {
+        val shown = (0 until drawn.width).flatMap { x -> (0 until drawn.height).map { y -> x to y } }
+            .filter { (x, y) -> drawn.getPixel(x, y) in listOf(Color.RED, Color.GREEN, Color.BLUE, Color.YELLOW) }
+        return Rect(shown.minOf { it.first }, shown.minOf { it.second }, shown.maxOf { it.first }, shown.maxOf { it.second })
+    }
+
+    /** A finger on the stage from one point to another, in eight moves, and the stage's refit after it. */
+    private fun drag(stage: View, fromX: Number, fromY: Number, toX: Number, toY: Number) {
+        val (x, y) = fromX.toFloat() to fromY.toFloat()
+        val (dx, dy) = toX.toFloat() - x to toY.toFloat() - y
+        stage.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0))
+        for (i in 1..8) stage.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, x + dx * i / 8, y + dy * i / 8, 0))
+        stage.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x + dx, y + dy, 0))
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS)
+    }
+
+    private fun assertCrop(expected: List<Float>, editor: ImglyEditorActivity) =
+        cropAndTurn(editor.stateHandler.getStateModel(TransformSettings::class.java)).take(4).zip(expected).forEach { (crop, side) -> assertEquals(side, crop, 2f) }
 
     /** The editor as the home screen opens it on a 640 x 480 photo, once the photo's size has reached the transform settings. */
     private fun openEditorOnPhoto(): ImglyEditorActivity {

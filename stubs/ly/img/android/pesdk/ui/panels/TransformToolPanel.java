@@ -1,5 +1,6 @@
 /*
  * Stand-in for the photo-editor SDK's TransformToolPanel: the transform (crop and rotate) tool's panel. It shows the crop aspects and follows the transformation.
+ * While it is open, the transform layer is activated, so the crop frame (CropOverlayTool) takes the stage's touches.
  * Its option list is UiConfigAspect's aspects: a tap crops to that aspect (a toggle item tapped
  * again turns to its other side, 16:9 to 9:16; "original" takes back the whole photo); quick
  * options 0 undo, 1 redo, 2 a quarter turn, 3 a horizontal flip. Undo and redo cover TransformSettings.
@@ -58,6 +59,13 @@ public class TransformToolPanel extends OptionsToolPanel implements FlavorListAd
         super.onAttached(context, panelView);
         bindList(panelView, R.id.optionList, getStateHandler().getSettings(UiConfigAspect.class).aspects, this);
         bindList(panelView, R.id.quickOptionList, quickOptions, this);
+        getStateHandler().getSettings(TransformSettings.class).setActivated(true, true);
+    }
+
+    @Override
+    protected void onDetached() {
+        getStateHandler().getSettings(TransformSettings.class).setActivated(false, true);
+        super.onDetached();
     }
 
     @Override

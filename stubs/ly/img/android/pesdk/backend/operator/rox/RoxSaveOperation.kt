@@ -79,12 +79,13 @@ class RoxSaveOperation : RoxOperation() {
         }
     }
 
-    /** The edited photo as the editor shows it, or null when the photo can't be read. */
-    fun draw(stateHandler: StateHandler): Bitmap? {
+    /** The edited photo as the editor shows it, or null when the photo can't be read; [area] (in the turned photo's space) is the part drawn, the crop unless given. */
+    fun draw(stateHandler: StateHandler, area: RectF? = null): Bitmap? {
         val photo = stateHandler[LoadState::class.java].imageSource?.bitmap ?: return null
         val source = ExportColors.filter(photo, stateHandler[FilterSettings::class.java])
         val transform = stateHandler[TransformSettings::class.java]
         val crop = transform.obtainCropRect()
+        area?.let { crop.set(it) }
         // Image space to output: the editor's rotation and flip about the crop centre, then the crop's corner to 0, 0.
         val toOutput = transform.getTransformMatrix().apply { postTranslate(-crop.left, -crop.top) }
         val image = Bitmap.createBitmap(maxOf(1, crop.width().roundToInt()), maxOf(1, crop.height().roundToInt()), Bitmap.Config.ARGB_8888)

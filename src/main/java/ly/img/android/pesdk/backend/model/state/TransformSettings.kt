@@ -800,7 +800,7 @@ open class TransformSettings : AbsLayerSettings {
     override fun getShowStateValue(): Int?
         = 48
 
-    fun getLayerDefaultScale() = defaultScale
+    override fun getAspect2() = defaultScale
 
 
 }
