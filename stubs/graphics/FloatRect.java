@@ -277,9 +277,9 @@ public class FloatRect extends RectF implements Poolable, Recyclable {
         bottom = top + value;
     }
 
-    public final FloatRect translate(float dx, float dy) {
-        offset(dx, dy);
-        return this;
+    /** Moves the rect so that its centre lies at (x, y): the crop overlay's pan gives the moved centre. */
+    public final FloatRect translate(float x, float y) {
+        return setCenter(x, y);
     }
 
     public final FloatRect setCenter(float x, float y) {

@@ -139,6 +139,20 @@ class TransformToolTest {
         assertTrue(crop.width() < 350f)
     }
 
+    /** A finger inside the frame moves the photo under it; the crop stops at the photo's edges. */
+    @Test
+    fun aFingerInsideTheFrameMovesThePhotoUnderItUpToItsEdges() {
+        val (editor, stage) = openToolOnQuarters()
+        val photo = undimmed(shot(stage))
+        drag(stage, photo.left, photo.top, photo.left + photo.width() / 4f, photo.top + photo.height() / 4f)
+        val kept = undimmed(shot(stage))
+        val moved = 10 * 270f / kept.width() // 10 px on the stage, in photo pixels
+        drag(stage, kept.centerX(), kept.centerY(), kept.centerX() + 10, kept.centerY() + 10)
+        assertCrop(listOf(90 - moved, 120 - moved, 360 - moved, 480 - moved), editor)
+        drag(stage, kept.centerX(), kept.centerY(), kept.centerX() + 300, kept.centerY() + 300)
+        assertCrop(listOf(0f, 0f, 270f, 360f), editor)
+    }
+
     private fun openToolOnQuarters(): Pair<ImglyEditorActivity, EditorViewBase> {
         val photo = Bitmap.createBitmap(360, 480, Bitmap.Config.ARGB_8888).apply {
             listOf(Color.RED, Color.GREEN, Color.BLUE, Color.YELLOW).forEachIndexed { i, colour -> Canvas(this).drawRect(i % 2 * 180f, i / 2 * 240f, i % 2 * 180f + 180, i / 2 * 240f + 240, Paint().apply { color = colour }) }

@@ -559,6 +559,8 @@ open class TransformSettings : AbsLayerSettings {
         surfaceCrop.isDirty = true
         surfaceCrop.imageRect.set(imageRect)
         surfaceCrop.setOwner(null)
+        // Moved inside the image (it fits in size), so a crop panned past an edge stops at it.
+        surfaceCrop.offset(Math.max(0f, imageRect.left - surfaceCrop.left) + Math.min(0f, imageRect.right - surfaceCrop.right), Math.max(0f, imageRect.top - surfaceCrop.top) + Math.min(0f, imageRect.bottom - surfaceCrop.bottom))
         multiRect.setCenterPosition(surfaceCrop.centerX(), surfaceCrop.centerY())
         surfaceCrop.recycle()
 
