@@ -4,7 +4,6 @@ import android.app.Activity
 import android.content.ContentUris
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
-import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.Matrix
 import android.graphics.Rect
@@ -97,7 +96,7 @@ class EditorStageTest {
         ShadowLooper.idleMainLooper()
 
         val stage = stageIn(editor.window.decorView)!!
-        val drawn = Bitmap.createBitmap(stage.width, stage.height, Bitmap.Config.ARGB_8888).also { stage.draw(Canvas(it)) }
+        val drawn = shot(stage)
         val art = BitmapFactory.decodeResource(editor.resources, editor.resources.getIdentifier("glasses1", "drawable", editor.packageName))
         assertEquals(Color.BLUE, drawn.getPixel(10, 125))
         listOf(Color::red, Color::green, Color::blue).forEach { assertEquals(it(art.getPixel(4, 4)).toFloat(), it(drawn.getPixel(160, 147)).toFloat(), 2f) }
@@ -156,11 +155,7 @@ class EditorStageTest {
         accept(editor)
         ShadowLooper.idleMainLooper()
         val stage = stageIn(editor.window.decorView)!!
-        val white = {
-            val drawn = Bitmap.createBitmap(stage.width, stage.height, Bitmap.Config.ARGB_8888).also { stage.draw(Canvas(it)) }
-            val at = (0 until drawn.width).flatMap { x -> (0 until drawn.height).filter { y -> Color.blue(drawn.getPixel(x, y)) > 200 }.map { y -> x to y } }
-            Rect(at.minOf { it.first }, at.minOf { it.second }, at.maxOf { it.first }, at.maxOf { it.second })
-        }
+        val white = { boundsWhere(shot(stage)) { Color.blue(it) > 200 } }
         val framed = white()
         touch(stage, 20f, 60f)
         assertEquals(null, editor.stateHandler.getSettings(LayerListSettings::class.java).selectedLayer)
@@ -180,7 +175,7 @@ class EditorStageTest {
         /** The stage shows the export's picture over [area] of it (all of it by default), where the stage places the picture. */
         fun assertShown(area: (Bitmap) -> Rect = { Rect(0, 0, it.width, it.height) }) {
             ShadowLooper.idleMainLooper()
-            val shown = Bitmap.createBitmap(stage.width, stage.height, Bitmap.Config.ARGB_8888).also { stage.draw(Canvas(it)) }
+            val shown = shot(stage)
             val exported = RoxSaveOperation().draw(editor.stateHandler)!!
             val corner = FloatArray(2).also { editor.stateHandler.getStateModel(EditorShowState::class.java).transformMatrixValue.run { mapPoints(it); recycle() } }
             val box = area(exported)
@@ -221,8 +216,7 @@ class EditorStageTest {
         tapItem(designs, list(designs, R.id.optionList).items().first { (it as AbstractOption).getIdentifier() == "imgly_text_design_rotated" })
         // Inside the design's box (where the picture is not the photo's colour), clear of the selection frame on its edges.
         assertShown { picture ->
-            val at = (0 until picture.width).flatMap { x -> (0 until picture.height).filter { y -> picture.getPixel(x, y) != picture.getPixel(0, 0) }.map { y -> x to y } }
-            Rect(at.minOf { it.first } + 3, at.minOf { it.second } + 3, at.maxOf { it.first } - 2, at.maxOf { it.second } - 2)
+            boundsWhere(picture) { it != picture.getPixel(0, 0) }.apply { set(left + 3, top + 3, right - 2, bottom - 2) }
         }
     }
 }

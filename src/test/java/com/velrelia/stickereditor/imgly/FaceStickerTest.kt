@@ -3,6 +3,7 @@ package com.velrelia.stickereditor.imgly
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.graphics.PointF
 import android.graphics.Rect
 import android.net.Uri
@@ -181,6 +182,15 @@ fun tap(panelView: View, type: Int) {
     val list = lists.first { a -> (0 until a.itemCount).any { (a.getItemAt(it) as? QuickOption2)?.type == type } }
     list.onItemClicked((0 until list.itemCount).map { list.getItemAt(it) }.first { (it as? QuickOption2)?.type == type })
     ShadowLooper.idleMainLooper()
+}
+
+/** [view] (the stage) drawn into a bitmap of its size. */
+fun shot(view: View): Bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888).also { view.draw(Canvas(it)) }
+
+/** The bounds of the pixels of [drawn] whose colour [matches] takes. */
+fun boundsWhere(drawn: Bitmap, matches: (Int) -> Boolean): Rect {
+    val at = (0 until drawn.width).flatMap { x -> (0 until drawn.height).filter { y -> matches(drawn.getPixel(x, y)) }.map { y -> x to y } }
+    return Rect(at.minOf { it.first }, at.minOf { it.second }, at.maxOf { it.first }, at.maxOf { it.second })
 }
 
 /** A sticker picked in the editor is placed on the face the detector found. */

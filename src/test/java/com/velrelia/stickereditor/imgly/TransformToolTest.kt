@@ -82,7 +82,7 @@ class TransformToolTest {
         quick.onItemClicked(quick.itemAt(3)) // the horizontal flip
         ShadowLooper.idleMainLooper()
         val stage = find(editor.window.decorView, EditorViewBase::class.java)!!
-        val drawn = Bitmap.createBitmap(stage.width, stage.height, Bitmap.Config.ARGB_8888).also { stage.draw(Canvas(it)) }
+        val drawn = shot(stage)
         assertEquals(listOf(Color.BLUE, Color.RED), listOf(drawn.getPixel(40, stage.height / 2), drawn.getPixel(280, stage.height / 2)))
     }
 
@@ -164,14 +164,8 @@ class TransformToolTest {
         return editor to find(editor.window.decorView, EditorViewBase::class.java)!!
     }
 
-    private fun shot(stage: View) = Bitmap.createBitmap(stage.width, stage.height, Bitmap.Config.ARGB_8888).also { stage.draw(Canvas(it)) }
-
     /** Where the stage shows the photo's colours as they are: inside the crop frame, which dims all around it. */
-    private fun undimmed(drawn: Bitmap): Rect {
-        val shown = (0 until drawn.width).flatMap { x -> (0 until drawn.height).map { y -> x to y } }
-            .filter { (x, y) -> drawn.getPixel(x, y) in listOf(Color.RED, Color.GREEN, Color.BLUE, Color.YELLOW) }
-        return Rect(shown.minOf { it.first }, shown.minOf { it.second }, shown.maxOf { it.first }, shown.maxOf { it.second })
-    }
+    private fun undimmed(drawn: Bitmap) = boundsWhere(drawn) { it in listOf(Color.RED, Color.GREEN, Color.BLUE, Color.YELLOW) }
 
     /** A finger on the stage from one point to another, in eight moves, and the stage's refit after it. */
     private fun drag(stage: View, fromX: Number, fromY: Number, toX: Number, toY: Number) {
