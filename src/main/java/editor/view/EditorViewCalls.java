@@ -49,6 +49,10 @@ public final class EditorViewCalls implements CallRegistry {
         mainThreadCalls.put("FilterSettings.FILTER", StateEventHandler.RENDER_REFRESH);
         mainThreadCalls.put("FilterSettings.INTENSITY", StateEventHandler.RENDER_REFRESH);
         mainThreadCalls.put("ColorAdjustmentSettings.PREVIEW_DIRTY", StateEventHandler.RENDER_REFRESH);
+        // The frame: its art, width and opacity are drawn into the picture.
+        mainThreadCalls.put("FrameSettings.FRAME_CONFIG", StateEventHandler.RENDER_REFRESH);
+        mainThreadCalls.put("FrameSettings.FRAME_SCALE", StateEventHandler.RENDER_REFRESH);
+        mainThreadCalls.put("FrameSettings.FRAME_OPACITY", StateEventHandler.RENDER_REFRESH);
         mainThreadCalls.put("EditorShowState.PREVIEW_IS_READY", ToolSyncAction.VIDEO_COMPOSITION);
     }
 

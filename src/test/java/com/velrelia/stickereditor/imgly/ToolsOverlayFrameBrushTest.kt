@@ -36,6 +36,8 @@ import ly.img.android.pesdk.backend.model.state.OverlaySettings
 import ly.img.android.pesdk.ui.panels.AbstractToolPanel
 import ly.img.android.pesdk.ui.panels.OverlayToolPanel
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import editor.view.EditorViewBase
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -116,6 +118,49 @@ class ToolsOverlayFrameBrushTest {
         assertEquals(0.25f, frame.frameScale)
         options.undoLocalState()
         assertEquals(listOf<Any>(picked.name, chosenScale), listOf(frame.frameConfigValue.assetId, frame.frameScale))
+    }
+
+    /** A tapped frame shows on the stage at once, another replaces it and none takes it away; cancel brings the kept one back, and the main menu's stage shows what the export has. */
+    @Test
+    fun aTappedFrameShowsOnTheStageAtOnce() {
+        val editor = openEditor(Bitmap.createBitmap(120, 80, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.GREEN) })
+        val stage = find(editor.window.decorView, EditorViewBase::class.java)!!
+        idleUntil { boundsWhere(shot(stage)) { it == Color.GREEN }.width() > 300 }
+        val photo = boundsWhere(shot(stage)) { it == Color.GREEN }
+        fun pick(name: String) {
+            val frames = editor.menuState.A().view.findViewById<RecyclerView>(R.id.optionList)
+            tapItem(frames, list(frames, R.id.optionList).items().first { (it as AbstractOption).name == name })
+            ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS)
+        }
+        fun openFrames() {
+            val options = openPanel(editor, "imgly_tool_frame", FrameOptionToolPanel::class.java).view
+            tapItem(options.findViewById(R.id.optionList), list(options, R.id.optionList).itemAt(5)) // replace: the frame list
+            ShadowLooper.idleMainLooper()
+        }
+        fun sides() = shot(stage).let { drawn -> listOf(drawn.getPixel(photo.left + 2, photo.centerY()), drawn.getPixel(photo.centerX(), photo.top + 2)) }
+        editor.menuState.setToolPanel(FrameToolPanel.TOOL_ID, FrameToolPanel::class.java)
+        openFrames()
+        pick("imgly_frame_dia")
+        val dia = sides()
+        assertTrue(boundsWhere(shot(stage)) { it == Color.GREEN }.width() < photo.width() - 20 && Color.GREEN !in dia)
+        pick("imgly_frame_black_passepartout")
+        assertTrue(sides() != dia && Color.GREEN !in sides())
+        pick("imgly_frame_none")
+        assertEquals(listOf(Color.GREEN, Color.GREEN), sides())
+        pick("imgly_frame_dia")
+        repeat(2) { accept(editor); ShadowLooper.idleMainLooper() }
+        openFrames()
+        pick("imgly_frame_none")
+        cancel(editor)
+        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS)
+        assertEquals(dia, sides())
+
+        cancel(editor) // the main menu
+        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS)
+        val drawn = shot(stage)
+        val saved = Bitmap.createScaledBitmap(saveAndDecode(editor), photo.width(), photo.height(), false)
+        val points = listOf(0.02f to 0.5f, 0.5f to 0.02f, 0.98f to 0.5f, 0.5f to 0.98f, 0.5f to 0.5f).map { (x, y) -> (x * photo.width()).toInt() to (y * photo.height()).toInt() }
+        assertEquals(points.map { (x, y) -> saved.getPixel(x, y) }, points.map { (x, y) -> drawn.getPixel(photo.left + x, photo.top + y) })
     }
 
     @Test
