@@ -33,6 +33,7 @@ public class FloatRect extends RectF implements Poolable, Recyclable {
         if (rect == null) return new FloatRect();
         rect.recycled = false;
         rect.setEmpty();
+        rect.aspectRatio = -1.0;
         return rect;
     }
 
@@ -194,8 +195,10 @@ public class FloatRect extends RectF implements Poolable, Recyclable {
         return aspectRatio();
     }
 
+    /** Takes the bounds, and from a FloatRect its aspect too. */
     public final FloatRect copyFrom(RectF source) {
         set(source);
+        if (source instanceof FloatRect) aspectRatio = ((FloatRect) source).aspectRatio;
         return this;
     }
 
@@ -307,8 +310,19 @@ public class FloatRect extends RectF implements Poolable, Recyclable {
         return getEdgePoint(anchor.getDx(), anchor.getDy());
     }
 
-    /** Moves the edges that the anchor names so that its point lies at (x, y). */
+    /**
+     * Moves the edges that the anchor names so that its point lies at (x, y). With an aspect, a
+     * corner goes to the point nearest (x, y) on the line of that aspect through the opposite
+     * corner, which stays.
+     */
     public final FloatRect setPointTo(app.blend.AnchorPoint anchor, float x, float y) {
+        if (aspectRatio > 0 && anchor.getDx() != 0 && anchor.getDy() != 0) {
+            float oppositeX = anchor.getDx() < 0 ? right : left, oppositeY = anchor.getDy() < 0 ? bottom : top;
+            double lineX = anchor.getDx() * aspectRatio, lineY = anchor.getDy();
+            double along = ((x - oppositeX) * lineX + (y - oppositeY) * lineY) / (lineX * lineX + lineY * lineY);
+            x = (float) (oppositeX + along * lineX);
+            y = (float) (oppositeY + along * lineY);
+        }
         if (anchor.getDx() < 0) left = x;
         if (anchor.getDx() > 0) right = x;
         if (anchor.getDy() < 0) top = y;

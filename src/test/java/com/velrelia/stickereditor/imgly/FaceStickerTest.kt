@@ -138,7 +138,7 @@ fun tapLabelled(view: View, text: String) {
         at is ViewGroup -> (0 until at.childCount).flatMap { labels(at.getChildAt(it)) }
         else -> emptyList()
     }
-    val label = labels(view).single { it.text == text }
+    val label = labels(view).single { it.text == text && it.isShown }
     val shown = Rect().also { label.getGlobalVisibleRect(it) }
     assertTrue(label.height > 0 && shown.height() == label.height)
     var entry: View = label

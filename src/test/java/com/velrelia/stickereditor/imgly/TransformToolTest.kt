@@ -126,17 +126,41 @@ class TransformToolTest {
         assertCrop(listOf(0f, 0f, 360f, 480f), editor)
     }
 
+    /** With 1:1 and 16:9, a corner dragged inward, straight or slanting, keeps the opposite corner and the ratio, in 2 moves as in 16; dragged out past the photo it stops at its edge. */
     @Test
-    fun withTheSquareAspectACornerDragKeepsTheCropSquare() {
+    fun withAFixedAspectACornerDragKeepsTheOppositeCornerAndTheRatio() {
         val (editor, stage) = openToolOnQuarters()
         val view = editor.menuState.A().view
-        tapItem(view.findViewById(R.id.optionList), list(view, R.id.optionList).items().first { (it as AspectOption).currentId == "imgly_crop_1_1" })
-        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS)
-        val square = undimmed(shot(stage))
-        drag(stage, square.right, square.bottom, square.right - 40f, square.bottom - 10f)
-        val crop = editor.stateHandler.getStateModel(TransformSettings::class.java).obtainCropRect()
-        assertEquals(crop.width(), crop.height(), 1f)
-        assertTrue(crop.width() < 350f)
+        for ((aspect, ratio) in listOf("Square" to 1f, "16 : 9" to 16 / 9f)) {
+            fun choose() = listOf("Original", aspect).forEach { tapLabelled(view, it) }.also { ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS) }
+            fun crop() = cropAndTurn(editor.stateHandler.getStateModel(TransformSettings::class.java)).take(4)
+            val inward = listOf(40f to 0f, 30f to 20f).map { (dx, dy) ->
+                (2..16 step 14).map { moves ->
+                    choose()
+                    val start = crop()
+                    val frame = undimmed(shot(stage))
+                    drag(stage, frame.left, frame.top, frame.left + dx, frame.top + dy, moves)
+                    val (left, top, right, bottom) = crop()
+                    assertEquals(start[2], right, 2f)
+                    assertEquals(start[3], bottom, 2f)
+                    assertEquals(ratio, (right - left) / (bottom - top), 0.01f)
+                    listOf(left, top)
+                }
+            }
+            inward.forEach { (twoMoves, sixteen) -> assertEquals(twoMoves[0], sixteen[0], 2f); assertEquals(twoMoves[1], sixteen[1], 2f); assertTrue(twoMoves[0] > 1f) }
+            val frame = undimmed(shot(stage))
+            drag(stage, frame.left, frame.top, frame.left - 300, frame.top - 300)
+            assertCrop(listOf(0f, 240 - 180 / ratio, 360f, 240 + 180 / ratio), editor) // the widest crop of the aspect
+        }
+    }
+
+    /** The fourth to sixth aspect entries read their aspects; a second tap on one turns it, and it reads the turned aspect. */
+    @Test
+    fun theAspectEntriesReadTheirAspectsAndASecondTapTurnsOne() {
+        val (editor, _) = openToolOnQuarters()
+        val view = editor.menuState.A().view
+        listOf("4 : 3", "3 : 2", "16 : 9", "16 : 9", "9 : 16").forEach { tapLabelled(view, it) }
+        assertCrop(listOf(0f, 138.75f, 360f, 341.25f), editor) // the turned entry, tapped, turns back to 16:9
     }
 
     /** A finger inside the frame moves the photo under it; the crop stops at the photo's edges. */
@@ -167,12 +191,12 @@ class TransformToolTest {
     /** Where the stage shows the photo's colours as they are: inside the crop frame, which dims all around it. */
     private fun undimmed(drawn: Bitmap) = boundsWhere(drawn) { it in listOf(Color.RED, Color.GREEN, Color.BLUE, Color.YELLOW) }
 
-    /** A finger on the stage from one point to another, in eight moves, and the stage's refit after it. */
-    private fun drag(stage: View, fromX: Number, fromY: Number, toX: Number, toY: Number) {
+    /** A finger on the stage from one point to another, in eight moves unless told, and the stage's refit after it. */
+    private fun drag(stage: View, fromX: Number, fromY: Number, toX: Number, toY: Number, moves: Int = 8) {
         val (x, y) = fromX.toFloat() to fromY.toFloat()
         val (dx, dy) = toX.toFloat() - x to toY.toFloat() - y
         stage.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0))
-        for (i in 1..8) stage.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, x + dx * i / 8, y + dy * i / 8, 0))
+        for (i in 1..moves) stage.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, x + dx * i / moves, y + dy * i / moves, 0))
         stage.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x + dx, y + dy, 0))
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS)
     }

@@ -38,6 +38,9 @@ public class TransformToolPanel extends OptionsToolPanel implements FlavorListAd
         new QuickOption(2, R.string.tools12b_transform_rotate, ImageSource.create(R.drawable.ic_bost_rotate)),
         new QuickOption(3, R.string.tools12b_transform_flip, ImageSource.create(R.drawable.imgly_icon_option_flip_horizontal)));
 
+    /** The list of the aspects, shown again when the aspect changes (a toggle's label follows its side). */
+    private FlavorListAdapter aspectList;
+
     public TransformToolPanel(StateHandler stateHandler) {
         super(stateHandler);
     }
@@ -57,7 +60,7 @@ public class TransformToolPanel extends OptionsToolPanel implements FlavorListAd
     @Override
     protected void onAttached(Context context, View panelView) {
         super.onAttached(context, panelView);
-        bindList(panelView, R.id.optionList, getStateHandler().getSettings(UiConfigAspect.class).aspects, this);
+        aspectList = bindList(panelView, R.id.optionList, getStateHandler().getSettings(UiConfigAspect.class).aspects, this);
         bindList(panelView, R.id.quickOptionList, quickOptions, this);
         getStateHandler().getSettings(TransformSettings.class).setActivated(true, true);
     }
@@ -89,6 +92,11 @@ public class TransformToolPanel extends OptionsToolPanel implements FlavorListAd
             if (id == 3) transform.setHorizontalFlip(!transform.getHorizontalFlippedValue());
         }
         saveLocalState();
+    }
+
+    @Override
+    public void refresh() {
+        if (aspectList != null) aspectList.notifyDataSetChanged();
     }
 
     /** The transformation changed: shows the current aspect again. */
