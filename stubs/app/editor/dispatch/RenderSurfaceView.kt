@@ -57,8 +57,8 @@ abstract class RenderSurfaceView(context: Context, attrs: AttributeSet?, defStyl
             renderFrame()
             picture?.recycle()
             val transform = stateHandler.getSettings(TransformSettings::class.java)
-            transform.obtainCropRect().also { pictureArea.set(it) }.recycle()
             if (transform.activated) transform.getTransformMatrix().also { it.mapRect(pictureArea, RectF(transform.imageRect)) }.recycle()
+            else transform.obtainCropRect().also { pictureArea.set(it) }.recycle()
             picture = pictureOperation.draw(stateHandler, pictureArea)
             invalidate()
         }

@@ -5,7 +5,6 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.Paint
-import android.graphics.Rect
 import android.view.MotionEvent
 import android.net.Uri
 import androidx.startup.InitializationProvider
