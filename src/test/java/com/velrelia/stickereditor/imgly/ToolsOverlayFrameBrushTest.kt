@@ -163,6 +163,66 @@ class ToolsOverlayFrameBrushTest {
         assertEquals(points.map { (x, y) -> saved.getPixel(x, y) }, points.map { (x, y) -> drawn.getPixel(photo.left + x, photo.top + y) })
     }
 
+    /** The frame list opened by the options' Replace keeps its own steps: its cancel brings back the state it opened on, the options' cancel the frame they opened on; accepted, the main menu undoes and redoes it. */
+    @Test
+    fun aReplacedFrameGoesWithTheOptionsCancelAndACancelledReplaceKeepsTheWidth() {
+        val editor = openEditor(Bitmap.createBitmap(120, 80, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.GREEN) })
+        val stage = find(editor.window.decorView, EditorViewBase::class.java)!!
+        val frame = editor.stateHandler.getStateModel(FrameSettings::class.java)
+        idleUntil { boundsWhere(shot(stage)) { it == Color.GREEN }.width() > 300 }
+        val photo = boundsWhere(shot(stage)) { it == Color.GREEN }
+        fun sides() = shot(stage).let { drawn -> listOf(drawn.getPixel(photo.left + 2, photo.centerY()), drawn.getPixel(photo.centerX(), photo.top + 2)) }
+        fun leave(button: (Activity) -> Boolean) { button(editor); ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS) }
+        editor.menuState.setToolPanel(FrameToolPanel.TOOL_ID, FrameToolPanel::class.java)
+        fun openOptions() = openPanel(editor, "imgly_tool_frame", FrameOptionToolPanel::class.java).view
+        fun replace(name: String, options: View = openOptions()) {
+            tapItem(options.findViewById(R.id.optionList), list(options, R.id.optionList).itemAt(5))
+            val frames = editor.menuState.A().view.findViewById<RecyclerView>(R.id.optionList)
+            tapItem(frames, list(frames, R.id.optionList).items().first { (it as AbstractOption).name == name })
+            ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS)
+        }
+        replace("imgly_frame_dia")
+        repeat(2) { leave(::accept) }
+        val dia = sides()
+        val diaScale = frame.frameScale
+        replace("imgly_frame_black_passepartout")
+        val black = sides()
+        leave(::accept) // the frame list
+        leave(::cancel) // the options
+        assertEquals(listOf<Any>(dia, "imgly_frame_dia"), listOf(sides(), frame.frameConfigValue.assetId))
+
+        val options = openOptions()
+        tapItem(options.findViewById(R.id.optionList), list(options, R.id.optionList).itemAt(3)) // width
+        ShadowLooper.idleMainLooper()
+        val slider = options.findViewById<SeekSlider>(R.id.seekBar)
+        val (from, to) = listOf(diaScale, 0.35f).map { slider.valueToPixel(slider.normalize(it)).toFloat() }
+        listOf(MotionEvent.ACTION_DOWN to from, MotionEvent.ACTION_MOVE to to, MotionEvent.ACTION_UP to to).forEach { (action, x) ->
+            slider.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, slider.height / 2f, 0))
+        }
+        val width = frame.frameScale
+        assertTrue(width > diaScale + 0.1f)
+        replace("imgly_frame_black_passepartout", options)
+        leave(::cancel) // the frame list
+        assertEquals(listOf<Any>("imgly_frame_dia", width), listOf(frame.frameConfigValue.assetId, frame.frameScale))
+        leave(::cancel)
+        assertEquals(listOf<Any>(dia, diaScale), listOf(sides(), frame.frameScale))
+
+        replace("imgly_frame_black_passepartout")
+        repeat(2) { leave(::accept) }
+        assertEquals(black, sides())
+        val menu = menuQuickOptions(editor)
+        menu.onItemClicked(menu.itemAt(0)) // undo
+        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS)
+        assertEquals(dia, sides())
+        menu.onItemClicked(menu.itemAt(1)) // redo
+        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS)
+        assertEquals(black, sides())
+        menu.onItemClicked(menu.itemAt(0))
+        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS)
+        val saved = Bitmap.createScaledBitmap(saveAndDecode(editor), photo.width(), photo.height(), false)
+        assertEquals(dia, listOf(saved.getPixel(2, photo.height() / 2), saved.getPixel(photo.width() / 2, 2)))
+    }
+
     @Test
     fun aBrushStrokeIsPaintedWithAColourAndSizeThenUndoneAndRedone() {
         val editor = openEditorOnPhoto()

@@ -9,6 +9,8 @@ import android.widget.TextView
 import app.adjust.OptionMode
 import app.options.AbstractOption
 import app.options.QuickOption2
+import app.options.StickerCategory
+import ly.img.android.pesdk.ui.model.state.UiConfigSticker
 import androidx.recyclerview.widget.RecyclerView
 import thug.life.photo.sticker.maker.R
 import editor.view.EditorViewBase
@@ -76,6 +78,47 @@ class ToolsStickerTextTest {
         cancel(editor)
         ShadowLooper.idleMainLooper()
         assertEquals(before, layers.layers)
+    }
+
+    /** The sticker list opened by the options' Replace keeps its own steps: the options' cancel takes back a sticker added and accepted there, the list's cancel one added there; accepted, the main menu undoes and redoes it. */
+    @Test
+    fun aStickerAddedByReplaceGoesWithTheOptionsCancel() {
+        val editor = openEditor()
+        val layers = editor.stateHandler.getSettings(LayerListSettings::class.java)
+        val sticker = pickSticker(editor, "glasses1", "603")
+        var options = openStickerOptions(editor, sticker)
+        val before = layers.layers.toList()
+        val shapes = editor.stateHandler.getSettings(UiConfigSticker::class.java).stickerListsValue[2] as StickerCategory
+        fun replace() {
+            tap(options.view, 14)
+            val list = find(editor.menuState.A().view, RecyclerView::class.java)!!
+            tapItem(list, shapes)
+            tapItem(list, shapes.items[0])
+            ShadowLooper.idleMainLooper()
+            accept(editor) // the new sticker's options, over the list
+            ShadowLooper.idleMainLooper()
+            assertEquals(before.size + 1, layers.layers.size)
+        }
+        replace()
+        accept(editor) // the list
+        ShadowLooper.idleMainLooper()
+        cancel(editor)
+        ShadowLooper.idleMainLooper()
+        assertEquals(before, layers.layers)
+
+        options = openStickerOptions(editor, sticker)
+        replace()
+        cancel(editor) // the list
+        ShadowLooper.idleMainLooper()
+        assertEquals(listOf(before, options), listOf(layers.layers, editor.menuState.A()))
+        replace()
+        repeat(2) { accept(editor); ShadowLooper.idleMainLooper() }
+        val after = layers.layers.toList()
+        val menu = list(editor.menuState.A().view, R.id.quickOptionList)
+        menu.onItemClicked(menu.itemAt(0)) // undo
+        assertEquals(before, layers.layers)
+        menu.onItemClicked(menu.itemAt(1)) // redo
+        assertEquals(after, layers.layers)
     }
 
     @Test

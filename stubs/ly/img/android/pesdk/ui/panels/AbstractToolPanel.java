@@ -99,6 +99,7 @@ public abstract class AbstractToolPanel {
         preAttach(context, view);
         container = parent;
         panelView = view;
+        depth = Math.max(parent.getChildCount(), 1);
         if (parent.getChildCount() > 0) parent.getChildAt(parent.getChildCount() - 1).setVisibility(View.INVISIBLE); // only the panel on top is seen and touched
         parent.addView(view);
         onAttached(context, view);
@@ -142,9 +143,12 @@ public abstract class AbstractToolPanel {
         return null;
     }
 
-    /** The history stack of this panel. */
+    /** The number of panels under this one (1 for a tool opened from the main menu), set on attach. */
+    private int depth = 1;
+
+    /** The history stack of this panel: one above the stack of the panel it opened over. */
     protected int getHistoryLevel() {
-        return 1;
+        return depth;
     }
 
     private HistoryState history() {
@@ -169,7 +173,8 @@ public abstract class AbstractToolPanel {
     private int openedOn;
 
     /**
-     * The panel is left: accepted, its settings' state joins the editor history (stack 0); cancelled,
+     * The panel is left: accepted, its settings' state joins the stack below (the panel it opened
+     * over; the editor history, stack 0, for a negative level); cancelled,
      * they go back to the state the panel started from. Its own stack is emptied either way.
      * Level 0 is the editor history itself. A negative level is a stack apart, as HistoryState rests
      * stacks below 1 on the editor's start and not on a lower stack: there the panel started at the
@@ -181,7 +186,7 @@ public abstract class AbstractToolPanel {
         int level = getHistoryLevel();
         if (settings == null || level == 0) return;
         HistoryState history = history();
-        if (accept) history.pushHistory(0, settings);
+        if (accept) history.pushHistory(Math.max(level - 1, 0), settings);
         else history.histories.get(level).get(level < 0 ? openedOn : 0).restoreSettings();
         history.histories.get(level).clear();
         history.historyIndices.put(level, 0);
