@@ -3,6 +3,7 @@ package com.velrelia.stickereditor.imgly
 import android.app.Activity
 import android.graphics.Bitmap
 import android.graphics.Color
+import android.graphics.Rect
 import android.net.Uri
 import android.view.MotionEvent
 import android.view.View
@@ -122,25 +123,8 @@ class ToolsOverlayFrameBrushTest {
 
     /** A tapped frame shows on the stage at once, another replaces it and none takes it away; cancel brings the kept one back, and the main menu's stage shows what the export has. */
     @Test
-    fun aTappedFrameShowsOnTheStageAtOnce() {
-        val editor = openEditor(Bitmap.createBitmap(120, 80, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.GREEN) })
-        val stage = find(editor.window.decorView, EditorViewBase::class.java)!!
-        idleUntil { boundsWhere(shot(stage)) { it == Color.GREEN }.width() > 300 }
-        val photo = boundsWhere(shot(stage)) { it == Color.GREEN }
-        fun pick(name: String) {
-            val frames = editor.menuState.A().view.findViewById<RecyclerView>(R.id.optionList)
-            tapItem(frames, list(frames, R.id.optionList).items().first { (it as AbstractOption).name == name })
-            ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS)
-        }
-        fun openFrames() {
-            val options = openPanel(editor, "imgly_tool_frame", FrameOptionToolPanel::class.java).view
-            tapItem(options.findViewById(R.id.optionList), list(options, R.id.optionList).itemAt(5)) // replace: the frame list
-            ShadowLooper.idleMainLooper()
-        }
-        fun sides() = shot(stage).let { drawn -> listOf(drawn.getPixel(photo.left + 2, photo.centerY()), drawn.getPixel(photo.centerX(), photo.top + 2)) }
-        editor.menuState.setToolPanel(FrameToolPanel.TOOL_ID, FrameToolPanel::class.java)
-        openFrames()
-        pick("imgly_frame_dia")
+    fun aTappedFrameShowsOnTheStageAtOnce() = with(FrameStage()) {
+        replace("imgly_frame_dia")
         val dia = sides()
         assertTrue(boundsWhere(shot(stage)) { it == Color.GREEN }.width() < photo.width() - 20 && Color.GREEN !in dia)
         pick("imgly_frame_black_passepartout")
@@ -149,8 +133,7 @@ class ToolsOverlayFrameBrushTest {
         assertEquals(listOf(Color.GREEN, Color.GREEN), sides())
         pick("imgly_frame_dia")
         repeat(2) { accept(editor); ShadowLooper.idleMainLooper() }
-        openFrames()
-        pick("imgly_frame_none")
+        replace("imgly_frame_none")
         cancel(editor)
         ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS)
         assertEquals(dia, sides())
@@ -165,22 +148,9 @@ class ToolsOverlayFrameBrushTest {
 
     /** The frame list opened by the options' Replace keeps its own steps: its cancel brings back the state it opened on, the options' cancel the frame they opened on; accepted, the main menu undoes and redoes it. */
     @Test
-    fun aReplacedFrameGoesWithTheOptionsCancelAndACancelledReplaceKeepsTheWidth() {
-        val editor = openEditor(Bitmap.createBitmap(120, 80, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.GREEN) })
-        val stage = find(editor.window.decorView, EditorViewBase::class.java)!!
+    fun aReplacedFrameGoesWithTheOptionsCancelAndACancelledReplaceKeepsTheWidth() = with(FrameStage()) {
         val frame = editor.stateHandler.getStateModel(FrameSettings::class.java)
-        idleUntil { boundsWhere(shot(stage)) { it == Color.GREEN }.width() > 300 }
-        val photo = boundsWhere(shot(stage)) { it == Color.GREEN }
-        fun sides() = shot(stage).let { drawn -> listOf(drawn.getPixel(photo.left + 2, photo.centerY()), drawn.getPixel(photo.centerX(), photo.top + 2)) }
         fun leave(button: (Activity) -> Boolean) { button(editor); ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS) }
-        editor.menuState.setToolPanel(FrameToolPanel.TOOL_ID, FrameToolPanel::class.java)
-        fun openOptions() = openPanel(editor, "imgly_tool_frame", FrameOptionToolPanel::class.java).view
-        fun replace(name: String, options: View = openOptions()) {
-            tapItem(options.findViewById(R.id.optionList), list(options, R.id.optionList).itemAt(5))
-            val frames = editor.menuState.A().view.findViewById<RecyclerView>(R.id.optionList)
-            tapItem(frames, list(frames, R.id.optionList).items().first { (it as AbstractOption).name == name })
-            ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS)
-        }
         replace("imgly_frame_dia")
         repeat(2) { leave(::accept) }
         val dia = sides()
@@ -277,6 +247,37 @@ class ToolsOverlayFrameBrushTest {
         assertEquals(listOf(true, true), listOf(removal.removeBackground, editor.stateHandler.getStateModel(EditorSaveState::class.java).hasChanges(true)))
         menu.onItemClicked(menu.itemAt(0))
         assertEquals(false, removal.removeBackground)
+    }
+
+    /** The editor on a green 120 x 80 photo, its frame list registered, once the photo shows on the stage. */
+    private class FrameStage {
+        val editor = openEditor(Bitmap.createBitmap(120, 80, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.GREEN) })
+        val stage = find(editor.window.decorView, EditorViewBase::class.java)!!
+        val photo: Rect
+
+        init {
+            editor.menuState.setToolPanel(FrameToolPanel.TOOL_ID, FrameToolPanel::class.java)
+            idleUntil { boundsWhere(shot(stage)) { it == Color.GREEN }.width() > 300 }
+            photo = boundsWhere(shot(stage)) { it == Color.GREEN }
+        }
+
+        /** The stage's colours just inside the photo's left and top edges, where a frame shows. */
+        fun sides() = shot(stage).let { drawn -> listOf(drawn.getPixel(photo.left + 2, photo.centerY()), drawn.getPixel(photo.centerX(), photo.top + 2)) }
+
+        fun openOptions() = openPanel(editor, "imgly_tool_frame", FrameOptionToolPanel::class.java).view
+
+        /** Taps Replace in the frame options (opened unless given), then the frame [name] in the list. */
+        fun replace(name: String, options: View = openOptions()) {
+            tapItem(options.findViewById(R.id.optionList), list(options, R.id.optionList).itemAt(5))
+            pick(name)
+        }
+
+        /** Taps the frame [name] in the frame list on top. */
+        fun pick(name: String) {
+            val frames = editor.menuState.A().view.findViewById<RecyclerView>(R.id.optionList)
+            tapItem(frames, list(frames, R.id.optionList).items().first { (it as AbstractOption).name == name })
+            ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS)
+        }
     }
 
     /** The main menu's quick-option list as it shows on the editor screen. */
