@@ -193,6 +193,35 @@ class ToolsOverlayFrameBrushTest {
         assertEquals(dia, listOf(saved.getPixel(2, photo.height() / 2), saved.getPixel(photo.width() / 2, 2)))
     }
 
+    /** Between two frames of one width, a cancelled list, a cancelled options panel and the main menu's undo and redo each show at once the frame that is kept. */
+    @Test
+    fun aFrameOfTheSameWidthComesBackOnTheStageAtOnce() = with(FrameStage()) {
+        fun leave(button: (Activity) -> Boolean) { button(editor); ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS) }
+        replace("imgly_frame_wood_passepartout")
+        repeat(2) { leave(::accept) }
+        val wood = sides()
+        val options = openOptions()
+        replace("imgly_frame_art_decor", options)
+        val decor = sides()
+        assertTrue(decor != wood)
+        leave(::cancel) // the frame list
+        assertEquals(wood, sides())
+        replace("imgly_frame_art_decor", options)
+        leave(::accept)
+        leave(::cancel) // the options
+        assertEquals(wood, sides())
+
+        replace("imgly_frame_art_decor")
+        repeat(2) { leave(::accept) }
+        val menu = menuQuickOptions(editor)
+        menu.onItemClicked(menu.itemAt(0)) // undo
+        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS)
+        assertEquals(wood, sides())
+        menu.onItemClicked(menu.itemAt(1)) // redo
+        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS)
+        assertEquals(decor, sides())
+    }
+
     @Test
     fun aBrushStrokeIsPaintedWithAColourAndSizeThenUndoneAndRedone() {
         val editor = openEditorOnPhoto()

@@ -29,7 +29,7 @@ open class FrameSettings : AbsLayerSettings {
     FrameAsset::class.java,
     RevertStrategy.PRIMITIVE,
     true,
-    arrayOf(),
+    arrayOf("FrameSettings.FRAME_CONFIG"),
     null, null, null, null, null
   )
   /**
