@@ -1,5 +1,6 @@
 package com.velrelia.stickereditor.imgly
 
+import android.app.Activity
 import android.graphics.Bitmap
 import android.graphics.Color
 import android.graphics.drawable.BitmapDrawable
@@ -140,6 +141,48 @@ class ToolsStickerTextTest {
         assertTrue("#%08x".format(centre), Color.blue(centre) > 2 * Color.red(centre)) // the blue tint, not the red
     }
 
+    /** A tint accepted in its panel goes with the options' cancel; accepted with them it is one step of the main menu's undo and redo, and a list opened by Replace after it keeps it when cancelled. */
+    @Test
+    fun anAcceptedTintGoesWithTheOptionsCancel() {
+        val editor = openEditor()
+        val sticker = pickSticker(editor, "glasses1", "603")
+        val untinted = sticker.r0()
+        var options = openStickerOptions(editor, sticker)
+        val blue = 0xFF6686FF.toInt()
+        fun leave(button: (Activity) -> Boolean) { button(editor); ShadowLooper.idleMainLooper() }
+        fun tint() {
+            tap(options.view, 1)
+            val panel = editor.menuState.A() as ColorOptionStickerTintToolPanel
+            tapItem(find(panel.view, HorizontalListView::class.java)!!, panel.colorListAdapter.colourItem(blue))
+            leave(::accept)
+        }
+        tint()
+        leave(::cancel) // the options
+        assertEquals(untinted, sticker.r0())
+
+        options = openStickerOptions(editor, sticker)
+        tint()
+        tap(options.view, 14) // Replace
+        val shapes = editor.stateHandler.getSettings(UiConfigSticker::class.java).stickerListsValue[2] as StickerCategory
+        val list = find(editor.menuState.A().view, RecyclerView::class.java)!!
+        tapItem(list, shapes)
+        tapItem(list, shapes.items[0])
+        ShadowLooper.idleMainLooper()
+        leave(::accept) // the new sticker's options
+        leave(::cancel) // the list
+        assertEquals(blue, sticker.r0())
+        leave(::accept)
+        val menu = list(editor.menuState.A().view, R.id.quickOptionList)
+        menu.onItemClicked(menu.itemAt(0)) // undo
+        assertEquals(untinted, sticker.r0())
+        menu.onItemClicked(menu.itemAt(1)) // redo
+        assertEquals(blue, sticker.r0())
+        menu.onItemClicked(menu.itemAt(0))
+        ShadowLooper.idleMainLooper()
+        val centre = saveAndDecode(editor).getPixel(32, 24)
+        assertTrue("#%08x".format(centre), Color.red(centre) > Color.blue(centre)) // the sticker's own colours, not the blue tint
+    }
+
     /** The tint panel on top is the only panel shown and touched; cancelled, the sticker options under it show and take taps again. */
     @Test
     fun aFingerOnTheOpacityItemUnderTheTintPanelOpensNoSlider() {
@@ -194,10 +237,8 @@ class ToolsStickerTextTest {
 
     @Test
     fun aTextIsAddedInTheFirstFontAndColouredThenEdited() {
-        val editor = openEditor()
+        val editor = openTextEditor()
         val menu = editor.menuState
-        menu.setToolPanel("imgly_tool_text_options", TextOptionToolPanel::class.java)
-        menu.setToolPanel("imgly_tool_text_foreground_color", ColorOptionTextForegroundToolPanel::class.java)
         (openPanel(editor, "imgly_tool_text", TextToolPanel::class.java) as TextToolPanel).textInputField.setText(" Hello ")
         accept(editor)
         ShadowLooper.idleMainLooper()
@@ -215,6 +256,42 @@ class ToolsStickerTextTest {
         accept(editor)
         ShadowLooper.idleMainLooper()
         assertEquals(listOf<Any?>("Bye", Color.RED, text), listOf(text.stickerConfig.text, text.stickerConfig.fillColor, layers.layers.last()))
+    }
+
+    /** A design and then a text coloured in its options are one step each of the main menu's undo and redo; a colour accepted in the text options goes with their cancel, the text stays. */
+    @Test
+    fun aDesignAndThenATextAreOneStepEachOfTheMainMenusUndo() {
+        val editor = openTextEditor()
+        val menu = editor.menuState
+        val layers = editor.stateHandler.getSettings(LayerListSettings::class.java)
+        fun leave(button: (Activity) -> Boolean) { button(editor); ShadowLooper.idleMainLooper() }
+        fun addText(word: String, colour: Int): TextLayerSettings {
+            (openPanel(editor, "imgly_tool_text", TextToolPanel::class.java) as TextToolPanel).textInputField.setText(word)
+            leave(::accept)
+            tap(menu.A().view, 3)
+            val colours = (menu.A() as ColorOptionTextForegroundToolPanel).colorListAdapter
+            colours.onItemClicked(colours.colourItem(colour))
+            leave(::accept)
+            return layers.layers.last() as TextLayerSettings
+        }
+        val photo = layers.layers.toList()
+        val design = addDesign(editor)
+        leave(::accept)
+        val text = addText("VELA", Color.BLUE)
+        leave(::accept) // the text options
+        val quick = list(menu.A().view, R.id.quickOptionList)
+        val steps = listOf(0, 0, 1, 1).map { undoOrRedo ->
+            quick.onItemClicked(quick.itemAt(undoOrRedo))
+            ShadowLooper.idleMainLooper()
+            listOf(layers.layers.toList(), text.stickerConfig.fillColor)
+        }
+        assertEquals(listOf(photo + design, photo, photo + design, photo + design + text).map { listOf(it, Color.BLUE) }, steps)
+
+        val second = addText("MAR", Color.RED)
+        leave(::cancel) // the text options
+        assertEquals(listOf(photo + design + text + second, Color.BLUE), listOf(layers.layers, second.stickerConfig.fillColor)) // a new text's colour is the last chosen
+        quick.onItemClicked(quick.itemAt(0))
+        assertEquals(photo + design + text, layers.layers)
     }
 
     @Test
@@ -238,6 +315,12 @@ class ToolsStickerTextTest {
         ShadowLooper.idleMainLooper()
         val invert = quick.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<ImageView>(R.id.image).drawable as BitmapDrawable
         assertEquals(listOf<Any>("imgly_text_design_rotated", true, Color.WHITE), listOf(design.stickerConfig.assetId, design.isObviLixInverted, invert.bitmap.getPixel(0, 0)))
+    }
+
+    /** The editor with the text options and the text colour panel registered. */
+    private fun openTextEditor() = openEditor().apply {
+        menuState.setToolPanel("imgly_tool_text_options", TextOptionToolPanel::class.java)
+        menuState.setToolPanel("imgly_tool_text_foreground_color", ColorOptionTextForegroundToolPanel::class.java)
     }
 
     /** Adds a text design "gran fiesta" through the design tool; its options are then open. */

@@ -17,6 +17,7 @@ import license.Tool;
 import ly.img.android.pesdk.backend.model.state.HistoryState;
 import ly.img.android.pesdk.backend.model.state.manager.Settings;
 import ly.img.android.pesdk.backend.model.state.manager.StateHandler;
+import ly.img.android.pesdk.ui.model.state.UiStateMenu;
 
 public abstract class AbstractToolPanel {
 
@@ -99,7 +100,8 @@ public abstract class AbstractToolPanel {
         preAttach(context, view);
         container = parent;
         panelView = view;
-        depth = Math.max(parent.getChildCount(), 1);
+        java.util.List<UiStateMenu.a_2> tools = stateHandler.k(UiStateMenu.class).C();
+        for (int i = 0; i < tools.size(); i++) if (tools.get(i).b == this) depth = i;
         if (parent.getChildCount() > 0) parent.getChildAt(parent.getChildCount() - 1).setVisibility(View.INVISIBLE); // only the panel on top is seen and touched
         parent.addView(view);
         onAttached(context, view);
@@ -143,8 +145,11 @@ public abstract class AbstractToolPanel {
         return null;
     }
 
-    /** The number of panels under this one (1 for a tool opened from the main menu), set on attach. */
+    /** The panel's place on the tool stack (1 for a tool opened from the main menu), set on attach. */
     private int depth = 1;
+
+    /** The panel replaced a tool that was accepted (a tool's options): its accept takes that tool's step. */
+    private boolean joinsStep;
 
     /** The history stack of this panel: one above the stack of the panel it opened over. */
     protected int getHistoryLevel() {
@@ -173,8 +178,8 @@ public abstract class AbstractToolPanel {
     private int openedOn;
 
     /**
-     * The panel is left: accepted, its settings' state joins the stack below (the panel it opened
-     * over; the editor history, stack 0, for a negative level); cancelled,
+     * The panel is left: accepted, its settings' state joins the stack of the panel it opened over
+     * (the editor history, stack 0, for a tool opened from the main menu); cancelled,
      * they go back to the state the panel started from. Its own stack is emptied either way.
      * Level 0 is the editor history itself. A negative level is a stack apart, as HistoryState rests
      * stacks below 1 on the editor's start and not on a lower stack: there the panel started at the
@@ -186,8 +191,12 @@ public abstract class AbstractToolPanel {
         int level = getHistoryLevel();
         if (settings == null || level == 0) return;
         HistoryState history = history();
-        if (accept) history.pushHistory(Math.max(level - 1, 0), settings);
+        int step = history.getCurrentIndex(depth - 1);
+        if (accept && joinsStep) history.historyIndices.put(depth - 1, step - 1); // this accept takes the replaced tool's step
+        if (accept) history.pushHistory(depth - 1, settings);
         else history.histories.get(level).get(level < 0 ? openedOn : 0).restoreSettings();
+        AbstractToolPanel top = stateHandler.k(UiStateMenu.class).A();
+        if (top.depth == depth) top.joinsStep = history.getCurrentIndex(depth - 1) > step; // opened in this panel's place by its accept
         history.histories.get(level).clear();
         history.historyIndices.put(level, 0);
     }

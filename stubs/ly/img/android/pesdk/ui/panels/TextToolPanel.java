@@ -16,6 +16,7 @@ import app.options.AbstractOption;
 import license.Tool;
 import ly.img.android.pesdk.backend.model.state.LayerListSettings;
 import ly.img.android.pesdk.backend.model.state.layer.TextLayerSettings;
+import ly.img.android.pesdk.backend.model.state.manager.Settings;
 import ly.img.android.pesdk.backend.model.state.manager.StateHandler;
 import ly.img.android.pesdk.ui.model.state.UiConfigText;
 import ly.img.android.pesdk.ui.model.state.UiStateText;
@@ -41,6 +42,12 @@ public class TextToolPanel extends OptionsToolPanel {
     @Override
     protected int getLayoutResource() {
         return R.layout.imgly_panel_tool_text;
+    }
+
+    @Override
+    @SuppressWarnings({"rawtypes", "unchecked"})
+    protected Class<? extends Settings>[] getHistorySettings() {
+        return new Class[]{LayerListSettings.class};
     }
 
     @Override

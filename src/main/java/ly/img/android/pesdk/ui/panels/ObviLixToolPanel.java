@@ -31,6 +31,7 @@ import ly.img.android.pesdk.backend.model.state.AbsLayerSettings;
 import ly.img.android.pesdk.backend.model.state.AssetConfig;
 import ly.img.android.pesdk.backend.model.state.LayerListSettings;
 import ly.img.android.pesdk.backend.model.state.layer.ObviLixLayerSettings;
+import ly.img.android.pesdk.backend.model.state.manager.Settings;
 import ly.img.android.pesdk.backend.model.state.manager.StateHandler;
 import ly.img.android.pesdk.ui.model.state.UiConfigObviLix;
 import ly.img.android.pesdk.ui.model.state.UiStateMenu;
@@ -182,6 +183,15 @@ public class ObviLixToolPanel extends AbstractToolPanel implements ViewTreeObser
     @Override
     public final int getLayoutResource() {
         return R.layout.imgly_panel_tool_text_design;
+    }
+
+    /**
+     * The layer list is recorded before the new design is added, so the step its options take on
+     * accept starts without it.
+     */
+    @Override
+    public final Class<? extends Settings>[] getHistorySettings() {
+        return new Class[]{LayerListSettings.class};
     }
 
     @Override
