@@ -150,7 +150,6 @@ class ToolsOverlayFrameBrushTest {
     @Test
     fun aReplacedFrameGoesWithTheOptionsCancelAndACancelledReplaceKeepsTheWidth() = with(FrameStage()) {
         val frame = editor.stateHandler.getStateModel(FrameSettings::class.java)
-        fun leave(button: (Activity) -> Boolean) { button(editor); ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS) }
         replace("imgly_frame_dia")
         repeat(2) { leave(::accept) }
         val dia = sides()
@@ -180,15 +179,11 @@ class ToolsOverlayFrameBrushTest {
         replace("imgly_frame_black_passepartout")
         repeat(2) { leave(::accept) }
         assertEquals(black, sides())
-        val menu = menuQuickOptions(editor)
-        menu.onItemClicked(menu.itemAt(0)) // undo
-        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS)
+        menuItem(0) // undo
         assertEquals(dia, sides())
-        menu.onItemClicked(menu.itemAt(1)) // redo
-        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS)
+        menuItem(1) // redo
         assertEquals(black, sides())
-        menu.onItemClicked(menu.itemAt(0))
-        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS)
+        menuItem(0)
         val saved = Bitmap.createScaledBitmap(saveAndDecode(editor), photo.width(), photo.height(), false)
         assertEquals(dia, listOf(saved.getPixel(2, photo.height() / 2), saved.getPixel(photo.width() / 2, 2)))
     }
@@ -196,7 +191,6 @@ class ToolsOverlayFrameBrushTest {
     /** Between two frames of one width, a cancelled list, a cancelled options panel and the main menu's undo and redo each show at once the frame that is kept. */
     @Test
     fun aFrameOfTheSameWidthComesBackOnTheStageAtOnce() = with(FrameStage()) {
-        fun leave(button: (Activity) -> Boolean) { button(editor); ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS) }
         replace("imgly_frame_wood_passepartout")
         repeat(2) { leave(::accept) }
         val wood = sides()
@@ -213,12 +207,9 @@ class ToolsOverlayFrameBrushTest {
 
         replace("imgly_frame_art_decor")
         repeat(2) { leave(::accept) }
-        val menu = menuQuickOptions(editor)
-        menu.onItemClicked(menu.itemAt(0)) // undo
-        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS)
+        menuItem(0) // undo
         assertEquals(wood, sides())
-        menu.onItemClicked(menu.itemAt(1)) // redo
-        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS)
+        menuItem(1) // redo
         assertEquals(decor, sides())
     }
 
@@ -279,7 +270,7 @@ class ToolsOverlayFrameBrushTest {
     }
 
     /** The editor on a green 120 x 80 photo, its frame list registered, once the photo shows on the stage. */
-    private class FrameStage {
+    private inner class FrameStage {
         val editor = openEditor(Bitmap.createBitmap(120, 80, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.GREEN) })
         val stage = find(editor.window.decorView, EditorViewBase::class.java)!!
         val photo: Rect
@@ -294,6 +285,15 @@ class ToolsOverlayFrameBrushTest {
         fun sides() = shot(stage).let { drawn -> listOf(drawn.getPixel(photo.left + 2, photo.centerY()), drawn.getPixel(photo.centerX(), photo.top + 2)) }
 
         fun openOptions() = openPanel(editor, "imgly_tool_frame", FrameOptionToolPanel::class.java).view
+
+        /** Taps the accept or cancel button, then lets the stage draw. */
+        fun leave(button: (Activity) -> Boolean) { button(editor); ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS) }
+
+        /** Taps the main menu's quick option [id] (0 undo, 1 redo), then lets the stage draw. */
+        fun menuItem(id: Int) = menuQuickOptions(editor).let { menu ->
+            menu.onItemClicked(menu.itemAt(id))
+            ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS)
+        }
 
         /** Taps Replace in the frame options (opened unless given), then the frame [name] in the list. */
         fun replace(name: String, options: View = openOptions()) {

@@ -89,31 +89,21 @@ class ToolsStickerTextTest {
         val sticker = pickSticker(editor, "glasses1", "603")
         var options = openStickerOptions(editor, sticker)
         val before = layers.layers.toList()
-        val shapes = editor.stateHandler.getSettings(UiConfigSticker::class.java).stickerListsValue[2] as StickerCategory
         fun replace() {
-            tap(options.view, 14)
-            val list = find(editor.menuState.A().view, RecyclerView::class.java)!!
-            tapItem(list, shapes)
-            tapItem(list, shapes.items[0])
-            ShadowLooper.idleMainLooper()
-            accept(editor) // the new sticker's options, over the list
-            ShadowLooper.idleMainLooper()
+            replaceWithAShape(editor, options)
             assertEquals(before.size + 1, layers.layers.size)
         }
         replace()
-        accept(editor) // the list
-        ShadowLooper.idleMainLooper()
-        cancel(editor)
-        ShadowLooper.idleMainLooper()
+        editor.leave(::accept) // the list
+        editor.leave(::cancel)
         assertEquals(before, layers.layers)
 
         options = openStickerOptions(editor, sticker)
         replace()
-        cancel(editor) // the list
-        ShadowLooper.idleMainLooper()
+        editor.leave(::cancel) // the list
         assertEquals(listOf(before, options), listOf(layers.layers, editor.menuState.A()))
         replace()
-        repeat(2) { accept(editor); ShadowLooper.idleMainLooper() }
+        repeat(2) { editor.leave(::accept) }
         val after = layers.layers.toList()
         val menu = list(editor.menuState.A().view, R.id.quickOptionList)
         menu.onItemClicked(menu.itemAt(0)) // undo
@@ -149,29 +139,22 @@ class ToolsStickerTextTest {
         val untinted = sticker.r0()
         var options = openStickerOptions(editor, sticker)
         val blue = 0xFF6686FF.toInt()
-        fun leave(button: (Activity) -> Boolean) { button(editor); ShadowLooper.idleMainLooper() }
         fun tint() {
             tap(options.view, 1)
             val panel = editor.menuState.A() as ColorOptionStickerTintToolPanel
             tapItem(find(panel.view, HorizontalListView::class.java)!!, panel.colorListAdapter.colourItem(blue))
-            leave(::accept)
+            editor.leave(::accept)
         }
         tint()
-        leave(::cancel) // the options
+        editor.leave(::cancel) // the options
         assertEquals(untinted, sticker.r0())
 
         options = openStickerOptions(editor, sticker)
         tint()
-        tap(options.view, 14) // Replace
-        val shapes = editor.stateHandler.getSettings(UiConfigSticker::class.java).stickerListsValue[2] as StickerCategory
-        val list = find(editor.menuState.A().view, RecyclerView::class.java)!!
-        tapItem(list, shapes)
-        tapItem(list, shapes.items[0])
-        ShadowLooper.idleMainLooper()
-        leave(::accept) // the new sticker's options
-        leave(::cancel) // the list
+        replaceWithAShape(editor, options)
+        editor.leave(::cancel) // the list
         assertEquals(blue, sticker.r0())
-        leave(::accept)
+        editor.leave(::accept)
         val menu = list(editor.menuState.A().view, R.id.quickOptionList)
         menu.onItemClicked(menu.itemAt(0)) // undo
         assertEquals(untinted, sticker.r0())
@@ -264,21 +247,20 @@ class ToolsStickerTextTest {
         val editor = openTextEditor()
         val menu = editor.menuState
         val layers = editor.stateHandler.getSettings(LayerListSettings::class.java)
-        fun leave(button: (Activity) -> Boolean) { button(editor); ShadowLooper.idleMainLooper() }
         fun addText(word: String, colour: Int): TextLayerSettings {
             (openPanel(editor, "imgly_tool_text", TextToolPanel::class.java) as TextToolPanel).textInputField.setText(word)
-            leave(::accept)
+            editor.leave(::accept)
             tap(menu.A().view, 3)
             val colours = (menu.A() as ColorOptionTextForegroundToolPanel).colorListAdapter
             colours.onItemClicked(colours.colourItem(colour))
-            leave(::accept)
+            editor.leave(::accept)
             return layers.layers.last() as TextLayerSettings
         }
         val photo = layers.layers.toList()
         val design = addDesign(editor)
-        leave(::accept)
+        editor.leave(::accept)
         val text = addText("VELA", Color.BLUE)
-        leave(::accept) // the text options
+        editor.leave(::accept) // the text options
         val quick = list(menu.A().view, R.id.quickOptionList)
         val steps = listOf(0, 0, 1, 1).map { undoOrRedo ->
             quick.onItemClicked(quick.itemAt(undoOrRedo))
@@ -288,7 +270,7 @@ class ToolsStickerTextTest {
         assertEquals(listOf(photo + design, photo, photo + design, photo + design + text).map { listOf(it, Color.BLUE) }, steps)
 
         val second = addText("MAR", Color.RED)
-        leave(::cancel) // the text options
+        editor.leave(::cancel) // the text options
         assertEquals(listOf(photo + design + text + second, Color.BLUE), listOf(layers.layers, second.stickerConfig.fillColor)) // a new text's colour is the last chosen
         quick.onItemClicked(quick.itemAt(0))
         assertEquals(photo + design + text, layers.layers)
@@ -316,6 +298,20 @@ class ToolsStickerTextTest {
         val invert = quick.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<ImageView>(R.id.image).drawable as BitmapDrawable
         assertEquals(listOf<Any>("imgly_text_design_rotated", true, Color.WHITE), listOf(design.stickerConfig.assetId, design.isObviLixInverted, invert.bitmap.getPixel(0, 0)))
     }
+
+    /** Taps Replace in the sticker options, then the first shape in the list, and accepts the shape's options over the list. */
+    private fun replaceWithAShape(editor: ImglyEditorActivity, options: StickerOptionToolPanel) {
+        tap(options.view, 14)
+        val shapes = editor.stateHandler.getSettings(UiConfigSticker::class.java).stickerListsValue[2] as StickerCategory
+        val list = find(editor.menuState.A().view, RecyclerView::class.java)!!
+        tapItem(list, shapes)
+        tapItem(list, shapes.items[0])
+        ShadowLooper.idleMainLooper()
+        editor.leave(::accept)
+    }
+
+    /** Taps the accept or cancel button of the panel on top, then runs what it posts. */
+    private fun Activity.leave(button: (Activity) -> Boolean) { button(this); ShadowLooper.idleMainLooper() }
 
     /** The editor with the text options and the text colour panel registered. */
     private fun openTextEditor() = openEditor().apply {
