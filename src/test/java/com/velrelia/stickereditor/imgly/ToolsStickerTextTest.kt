@@ -3,6 +3,7 @@ package com.velrelia.stickereditor.imgly
 import android.app.Activity
 import android.graphics.Bitmap
 import android.graphics.Color
+import android.graphics.Paint
 import android.graphics.drawable.BitmapDrawable
 import android.view.MotionEvent
 import android.widget.ImageView
@@ -276,6 +277,76 @@ class ToolsStickerTextTest {
         assertEquals(photo + design + text, layers.layers)
     }
 
+    /** A text aligned and a design inverted in their options, then edited over them (Edit, a double tap) and cancelled, keep what the options changed; accepted, the new text keeps it too. */
+    @Test
+    fun aCancelledEditOverTheOptionsKeepsWhatTheOptionsChanged() {
+        val editor = openTextEditor()
+        val menu = editor.menuState
+        (openPanel(editor, "imgly_tool_text", TextToolPanel::class.java) as TextToolPanel).textInputField.setText("LINEA LARGA\nX")
+        editor.leave(::accept)
+        val text = editor.stateHandler.getSettings(LayerListSettings::class.java).layers.last() as TextLayerSettings
+        repeat(2) { tap(menu.A().view, 5) }
+        val texts = listOf("MAL" to ::cancel, "BIEN" to ::accept).map { (word, button) ->
+            tap(menu.A().view, 1)
+            (menu.A() as TextToolPanel).textInputField.setText(word)
+            editor.leave(button)
+            listOf(text.stickerConfig.text, text.stickerConfig.alignment)
+        }
+        assertEquals(listOf(listOf("LINEA LARGA\nX", Paint.Align.RIGHT), listOf("BIEN", Paint.Align.RIGHT)), texts)
+        editor.leave(::accept)
+
+        val design = addDesign(editor)
+        val quick = list(menu.A().view, R.id.quickOptionList)
+        quick.onItemClicked(quick.itemAt(0)) // Invert
+        val designs = listOf("mal" to ::cancel, "buena" to ::accept).map { (word, button) ->
+            doubleTapTheDesign(editor)
+            (menu.A() as ObviLixToolPanel).textInputField.setText(word)
+            editor.leave(button)
+            listOf(design.text, design.isObviLixInverted)
+        }
+        assertEquals(listOf(listOf("gran fiesta", true), listOf("buena", true)), designs)
+    }
+
+    /** A new text deleted in its options leaves the main menu's undo and redo as they were before it, as the first thing added and after another; an older design deleted in its options is one step. */
+    @Test
+    fun aNewTextDeletedInItsOptionsLeavesNoStepBehind() {
+        val editor = openTextEditor()
+        val menu = editor.menuState
+        val layers = editor.stateHandler.getSettings(LayerListSettings::class.java)
+        val quick = list(menu.A().view, R.id.quickOptionList)
+        fun undoOrRedo(id: Int): List<Any> {
+            quick.onItemClicked(quick.itemAt(id))
+            ShadowLooper.idleMainLooper()
+            return layers.layers.toList()
+        }
+        fun addText(word: String) {
+            (openPanel(editor, "imgly_tool_text", TextToolPanel::class.java) as TextToolPanel).textInputField.setText(word)
+            editor.leave(::accept)
+        }
+        val photo = layers.layers.toList()
+        addText("BORRAR")
+        tap(menu.A().view, 9)
+        editor.leave(::accept)
+        val first = listOf(1, 0).map(::undoOrRedo)
+        addText("QUIETO")
+        editor.leave(::accept)
+        val kept = layers.layers.toList()
+        addText("NUEVO")
+        tap(menu.A().view, 9)
+        editor.leave(::accept)
+        assertEquals(listOf(photo, photo, kept, photo, kept), first + listOf(1, 0, 1).map(::undoOrRedo))
+
+        addDesign(editor)
+        editor.leave(::accept)
+        val design = layers.layers.toList()
+        doubleTapTheDesign(editor)
+        editor.leave(::accept) // the design tool, over the design's options
+        val options = list(menu.A().view, R.id.quickOptionList)
+        options.onItemClicked(options.itemAt(2)) // Delete
+        editor.leave(::accept)
+        assertEquals(listOf(kept, design, kept), listOf(layers.layers.toList()) + listOf(0, 1).map(::undoOrRedo))
+    }
+
     @Test
     fun aTextDesignIsAddedWithItsTextAndColourThenGivenAnotherDesignInverted() {
         val editor = openEditor()
@@ -297,6 +368,18 @@ class ToolsStickerTextTest {
         ShadowLooper.idleMainLooper()
         val invert = quick.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<ImageView>(R.id.image).drawable as BitmapDrawable
         assertEquals(listOf<Any>("imgly_text_design_rotated", true, Color.WHITE), listOf(design.stickerConfig.assetId, design.isObviLixInverted, invert.bitmap.getPixel(0, 0)))
+    }
+
+    /** Two taps on the stage where a design added by [addDesign] stands, the second finger moved [moved] px. */
+    private fun doubleTapTheDesign(editor: ImglyEditorActivity, moved: Float = 0f) {
+        val stage = find(editor.window.decorView, EditorViewBase::class.java)!!
+        listOf(0f, moved).forEach { move ->
+            stage.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 160f, 139f, 0))
+            if (move != 0f) stage.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 160f + move, 139f, 0))
+            stage.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 160f + move, 139f, 0))
+            Thread.sleep(100)
+        }
+        ShadowLooper.idleMainLooper()
     }
 
     /** Taps Replace in the sticker options, then the first shape in the list, and accepts the shape's options over the list. */
@@ -353,14 +436,7 @@ class ToolsStickerTextTest {
         val editor = openEditor()
         val design = addDesign(editor)
         val before = editor.menuState.C().map { it.b }
-        val stage = find(editor.window.decorView, EditorViewBase::class.java)!!
-        listOf(0f, 1f).forEach { moved ->
-            stage.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 160f, 139f, 0))
-            if (moved != 0f) stage.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 160f + moved, 139f, 0))
-            stage.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 160f + moved, 139f, 0))
-            Thread.sleep(100)
-        }
-        ShadowLooper.idleMainLooper()
+        doubleTapTheDesign(editor, 1f)
         val tool = editor.menuState.A() as ObviLixToolPanel
         assertEquals(listOf(before.size + 1, "gran fiesta"), listOf(editor.menuState.C().size, tool.textInputField.text.toString()))
         tool.textInputField.setText("gran fiestas")

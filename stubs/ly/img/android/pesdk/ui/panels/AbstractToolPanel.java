@@ -104,6 +104,10 @@ public abstract class AbstractToolPanel {
         for (int i = 0; i < tools.size(); i++) if (tools.get(i).b == this) depth = i;
         if (parent.getChildCount() > 0) parent.getChildAt(parent.getChildCount() - 1).setVisibility(View.INVISIBLE); // only the panel on top is seen and touched
         parent.addView(view);
+        if (getHistoryLevel() > 0 && getHistorySettings() != null) { // the panel below may have changed them without a step
+            openedWith = history().new SettingsSnapshot();
+            for (Class<? extends Settings> settings : getHistorySettings()) openedWith.putSettingState(settings, stateHandler.k(settings).w());
+        }
         onAttached(context, view);
         saveEndState(); // the state the panel starts from, for its undo and cancel
         if (getHistoryLevel() < 0) {
@@ -177,13 +181,17 @@ public abstract class AbstractToolPanel {
     /** The step of its stack a panel of negative level opened on. */
     private int openedOn;
 
+    /** The state of its history settings a panel of positive level opened on. */
+    private HistoryState.SettingsSnapshot openedWith;
+
     /**
      * The panel is left: accepted, its settings' state joins the stack of the panel it opened over
      * (the editor history, stack 0, for a tool opened from the main menu); cancelled,
      * they go back to the state the panel started from. Its own stack is emptied either way.
      * Level 0 is the editor history itself. A negative level is a stack apart, as HistoryState rests
      * stacks below 1 on the editor's start and not on a lower stack: there the panel started at the
-     * step it opened on; above 0, at the stack's base (the current state of the stack below).
+     * step it opened on; above 0, at the stack's base (the current state of the stack below), with
+     * its history settings as they were when it opened.
      */
     @SuppressWarnings({"rawtypes", "unchecked"})
     private void leaveLocalHistory(boolean accept) {
@@ -195,6 +203,11 @@ public abstract class AbstractToolPanel {
         if (accept && joinsStep) history.historyIndices.put(depth - 1, step - 1); // this accept takes the replaced tool's step
         if (accept) history.pushHistory(depth - 1, settings);
         else history.histories.get(level).get(level < 0 ? openedOn : 0).restoreSettings();
+        if (!accept && level > 0) openedWith.restoreSettings();
+        if (accept && joinsStep && history.getCurrentIndex(depth - 1) < step) { // nothing left of the tool's step (its layer deleted): no redo brings it back
+            history.histories.get(depth - 1).removeRange(step, history.histories.get(depth - 1).size());
+            history.b("HistoryState.HISTORY_CREATED", false);
+        }
         AbstractToolPanel top = stateHandler.k(UiStateMenu.class).A();
         if (top.depth == depth) top.joinsStep = history.getCurrentIndex(depth - 1) > step; // opened in this panel's place by its accept
         history.histories.get(level).clear();
