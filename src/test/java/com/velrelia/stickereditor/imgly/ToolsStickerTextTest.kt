@@ -223,9 +223,7 @@ class ToolsStickerTextTest {
     fun aTextIsAddedInTheFirstFontAndColouredThenEdited() {
         val editor = openTextEditor()
         val menu = editor.menuState
-        (openPanel(editor, "imgly_tool_text", TextToolPanel::class.java) as TextToolPanel).textInputField.setText(" Hello ")
-        accept(editor)
-        ShadowLooper.idleMainLooper()
+        addText(editor, " Hello ")
         val layers = editor.stateHandler.getSettings(LayerListSettings::class.java)
         val text = layers.layers.last() as TextLayerSettings
         assertEquals(listOf<Any?>("Hello", "imgly_font_aleo_bold", Color.WHITE, text), text.stickerConfig.let { listOf(it.text, it.fontId, it.fillColor, layers.selectedLayer) })
@@ -249,8 +247,7 @@ class ToolsStickerTextTest {
         val menu = editor.menuState
         val layers = editor.stateHandler.getSettings(LayerListSettings::class.java)
         fun addText(word: String, colour: Int): TextLayerSettings {
-            (openPanel(editor, "imgly_tool_text", TextToolPanel::class.java) as TextToolPanel).textInputField.setText(word)
-            editor.leave(::accept)
+            addText(editor, word)
             tap(menu.A().view, 3)
             val colours = (menu.A() as ColorOptionTextForegroundToolPanel).colorListAdapter
             colours.onItemClicked(colours.colourItem(colour))
@@ -282,8 +279,7 @@ class ToolsStickerTextTest {
     fun aCancelledEditOverTheOptionsKeepsWhatTheOptionsChanged() {
         val editor = openTextEditor()
         val menu = editor.menuState
-        (openPanel(editor, "imgly_tool_text", TextToolPanel::class.java) as TextToolPanel).textInputField.setText("LINEA LARGA\nX")
-        editor.leave(::accept)
+        addText(editor, "LINEA LARGA\nX")
         val text = editor.stateHandler.getSettings(LayerListSettings::class.java).layers.last() as TextLayerSettings
         repeat(2) { tap(menu.A().view, 5) }
         val texts = listOf("MAL" to ::cancel, "BIEN" to ::accept).map { (word, button) ->
@@ -319,19 +315,15 @@ class ToolsStickerTextTest {
             ShadowLooper.idleMainLooper()
             return layers.layers.toList()
         }
-        fun addText(word: String) {
-            (openPanel(editor, "imgly_tool_text", TextToolPanel::class.java) as TextToolPanel).textInputField.setText(word)
-            editor.leave(::accept)
-        }
         val photo = layers.layers.toList()
-        addText("BORRAR")
+        addText(editor, "BORRAR")
         tap(menu.A().view, 9)
         editor.leave(::accept)
         val first = listOf(1, 0).map(::undoOrRedo)
-        addText("QUIETO")
+        addText(editor, "QUIETO")
         editor.leave(::accept)
         val kept = layers.layers.toList()
-        addText("NUEVO")
+        addText(editor, "NUEVO")
         tap(menu.A().view, 9)
         editor.leave(::accept)
         assertEquals(listOf(photo, photo, kept, photo, kept), first + listOf(1, 0, 1).map(::undoOrRedo))
@@ -400,6 +392,12 @@ class ToolsStickerTextTest {
     private fun openTextEditor() = openEditor().apply {
         menuState.setToolPanel("imgly_tool_text_options", TextOptionToolPanel::class.java)
         menuState.setToolPanel("imgly_tool_text_foreground_color", ColorOptionTextForegroundToolPanel::class.java)
+    }
+
+    /** Types [word] in the text tool and accepts it; the new text's options are then open. */
+    private fun addText(editor: ImglyEditorActivity, word: String) {
+        (openPanel(editor, "imgly_tool_text", TextToolPanel::class.java) as TextToolPanel).textInputField.setText(word)
+        editor.leave(::accept)
     }
 
     /** Adds a text design "gran fiesta" through the design tool; its options are then open. */
