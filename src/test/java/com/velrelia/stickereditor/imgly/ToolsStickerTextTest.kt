@@ -82,6 +82,24 @@ class ToolsStickerTextTest {
         assertEquals(before, layers.layers)
     }
 
+    /** A sticker tapped in the list goes with its options' cancel, and the list is on top again. */
+    @Test
+    fun aStickerTappedInTheListGoesWithItsOptionsCancel() {
+        val editor = openEditor()
+        val layers = editor.stateHandler.getSettings(LayerListSettings::class.java)
+        val before = layers.layers.toList()
+        editor.menuState.setToolPanel("imgly_tool_sticker_options", StickerOptionToolPanel::class.java)
+        val panel = openPanel(editor, "imgly_tool_sticker_selection", StickerToolPanel::class.java)
+        val emoticons = editor.stateHandler.getSettings(UiConfigSticker::class.java).stickerListsValue.filterIsInstance<StickerCategory>().first { it.identifier == "imgly_sticker_category_emoticons" }
+        val list = find(panel.view, RecyclerView::class.java)!!
+        tapItem(list, emoticons)
+        tapItem(list, emoticons.items.first { it.identifier == "imgly_sticker_emoticons_sad" })
+        ShadowLooper.idleMainLooper()
+        assertEquals(listOf(before.size + 1, StickerOptionToolPanel::class.java), listOf(layers.layers.size, editor.menuState.A().javaClass))
+        editor.leave(::cancel)
+        assertEquals(listOf(before, panel), listOf(layers.layers, editor.menuState.A()))
+    }
+
     /** The sticker list opened by the options' Replace keeps its own steps: the options' cancel takes back a sticker added and accepted there, the list's cancel one added there; accepted, the main menu undoes and redoes it. */
     @Test
     fun aStickerAddedByReplaceGoesWithTheOptionsCancel() {

@@ -14,7 +14,9 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import license.Tool;
+import ly.img.android.pesdk.backend.model.state.AbsLayerSettings;
 import ly.img.android.pesdk.backend.model.state.HistoryState;
+import ly.img.android.pesdk.backend.model.state.LayerListSettings;
 import ly.img.android.pesdk.backend.model.state.manager.Settings;
 import ly.img.android.pesdk.backend.model.state.manager.StateHandler;
 import ly.img.android.pesdk.ui.model.state.UiStateMenu;
@@ -101,10 +103,13 @@ public abstract class AbstractToolPanel {
         container = parent;
         panelView = view;
         java.util.List<UiStateMenu.a_2> tools = stateHandler.k(UiStateMenu.class).C();
-        for (int i = 0; i < tools.size(); i++) if (tools.get(i).b == this) depth = i;
+        String toolId = null;
+        for (int i = 0; i < tools.size(); i++) if (tools.get(i).b == this) toolId = tools.get(depth = i).e();
         if (parent.getChildCount() > 0) parent.getChildAt(parent.getChildCount() - 1).setVisibility(View.INVISIBLE); // only the panel on top is seen and touched
         parent.addView(view);
-        if (getHistoryLevel() > 0 && getHistorySettings() != null) { // the panel below may have changed them without a step
+        AbsLayerSettings selected = stateHandler.k(LayerListSettings.class).selectedLayer;
+        boolean layersOwnTool = toolId != null && selected != null && toolId.equals(selected.getLayerName()); // opened by the layer's selection: its cancel takes back the layer the panel below added
+        if (getHistoryLevel() > 0 && getHistorySettings() != null && !layersOwnTool) { // the panel below may have changed them without a step
             openedWith = history().new SettingsSnapshot();
             for (Class<? extends Settings> settings : getHistorySettings()) openedWith.putSettingState(settings, stateHandler.k(settings).w());
         }
@@ -181,7 +186,7 @@ public abstract class AbstractToolPanel {
     /** The step of its stack a panel of negative level opened on. */
     private int openedOn;
 
-    /** The state of its history settings a panel of positive level opened on. */
+    /** The state of its history settings a panel of positive level opened on (none for a layer's own tool opened by its selection). */
     private HistoryState.SettingsSnapshot openedWith;
 
     /**
@@ -191,7 +196,7 @@ public abstract class AbstractToolPanel {
      * Level 0 is the editor history itself. A negative level is a stack apart, as HistoryState rests
      * stacks below 1 on the editor's start and not on a lower stack: there the panel started at the
      * step it opened on; above 0, at the stack's base (the current state of the stack below), with
-     * its history settings as they were when it opened.
+     * its history settings as they were when it opened (a layer's own tool opened by its selection: at the base).
      */
     @SuppressWarnings({"rawtypes", "unchecked"})
     private void leaveLocalHistory(boolean accept) {
@@ -203,7 +208,7 @@ public abstract class AbstractToolPanel {
         if (accept && joinsStep) history.historyIndices.put(depth - 1, step - 1); // this accept takes the replaced tool's step
         if (accept) history.pushHistory(depth - 1, settings);
         else history.histories.get(level).get(level < 0 ? openedOn : 0).restoreSettings();
-        if (!accept && level > 0) openedWith.restoreSettings();
+        if (!accept && openedWith != null) openedWith.restoreSettings();
         if (accept && joinsStep && history.getCurrentIndex(depth - 1) < step) { // nothing left of the tool's step (its layer deleted): no redo brings it back
             history.histories.get(depth - 1).removeRange(step, history.histories.get(depth - 1).size());
             history.b("HistoryState.HISTORY_CREATED", false);
