@@ -12,6 +12,7 @@ import app.adjust.OptionMode
 import app.options.AbstractOption
 import app.options.QuickOption2
 import app.options.StickerCategory
+import app.options.StickerDescriptor
 import ly.img.android.pesdk.ui.model.state.UiConfigSticker
 import androidx.recyclerview.widget.RecyclerView
 import thug.life.photo.sticker.maker.R
@@ -91,10 +92,7 @@ class ToolsStickerTextTest {
         editor.menuState.setToolPanel("imgly_tool_sticker_options", StickerOptionToolPanel::class.java)
         val panel = openPanel(editor, "imgly_tool_sticker_selection", StickerToolPanel::class.java)
         val emoticons = editor.stateHandler.getSettings(UiConfigSticker::class.java).stickerListsValue.filterIsInstance<StickerCategory>().first { it.identifier == "imgly_sticker_category_emoticons" }
-        val list = find(panel.view, RecyclerView::class.java)!!
-        tapItem(list, emoticons)
-        tapItem(list, emoticons.items.first { it.identifier == "imgly_sticker_emoticons_sad" })
-        ShadowLooper.idleMainLooper()
+        tapInTheList(editor, emoticons, emoticons.items.first { it.identifier == "imgly_sticker_emoticons_sad" })
         assertEquals(listOf(before.size + 1, StickerOptionToolPanel::class.java), listOf(layers.layers.size, editor.menuState.A().javaClass))
         editor.leave(::cancel)
         assertEquals(listOf(before, panel), listOf(layers.layers, editor.menuState.A()))
@@ -396,11 +394,16 @@ class ToolsStickerTextTest {
     private fun replaceWithAShape(editor: ImglyEditorActivity, options: StickerOptionToolPanel) {
         tap(options.view, 14)
         val shapes = editor.stateHandler.getSettings(UiConfigSticker::class.java).stickerListsValue[2] as StickerCategory
-        val list = find(editor.menuState.A().view, RecyclerView::class.java)!!
-        tapItem(list, shapes)
-        tapItem(list, shapes.items[0])
-        ShadowLooper.idleMainLooper()
+        tapInTheList(editor, shapes, shapes.items[0])
         editor.leave(::accept)
+    }
+
+    /** Taps [category] in the sticker list on top, then [sticker] in it; the sticker's options open over the list. */
+    private fun tapInTheList(editor: ImglyEditorActivity, category: StickerCategory, sticker: StickerDescriptor) {
+        val list = find(editor.menuState.A().view, RecyclerView::class.java)!!
+        tapItem(list, category)
+        tapItem(list, sticker)
+        ShadowLooper.idleMainLooper()
     }
 
     /** Taps the accept or cancel button of the panel on top, then runs what it posts. */
