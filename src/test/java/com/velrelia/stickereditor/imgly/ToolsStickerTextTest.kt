@@ -319,6 +319,31 @@ class ToolsStickerTextTest {
         assertEquals(listOf(listOf("gran fiesta", true), listOf("buena", true)), designs)
     }
 
+    /** A text aligned in its options, then a kept sticker tapped on the stage and its options cancelled: the text options are on top again and the alignment stays. */
+    @Test
+    fun aTappedLayersCancelledOptionsKeepWhatThePanelBelowChanged() {
+        val editor = openTextEditor()
+        idleUntil { editor.stateHandler.getStateModel(LoadState::class.java).sourceSize.width > 0 }
+        openStickerOptions(editor, pickSticker(editor, "glasses1", "603"))
+        editor.leave(::accept)
+        addText(editor, "X")
+        val options = editor.menuState.A()
+        val text = editor.stateHandler.getSettings(LayerListSettings::class.java).layers.last() as TextLayerSettings
+        val stage = find(editor.window.decorView, EditorViewBase::class.java)!!
+        fun touch(vararg at: Pair<Int, Float>) = at.forEach { (action, x) -> Thread.sleep(if (action == MotionEvent.ACTION_UP) 0 else 210); stage.onTouchEvent(MotionEvent.obtain(0, 0, action, x, 139f, 0)) }
+        touch(MotionEvent.ACTION_DOWN to 160f, MotionEvent.ACTION_MOVE to 60f, MotionEvent.ACTION_UP to 60f) // the text, off the sticker
+        Thread.sleep(100) // the text options record the move 30 ms after the finger is lifted
+        ShadowLooper.idleMainLooper()
+        repeat(2) { tap(options.view, 5) }
+        touch(MotionEvent.ACTION_DOWN to 200f, MotionEvent.ACTION_UP to 200f) // the sticker
+        ShadowLooper.idleMainLooper()
+        assertEquals(StickerOptionToolPanel::class.java, editor.menuState.A().javaClass)
+        editor.leave(::cancel)
+        assertEquals(listOf(options, Paint.Align.RIGHT), listOf(editor.menuState.A(), text.stickerConfig.alignment))
+        editor.leave(::accept)
+        assertEquals(Paint.Align.RIGHT, text.stickerConfig.alignment)
+    }
+
     /** A new text deleted in its options leaves the main menu's undo and redo as they were before it, as the first thing added and after another; an older design deleted in its options is one step. */
     @Test
     fun aNewTextDeletedInItsOptionsLeavesNoStepBehind() {

@@ -108,8 +108,10 @@ public abstract class AbstractToolPanel {
         if (parent.getChildCount() > 0) parent.getChildAt(parent.getChildCount() - 1).setVisibility(View.INVISIBLE); // only the panel on top is seen and touched
         parent.addView(view);
         AbsLayerSettings selected = stateHandler.k(LayerListSettings.class).selectedLayer;
-        boolean layersOwnTool = toolId != null && selected != null && toolId.equals(selected.getLayerName()); // opened by the layer's selection: its cancel takes back the layer the panel below added
-        if (getHistoryLevel() > 0 && getHistorySettings() != null && !layersOwnTool) { // the panel below may have changed them without a step
+        Settings.b_2 base = history().histories.get(depth).get(0).settingStates.get(LayerListSettings.class);
+        boolean addedBelow = toolId != null && selected != null && toolId.equals(selected.getLayerName()) && base != null
+                && base.lists.values().stream().flatMap(java.util.List::stream).noneMatch(layer -> layer[0] == selected); // its own tool, opened by the selection of a layer the panel below added without a step: its cancel takes that layer back
+        if (getHistoryLevel() > 0 && getHistorySettings() != null && !addedBelow) { // the panel below may have changed them without a step
             openedWith = history().new SettingsSnapshot();
             for (Class<? extends Settings> settings : getHistorySettings()) openedWith.putSettingState(settings, stateHandler.k(settings).w());
         }
@@ -186,7 +188,7 @@ public abstract class AbstractToolPanel {
     /** The step of its stack a panel of negative level opened on. */
     private int openedOn;
 
-    /** The state of its history settings a panel of positive level opened on (none for a layer's own tool opened by its selection). */
+    /** The state of its history settings a panel of positive level opened on (none for the own tool of a layer the panel below added without a step, opened by its selection). */
     private HistoryState.SettingsSnapshot openedWith;
 
     /**
@@ -196,7 +198,7 @@ public abstract class AbstractToolPanel {
      * Level 0 is the editor history itself. A negative level is a stack apart, as HistoryState rests
      * stacks below 1 on the editor's start and not on a lower stack: there the panel started at the
      * step it opened on; above 0, at the stack's base (the current state of the stack below), with
-     * its history settings as they were when it opened (a layer's own tool opened by its selection: at the base).
+     * its history settings as they were when it opened (the own tool of a layer the panel below added without a step: at the base).
      */
     @SuppressWarnings({"rawtypes", "unchecked"})
     private void leaveLocalHistory(boolean accept) {
