@@ -104,18 +104,6 @@ class EditorStageTest {
         assertEquals(listOf(Color.WHITE, Color.WHITE), listOf(drawn.getPixel(100, 87), drawn.getPixel(220, 207))) // the selection frame's corner handles
     }
 
-    /** A finger at [x], [y] on the stage, lifted there (a tap) or after moving by [dx], [dy] and holding longer than a tap (a drag). */
-    private fun touch(stage: View, x: Float, y: Float, dx: Float = 0f, dy: Float = 0f) {
-        Thread.sleep(210) // apart from the last touch: no double tap
-        stage.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0))
-        if (dx != 0f || dy != 0f) {
-            stage.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, x + dx, y + dy, 0))
-            Thread.sleep(210)
-        }
-        stage.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x + dx, y + dy, 0))
-        ShadowLooper.idleMainLooper()
-    }
-
     /** The 640 x 480 photo fills the 320 px wide stage at half size, 27 px from its top: (210, 177) on the stage is (420, 300) on the photo. */
     @Test
     fun aFingerDragsTheStickerAndTheTextToWhereTheyAreExportedAndATapSelectsTheText() {

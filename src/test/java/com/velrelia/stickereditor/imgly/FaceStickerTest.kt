@@ -9,6 +9,7 @@ import android.graphics.Rect
 import android.net.Uri
 import android.util.Size
 import android.view.LayoutInflater
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -181,6 +182,18 @@ fun tap(panelView: View, type: Int) {
     val lists = listOf(R.id.optionList, R.id.quickOptionList).map { panelView.findViewById<HorizontalListView>(it).adapter as FlavorListAdapter }
     val list = lists.first { a -> (0 until a.itemCount).any { (a.getItemAt(it) as? QuickOption2)?.type == type } }
     list.onItemClicked((0 until list.itemCount).map { list.getItemAt(it) }.first { (it as? QuickOption2)?.type == type })
+    ShadowLooper.idleMainLooper()
+}
+
+/** A finger at [x], [y] on the stage, lifted there (a tap) or after moving by [dx], [dy] and holding longer than a tap (a drag). */
+fun touch(stage: View, x: Float, y: Float, dx: Float = 0f, dy: Float = 0f) {
+    Thread.sleep(210) // apart from the last touch: no double tap
+    stage.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0))
+    if (dx != 0f || dy != 0f) {
+        stage.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, x + dx, y + dy, 0))
+        Thread.sleep(210)
+    }
+    stage.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x + dx, y + dy, 0))
     ShadowLooper.idleMainLooper()
 }
 

@@ -330,13 +330,11 @@ class ToolsStickerTextTest {
         val options = editor.menuState.A()
         val text = editor.stateHandler.getSettings(LayerListSettings::class.java).layers.last() as TextLayerSettings
         val stage = find(editor.window.decorView, EditorViewBase::class.java)!!
-        fun touch(vararg at: Pair<Int, Float>) = at.forEach { (action, x) -> Thread.sleep(if (action == MotionEvent.ACTION_UP) 0 else 210); stage.onTouchEvent(MotionEvent.obtain(0, 0, action, x, 139f, 0)) }
-        touch(MotionEvent.ACTION_DOWN to 160f, MotionEvent.ACTION_MOVE to 60f, MotionEvent.ACTION_UP to 60f) // the text, off the sticker
+        touch(stage, 160f, 139f, -100f) // the text, off the sticker
         Thread.sleep(100) // the text options record the move 30 ms after the finger is lifted
         ShadowLooper.idleMainLooper()
         repeat(2) { tap(options.view, 5) }
-        touch(MotionEvent.ACTION_DOWN to 200f, MotionEvent.ACTION_UP to 200f) // the sticker
-        ShadowLooper.idleMainLooper()
+        touch(stage, 200f, 139f) // the sticker
         assertEquals(StickerOptionToolPanel::class.java, editor.menuState.A().javaClass)
         editor.leave(::cancel)
         assertEquals(listOf(options, Paint.Align.RIGHT), listOf(editor.menuState.A(), text.stickerConfig.alignment))
