@@ -36,6 +36,8 @@ import ly.img.android.pesdk.backend.model.state.LoadSettings
 import ly.img.android.pesdk.backend.model.state.OverlaySettings
 import ly.img.android.pesdk.ui.panels.AbstractToolPanel
 import ly.img.android.pesdk.ui.panels.OverlayToolPanel
+import ly.img.android.pesdk.ui.panels.StickerOptionToolPanel
+import ly.img.android.pesdk.backend.model.state.LoadState
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import editor.view.EditorViewBase
@@ -93,6 +95,52 @@ class ToolsOverlayFrameBrushTest {
         assertEquals(listOf<Any>(2, false, 0.25f), listOf(history.histories.get(1).size, history.canRedo(1), overlay.intensity))
         panel.undoLocalState()
         assertEquals(1f, overlay.intensity)
+    }
+
+    /** A kept sticker tapped on the stage over the overlay tool and flipped in its options, then the overlay accepted: one main-menu step that undo takes back and redo brings back whole. */
+    @Test
+    fun aStickerFlippedOverTheOverlayToolIsOneStepWithTheOverlay() = with(OverlayOverASticker()) {
+        touch(stage, 160f, 139f)
+        tap(editor.menuState.A().view, 3) // flip
+        repeat(2) { accept(editor); ShadowLooper.idleMainLooper() }
+        assertEquals(listOf(listOf<Any>("imgly_overlay_none", 1f, false), listOf<Any>(picked.name, 1f, true)), listOf(0, 1).map(::undoOrRedo))
+    }
+
+    /** An accepted overlay's intensity changed without a step, a kept sticker's options opened over the tool by a stage tap and cancelled: the main menu's step is left as it was, undo gives the first intensity and redo the changed one. */
+    @Test
+    fun optionsOpenedOverTheOverlayToolChangeNoEarlierStep() = with(OverlayOverASticker()) {
+        accept(editor)
+        ShadowLooper.idleMainLooper()
+        val panel = openPanel(editor, "imgly_tool_overlay", OverlayToolPanel::class.java) as OverlayToolPanel
+        panel.onValueChanged(panel.seekSlider!!, 0.85f)
+        val step = history.histories.get(0).getCurrentSnapshot().settingStates.toMap()
+        touch(stage, 160f, 139f)
+        assertEquals(StickerOptionToolPanel::class.java, editor.menuState.A().javaClass)
+        cancel(editor)
+        ShadowLooper.idleMainLooper()
+        assertEquals(listOf(step, 0.85f), listOf(history.histories.get(0).getCurrentSnapshot().settingStates, overlay.intensity))
+        accept(editor)
+        ShadowLooper.idleMainLooper()
+        assertEquals(listOf(listOf<Any>(picked.name, 1f, false), listOf<Any>(picked.name, 0.85f, false)), listOf(0, 1).map(::undoOrRedo))
+    }
+
+    /** A sticker kept at the centre of the editor's stage, then the overlay tool opened and an overlay tapped in it. */
+    private inner class OverlayOverASticker {
+        val editor = openEditor().also { editor -> idleUntil { editor.stateHandler.getStateModel(LoadState::class.java).sourceSize.width > 0 } }
+        val sticker = pickSticker(editor, "glasses1", "603").also { openStickerOptions(editor, it); accept(editor); ShadowLooper.idleMainLooper() }
+        val stage = find(editor.window.decorView, EditorViewBase::class.java)!!
+        val overlay = editor.stateHandler.getStateModel(OverlaySettings::class.java)
+        val history = editor.stateHandler.getStateModel(HistoryState::class.java)
+        val picked = (openPanel(editor, "imgly_tool_overlay", OverlayToolPanel::class.java) as OverlayToolPanel).let { panel ->
+            panel.uiConfigOverlay.overlays.first { it.name != "imgly_overlay_none" }.also { tapItem(panel.optionList!!, it) }
+        }
+
+        /** Taps the main menu's undo (0) or redo (1): the overlay and whether the sticker is flipped. */
+        fun undoOrRedo(id: Int): List<Any> {
+            menuQuickOptions(editor).let { it.onItemClicked(it.itemAt(id)) }
+            ShadowLooper.idleMainLooper()
+            return listOf(overlay.overlayAsset.assetId, overlay.intensity, sticker.x0())
+        }
     }
 
     @Test

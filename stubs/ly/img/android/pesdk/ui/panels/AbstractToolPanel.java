@@ -115,6 +115,7 @@ public abstract class AbstractToolPanel {
             openedWith = history().new SettingsSnapshot();
             for (Class<? extends Settings> settings : getHistorySettings()) openedWith.putSettingState(settings, stateHandler.k(settings).w());
         }
+        if (depth == 1) history().captureSettings(0, LayerListSettings.class); // the step it opens on records the layers as they are: a layer tapped on the stage opens its options over this tool
         onAttached(context, view);
         saveEndState(); // the state the panel starts from, for its undo and cancel
         if (getHistoryLevel() < 0) {
@@ -192,7 +193,8 @@ public abstract class AbstractToolPanel {
     private HistoryState.SettingsSnapshot openedWith;
 
     /**
-     * The panel is left: accepted, its settings' state joins the stack of the panel it opened over
+     * The panel is left: accepted, the state of its settings and of those the panels opened over it
+     * accepted joins the stack of the panel it opened over
      * (the editor history, stack 0, for a tool opened from the main menu); cancelled,
      * they go back to the state the panel started from. Its own stack is emptied either way.
      * Level 0 is the editor history itself. A negative level is a stack apart, as HistoryState rests
@@ -208,7 +210,9 @@ public abstract class AbstractToolPanel {
         HistoryState history = history();
         int step = history.getCurrentIndex(depth - 1);
         if (accept && joinsStep) history.historyIndices.put(depth - 1, step - 1); // this accept takes the replaced tool's step
-        if (accept) history.pushHistory(depth - 1, settings);
+        java.util.Set<Class<? extends Settings>> changed = new java.util.LinkedHashSet<>(java.util.Arrays.asList(settings));
+        for (int i = 1; i < history.histories.get(level).size(); i++) changed.addAll(history.histories.get(level).get(i).settingStates.keySet()); // and what the panels opened over it accepted
+        if (accept) history.pushHistory(depth - 1, changed.toArray(new Class[0]));
         else history.histories.get(level).get(level < 0 ? openedOn : 0).restoreSettings();
         if (!accept && openedWith != null) openedWith.restoreSettings();
         if (accept && joinsStep && history.getCurrentIndex(depth - 1) < step) { // nothing left of the tool's step (its layer deleted): no redo brings it back
