@@ -325,7 +325,7 @@ class ToolsOverlayFrameBrushTest {
 
         init {
             editor.menuState.setToolPanel(FrameToolPanel.TOOL_ID, FrameToolPanel::class.java)
-            idleUntil { boundsWhere(shot(stage)) { it == Color.GREEN }.width() > 300 }
+            idleUntil { runCatching { boundsWhere(shot(stage)) { it == Color.GREEN }.width() > 300 }.getOrDefault(false) } // none is green until the stage draws the photo
             photo = boundsWhere(shot(stage)) { it == Color.GREEN }
         }
 
