@@ -210,10 +210,11 @@ public abstract class AbstractToolPanel {
         HistoryState history = history();
         int step = history.getCurrentIndex(depth - 1);
         if (accept && joinsStep) history.historyIndices.put(depth - 1, step - 1); // this accept takes the replaced tool's step
-        java.util.Set<Class<? extends Settings>> changed = new java.util.LinkedHashSet<>(java.util.Arrays.asList(settings));
-        for (int i = 1; i < history.histories.get(level).size(); i++) changed.addAll(history.histories.get(level).get(i).settingStates.keySet()); // and what the panels opened over it accepted
-        if (accept) history.pushHistory(depth - 1, changed.toArray(new Class[0]));
-        else history.histories.get(level).get(level < 0 ? openedOn : 0).restoreSettings();
+        if (accept) {
+            java.util.Set<Class<? extends Settings>> changed = new java.util.LinkedHashSet<>(java.util.Arrays.asList(settings));
+            for (int i = 1; i < history.histories.get(level).size(); i++) changed.addAll(history.histories.get(level).get(i).settingStates.keySet()); // and what the panels opened over it accepted
+            history.pushHistory(depth - 1, changed.toArray(new Class[0]));
+        } else history.histories.get(level).get(level < 0 ? openedOn : 0).restoreSettings();
         if (!accept && openedWith != null) openedWith.restoreSettings();
         if (accept && joinsStep && history.getCurrentIndex(depth - 1) < step) { // nothing left of the tool's step (its layer deleted): no redo brings it back
             history.histories.get(depth - 1).removeRange(step, history.histories.get(depth - 1).size());
