@@ -137,8 +137,7 @@ class ToolsOverlayFrameBrushTest {
 
         /** Taps the main menu's undo (0) or redo (1): the overlay and whether the sticker is flipped. */
         fun undoOrRedo(id: Int): List<Any> {
-            menuQuickOptions(editor).let { it.onItemClicked(it.itemAt(id)) }
-            ShadowLooper.idleMainLooper()
+            menuItem(editor, id)
             return listOf(overlay.overlayAsset.assetId, overlay.intensity, sticker.x0())
         }
     }
@@ -337,11 +336,7 @@ class ToolsOverlayFrameBrushTest {
         /** Taps the accept or cancel button, then lets the stage draw. */
         fun leave(button: (Activity) -> Boolean) { button(editor); ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS) }
 
-        /** Taps the main menu's quick option [id] (0 undo, 1 redo), then lets the stage draw. */
-        fun menuItem(id: Int) = menuQuickOptions(editor).let { menu ->
-            menu.onItemClicked(menu.itemAt(id))
-            ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS)
-        }
+        fun menuItem(id: Int) = menuItem(editor, id)
 
         /** Taps Replace in the frame options (opened unless given), then the frame [name] in the list. */
         fun replace(name: String, options: View = openOptions()) {
@@ -355,6 +350,12 @@ class ToolsOverlayFrameBrushTest {
             tapItem(frames, list(frames, R.id.optionList).items().first { (it as AbstractOption).name == name })
             ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS)
         }
+    }
+
+    /** Taps the main menu's quick option [id] (0 undo, 1 redo), then lets the stage draw. */
+    private fun menuItem(editor: ImglyEditorActivity, id: Int) = menuQuickOptions(editor).let { menu ->
+        menu.onItemClicked(menu.itemAt(id))
+        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS)
     }
 
     /** The main menu's quick-option list as it shows on the editor screen. */
