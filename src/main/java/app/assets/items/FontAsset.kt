@@ -66,8 +66,8 @@ open class FontAsset : StickerAsset {
      * is true and typeface reads cacheFile. Returns false when there is nothing to copy.
      */
     fun cacheExternalAsset(): Boolean {
-        if (sourceUri != null && !isLocal) {
-            lock.withLock {
+        lock.withLock {
+            if (sourceUri != null && !isLocal) {
                 val sourceUri : Uri = this.sourceUri!!
 
                 val parsedFile = File.createTempFile("uriCache", ".tmp")
@@ -76,8 +76,8 @@ open class FontAsset : StickerAsset {
                 // Cleared only after cacheFile is set, so isLocal never reports true while no file
                 // exists yet.
                 this.sourceUri = null
+                return true
             }
-            return true
         }
         return false
     }
@@ -118,9 +118,9 @@ open class FontAsset : StickerAsset {
 
             // assetPath takes precedence over cacheFile whenever both are set.
             if (assetPath != null) {
-                // The key is only the last path segment. Example: "fonts/a/x.ttf" and
-                // "fonts/b/x.ttf" both use "x.ttf".
-                val fileName = assetPath.split("/").last()
+                // The key is the full asset path. Example: "fonts/a/x.ttf" and
+                // "fonts/b/x.ttf" use separate entries.
+                val fileName = assetPath
 
                 typeface =  o1_2.a[fileName]
 
@@ -132,7 +132,7 @@ open class FontAsset : StickerAsset {
             } else {
                 val cacheFile = cacheFile
                 if (cacheFile != null) {
-                    val fileName: String = cacheFile.name
+                    val fileName: String = cacheFile.path
 
                     // Any exception from createFromFile is dropped. typeface stays null and falls
                     // back to DEFAULT below.
