@@ -75,7 +75,7 @@ class FrameAsset : StickerAsset {
     }
 
     /**
-     * Requires this frameSource to be non-null. The other's frameSource may be equal or null.
+     * Requires both frameSources to be equal, or both null.
      * hashCode uses identity only, which is also compared here.
      */
     override fun equals(other: Any?): Boolean {
@@ -89,7 +89,7 @@ class FrameAsset : StickerAsset {
                     (maskSource != null && maskSource == frame.maskSource
                     || maskSource == null && frame.maskSource == null) &&
                     scaleFactor == frame.scaleFactor &&
-                    frameSource != null && (frameSource == frame.frameSource || frame.frameSource == null))
+                    frameSource == frame.frameSource)
         }
         return false
     }
