@@ -49,7 +49,7 @@ open class ImageSticker : StickerAsset {
         if (other != null && javaClass == other.javaClass) {
             val sticker = other as ImageSticker
 
-            result = if (source != null) source == sticker.source
+            result = if (source != null) source == sticker.source && variant == sticker.variant
             else
                 sticker.source == null && variant == sticker.variant
         }
