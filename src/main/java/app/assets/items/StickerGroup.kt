@@ -36,9 +36,7 @@ class StickerGroup : ImageSticker, StickerAsset.ItemProvider {
     }
 
     override fun hashCode(): Int {
-        var result = stickers.hashCode()
-        result = 31 * result + if (variant == 0) 0 else (variant - 1)
-        return result
+        return source.hashCode()
     }
 
     /**
