@@ -23,9 +23,14 @@ open class IntParamFilter : BaseFilter, BaseFilter.FilterMarker {
     if (this === other) return true
     if (javaClass != other?.javaClass) return false
 
+    if (!super.equals(other)) return false
+
     other as IntParamFilter
 
-    return false
+    if (intensity != other.intensity) return false
+    if (range != other.range) return false
+
+    return true
   }
 
   override fun hashCode(): Int {
