@@ -77,7 +77,12 @@ class AudioEncoder(val format : MediaFormat) {
         newFormat.setInteger(MediaFormat.KEY_MAX_INPUT_SIZE, 32768)
 
         val encoder = MediaCodec.createEncoderByType(MediaFormat.MIMETYPE_AUDIO_AAC)
-        encoder.configure(newFormat, null, null, MediaCodec.CONFIGURE_FLAG_ENCODE)
+        try {
+            encoder.configure(newFormat, null, null, MediaCodec.CONFIGURE_FLAG_ENCODE)
+        } catch (e: Exception) {
+            encoder.release()
+            throw e
+        }
         return encoder
     }
 }
