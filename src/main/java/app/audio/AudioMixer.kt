@@ -69,7 +69,7 @@ class AudioMixer {
                     2 * (soc + stc) - (soc.toLong() * stc / 32768).toInt() - 65536
                 }
             }
-            return if (c == 65536) 65535 else (c - 32768).coerceIn(-32768, 32767)
+            return if (c == 65536) 32767 else (c - 32768).coerceIn(-32768, 32767)
         }
 
         /**
