@@ -265,7 +265,7 @@ internal class AudioTranscoder(private val stateHandler: StateHandler, private v
             e.printStackTrace()
         }
 
-        return previousTime < time
+        return previousTime < adjustedTime
     }
 
 }
