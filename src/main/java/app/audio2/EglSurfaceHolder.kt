@@ -47,7 +47,7 @@ class EglSurfaceHolder(var surface: Surface) {
         if (!EGL14.eglChooseConfig(
                 display, attrib_list, 0, configs, 0, configs.size,
                 numConfigs, 0
-            )
+            ) || numConfigs[0] <= 0
         ) {
             throw RuntimeException("unable to find RGB888+recordable ES2 EGL config")
         }
