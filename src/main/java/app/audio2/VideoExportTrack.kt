@@ -178,7 +178,12 @@ class VideoExportTrack(
                         setInteger(MediaFormat.KEY_MAX_INPUT_SIZE, 32768)
                     }
                     MediaCodec.createEncoderByType(MediaFormat.MIMETYPE_AUDIO_AAC).apply {
-                        configure(format, null, null, MediaCodec.CONFIGURE_FLAG_ENCODE)
+                        try {
+                            configure(format, null, null, MediaCodec.CONFIGURE_FLAG_ENCODE)
+                        } catch (e: Exception) {
+                            release()
+                            throw e
+                        }
                     }
                 } catch (e: Exception) {
                     // Any combination the encoder rejects moves on to the next. If all fail,
@@ -188,7 +193,14 @@ class VideoExportTrack(
                 encoderTrack = AudioDecoder(muxer, audioCodec, startPosition, endPosition, NativeAudioDecoder(audioStream),)
                 break
             }
-            encoderTrack ?: throw IllegalStateException("AudioEncoder not supported")
+            encoderTrack ?: run {
+                videoTrack.release()
+                muxer.release()
+                eglSurfaceHolder.release()
+                eglSurfaceHolder.eglCore.release()
+                glCore.release()
+                throw IllegalStateException("AudioEncoder not supported")
+            }
         } else {
             null
         }
