@@ -38,6 +38,8 @@ internal class WriteInputBuffer(private val decoder: AudioDecoder, private val t
                         }
 
                         tc.codec.queueInputBuffer(inputBufferId, 0, data.size, finalPresentationTimeMicro, bufferInfo.flags)
+                    } else {
+                        tc.codec.queueInputBuffer(inputBufferId, 0, 0, 0L, 0)
                     }
                 }
             }
