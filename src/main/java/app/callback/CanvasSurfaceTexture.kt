@@ -20,9 +20,10 @@ class CanvasSurfaceTexture(
         N.lock()
         try {
             M = surface?.lockCanvas(null)
-            return M
+            if (M != null) return M
         } catch (e: Exception) {
         }
+        N.unlock()
         return null
     }
 
