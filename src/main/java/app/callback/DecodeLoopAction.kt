@@ -145,7 +145,7 @@ class DecodeLoopAction(private val player: VideoPlayer) : (Message) -> Boolean {
                                     }
                                     val maxTimeMicro = decoder
                                         .currentFormat!!.durationInUs
-                                    val safeMaxStartTime = Math.min(-1L, maxTimeMicro)
+                                    val safeMaxStartTime = Math.max(-1L, maxTimeMicro)
                                     val index = codec.dequeueOutputBuffer(
                                         decoder.bufferInfo, 1000L
                                     )
