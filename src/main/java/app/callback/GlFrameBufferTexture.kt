@@ -196,9 +196,12 @@ class GlFrameBufferTexture(
   fun resize(width: Int, height: Int) {
     // Sizes that are non-positive or unchanged are ignored. Any other size reallocates storage and
     // drops the contents.
-    if (width > 0 && height > 0 && (I != width || J != height)) {
-      I = width
-      J = height
+    val maxSize = BaseTexture.maxTextureSize
+    val clampedWidth = Math.min(width, maxSize)
+    val clampedHeight = Math.min(height, maxSize)
+    if (clampedWidth > 0 && clampedHeight > 0 && (I != clampedWidth || J != clampedHeight)) {
+      I = clampedWidth
+      J = clampedHeight
 
       setTextureParameters(minFilter, magFilter, wrapS, wrapT)
     }
