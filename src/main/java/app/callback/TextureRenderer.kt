@@ -117,6 +117,8 @@ class TextureRenderer : BaseNode() {
 
         override fun onPoolRelease() {
             region.reset()
+            this.xRes = 0
+            this.yRes = 0
             this.offsetTop = 0
             this.offsetLeft = 0
             this.offsetRight = 0
