@@ -206,7 +206,7 @@ public final class DebugFormatKt {
         sb.append(CameraStrings.eventTypeName(propertyBuilder.type));
         sb.append(", internalMap = ");
         sb.append(propertyBuilder.rules);
-        sb.append(".toFormattedString())");
+        sb.append(")");
         return sb.toString();
     }
 
@@ -242,10 +242,10 @@ public final class DebugFormatKt {
             StringBuilder sb = new StringBuilder();
             sb.append(result);
             sb.append(stackTraceElement);
-            StackTraceElement[] stackTrace2 = thread.getStackTrace();
+            StackTraceElement[] stackTrace2 = stackTrace;
             Intrinsics.checkNotNullExpressionValue(stackTrace2, "stackTrace");
             // Adds a newline after every frame except the last. The last frame is judged against
-            // the length of a second getStackTrace() call.
+            // the length of the trace captured above.
             sb.append(index < stackTrace2.length + (-1) ? "\n" : "");
             result = sb.toString();
             index = nextIndex;
@@ -277,14 +277,15 @@ public final class DebugFormatKt {
         // separators.
         sb.append(multiline ? "[\n" : "[");
         while (it.hasNext()) {
+            T next = it.next();
             Object item;
             if (transform == null) {
                 item = null;
             } else {
-                item = (String) transform.invoke(it.next());
+                item = (String) transform.invoke(next);
             }
             if (item == null) {
-                item = it.next();
+                item = next;
             }
             sb.append(item);
             // The separator is written only when another element follows, so there is no trailing
