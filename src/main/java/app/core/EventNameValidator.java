@@ -25,7 +25,7 @@ public final class EventNameValidator implements ValidationSpec<String> {
         // followed by letters, digits, '_', space, '.' or '-'. For example, "Add to cart" passes
         // and "2fa" fails.
         return SetUtils.setOf(new Validator[]{new BaseValidator.NonNullValidator<>(),
-            new StringValidator.CharsetLengthValidator(1, 200, Charsets.DEFAULT),
+            new StringValidator.CharsetLengthValidator(1, 200, Charsets.UTF_8),
             new StringValidator.RegexValidator("^[a-zA-Z][a-zA-Z0-9_ \\.-]*")});
     }
 
