@@ -62,6 +62,7 @@ public final class GestureDetector {
     public int rotationThresholdDegrees;
     public int spanSlop;
     public boolean pinchActive;
+    private float initialRotationDegrees;
 
     /**
      * Slops are stored squared so distance checks avoid square roots. Example: a slop of 8 px is
@@ -198,8 +199,8 @@ public final class GestureDetector {
     }
 
     /**
-     * Called on cancel. It clears timers, pointer ids, the velocity tracker and tap flags, but
-     * leaves downEvent, previousUpEvent and the rotation and pinch state as they are.
+     * Called on cancel. It clears timers, pointer ids, the velocity tracker, tap flags and the
+     * rotation and pinch state, but leaves downEvent and previousUpEvent as they are.
      */
     public final void reset() {
         final Handler handler = this.handler;
@@ -219,6 +220,19 @@ public final class GestureDetector {
         isDoubleTapCandidate = false;
         tapCancelled = false;
         longPressFired = false;
+        rotationActive = false;
+        pinchActive = false;
+        if (listener instanceof TouchMoveTracker) {
+            final TouchMoveTracker moveTracker = (TouchMoveTracker) listener;
+            moveTracker.rotationId = null;
+            moveTracker.rotationFocus = null;
+            moveTracker.rotationAngle = null;
+            moveTracker.lastRotation = null;
+            moveTracker.pinchId = null;
+            moveTracker.pinchFocus = null;
+            moveTracker.pinchScale = null;
+            moveTracker.lastPinchScale = null;
+        }
     }
 
     /**
@@ -643,12 +657,13 @@ public final class GestureDetector {
                             FloatPoint p1 = primaryPoint;
                             FloatPoint p2 = secondaryPoint;
                             double radians = (float) Math.atan2(p1.y - p2.y, p1.x - p2.x);
-                            // This is the angle in degrees of the line from the second pointer to
-                            // the primary one, folded into -180..180. Example: primary at (100,
-                            // 100) and second at (0, 0) gives 45. Rotation starts once this
-                            // absolute angle reaches rotationThresholdDegrees and stays active
-                            // until a pointer-up leaves one pointer.
-                            float degrees = (float) Math.toDegrees(radians) % 360.0f;
+                            // This is the change in degrees of the angle of the line from the
+                            // second pointer to the primary one since the second pointer went
+                            // down, folded into -180..180. Example: a line at 0 then at 45 gives
+                            // 45. Rotation starts once this change reaches
+                            // rotationThresholdDegrees and stays active until a pointer-up leaves
+                            // one pointer.
+                            float degrees = (float) (Math.toDegrees(radians) - initialRotationDegrees) % 360.0f;
                             if (degrees < -180.0f) {
                                 degrees += 360.0f;
                             }
@@ -758,6 +773,11 @@ public final class GestureDetector {
                 } catch (Exception ignored) {
                 }
                 secondPointerStart = point;
+                final int primaryIdx = event.findPointerIndex(activePointerId);
+                if (point != null && primaryIdx >= 0) {
+                    initialRotationDegrees = (float) Math.toDegrees((float) Math.atan2(
+                            event.getY(primaryIdx) - point.y, event.getX(primaryIdx) - point.x));
+                }
                 final float dx = event.getX(0);
                 final float dy = event.getY(0);
                 final float nx = event.getX(1);
