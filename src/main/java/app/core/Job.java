@@ -27,11 +27,11 @@ public interface Job extends CoroutineContext.Element {
 
 	public static final class DefaultImpls {
 		/**
-		 * Mask bit 1 replaces onCancelling with false, and invokeImmediately is true exactly when
-		 * mask bit 2 is set.
+		 * Mask bit 1 replaces onCancelling with false, and mask bit 2 replaces invokeImmediately
+		 * with true.
 		 */
 		public static Cancellable2 invokeOnCompletion$default(Job job, boolean onCancelling, boolean invokeImmediately, Function1 handler, int mask, Object marker) {
-			return job.invokeOnCompletion((mask & 1) != 0 ? false : onCancelling, (mask & 2) != 0, handler);
+			return job.invokeOnCompletion((mask & 1) != 0 ? false : onCancelling, (mask & 2) != 0 ? true : invokeImmediately, handler);
 		}
 	}
 
