@@ -23,7 +23,7 @@ public final class OrientationListener extends OrientationTracker {
 	}
 
 	@Override
-	public final void onOrientationUpdate(@NotNull Orientation newOrientation) {
+	public final void onOrientationUpdate(@NotNull DeviceOrientation newOrientation) {
 		Activity activity;
 		// The activity is held only by reference; once it is gone, or its orientation reads as
 		// null, the update is dropped.
