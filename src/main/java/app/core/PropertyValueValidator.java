@@ -1,5 +1,6 @@
 package app.core;
 
+import java.nio.charset.Charset;
 import java.util.Set;
 
 import org.jetbrains.annotations.NotNull;
@@ -26,7 +27,7 @@ public final class PropertyValueValidator implements ValidationRules<String> {
 		// A new set is built on every call.
 		return CollectionUtils.setOf(
 			new StringValidator.CharsetLengthValidator(
-				0, 5000, Charsets.DEFAULT
+				0, 5000, Charset.defaultCharset()
 			)
 		);
 	}
