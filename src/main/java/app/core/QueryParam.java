@@ -34,6 +34,6 @@ public final class QueryParam {
     public final int hashCode() {
         // E.g. a name hash of 2 and a value hash of 5 give 2*31+5 = 67. This matches equals, which
         // compares both fields.
-        return this.value.hashCode() + (this.name.hashCode() * 31);
+        return this.value.hashCode() + ((this.name == null ? 0 : this.name.hashCode()) * 31);
     }
 }
