@@ -38,8 +38,8 @@ public final class ServerEndpoint {
     @Override
     public final int hashCode() {
         int result = ArrayFactory.ordinal(this.environment);
-        // hash = 31 × (31 × ordinal + region hash) + host hash; region and host must be non-null
-        // here.
-        return (31 * ((result * 31) + this.region.hashCode())) + this.host.hashCode();
+        // hash = 31 × (31 × ordinal + region hash) + host hash; a null region or host hashes
+        // as 0.
+        return (31 * ((result * 31) + (this.region == null ? 0 : this.region.hashCode()))) + (this.host == null ? 0 : this.host.hashCode());
     }
 }
