@@ -46,9 +46,9 @@ public final class TextViewLayoutKt {
         // Fallback to gravity-based alignment
         if (alignment == null) {
             int gravity = textView.getGravity();
-            // Gravity is matched as a whole value, so any value with vertical bits, such as LEFT |
-            // CENTER_VERTICAL, falls to default and gets ALIGN_NORMAL.
-            alignment = switch (gravity) {
+            // Only the horizontal bits of gravity are matched, so vertical bits such as
+            // CENTER_VERTICAL do not change the alignment.
+            alignment = switch (gravity & Gravity.RELATIVE_HORIZONTAL_GRAVITY_MASK) {
                 case Gravity.LEFT, Gravity.LEFT | Gravity.START -> Layout.Alignment.ALIGN_NORMAL;
                 case Gravity.RIGHT, Gravity.RIGHT | Gravity.END -> Layout.Alignment.ALIGN_OPPOSITE;
                 case Gravity.CENTER_HORIZONTAL, Gravity.CENTER -> Layout.Alignment.ALIGN_CENTER;
