@@ -93,7 +93,7 @@ public final class ViewTreeCollector {
 
                     List<List<Integer>> overlappingChildIndexList;
 
-                    int child_count = viewGroup.getChildCount();
+                    int child_count = ViewChildren.collectChildren(viewGroup, true).size();
                     if (child_count == 0) {
                         overlappingChildIndexList = EmptyLists.INSTANCE;
                     } else {
@@ -106,8 +106,8 @@ public final class ViewTreeCollector {
                                 listRects.add(ViewUtils.getScreenBounds(child));
                             }
 
-                            // Children are sorted into layers: a child joins the topmost layer holding a child it
-                            // overlaps (opening a new layer above the last one), otherwise the first layer
+                            // Children are sorted into layers: a child joins the layer above the topmost layer holding a
+                            // child it overlaps (opening a new layer above the last one), otherwise the first layer
                             List<List<Integer>> list = new ArrayList<>();
 
                             List<Integer> firstGroup = new ArrayList<>();
@@ -116,7 +116,7 @@ public final class ViewTreeCollector {
                             list.add(firstGroup);
 
                             // Children are placed in index order. Child 0 always starts layer 0.
-                            IntIterator iterator = ViewUtils.until(1, viewGroup.getChildCount()).iterator();
+                            IntIterator iterator = ViewUtils.until(1, listRects.size()).iterator();
                             while (iterator.hasNext()) {
                                 int childIndex = iterator.nextInt();
                                 Rect childRect = listRects.get(childIndex);
@@ -162,15 +162,15 @@ public final class ViewTreeCollector {
 
                                         if (overlapsWithAnyOtherChild) {
                                             // Only an overlap with the last layer opens a new
-                                            // layer. An overlap with a lower layer joins that same
-                                            // layer.
+                                            // layer. An overlap with a lower layer joins the layer
+                                            // above it.
                                             if (lastIndex == layerIndex) {
                                                 List<Integer> newList = new ArrayList<Integer>();
                                                 newList.add(childIndex);
 
                                                 layers.add(newList);
                                             } else {
-                                                layers.get(layerIndex).add(childIndex);
+                                                layers.get(layerIndex + 1).add(childIndex);
                                             }
                                             added = true;
                                             break;
