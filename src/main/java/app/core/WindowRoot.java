@@ -59,7 +59,7 @@ public final class WindowRoot {
         // Standard 31-multiplier hash over view, rect and layoutParams, then window, where a null
         // window adds 0. Rect hashes by its coordinates, so mutating it changes the hash of a
         // stored root.
-        int hashCode = ((((this.view.hashCode() * 31) + this.rect.hashCode()) * 31) + this.layoutParams.hashCode()) * 31;
+        int hashCode = (((((this.view == null ? 0 : this.view.hashCode()) * 31) + this.rect.hashCode()) * 31) + this.layoutParams.hashCode()) * 31;
         Object obj = this.window;
         return hashCode + (obj == null ? 0 : obj.hashCode());
     }
