@@ -144,6 +144,7 @@ public class EditorBaseActivity extends AppCompatActivity implements EditorConte
         // True only when this call assigned the handler, and false if it was already set.
         boolean z = false;
         this.stateLock.lock();
+        try {
         if (this.stateHandler == null) {
             // A handler retained across a configuration change is reused as is, skipping both
             // bundles.
@@ -185,7 +186,9 @@ public class EditorBaseActivity extends AppCompatActivity implements EditorConte
             stateHandler2.v = new WeakReference<>(this);
             z = true;
         }
-        this.stateLock.unlock();
+        } finally {
+            this.stateLock.unlock();
+        }
         return z;
     }
 
