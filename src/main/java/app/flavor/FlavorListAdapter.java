@@ -94,7 +94,7 @@ public final class FlavorListAdapter extends RecyclerView.Adapter implements k_2
             // Decides whether the position lies among an opened folder's children. Example: flat
             // [A, F, c1, c2, B] with F opened and 2 children. Positions 2 and 3 get the subitem
             // key. For 4, F's 2 children are subtracted and the key stays the list key.
-            for (int pos = 0; pos <= position; pos++) {
+            for (int pos = 0; pos < position; pos++) {
                 BaseOption opt = itemStore.getFlatItem(pos);
                 if (opt instanceof FolderItem) {
                     FolderItem folderItem = (FolderItem) opt;
@@ -824,7 +824,9 @@ public final class FlavorListAdapter extends RecyclerView.Adapter implements k_2
             if (holder != null) {
                 holderKeys.put(key, holder.holderId);
             } else {
+                this.lock.lock();
                 holderRefs.remove(key);
+                this.lock.unlock();
             }
             startWorker();
         }
@@ -847,7 +849,9 @@ public final class FlavorListAdapter extends RecyclerView.Adapter implements k_2
         }
 
         private void clear() {
+            this.lock.lock();
             holderRefs.clear();
+            this.lock.unlock();
             holderKeys.clear();
         }
 
@@ -888,7 +892,9 @@ public final class FlavorListAdapter extends RecyclerView.Adapter implements k_2
                     // generation.
                     final int gen = generation.get();
                     Integer key = pending.poll();
+                    ItemLoader.this.lock.lock();
                     WeakReference<ItemHolder> holderRef = key == null ? null : holderRefs.get(key);
+                    ItemLoader.this.lock.unlock();
                     ItemHolder holder = holderRef != null ? holderRef.get() : null;
                     if (holder != null) {
                         // createAsyncData runs on this low-priority background thread, not on the
@@ -903,7 +909,9 @@ public final class FlavorListAdapter extends RecyclerView.Adapter implements k_2
                         }
                     } else {
                         if (key != null) {
+                            ItemLoader.this.lock.lock();
                             holderRefs.remove(key);
+                            ItemLoader.this.lock.unlock();
                         }
                     }
                 }
