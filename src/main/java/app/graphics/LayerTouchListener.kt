@@ -20,6 +20,7 @@ class LayerTouchListener(private val editor: PhotoEditor, private val layer: Vie
     private var startAngle = 0f
     private var startScale = 1f
     private var startRotation = 0f
+    private var resync = false
 
     @SuppressLint("ClickableViewAccessibility")
     override fun onTouch(view: View, event: MotionEvent): Boolean {
@@ -41,6 +42,11 @@ class LayerTouchListener(private val editor: PhotoEditor, private val layer: Vie
                 startRotation = layer.rotation
             }
             MotionEvent.ACTION_MOVE -> {
+                if (resync) {
+                    lastX = event.rawX
+                    lastY = event.rawY
+                    resync = false
+                }
                 if (event.pointerCount >= 2 && startSpan > 0f) {
                     val transform = ViewState.ViewTransform()
                     transform.scaleFactor = span(event) / startSpan
@@ -55,7 +61,10 @@ class LayerTouchListener(private val editor: PhotoEditor, private val layer: Vie
                 lastY = event.rawY
                 editor.inFocusListener?.onMoveViewChangeListener(type)
             }
-            MotionEvent.ACTION_POINTER_UP -> startSpan = 0f
+            MotionEvent.ACTION_POINTER_UP -> {
+                startSpan = 0f
+                resync = true
+            }
             MotionEvent.ACTION_UP -> {
                 if (!moved) {
                     editor.viewState.selectedView = layer
