@@ -20,12 +20,17 @@ class MultiTouchListener(
     var listener: InFocusListener? = null
     private var lastX = 0f
     private var lastY = 0f
+    private var panReady = false
     private val scaleDetector = ScaleGestureDetector(photoEditorView.context, object : ScaleGestureDetector.SimpleOnScaleGestureListener() {
         override fun onScale(detector: ScaleGestureDetector): Boolean {
             val zoom = photoEditorView.parentLayout
             val scale = (zoom.scaleX * detector.scaleFactor).coerceIn(MIN_ZOOM, MAX_ZOOM)
             zoom.scaleX = scale
             zoom.scaleY = scale
+            if (scale == MIN_ZOOM) {
+                zoom.translationX = 0f
+                zoom.translationY = 0f
+            }
             return true
         }
     })
@@ -45,12 +50,17 @@ class MultiTouchListener(
             MotionEvent.ACTION_DOWN -> {
                 lastX = event.rawX
                 lastY = event.rawY
+                panReady = true
                 viewState.selectedView = null
                 listener?.onInFocusViewChangeListener(null)
             }
-            MotionEvent.ACTION_MOVE -> if (event.pointerCount == 1 && zoom.scaleX > MIN_ZOOM && !scaleDetector.isInProgress) {
-                zoom.translationX += event.rawX - lastX
-                zoom.translationY += event.rawY - lastY
+            MotionEvent.ACTION_POINTER_DOWN -> panReady = false
+            MotionEvent.ACTION_MOVE -> {
+                if (event.pointerCount == 1 && panReady && zoom.scaleX > MIN_ZOOM && !scaleDetector.isInProgress) {
+                    zoom.translationX += event.rawX - lastX
+                    zoom.translationY += event.rawY - lastY
+                }
+                panReady = event.pointerCount == 1
                 lastX = event.rawX
                 lastY = event.rawY
             }
