@@ -27,7 +27,6 @@ public final class LazySetSupplier<T> implements Supplier {
     public final Object get() {
         if (resolved == null) synchronized (this) {
             if (resolved == null) {
-                resolved = Collections.newSetFromMap(new ConcurrentHashMap());
                 resolveSet();
             }
         }
@@ -35,8 +34,10 @@ public final class LazySetSupplier<T> implements Supplier {
     }
 
     private synchronized void resolveSet() {
-        for (Supplier<T> supplier : pending) resolved.add(supplier.get());
+        Set<T> result = Collections.newSetFromMap(new ConcurrentHashMap());
+        for (Supplier<T> supplier : pending) result.add(supplier.get());
         // This runs only once, since resolved stays non-null; pending is released afterwards.
         pending = null;
+        resolved = result;
     }
 }
