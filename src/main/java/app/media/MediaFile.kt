@@ -26,8 +26,8 @@ public data class MediaFile(
 
         override fun createFromParcel(parcel: Parcel): MediaFile {
             return MediaFile(
-                uri = parcel.readParcelable(Uri::class.java.classLoader)!!,
-                file = parcel.readSerializable() as File
+                uri = parcel.readParcelable(Uri::class.java.classLoader),
+                file = parcel.readSerializable() as File?
             )
         }
 
