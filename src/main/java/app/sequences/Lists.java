@@ -6,7 +6,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-public final class Lists extends SequenceUtilsKt {
+public final class Lists {
     // Collects all elements of the sequence into a list.
     public static final List toList(Sequence sequence) {
         ArrayList arrayList = new ArrayList();
