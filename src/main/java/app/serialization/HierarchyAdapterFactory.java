@@ -33,7 +33,7 @@ public final class HierarchyAdapterFactory implements TypeAdapterFactory {
       return (TypeAdapter<T>) new TypeAdapter<Object>() {
 
         @Override
-        public final Object read(JsonReader in) throws MalformedJsonException, MalformedURLException, UnknownHostException {
+        public final Object read(JsonReader in) throws MalformedJsonException, MalformedURLException, UnknownHostException, IOException {
           final Object object = delegate.read(in);
           // Checks against the requested subtype, not the field rawType, because the delegate may
           // build any instance of the base type. Null passes through unchecked.
