@@ -19,6 +19,7 @@ public final class ShaderCompiler {
         // GL_COMPILE_STATUS is 0 on failure. The info log holds the compiler's message.
         if (params[0] == 0) {
             Log.d("Load Shader Failed", "Compilation\n" + GLES20.glGetShaderInfoLog(shader));
+            GLES20.glDeleteShader(shader);
             return 0;
         }
 
