@@ -7,6 +7,7 @@ import app.data.DrawableAsset
 import app.sticker.filters.ErrorLogger
 import app.sticker.filters.StickerUtils
 import com.velrelia.stickereditor.room.DrawableAssetDatabase
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -68,6 +69,9 @@ class StickerFragment : BaseStickerFragment() {
                         withContext(Dispatchers.IO) {
                             drawableAssetRepository.drawableAssetDao().findByIds(*ids)
                         }
+                    }catch (ex: CancellationException)
+                    {
+                        throw ex
                     }catch (ex:Exception)
                     {
                         ErrorLogger.log(Exception("Database query: $ex"))
