@@ -27,6 +27,7 @@ class StickerCategoryAdapter(val mOnItemSelected: OnCategorySelectedListener) :
      * the constructor. The order added is the display order, with EXIT always first.
      */
     override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
+        items.clear()
         val context = recyclerView.context
         items.add(CategoryItem(context.getString(R.string.exit_stickers), R.drawable.ic_arrow_back, StickerCategory.EXIT))
         items.add(CategoryItem(context.getString(R.string.category_hats), R.drawable.cap1, StickerCategory.HATS))
