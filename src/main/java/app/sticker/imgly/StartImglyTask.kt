@@ -64,9 +64,11 @@ class StartImglyTask(
     private fun detectFace(photo: Uri?) {
         val bitmap = photo?.path?.let(BitmapFactory::decodeFile) ?: return
         StickerGeometry.imageSize = Size(bitmap.width, bitmap.height)
-        FaceDetection.getClient(EditorState().parameters).process(InputImage.fromBitmap(bitmap, 0))
+        val detector = FaceDetection.getClient(EditorState().parameters)
+        detector.process(InputImage.fromBitmap(bitmap, 0))
             .addOnSuccessListener(ResultLoadCallback.INSTANCE)
             .addOnCompleteListener(TaskCompleteLogger.INSTANCE as OnCompleteListener<List<Face>>)
             .addOnFailureListener(TaskCompleteLogger.INSTANCE_ALT)
+            .addOnCompleteListener { detector.close() }
     }
 }
