@@ -114,8 +114,8 @@ class StickerUtils {
                     ninePatchDrawable.paint.isAntiAlias = false
                     ninePatchDrawable.draw(canvas)
                 }
-                // The bitmap is recycled after every draw, on both paths.
-                bitmap.recycle()
+                // The decoded bitmap is recycled after every draw, on both paths; the shared fallback is kept.
+                if (bitmap !== f_2.a) bitmap.recycle()
                 // Only mode 2 builds its own rect, so only that one is recycled; in mode 1 the
                 // target is the caller's bounds object and must stay usable after this call.
                 if (mode != 1) target.recycle()
