@@ -405,5 +405,4 @@ class StickerUtilsLibraryCopies : z1_2, kn0, ng2 {
             return index
         }
     }
-    }
 }
