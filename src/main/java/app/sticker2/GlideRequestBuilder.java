@@ -175,9 +175,9 @@ public final class GlideRequestBuilder<TranscodeType> extends RequestBuilder {
         return (GlideRequestBuilder) super.v();
     }
 
-    // The argument is ignored; the option is always enabled.
+    // The argument is passed through to the superclass.
     @Override
     public final BaseRequestOptions w(boolean flag) {
-        return withFlagSet();
+        return (GlideRequestBuilder) super.w(flag);
     }
 }
