@@ -99,7 +99,7 @@ class GoogleAdManager(val applicationScope: CoroutineScope,
             when {
                 // Without a known height the adaptive sizing cannot be computed, so a fixed size
                 // is used.
-                height == -1 -> adSizeForAdaptive = AdSize.INVALID
+                height == -1 -> adSizeForAdaptive = AdSize.BANNER
                 else -> {
                     // Banner height may use up to 15% of the screen, and never more than 90. For
                     // example, a 731 dp screen gives 110, capped to 90.
