@@ -105,9 +105,9 @@ class HandleController(
                 when (position) {
                     Handle.TOP_RIGHT -> {
                         hideHandles(graphicRootView, setOf(Handle.TOP_RIGHT))
-                        val diagTopLeftAngle = angleRad + diagAngle
-                        handleHandler.xClosestTemp = (cx + linkLength * sin(diagTopLeftAngle)).toFloat()
-                        handleHandler.yClosestTemp = (cy - linkLength * cos(diagTopLeftAngle)).toFloat()
+                        val diagTopLeftAngle = angleRad - diagAngle
+                        handleHandler.xClosestTemp = (cx + linkLength * cos(diagTopLeftAngle)).toFloat()
+                        handleHandler.yClosestTemp = (cy + linkLength * sin(diagTopLeftAngle)).toFloat()
                     }
 
                     Handle.TOP_LEFT -> {
@@ -126,9 +126,9 @@ class HandleController(
 
                     Handle.BOTTOM_LEFT -> {
                         hideHandles(graphicRootView, setOf(Handle.BOTTOM_LEFT))
-                        val diagBottomLeftAngle = angleRad + diagAngle
-                        handleHandler.xClosestTemp = (cx - linkLength * sin(diagBottomLeftAngle)).toFloat()
-                        handleHandler.yClosestTemp = (cy + linkLength * cos(diagBottomLeftAngle)).toFloat()
+                        val diagBottomLeftAngle = angleRad - diagAngle
+                        handleHandler.xClosestTemp = (cx - linkLength * cos(diagBottomLeftAngle)).toFloat()
+                        handleHandler.yClosestTemp = (cy - linkLength * sin(diagBottomLeftAngle)).toFloat()
                     }
                 }
 
@@ -151,6 +151,7 @@ class HandleController(
                 // to gesture start rather than compounding.
                 handleHandler.startScale = handleHandler.layerView!!.scaleX
                 handleHandler.startRotation = handleHandler.layerView!!.rotation
+                onHandleDown(graphicRootView.tag as ViewType)
             }
 
             MotionEvent.ACTION_MOVE -> {
@@ -185,9 +186,9 @@ class HandleController(
                 onHandleMove(graphicRootView.tag as ViewType)
             }
 
-            // Handles hidden at DOWN are not shown again here. ACTION_CANCEL falls to else, so
-            // onHandleUp is not called for it.
-            MotionEvent.ACTION_UP -> {
+            // Handles hidden at DOWN are not shown again here. ACTION_CANCEL is treated like
+            // ACTION_UP, so onHandleUp is called for it too.
+            MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                 onHandleUp(graphicRootView.tag as ViewType)
             }
 
