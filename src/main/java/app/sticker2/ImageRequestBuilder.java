@@ -96,9 +96,9 @@ public final class ImageRequestBuilder extends i3.i_2 {
         return (ImageRequestBuilder)super.v();
     }
 
-    // 参数被忽略，始终以 true 调用父类
+    // 将参数原样传给父类
     @Override
     public i3.a_2 w(boolean z) {
-        return (ImageRequestBuilder)super.w(true);
+        return (ImageRequestBuilder)super.w(z);
     }
 }
