@@ -19,8 +19,10 @@ class RewardAdCallback(private val manager: GoogleAdManager) : FullScreenContent
     }
 
     override fun onAdFailedToShowFullScreenContent(adError: AdError) {
-        // There is no reload here, so rewardAd keeps its value.
+        // The failed ad cannot be shown again, so it is cleared and a new one is requested.
         Log.d("GoogleAdManager", "onAdFailedToShowFullScreenContent: " + adError.message)
+        manager.rewardAd = null
+        manager.applicationScope.launch { manager.loadRewardAd() }
     }
 
     override fun onAdImpression() {
