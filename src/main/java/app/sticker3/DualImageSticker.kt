@@ -47,7 +47,7 @@ class DualImageSticker(
 
         if (rightImage == null && imagePosition == 2) {
             val left = bounds.left
-            bounds.setLeft(getSizeRect().width() + left)
+            bounds.offsetTo(getSizeRect().width() + left, bounds.top)
         }
 
         wordsAt.add(ObviLixElement("stickerClock", bounds, attributes.font))
