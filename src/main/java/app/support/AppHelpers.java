@@ -251,17 +251,21 @@ public final class AppHelpers implements ConfigSource, ComponentFactory, JsonCon
             file2.createNewFile();
             try {
                 FileOutputStream fileOutputStream = new FileOutputStream(file2);
-                byte[] buffer = new byte[1024];
-                // read returns -1 at end of stream, which ends the loop.
-                int read = openInputStream.read(buffer);
-                while (read > 0) {
-                    fileOutputStream.write(buffer, 0, read);
-                    read = openInputStream.read(buffer);
+                try {
+                    byte[] buffer = new byte[1024];
+                    // read returns -1 at end of stream, which ends the loop.
+                    int read = openInputStream.read(buffer);
+                    while (read > 0) {
+                        fileOutputStream.write(buffer, 0, read);
+                        read = openInputStream.read(buffer);
+                    }
+                } finally {
+                    fileOutputStream.close();
                 }
-                fileOutputStream.close();
-                openInputStream.close();
             } catch (Exception exception) {
                 exception.printStackTrace();
+            } finally {
+                openInputStream.close();
             }
             return file2;
         }
