@@ -32,11 +32,11 @@ public final class BlurTransformation extends BaseTransformation {
         this.sampling = 1;
     }
 
-    // The arguments are ignored: this constructor always uses radius 5 and sampling 5.
+    // Uses the given radius and sampling.
     public BlurTransformation(int radius, int sampling) {
         super(1);
-        this.radius = 5;
-        this.sampling = 5;
+        this.radius = radius;
+        this.sampling = sampling;
     }
 
     @Override
