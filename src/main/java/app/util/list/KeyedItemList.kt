@@ -81,9 +81,8 @@ open class KeyedItemList<TYPE : AbstractOption?> : k_2<TYPE> {
 
   override fun set(index: Int, element: TYPE): TYPE {
     val lastItem = super.set(index, element)
-    // Only the replaced item's identifier is removed, even if that key maps to a different item.
-    itemsByKey.remove(lastItem?.getIdentifier())
-    indexItem(element)
+    // The index is rebuilt so that every key of the replaced item maps to a listed item or to none.
+    rebuildIndex()
     return lastItem
   }
 
@@ -121,30 +120,32 @@ open class KeyedItemList<TYPE : AbstractOption?> : k_2<TYPE> {
   }
 
   override fun remove(element: TYPE): Boolean {
-    // Throws on a null element. The key is removed even when the element is not in the list.
-    itemsByKey.remove(element!!.getIdentifier())
-    return super.remove(element)
+    // Throws on a null element. The index is rebuilt only when the element was in the list.
+    val b = super.remove(element!!)
+    if (b) {
+      rebuildIndex()
+    }
+    return b
+  }
+
+  private fun rebuildIndex() {
+    itemsByKey.clear()
+    for (item in this) {
+      indexItem(item)
+    }
   }
 
   override fun removeAll(elements: Collection<TYPE>): Boolean {
     val b = super.removeAll(elements)
-    for (element in elements) {
-      if (element != null) {
-        itemsByKey.remove(element.getIdentifier())
-      }
+    if (b) {
+      rebuildIndex()
     }
     return b
   }
 
   public override fun removeRange(fromIndex: Int, toIndex: Int) {
-    // Keys are read before super.removeRange drops the items; an empty range removes no keys.
-    if(fromIndex < toIndex) {
-      var index = fromIndex
-      do {
-        itemsByKey.remove(get(index)?.getIdentifier())
-      } while (++index < toIndex)
-    }
     super.removeRange(fromIndex, toIndex)
+    rebuildIndex()
   }
 
   override fun writeToParcel(dest: Parcel, flags: Int) {
