@@ -399,7 +399,7 @@ object ViewUtils : ValueProvider {
             if (windows.isEmpty()) {
                 emptyList()
             } else {
-                sortByActivity(windows.toMutableList())
+                sortByActivity(windows)
                 windows
             }
         } catch (e: Exception) {
