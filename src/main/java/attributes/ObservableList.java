@@ -200,9 +200,9 @@ public final class ObservableList<E> implements List<E>, CollectionMarker {
     Iterator<? extends Object> it = collection.iterator();
     boolean z = false;
     while (it.hasNext()) {
-      // Each element of the input removes at most one occurrence. Duplicates in this list stay
-      // unless the input repeats them.
-      if (remove(it.next())) {
+      // Each element of the input removes every occurrence of it in this list.
+      Object obj = it.next();
+      while (remove(obj)) {
         this.listener.getClass();
         z = true;
       }
