@@ -216,8 +216,10 @@ class ShareActivitySingle : BaseInjectActivity() {
         var read: Int = 0
         // read returns -1 at end of stream, which ends the loop. A null input stream counts as 0
         // and copies nothing.
-        while((input?.read(buff).also({ read = it ?: 0 }) ?: 0) > 0){
-            stream?.write(buff, 0, read);
+        input.use {
+            while((input?.read(buff).also({ read = it ?: 0 }) ?: 0) > 0){
+                stream?.write(buff, 0, read);
+            }
         }
 
     }
