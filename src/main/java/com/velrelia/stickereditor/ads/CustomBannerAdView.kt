@@ -9,7 +9,7 @@ import dagger.hilt.android.EntryPointAccessors
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
-import kotlinx.coroutines.cancel
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.launch
 import thug.life.photo.sticker.maker.R
 
@@ -25,6 +25,8 @@ class CustomBannerAdView(context: Context, attrs: AttributeSet?) : FrameLayout(c
 
         val adManager = EntryPointAccessors.fromApplication(context, MainActivity.MainEntryPoint::class.java).getAdManager()
         scope.launch {
+            // A banner left from an earlier attach is dropped, so a reattach shows one banner.
+            removeAllViews()
             val adUnitId = resources.getString(R.string.admob_banner_ad_main_unit_id)
             // The view's context must be an Activity; any other context makes this cast throw.
             val appActivity = context as Activity
@@ -33,9 +35,9 @@ class CustomBannerAdView(context: Context, attrs: AttributeSet?) : FrameLayout(c
     }
 
     override fun onDetachedFromWindow() {
-        // Cancelling the scope stops a banner load still in progress once the view leaves the
+        // Cancelling the scope's jobs stops a banner load still in progress once the view leaves the
         // window.
-        scope.cancel()
+        scope.coroutineContext.cancelChildren()
 
         super.onDetachedFromWindow()
     }
