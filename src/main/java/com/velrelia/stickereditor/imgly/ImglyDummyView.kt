@@ -203,7 +203,7 @@ class ImglyDummyView : View, EditorBaseActivity.ActivityResultCallback {
                         val scale = calculatedMax.toFloat() / stickerWidth.toFloat()
 
                         // Center the sticker horizontally on the anchor, below it by the sticker width
-                        val relativeX = (StickerGeometry.anchorA!!.x - calculatedMax/2).toFloat() / StickerGeometry.viewSize.width
+                        val relativeX = StickerGeometry.anchorA!!.x.toFloat() / StickerGeometry.viewSize.width
                         val relativeY = (StickerGeometry.anchorA!!.y + calculatedMax) / StickerGeometry.viewSize.height
                         Log.d("k", "addViewToParentPlacementEyes() called successfully")
                         // Every detected branch passes the negated StickerGeometry.scale as the
