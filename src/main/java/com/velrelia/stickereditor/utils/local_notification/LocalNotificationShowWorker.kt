@@ -98,8 +98,6 @@ class LocalNotificationShowWorker(val context: Context, workerParams: WorkerPara
             }
 
             notificationManager.createNotificationChannel(channel)
-
-            notificationManager.notify(notificationId, notification)
         }
 
         notificationManager.notify(notificationId, notification)
