@@ -32,6 +32,7 @@ class EditingToolsAdapter(
     override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
         // The getString calls below need this context, so it must be set before any row is built.
         context = recyclerView.context
+        items.clear()
 
         // Rows show in the order they are added here. Each one pairs a label and drawable with the
         // EditingTool that click handling acts on.
@@ -160,12 +161,13 @@ class EditingToolsAdapter(
                 val isBrushLocked =
                     database!!.featureDao().getCurrent()?.let { it.locked == 1 } ?: false
 
-                if (isBrushLocked) {
-                    // The database read runs on IO, but the view must be changed on the main
-                    // thread, so the result is passed back there.
-                    CoroutineScope(Dispatchers.Main).launch {
-                        viewHolder.lockIcon.post {
-                            viewHolder.lockIcon.visibility = View.VISIBLE
+                // The database read runs on IO, but the view must be changed on the main
+                // thread, so the result is passed back there.
+                CoroutineScope(Dispatchers.Main).launch {
+                    viewHolder.lockIcon.post {
+                        if (items.getOrNull(viewHolder.adapterPosition)?.tool == EditingTool.BRUSH) {
+                            viewHolder.lockIcon.visibility =
+                                if (isBrushLocked) View.VISIBLE else View.GONE
                         }
                     }
                 }
