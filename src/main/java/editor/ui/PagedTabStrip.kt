@@ -14,7 +14,7 @@ class PagedTabStrip protected constructor() : StateRelativeLayout(null, null) {
     var page: Int
         get() = 0
         set(l) {
-            pageTitles!!.getOrNull(l)
+            pageTitles?.getOrNull(l)
         }
     /**
      * Every child view counts as one page.
@@ -28,14 +28,14 @@ class PagedTabStrip protected constructor() : StateRelativeLayout(null, null) {
      */
     override fun addView(child: View?, l: Int, params: ViewGroup.LayoutParams?) {
         super.addView(child, l, params)
-        pageTitles!!.getOrNull(page)
+        pageTitles?.getOrNull(page)
     }
 
     public override fun addViewInLayout(
         child: View?, index: Int, params: ViewGroup.LayoutParams?, preventRequestLayout: Boolean
     ): Boolean {
         return super.addViewInLayout(child, index, params, preventRequestLayout).also {
-            pageTitles!!.getOrNull(page)
+            pageTitles?.getOrNull(page)
         }
     }
 }
