@@ -85,7 +85,11 @@ open class VideoSource : Parcelable {
             if (Build.VERSION.SDK_INT >= 29) {
                 retriever.use { readMetadata(it) }
             } else {
-                readMetadata(retriever)
+                try {
+                    readMetadata(retriever)
+                } finally {
+                    retriever.release()
+                }
             }
         } else {
             Metadata(null, -1, "[NO-SOURCE]")
@@ -132,17 +136,18 @@ open class VideoSource : Parcelable {
         try {
             when (this.sourceType) {
                 SOURCE_TYPE.RESOURCE -> {
-                    val fileDescriptor = resources.openRawResourceFd(resourceId)
-                    extractor.setDataSource(
-                        fileDescriptor.fileDescriptor,
-                        fileDescriptor.startOffset,
-                        fileDescriptor.length
-                    )
+                    resources.openRawResourceFd(resourceId).use { fileDescriptor ->
+                        extractor.setDataSource(
+                            fileDescriptor.fileDescriptor,
+                            fileDescriptor.startOffset,
+                            fileDescriptor.length
+                        )
+                    }
                 }
 
                 SOURCE_TYPE.ASSET -> {
                     val descriptor = uri?.let { AssetUriUtils.openAssetDescriptor(it) }
-                    if (descriptor != null) {
+                    descriptor?.use {
                         extractor.setDataSource(
                             descriptor.fileDescriptor, descriptor.startOffset,
                             descriptor.length
@@ -212,16 +217,17 @@ open class VideoSource : Parcelable {
         try {
             when (this.sourceType) {
                 SOURCE_TYPE.RESOURCE -> {
-                    val fileDescriptor = resources.openRawResourceFd(resourceId)
-                    metaDataRetriever.setDataSource(
-                        fileDescriptor.fileDescriptor, fileDescriptor.startOffset,
-                        fileDescriptor.length
-                    )
+                    resources.openRawResourceFd(resourceId).use { fileDescriptor ->
+                        metaDataRetriever.setDataSource(
+                            fileDescriptor.fileDescriptor, fileDescriptor.startOffset,
+                            fileDescriptor.length
+                        )
+                    }
                 }
 
                 SOURCE_TYPE.ASSET -> {
                     val descriptor = uri?.let { AssetUriUtils.openAssetDescriptor(it) }
-                    if (descriptor != null) {
+                    descriptor?.use {
                         metaDataRetriever.setDataSource(
                             descriptor.fileDescriptor, descriptor.startOffset,
                             descriptor.length
@@ -245,6 +251,7 @@ open class VideoSource : Parcelable {
             validContainer = true
         } catch (ex: Exception) {
             validContainer = false
+            metaDataRetriever.release()
             // Marks the container invalid before rethrowing, so later isValidMediaFile calls
             // return false without probing.
             throw ex
