@@ -46,9 +46,11 @@ class NativeAudioDecoder(var source: AudioSource) : MediaDecoder, Closeable {
   private var decoderOutputBuffers: OutputBufferCompat? = null
   private var decoderInputBuffers: InputBufferCompat? = null
   var supportStatus =
-    if (source.isValidMediaFile()) DecoderSupportStatus.CONTAINER_UNSUPPORTED else DecoderSupportStatus.UNKNOWN
+    if (!source.isValidMediaFile()) DecoderSupportStatus.CONTAINER_UNSUPPORTED else DecoderSupportStatus.UNKNOWN
   private var isReleased: Boolean = false
   private var inputAvailable = true
+  /** Set once the end-of-stream output buffer has been drained; cleared by seekTo. */
+  private var outputEnded = false
   /**
    * Seeded with 0 to 0, so the start of the stream is never remapped.
    */
@@ -162,13 +164,16 @@ class NativeAudioDecoder(var source: AudioSource) : MediaDecoder, Closeable {
   }
 
   private fun getDecoder(): MediaCodec {
+    var codec: MediaCodec? = null
     try {
-      return MediaCodec.createDecoderByType(currentFormat.mimeType).apply {
+      codec = MediaCodec.createDecoderByType(currentFormat.mimeType)
+      return codec.apply {
         configure(currentFormat.native, null, null, 0)
         supportStatus =
           DecoderSupportStatus.CODEC_SUPPORTED
       }
     } catch (e: Exception) {
+      codec?.release()
       // The status is set before rethrowing so callers can read why creation failed.
       supportStatus = DecoderSupportStatus.CODEC_UNSUPPORTED
       throw e
@@ -279,6 +284,7 @@ class NativeAudioDecoder(var source: AudioSource) : MediaDecoder, Closeable {
         MediaCodec.INFO_OUTPUT_BUFFERS_CHANGED -> Log.d(javaClass.simpleName, "INFO_OUTPUT_BUFFERS_CHANGED")
         MediaCodec.INFO_OUTPUT_FORMAT_CHANGED -> {
           streamFormatAvailable = true
+          streamingFormatReceived = true
           // The decoded output format replaces the container format, keeping the track index, so
           // later rate and channel math uses the actual PCM layout.
           currentFormat = AudioSource.parseFormatInfo(
@@ -331,33 +337,30 @@ class NativeAudioDecoder(var source: AudioSource) : MediaDecoder, Closeable {
     onFrameReached: (MediaCodec.BufferInfo, Any) -> Unit
   ): Boolean {
     val decoder = decoderReference.value
+    if (outputEnded) return false
 
-    if (inputAvailable) {
-      try {
+    try {
+      if (inputAvailable) {
         val inputState = queueInput(decoder)
 
         inputAvailable = inputState != INPUT_END
-        // Output is drained only after an input sample was queued. After INPUT_END, inputAvailable
-        // is false and later calls return false without draining.
-        if (inputState == INPUT_TAKEN) {
-          return drainOutput(startTimeInNanoSec, endTimeInNanoSec, decoder, byteData, readEntireByteBuffer) { resultBuffer, resultData ->
-            onFrameReached(resultBuffer, resultData)
-          }
-        }
-        return true
-      } catch (e: Exception) {
-        // A failure after decoding already worked is recorded as a crash; otherwise the codec
-        // counts as unable to decode this source.
-        supportStatus = if (supportStatus == DecoderSupportStatus.DECODING_SUPPORTED
-          || supportStatus == DecoderSupportStatus.DECODING_CRASHED) {
-          DecoderSupportStatus.DECODING_CRASHED
-        } else {
-          DecoderSupportStatus.DECODING_UNSUPPORTED
-        }
-        throw e
       }
+      // Output is drained on every call, also after INPUT_END, so frames still queued in the codec
+      // are delivered until the end-of-stream flag makes drainOutput return false.
+      return drainOutput(startTimeInNanoSec, endTimeInNanoSec, decoder, byteData, readEntireByteBuffer) { resultBuffer, resultData ->
+        onFrameReached(resultBuffer, resultData)
+      }.also { if (!it) outputEnded = true }
+    } catch (e: Exception) {
+      // A failure after decoding already worked is recorded as a crash; otherwise the codec
+      // counts as unable to decode this source.
+      supportStatus = if (supportStatus == DecoderSupportStatus.DECODING_SUPPORTED
+        || supportStatus == DecoderSupportStatus.DECODING_CRASHED) {
+        DecoderSupportStatus.DECODING_CRASHED
+      } else {
+        DecoderSupportStatus.DECODING_UNSUPPORTED
+      }
+      throw e
     }
-    return false
   }
 
   fun pullNextShortData(
@@ -417,6 +420,7 @@ class NativeAudioDecoder(var source: AudioSource) : MediaDecoder, Closeable {
 
     // Input is re-enabled so a seek after end of stream can decode again.
     inputAvailable = true
+    outputEnded = false
   }
 
   override fun streamingFormat(): MediaFormat {
