@@ -26,7 +26,7 @@ class AudioSourceMixPlayer(override var stateHandler: StateHandler) : StateHandl
     companion object {
         internal val bufferSize = AudioTrack.getMinBufferSize(
             SAMPLE_RATE,
-            CHANNEL_COUNT, AudioFormat.ENCODING_PCM_16BIT
+            AudioFormat.CHANNEL_OUT_STEREO, AudioFormat.ENCODING_PCM_16BIT
         )
 
         /**
