@@ -50,7 +50,7 @@ class AudioSourcePlayer @JvmOverloads constructor(shouldPlay: Boolean = true) {
       // paused or there is no source.
       doDecodeAndPlay.awaitPermission()
 
-      if (appIsInForeground && shouldPlay) {
+      if (appIsInForeground && playing) {
         if (track.playState != AudioTrack.PLAYSTATE_PLAYING) {
           track.play()
         }
@@ -195,9 +195,13 @@ class AudioSourcePlayer @JvmOverloads constructor(shouldPlay: Boolean = true) {
   @androidx.annotation.WorkerThread
   fun stop() {
     // The reset runs on its own thread, so stop() returns before the decoder loop has ended.
+    setPlaying(false)
     Thread {
-      setPlaying(false)
-      decoderThread.reset()
+      startLock.withLock {
+        if (!playing) {
+          decoderThread.reset()
+        }
+      }
     }.start()
   }
 
@@ -247,7 +251,7 @@ class AudioSourcePlayer @JvmOverloads constructor(shouldPlay: Boolean = true) {
      */
     private val bufferSize = AudioTrack.getMinBufferSize(
         SAMPLE_RATE,
-        CHANNEL_COUNT,
+        AudioFormat.CHANNEL_OUT_STEREO,
         AudioFormat.ENCODING_PCM_16BIT
     ) * 2
   }
