@@ -76,7 +76,7 @@ open class CanvasDecoder(context: Context, private var drawClass: Class<out Canv
     } catch (e: NoSuchMethodException) {
       try {
         drawable = drawClass.newInstance()
-      } catch (e: InstantiationException) {
+      } catch (e: Exception) {
         drawable = brokenDrawable
         Log.e("FATAL EXCEPTION", "\n" + """
                     Can't create new ${drawClass.name}(context),
@@ -104,9 +104,9 @@ open class CanvasDecoder(context: Context, private var drawClass: Class<out Canv
       val height = Math.max((slice.height() / sample).roundToInt(), 1)
       resultBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
       canvas = Canvas(resultBitmap)
-      // The translation comes before the scale, so slice coordinates are in output pixels and are
-      // not divided by sample.
-      canvas.translate(-slice.left, -slice.top)
+      // The translation comes before the scale, so slice coordinates are divided by sample to
+      // convert them to output pixels.
+      canvas.translate(-slice.left / sample, -slice.top / sample)
     } else {
       resultBitmap = Bitmap.createBitmap(Math.max((size.width / sample).roundToInt(), 1),
           Math.max((size.height / sample).roundToInt(), 1), Bitmap.Config.ARGB_8888)
@@ -154,8 +154,11 @@ open class CanvasDecoder(context: Context, private var drawClass: Class<out Canv
         mainJob.done.set(false)
 
         ActionThread {
-          mainJob.result = drawInstance.value?.size ?: ImageSize.EMPTY
-          mainJob.done.set(true)
+          try {
+            mainJob.result = drawInstance.value?.size ?: ImageSize.EMPTY
+          } finally {
+            mainJob.done.set(true)
+          }
         }.start()
 
         while (!mainJob.done.get()) {
@@ -207,7 +210,7 @@ open class CanvasDecoder(context: Context, private var drawClass: Class<out Canv
   /** {@inheritDoc} */
   override fun getBitmap(bounds: RectF, region: RectF): Bitmap {
     val slice = calculateImageSlice(bounds, region)
-    val exactSample = calculateExactSample(bounds.width(), bounds.width(), true)
+    val exactSample = calculateExactSample(bounds.width(), bounds.height(), true)
     val resultBitmap = drawAsBitmap(slice, exactSample)
     // The slice is recycled here and must not be used afterwards.
     slice.recycle()
