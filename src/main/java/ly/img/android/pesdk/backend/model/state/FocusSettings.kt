@@ -199,7 +199,7 @@ open class FocusSettings : AbsLayerSettings {
         focusY = y
         focusAngle = angle
         focusInnerRadiusValue = innerRadius
-        focusOuterRadiusValue = outerRadius / innerRadius * innerRadius
+        focusOuterRadiusValue = outerRadius
         // Both events fire only after all five values are written, so listeners never see a
         // half-updated focus.
         notifyStateChanged("FocusSettings.POSITION", false)
