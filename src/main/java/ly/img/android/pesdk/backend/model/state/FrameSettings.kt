@@ -159,7 +159,7 @@ open class FrameSettings : AbsLayerSettings {
   }
 
   override fun hashCode(): Int {
-    return groupId
+    return javaClass.hashCode()
   }
 
   companion object {
