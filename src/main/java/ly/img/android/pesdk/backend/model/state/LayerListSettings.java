@@ -287,6 +287,7 @@ public class LayerListSettings extends ImglySettings {
             int layerI = i;
             // Scans only past the inserted fixed layers. Placeholders become live instances, and
             // stored copies of fixed layers are removed.
+            writeLock.lock();
             while (layerI < layers.size()) {
                 AbsLayerSettings settings = layers.get(layerI);
                 if (settings instanceof AbsStaticLayerReferance) {
@@ -315,6 +316,7 @@ public class LayerListSettings extends ImglySettings {
 
                 layerI++;
             }
+            writeLock.unlock();
 
             // Bottom layers not already in the list are appended at the end, after the scan.
             for (int j = 0; j < found.length; j++) {
