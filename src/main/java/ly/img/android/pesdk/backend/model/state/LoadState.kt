@@ -51,12 +51,16 @@ open class LoadState : ImglyState() {
      */
     fun loadSource() {
         val uri = settingsProvider.value.source
-        // A missing source is marked broken (2) at once. It returns before sourceLoading is
-        // cleared and before any event fires.
+        // A missing source is marked broken (2) at once. It clears sourceLoading and returns
+        // before any event fires.
         if (uri == null) {
             loadStatus = 2
+            sourceLoading = false
             return
         }
+        loadStatus = 1
+        this.loadedImageSource = null
+        this.loadedVideoSource = null
 
 
         // The image is tried first. Status 3 is set only for a supported image.
@@ -74,8 +78,9 @@ open class LoadState : ImglyState() {
             if (videoSource.fetchFormatInfo() != null) {
                 this.loadedVideoSource = videoSource
                 loadStatus = 4
+            } else {
+                this.loadedVideoSource = null
             }
-            this.loadedVideoSource = videoSource
         }
         sourceLoading = false
         // Still 1 here means neither probe recognised the source, so it counts as broken.
