@@ -487,11 +487,11 @@ open class TransformSettings : AbsLayerSettings {
 
         // Largest rect with the crop's proportions whose rotation fits into the image rect
         val surfaceCrop = FloatRect.obtainCopy(multiRect)
-        // This and the block below find the largest rect with the crop's proportions that still
+        // The block below finds the largest rect with the crop's proportions that still
         // fits inside the image rect once rotated by totalRotation. The shared scratch matrix is
         // guarded by synchronizing on it.
-        rotationMatrix.setRotate(totalRotation, multiRect.centerX(), multiRect.centerY())
         synchronized(rotationMatrix) {
+            rotationMatrix.setRotate(totalRotation, multiRect.centerX(), multiRect.centerY())
             val radius = rotationMatrix.mapRadius(1f)
             val transformRotation = rotationMatrix.rotationSync
             val cropHalfWidth = surfaceCrop.width() / 2f
@@ -554,8 +554,10 @@ open class TransformSettings : AbsLayerSettings {
 
 
         surfaceCrop.set(multiRect)
-        rotationMatrix.setRotate(totalRotation, surfaceCrop.centerX(), surfaceCrop.centerY())
-        rotationMatrix.mapRect(surfaceCrop)
+        synchronized(rotationMatrix) {
+            rotationMatrix.setRotate(totalRotation, surfaceCrop.centerX(), surfaceCrop.centerY())
+            rotationMatrix.mapRect(surfaceCrop)
+        }
         surfaceCrop.isDirty = true
         surfaceCrop.imageRect.set(imageRect)
         surfaceCrop.setOwner(null)
