@@ -112,7 +112,7 @@ class VideoCompositionSettings(parcel: Parcel? = null) : ImglySettings(parcel) {
         // This wraps the timestamp into [trimStart, trimEnd). For example, with trimStart 10,
         // trimEnd 30 and timeStamp 45, ((45 - 10) % 20) + 10 = 25. It needs trimEnd > trimStart,
         // because a Long remainder by 0 throws ArithmeticException.
-        isLooping -> ((timeStamp - trimStart) % max(trimEnd - trimStart, 0L)) + trimStart
+        isLooping -> ((timeStamp - trimStart) % max(trimEnd - trimStart, 1L)) + trimStart
         trimStart <= timeStamp && timeStamp <= trimEnd -> timeStamp
         else -> return -1
       }
@@ -249,7 +249,7 @@ class VideoCompositionSettings(parcel: Parcel? = null) : ImglySettings(parcel) {
     }
 
     override fun setListener(listener: PartListener?) {
-      listeners.remove(listener ?: return)
+      listeners.add(listener ?: return)
     }
 
     /**
@@ -258,7 +258,7 @@ class VideoCompositionSettings(parcel: Parcel? = null) : ImglySettings(parcel) {
      */
     fun updateSettings() {
       settings?.apply {
-        videoState.firstFrameStart = videosValue.lastOrNull()?.let { it.getTrimStart() - 1 } ?: 1
+        videoState.firstFrameStart = videosValue.lastOrNull()?.getTrimStart() ?: -1
         trimSettings.setStartTimeInNano(0)
         trimSettings.setEndTimeInNano(-1)
         notifyListenersEvent("VideoCompositionSettings.VIDEO_START_TIME", false)
