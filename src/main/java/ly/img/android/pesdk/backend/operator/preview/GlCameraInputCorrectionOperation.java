@@ -75,7 +75,7 @@ public class GlCameraInputCorrectionOperation extends GlOperation {
     int round = Math.round(72f * displayDensity);
 
     scaledFrameBuffer = new GlFrameBufferTexture(round, round);
-    frameBuffer.allocateStorage(GLES20.GL_LINEAR, GLES20.GL_LINEAR, GLES20.GL_CLAMP_TO_EDGE, GLES20.GL_CLAMP_TO_EDGE);
+    scaledFrameBuffer.allocateStorage(GLES20.GL_LINEAR, GLES20.GL_LINEAR, GLES20.GL_CLAMP_TO_EDGE, GLES20.GL_CLAMP_TO_EDGE);
 
   }
 
