@@ -10,6 +10,8 @@ import app.filter.GlOperation;
 public abstract class GlScreenOperation extends GlOperation {
   public boolean renderDirect;
   public GlFrameBufferTexture framebuffer;
+  private int framebufferWidth;
+  private int framebufferHeight;
 
   public abstract BaseTexture drawScreen(BaseTexture source, boolean useFB, GlFrameBufferTexture target);
 
@@ -20,9 +22,13 @@ public abstract class GlScreenOperation extends GlOperation {
       return drawScreen(source, false, null);
     }
 
-    // Otherwise a new width by height framebuffer is made on every call and returned.
-    framebuffer = new GlFrameBufferTexture(width, height);
-    framebuffer.allocateStorage(GLES20.GL_NEAREST, GLES20.GL_LINEAR, GLES20.GL_CLAMP_TO_EDGE, GLES20.GL_CLAMP_TO_EDGE);
+    // Otherwise a width by height framebuffer is made once, made again only when the size changes, and returned.
+    if (framebuffer == null || framebufferWidth != width || framebufferHeight != height) {
+      framebuffer = new GlFrameBufferTexture(width, height);
+      framebufferWidth = width;
+      framebufferHeight = height;
+      framebuffer.allocateStorage(GLES20.GL_NEAREST, GLES20.GL_LINEAR, GLES20.GL_CLAMP_TO_EDGE, GLES20.GL_CLAMP_TO_EDGE);
+    }
     return drawScreen(source, true, framebuffer);
   }
 }
