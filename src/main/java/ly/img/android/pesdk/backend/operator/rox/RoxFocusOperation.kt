@@ -90,6 +90,7 @@ class RoxFocusOperation : RoxGlOperation() {
         //#################################################################################################################
         val requestCopy = Request.POOL.obtainFrom(requested)
 
+        tempRect.set(editorShowState.imageRectValue)
         val sizeReference = Math.min(tempRect.width(), tempRect.height())
         val maxBlur = 20f
         val mipStepCount = 5
@@ -590,9 +591,8 @@ class RoxFocusOperation : RoxGlOperation() {
             val sampleCount = sourceVirtualMipMapTexture.sampleCount
             val frameIndex = sourceVirtualMipMapTexture.frameIndex
             val layerCount = sourceVirtualMipMapTexture.layerCount
-            // Unlike the other modes, this uses the source chain's texture count rather than its
-            // lastIndex.
-            val lastIndex = sourceVirtualMipMapTexture.getTextureCount()
+            // Like the other modes, this uses the source chain's lastIndex.
+            val lastIndex = sourceVirtualMipMapTexture.lastIndex
 
             this.layerCount = layerCount
             this.lastIndex = lastIndex
