@@ -146,6 +146,7 @@ open class CameraPreviewActivity : EditorBaseActivity(), FlavorListAdapter.ItemC
           onUriReady()
         } catch (e2: IOException) {
           e2.printStackTrace()
+          uriFuture.a(null)
         }
       }
       1 -> {
@@ -164,7 +165,7 @@ open class CameraPreviewActivity : EditorBaseActivity(), FlavorListAdapter.ItemC
     }
     // Blocks until onUriReady hands cameraState.K to uriFuture, so every branch that yields a URI
     // must call onUriReady after assigning state.K.
-    return uriFuture.c() as Uri
+    return uriFuture.c() as Uri? ?: throw IOException("No output uri for the picture")
   }
 
   fun onPictureUri(uri: Uri?) {
@@ -237,8 +238,8 @@ open class CameraPreviewActivity : EditorBaseActivity(), FlavorListAdapter.ItemC
   final override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
     super.onActivityResult(requestCode, resultCode, data)
 
-    if (requestCode == 1 && data != null) {
-      if (resultCode != Activity.RESULT_OK) {
+    if (requestCode == 1) {
+      if (resultCode != Activity.RESULT_OK || data == null) {
         cameraState.b("CameraState.PHOTO_ROLL_CANCELED", false)
         return
       }
@@ -517,7 +518,10 @@ open class CameraPreviewActivity : EditorBaseActivity(), FlavorListAdapter.ItemC
             camera.takePicture(null, null, CaptureCallback(controller, pictureData))
           } catch (e: Exception) {
             e.printStackTrace()
+            controller.b = null
           }
+        } else {
+          controller.b = null
         }
       }
     }
