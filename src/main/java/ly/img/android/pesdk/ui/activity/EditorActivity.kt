@@ -341,6 +341,10 @@ open class EditorActivity : EditorBaseActivity() {
                             onCompleteAction.invoke()
                         } catch (e: IOException) {
                             e.printStackTrace()
+                            ThreadUtils.runOnMainThread {
+                                activity.Q0()
+                                activity.S0()
+                            }
                         }
 
                     }
