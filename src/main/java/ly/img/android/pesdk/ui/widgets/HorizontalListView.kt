@@ -43,6 +43,7 @@ open class HorizontalListView(context: Context, attrs: AttributeSet?) : EditorRe
             val typedArray = context.theme.obtainStyledAttributes(
                     attrs, StyleableAttrs.HORIZONTAL_LIST_VIEW, 0, 0)
             animateItems = typedArray.getBoolean(0, false)
+            typedArray.recycle()
         }
 
         // Kept in linearLayoutManager so the jump and scroll helpers below can reach the subclass
@@ -138,10 +139,10 @@ open class HorizontalListView(context: Context, attrs: AttributeSet?) : EditorRe
             // No layout has been done yet. Lets wait till next layout is done and we can scroll to the position.
             linearLayoutManager.pendingLayoutCallback = object : LayoutCallback {
                 override fun onLayoutComplete() {
+                    // Cleared before the retry so later layouts do not repeat this scroll.
+                    linearLayoutManager.pendingLayoutCallback = null
                     // Call recursive.
                     scrollToEntityOrSkip(entity, shouldSmooth, shouldSkip)
-                    // Cleared after the retry so later layouts do not repeat this scroll.
-                    linearLayoutManager.pendingLayoutCallback = null
                 }
             }
         }
