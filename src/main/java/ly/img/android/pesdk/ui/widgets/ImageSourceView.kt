@@ -80,6 +80,9 @@ open class ImageSourceView(context: Context, attrs: AttributeSet?) : AppCompatIm
                 pendingContent = null
                 super.setImageResource(content.imageSource.getResourceId())
             }
+        } else if (content.imageSource == null) {
+            pendingContent = null
+            super.setImageDrawable(null)
         }
         currentContent = content
     }
