@@ -418,6 +418,7 @@ public class SeekSlider extends StateView {
                     dragging = false;
                     setPressed(false);
                 }
+                thumbTouched = false;
 
 
                 invalidate();
