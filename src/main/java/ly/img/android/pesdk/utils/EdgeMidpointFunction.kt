@@ -25,18 +25,18 @@ class EdgeMidpointFunction(val state: ShortArrayHolder) : Lambda<Any?>(2), Funct
                 2 -> AudioMixer.sampleMixer.mix(AudioMixer.sampleMixer.mix(state.values[0], state.values[4], 0.0f).toShort(), AudioMixer.sampleMixer.mix(state.values[1], state.values[5], 0.0f).toShort(), 0.0f)
                 else -> 0
             }
-            // With four channels only outputs 0, 1, 3 and 5 carry a sample; any other channel gets
+            // With four channels only outputs 0, 1, 2 and 3 carry a sample; any other channel gets
             // 0.
             4 -> when (channel) {
                 0 -> state.values[0]
                 1 -> state.values[1]
-                3 -> state.values[4]
-                5 -> state.values[5]
+                2 -> state.values[4]
+                3 -> state.values[5]
                 else -> 0
             }
             else -> when (channel) {
-                // Channels 1 to 5 copy the sample at the same index; every other channel gets 0.
-                1, 2, 3, 4, 5 -> state.values[channel]
+                // Channels 0 to 5 copy the sample at the same index; every other channel gets 0.
+                0, 1, 2, 3, 4, 5 -> state.values[channel]
                 else -> 0
             }
         }
