@@ -30,8 +30,8 @@ class HandlePointFunction(val state: ShortArrayHolder) : Lambda<Any?>(2), Functi
             4 -> when (channel) {
                 0 -> state.values[0]
                 1 -> state.values[1]
-                3 -> state.values[4]
-                5 -> state.values[5]
+                2 -> state.values[4]
+                3 -> state.values[5]
                 else -> 0
             }
             else -> when (channel) {
