@@ -340,8 +340,8 @@ class PcmPart(var source: AudioSource) : ReleasableResource {
 
     private class AudioChunk(val samples: ShortArray, val sampleRate: Int, val channelCount: Int, var startTimeNanos: Long) {
         /**
-         * timeRange excludes endTimeNanos. All channel interpolators share samples and one
-         * frameBuffer.
+         * timeRange excludes endTimeNanos. All channel interpolators share samples; each has
+         * its own frameBuffer.
          */
         val frameCount: Int = samples.size / channelCount
         var endTimeNanos: Long = 0
@@ -355,7 +355,7 @@ class PcmPart(var source: AudioSource) : ReleasableResource {
             endTimeNanos = sampleTime.getDurationNanos(samples.size, sampleRate, channelCount) + startTimeNanos
             timeRange = startTimeNanos until endTimeNanos
             channelInterpolators = Array(channelCount) {
-                ChannelInterpolator(samples, it, channelCount, frameBuffer)
+                ChannelInterpolator(samples, it, channelCount, FloatArray(frameCount))
             }
 
             recalculateInterpolation()
