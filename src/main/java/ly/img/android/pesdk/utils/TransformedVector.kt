@@ -190,8 +190,8 @@ class TransformedVector(var synchronizedMode: Boolean = false) : Poolable, Recyc
         // The inverse must be refreshed before any cache is read, because every source-side
         // compute maps through inverseTransformation.
         transformation.invert(inverseTransformation)
-        destinationHeightCache.dirty = !sourceWidthCache.dirty
-        sourceHeightCache.dirty = !destinationWidthCache.dirty
+        destinationWidthCache.dirty = !sourceWidthCache.dirty
+        destinationHeightCache.dirty = !sourceHeightCache.dirty
 
         // The side that is clean keeps its value and the other side is marked dirty, so it is
         // mapped through the new matrix on its next read. If the source is dirty, the destination
@@ -481,16 +481,16 @@ class TransformedVector(var synchronizedMode: Boolean = false) : Poolable, Recyc
     fun setSourcePosition(x: Float, y: Float) {
         if (synchronizedMode) {
             lock.withLock {
-                destinationPositionCache.value[0] = x
-                destinationPositionCache.value[1] = y
-                destinationPositionCache.dirty = false
-                destinationPositionCache.onInvalidate()
+                sourcePositionCache.value[0] = x
+                sourcePositionCache.value[1] = y
+                sourcePositionCache.dirty = false
+                sourcePositionCache.onInvalidate()
             }
         } else {
-            destinationPositionCache.value[0] = x
-            destinationPositionCache.value[1] = y
-            destinationPositionCache.dirty = false
-            destinationPositionCache.onInvalidate()
+            sourcePositionCache.value[0] = x
+            sourcePositionCache.value[1] = y
+            sourcePositionCache.dirty = false
+            sourcePositionCache.onInvalidate()
         }
     }
 
@@ -564,8 +564,8 @@ class TransformedVector(var synchronizedMode: Boolean = false) : Poolable, Recyc
             "sourceContextHeight=$sourceContextHeight, " +
             "transformation=$transformation, sourceRotationRaw=${getSourceRotationRaw()}, destinationRotationRaw=${getDestinationRotationRaw()}, " +
             "sourceRadiusRaw=${getSourceRadiusRaw()}, destinationRadiusRaw=${getDestinationRadiusRaw()}, " +
-            "sourcePositionRaw=${getSourcePositionRaw()}, " +
-            "destinationPositionRaw=${getDestinationPositionRaw()})"
+            "sourcePositionRaw=${getSourcePositionRaw().contentToString()}, " +
+            "destinationPositionRaw=${getDestinationPositionRaw().contentToString()})"
 
     /**
      * Every setter stores the value, marks it clean so get() won't overwrite it, then calls
