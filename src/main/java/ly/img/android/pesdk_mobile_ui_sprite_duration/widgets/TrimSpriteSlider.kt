@@ -110,8 +110,8 @@ open class TrimSpriteSlider(context: Context, attributeSet: AttributeSet?) : Tri
         // is moved to the nearest bound. endTime is shifted by the same amount, so end - start is
         // kept.
         onSeekDone = {
-            val start = spriteTrimSettings?.startTimeInNano
-            val end = spriteTrimSettings?.endTimeInNano
+            val start = spriteTrimSettings?.let { getStartTimeInNanoseconds() }
+            val end = spriteTrimSettings?.let { getEndTimeInNanoseconds() }
             if (start != null && end != null) {
                 val max = maxVisibleTimeInNano
                 val min = minVisibleTimeInNano
@@ -124,10 +124,7 @@ open class TrimSpriteSlider(context: Context, attributeSet: AttributeSet?) : Tri
                         start > allowedStart -> allowedStart
                         else -> start
                     }
-                    spriteTrimSettings?.let {
-                        it.startTimeInNano = newStart
-                        it.endTimeInNano = newStart + (end - start)
-                    }
+                    setStartAndDuration(newStart, end - start)
                 }
             }
         }
