@@ -8,15 +8,15 @@ import permission.dialog.PermissionDialogListener
 import permission.request.Message2
 
 class ActivityPermissionHelper(host: Activity) : MessageHandler<Activity>(host) {
-     override fun handleArgs(i: Int, perms: Array<String>) {
-        ActivityCompat.requestPermissions(value, perms, i)
+    override fun handleArgs(i: Int, perms: Array<String>?) {
+        ActivityCompat.requestPermissions(value, perms ?: return, i)
     }
 
     override fun accepts(perm: String) = ActivityCompat.shouldShowRequestPermissionRationale(value, perm)
 
-     override fun process(request: Message2) {
+    override fun process(request: Message2?) {
         val helper = PermissionDialogListener(
-            value, request
+            value, request ?: return
         )
         AlertDialog.Builder(helper.host, helper.request.theme)
             .setCancelable(false)
