@@ -11,7 +11,7 @@ import types.TypeUtils;
  *
  * @param <T> the type to be represented.
  */
-public final class TypeKey<T> {
+public class TypeKey<T> {
     public final int hash;
     public final Class<? super T> rawType;
     public final Type type;
@@ -20,7 +20,7 @@ public final class TypeKey<T> {
      * Reads the type argument from the generic superclass; throws when there is none.
      */
     public TypeKey() {
-        Type superclass = TypeKey.class.getGenericSuperclass();
+        Type superclass = getClass().getGenericSuperclass();
         if (superclass instanceof Class) {
             throw new RuntimeException("Missing type parameter.");
         }
