@@ -147,7 +147,8 @@ class Request : MutableRequest, ReadableRequest, Recyclable {
     }
 
     override fun hashCode(): Int {
-        var result = sourceScale.hashCode()
+        // sourceScale is compared with a tolerance in equals, so it cannot contribute to the hash.
+        var result = 0
         result = 31 * result + region.hashCode()
         result = 31 * result + transformation.hashCode()
         result = 31 * result + previewMode.hashCode()
