@@ -57,14 +57,14 @@ class RequestResult : Poolable, RequestResultWriter, RequestResultReader {
     }
 
     /**
-     * References are shared, not copied, so resetting either instance recycles the bitmap the
-     * other still holds.
+     * The bitmap is copied, so each instance recycles only its own; the texture reference is
+     * shared.
      */
     fun copyFrom(requestResult: RequestResult) {
         keepBitmap = requestResult.keepBitmap
         status = requestResult.status
         cachedResultData = requestResult.cachedResultData
-        cachedBitmap = requestResult.cachedBitmap
+        cachedBitmap = requestResult.cachedBitmap?.let { it.copy(it.config ?: Bitmap.Config.ARGB_8888, it.isMutable) }
     }
 
     override fun equals(other: Any?): Boolean {
@@ -106,8 +106,8 @@ class RequestResult : Poolable, RequestResultWriter, RequestResultReader {
     }
 
     override fun setResultData(resultData: BaseTexture): RequestResultWriter {
-        // An earlier cached bitmap is kept, so getBitmap still returns it instead of rendering
-        // this texture.
+        // An earlier cached bitmap is dropped, so getBitmap renders this texture.
+        cachedBitmap = null
         cachedResultData = resultData
         status = 3
         return this
