@@ -130,9 +130,9 @@ internal class BrushLayer(
 
 
         val baseSize = imageRect.width()
-        val widthOffset = imageRect.width() - imageRect.width()
-        // Rounds widthOffset up to the next multiple of 8, for example 13 becomes 3 + 13 = 16.
-        paddedWidthOffset = (BYTE_SIZE_BIT - widthOffset % BYTE_SIZE_BIT) % BYTE_SIZE_BIT + widthOffset
+        val widthOffset = imageRect.width()
+        // Padding that rounds widthOffset up to the next multiple of 8, for example 13 needs 3 to reach 16.
+        paddedWidthOffset = (BYTE_SIZE_BIT - widthOffset % BYTE_SIZE_BIT) % BYTE_SIZE_BIT + widthOffset - baseSize
 
         // Calculate real buffer size
         var widthToDraw = imageRect.width()
