@@ -337,8 +337,9 @@ public final class CropOverlayTool extends AbstractTransformLayer {
                             float[] points = new float[4];
                             edgeClamped = false;
                             for (CropEdge cropEdge : CropEdge.values()) {
-                                points[0] = target[0];
-                                points[1] = target[1];
+                                float[] checkPoint = edgeClamped ? this.dragTransform.getEdgePoint(this.activeEdge) : target;
+                                points[0] = checkPoint[0];
+                                points[1] = checkPoint[1];
                                 inverse.mapPoints(points);
                                 if (cropEdge.isOutside(points, this.imageBounds)) {
                                     float[] edgePoint = this.dragTransform.getEdgePoint(this.activeEdge);
