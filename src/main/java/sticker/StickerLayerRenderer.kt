@@ -221,9 +221,10 @@ open class StickerLayerRenderer(stateHandler: StateHandler, val settings : Image
         if (isCacheLoading && !synced)
             return false
 
-        // The requested budget is clamped to CACHE_THRESHOLD below and maxCachePixelSize above, so
-        // a raster source is never cached at more pixels than it has.
-        val requiredPixelImageValue = bufferThreshold.coerceIn(CACHE_THRESHOLD, maxCachePixelSize)
+        // The requested budget is clamped to CACHE_THRESHOLD (or maxCachePixelSize, if smaller)
+        // below and maxCachePixelSize above, so a raster source is never cached at more pixels
+        // than it has.
+        val requiredPixelImageValue = bufferThreshold.coerceIn(CACHE_THRESHOLD.coerceAtMost(maxCachePixelSize), maxCachePixelSize)
         // Growing the texture by one pixel on each side adds 2w + 2h + 4 pixels; a budget change
         // smaller than that, or smaller than CACHE_THRESHOLD, is not worth a reload. Example:
         // 512x256 gives 514*258 - 131072 = 1540, raised to 16384.
