@@ -897,6 +897,7 @@ class StickerRenderer(stateHandler: StateHandler, obviLixLayerSettings: ObviLixL
 
             if (canvas == null) {
                 flagAsIncomplete()
+                return
             }
 
             textureReady = true
