@@ -165,7 +165,7 @@ class EditImageActivity : BaseActivity(), i, View.OnClickListener,
     }
 
     companion object {
-        private lateinit var TAG: String
+        private var TAG: String = EditImageActivity::class.java.simpleName
 
         /**
          * Creates a throwaway 64x64 pbuffer context only to read GL_MAX_TEXTURE_SIZE, because the
@@ -191,6 +191,7 @@ class EditImageActivity : BaseActivity(), i, View.OnClickListener,
                 version = IntArray(1)
                 EGL14.eglChooseConfig(display, configAttributes, 0, configs, 0, configs.size, version, 0)
                 if (version[0] == 0) {
+                    EGL14.eglTerminate(display)
                     return 0
                 }
 
