@@ -108,10 +108,10 @@ class EditImageActivity : BaseActivity(), i, View.OnClickListener,
             // No landmarks: a centering rule and the canvas rotation are used
             params.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE)
             child.rotation = - mPhotoEditorView!!.canvasLayout.rotation
+            //Adding a scaling factor depending on the zoom level
+            child.scaleX = scalingFactor
+            child.scaleY = scalingFactor
         }
-        //Adding a scaling factor depending on the zoom level
-        child.scaleX = scalingFactor
-        child.scaleY = scalingFactor
     }
 
     internal fun realignToParentPlacementHead(child: View) {
@@ -158,10 +158,10 @@ class EditImageActivity : BaseActivity(), i, View.OnClickListener,
             // No landmarks: a centering rule and the canvas rotation are used
             params.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE)
             child.rotation = - mPhotoEditorView!!.canvasLayout.rotation
+            //Adding a scaling factor depending on the zoom level
+            child.scaleX = scalingFactor
+            child.scaleY = scalingFactor
         }
-        //Adding a scaling factor depending on the zoom level
-        child.scaleX = scalingFactor
-        child.scaleY = scalingFactor
     }
 
 
@@ -239,11 +239,11 @@ class EditImageActivity : BaseActivity(), i, View.OnClickListener,
             // No landmarks: a centering rule and the canvas rotation are used
             params.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE)
             child.rotation = - mPhotoEditorView!!.canvasLayout.rotation
-        }
 
-        //Adding a scaling factor depending on the zoom level
-        child.scaleX = scalingFactor
-        child.scaleY = scalingFactor
+            //Adding a scaling factor depending on the zoom level
+            child.scaleX = scalingFactor
+            child.scaleY = scalingFactor
+        }
     }
 
     internal fun realignToParentPlacementNose(child: View) {
@@ -284,11 +284,11 @@ class EditImageActivity : BaseActivity(), i, View.OnClickListener,
             // No landmarks: a centering rule and the canvas rotation are used
             params.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE)
             child.rotation = - mPhotoEditorView!!.canvasLayout.rotation
-        }
 
-        //Adding a scaling factor depending on the zoom level
-        child.scaleX = scalingFactor
-        child.scaleY = scalingFactor
+            //Adding a scaling factor depending on the zoom level
+            child.scaleX = scalingFactor
+            child.scaleY = scalingFactor
+        }
     }
     private fun showContinueSaveDialog() {
         val onPositiveClickListener = DialogInterface.OnClickListener { dialog, _ ->
