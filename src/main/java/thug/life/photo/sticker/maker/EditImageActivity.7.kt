@@ -267,5 +267,9 @@ class EditImageActivity : BaseActivity(),
          * Reading an unassigned lateinit throws UninitializedPropertyAccessException.
          */
         private lateinit var TAG: String
+
+        init {
+            TAG = EditImageActivity::class.java.simpleName
+        }
     }
 }
