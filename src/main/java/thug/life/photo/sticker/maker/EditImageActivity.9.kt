@@ -145,13 +145,15 @@ class EditImageActivity : BaseActivity(),
                                     // A null Uri or a null output stream is logged, not thrown.
                                     // The success path then continues to the share screen either
                                     // way.
+                                    inputStream.use { _ ->
                                     resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues)?.let {
-                                        resolver.openOutputStream(it)?.let { folderOutputStream ->
+                                        resolver.openOutputStream(it)?.use { folderOutputStream ->
                                             inputStream.copyTo(folderOutputStream)
                                             folderOutputStream.flush()
                                             folderOutputStream.close()
                                         } ?: ExceptionUtil.logException(Exception("Failed to open image OutputStream"))
                                     } ?: ExceptionUtil.logException(Exception("Failed to retrieve External Content Uri"))
+                                    }
                                 }
 
                                 val thisImage = File(imagePath)
