@@ -157,7 +157,7 @@ class GoogleAdManager(private val context: Context) {
             size: AdSize? = null,
             listener: AdListener? = null
     ) {
-        buildAdRequest()
+        val adRequest = buildAdRequest()
 
         val  adview  = AdView(activity)
         // An explicit size takes priority; otherwise the adaptive size for the current orientation
@@ -170,6 +170,7 @@ class GoogleAdManager(private val context: Context) {
         }
 
         adContainerView.addView(adview)
+        adview.loadAd(adRequest)
     }
 
     fun loadNativeAds() {
