@@ -23,7 +23,7 @@ class RewardUnlockStickerAction (private val stickerBSFragment: StickerBSFragmen
         }.start()
 
         // Add Toast
-        val toast = this.activity.buildRewardUnlockTokenMessage("50")
+        val toast = this.activity.buildRewardUnlockTokenMessage("10")
         // The toast is queued here, not shown.
         this.activity.toastQueue.add(toast)
     }
