@@ -42,6 +42,7 @@ import java.util.TimerTask
 
 import kotlin.coroutines.CoroutineContext
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -309,6 +310,11 @@ class StickerBSFragment : EditImageBottomDialogFragment(), CoroutineScope {
                             drawableAssetDatabase!!.DrawableAssetDao().findByDrawableAssetIds(assets)
                         }
             } catch (e: Exception) {
+                if (e is CancellationException) {
+                    val host = lifecycleActivity as? EditImageActivity
+                    host?.runOnUiThread { host.toggleLoading(false) }
+                    throw e
+                }
                 ExceptionUtil.logException(Exception("Database query: $e"))
                 lifecycleActivity!!.runOnUiThread {
                     (lifecycleActivity as EditImageActivity).toggleLoading(false)
@@ -331,9 +337,8 @@ class StickerBSFragment : EditImageBottomDialogFragment(), CoroutineScope {
                 stickers.add(StickerResource(it, asset))
             }
 
-            stickerAdapter?.addItems(stickers, categoryInt)
-
             lifecycleActivity!!.runOnUiThread {
+                stickerAdapter?.addItems(stickers, categoryInt)
                 (lifecycleActivity as EditImageActivity).toggleLoading(false)
             }
         }
@@ -583,7 +588,7 @@ class StickerBSFragment : EditImageBottomDialogFragment(), CoroutineScope {
 
             // Check if the recycler view is computing layout, if yes then retry after 500ms.
             if (stickerRecyclerView?.isComputingLayout == false) {
-                // addItems runs inside the IO coroutine, so the notify call is posted to the UI
+                // A retry runs on a timer thread, so the notify call is posted to the UI
                 // thread.
                 lifecycleActivity!!.runOnUiThread(Runnable { notifyDataSetChanged() })
 
