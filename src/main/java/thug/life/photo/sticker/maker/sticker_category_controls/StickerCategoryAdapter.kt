@@ -39,6 +39,7 @@ class StickerCategoryAdapter(mOnItemSelected: OnItemSelected) : RecyclerView.Ada
     override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
         super.onAttachedToRecyclerView(recyclerView)
         context = recyclerView.context
+        mCategoryList.clear()
         // Insertion order is display order, so the exit entry always sits first, at position 0.
         mCategoryList.add(
             CategoryModel(
