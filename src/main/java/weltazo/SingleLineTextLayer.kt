@@ -30,7 +30,7 @@ open class SingleLineTextLayer(words: LayerSettings, width: Float, attributes: L
     bounds.height = textRect.height() + padding.top + padding.bottom
 
     var frame = FloatRect.copyOf(getSizeRect()).also { rect ->
-      rect.setHeight(bounds.height)
+      rect.setHeight(textRect.height())
       rect.offset(0f, padding.top)
     }
 
