@@ -1,7 +1,7 @@
 package app.core;
 
 import kotlin.jvm.internal.Intrinsics;
-import app.charsets.CharsetHolder;
+import kotlin.text.Charsets;
 import app.ranges.LengthRange;
 import app.validation.BaseValidator;
 import app.validation.NoneMarker;
@@ -20,7 +20,7 @@ public final class PropertyNameValidator implements ValidationSource {
     public final Set getValidationRules() {
         // Names must be non-null, 1 to 200 long in the default charset and start with a letter;
         // "Plan 2.0" passes, "2fa" fails.
-        return CollectionUtils.setOf(new BaseValidator.NonNullValidator(), new StringValidator.CharsetLengthValidator(1, 200, CharsetHolder.DEFAULT), new StringValidator.RegexValidator("^[a-zA-Z][a-zA-Z0-9_ \\.-]*"));
+        return CollectionUtils.setOf(new BaseValidator.NonNullValidator(), new StringValidator.CharsetLengthValidator(1, 200, Charsets.UTF_8), new StringValidator.RegexValidator("^[a-zA-Z][a-zA-Z0-9_ \\.-]*"));
     }
 
     @Override

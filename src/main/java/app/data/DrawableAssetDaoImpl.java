@@ -16,6 +16,7 @@ import androidx.room.InvalidationTracker;
 import androidx.room.util.CursorUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
@@ -224,7 +225,14 @@ public final class DrawableAssetDaoImpl implements DrawableAssetDao {
             statement.executeUpdateDelete();
             this.database.setTransactionSuccessful();
         } finally {
-            this.database.endTransaction();
+            try {
+                this.database.endTransaction();
+            } finally {
+                try {
+                    statement.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
     }
 }

@@ -5,6 +5,7 @@ import app.data.DrawableAsset
 import app.sticker.filters.ErrorLogger
 import com.velrelia.stickereditor.room.DrawableAssetDatabase
 import com.velrelia.stickereditor.room.UnlockedStickerDatabase
+import kotlinx.coroutines.CancellationException
 
 class DrawableAssetRepository constructor(
     val drawableAssetDatabase: DrawableAssetDatabase,
@@ -18,6 +19,8 @@ class DrawableAssetRepository constructor(
         // from no matches.
         return try {
             drawableAssetDatabase.drawableAssetDao().findByIds(*ids)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             ErrorLogger.log(Exception("Database query: $e"))
             emptyArray()

@@ -22,12 +22,14 @@ class DetectFaceTask(
             val image = InputImage.fromBitmap(bmp, 0)
 
             val repo = model.stickerRepository
-            val task = FaceDetection.getClient(repo.parameters).process(image)
+            val detector = FaceDetection.getClient(repo.parameters)
+            val task = detector.process(image)
             // Success results are handled on the main thread, with failure and completion on
             // separate listeners.
             task.addOnSuccessListener(TaskExecutors.MAIN_THREAD, FaceResultListener(repo))
             task.addOnFailureListener(FaceErrorHandler)
             task.addOnCompleteListener(TaskCompleteListener)
+            task.addOnCompleteListener { detector.close() }
         } catch (e: IllegalStateException) {
             ErrorLogger.log("MLKit not available, skipping face detection")
         }
