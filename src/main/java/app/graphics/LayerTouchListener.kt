@@ -72,6 +72,7 @@ class LayerTouchListener(private val editor: PhotoEditor, private val layer: Vie
                 }
                 editor.inFocusListener?.onStopViewChangeListener(type)
             }
+            MotionEvent.ACTION_CANCEL -> editor.inFocusListener?.onStopViewChangeListener(type)
         }
         return true
     }

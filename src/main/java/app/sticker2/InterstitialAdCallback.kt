@@ -26,11 +26,11 @@ class InterstitialAdCallback(private val adManager: GoogleAdManager) :
         }
     }
 
-    /**
-     * A failed show leaves interstitialAd set and starts no reload.
-     */
     override fun onAdFailedToShowFullScreenContent(adError: AdError) {
         Log.d("GoogleAdManager", "onAdFailedToShowFullScreenContent: ${adError.message}")
+        // The failed ad cannot be shown again, so it is cleared and a new one is requested.
+        adManager.interstitialAd = null
+        adManager.applicationScope.launch { adManager.loadInterstitialPurchaseVideoAd() }
     }
 
     override fun onAdShowedFullScreenContent() {
