@@ -510,6 +510,8 @@ internal class BrushLayer(
         return other != null && BrushLayer::class.java == other.javaClass
     }
 
+    override fun hashCode(): Int = BrushLayer::class.java.hashCode()
+
     companion object {
         // Default amount to draw per frame
         private const val DRAW_COMP_UNIT_PER_FRAME = 5000

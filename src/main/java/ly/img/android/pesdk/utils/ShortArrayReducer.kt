@@ -30,9 +30,9 @@ internal class ShortArrayReducer(@JvmField val data: ShortArrayHolder) : Lambda<
           when(value1) {
             0, 1 ->
               value3[value1]
-            3 ->
+            2 ->
               value3[0]
-            4 ->
+            3 ->
               value3[1]
             else -> 0.toShort()
           }

@@ -27,8 +27,8 @@ class ShortReduceFunction(val state: ShortArrayHolder) : Lambda<Any?>(2), Functi
             4 -> when (channel) {
                 0 -> AudioMixer.sampleMixer.mix(state.values[0], state.values[2], 0.0f)
                 1 -> AudioMixer.sampleMixer.mix(state.values[1], state.values[2], 0.0f)
-                3 -> state.values[0]
-                4 -> state.values[1]
+                2 -> state.values[0]
+                3 -> state.values[1]
                 else -> 0
             }
             else -> when (channel) {
