@@ -26,6 +26,7 @@ class BrushControlsAdapter(
      */
     override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
         context = recyclerView.context
+        items.clear()
         items.add(
             ControlItem(
                 context!!.getString(R.string.brush_color),

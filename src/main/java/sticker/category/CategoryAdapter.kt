@@ -34,6 +34,7 @@ class CategoryAdapter(val mOnItemSelected: OnCategorySelectedListener) :
 
     override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
         val context = recyclerView.context
+        categories.clear()
         /**
          * Insertion order is display order; EXIT comes first.
          */

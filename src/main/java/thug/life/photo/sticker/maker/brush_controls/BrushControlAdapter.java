@@ -53,6 +53,7 @@ public final class BrushControlAdapter extends RecyclerView.Adapter<BrushControl
     super.onAttachedToRecyclerView(recyclerView);
     // The context must be set before the string lookups below, which read it.
     this.context = recyclerView.getContext();
+    this.mControlList.clear();
     List<BrushControlAdapter.ControlModel> controls = this.mControlList;
     Context ctx = this.context;
     l.b(ctx);

@@ -38,6 +38,7 @@ class StickerControlAdapter(mOnItemSelected: OnItemSelected) : RecyclerView.Adap
     override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
         super.onAttachedToRecyclerView(recyclerView)
         context = recyclerView.context
+        mControlList.clear()
         // The bar shows delete, unselect, mirror, which differs from ControlType's declaration
         // order.
         mControlList.add(
