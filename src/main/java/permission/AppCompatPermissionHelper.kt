@@ -7,13 +7,13 @@ import permission.dialog.PermissionDialogListener
 import permission.request.Message2
 
 class AppCompatPermissionHelper(host: AppCompatActivity) : MessageHandler<AppCompatActivity>(host) {
-    override fun handleArgs(i: Int, perms: Array<String>) {
-        ActivityCompat.requestPermissions(value, perms, i)
+    override fun handleArgs(i: Int, perms: Array<String>?) {
+        ActivityCompat.requestPermissions(value, perms ?: return, i)
     }
 
     override fun accepts(perm: String) = ActivityCompat.shouldShowRequestPermissionRationale(value, perm)
 
-    override fun process(request: Message2) {
-        PermissionDialogListener(value, request).show()
+    override fun process(request: Message2?) {
+        PermissionDialogListener(value, request ?: return).show()
     }
 }
