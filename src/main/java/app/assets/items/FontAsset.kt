@@ -120,28 +120,26 @@ open class FontAsset : StickerAsset {
             if (assetPath != null) {
                 // The key is the full asset path. Example: "fonts/a/x.ttf" and
                 // "fonts/b/x.ttf" use separate entries.
-                val fileName = assetPath
-
-                typeface =  o1_2.a[fileName]
+                typeface =  o1_2.a[assetPath]
 
                 if (typeface == null) {
                     typeface = Typeface.createFromAsset(AppContext.getContext().assets, assetPath)
 
-                    o1_2.a.put(fileName, typeface)
+                    o1_2.a.put(assetPath, typeface)
                 }
             } else {
                 val cacheFile = cacheFile
                 if (cacheFile != null) {
-                    val fileName: String = cacheFile.path
+                    val filePath: String = cacheFile.path
 
                     // Any exception from createFromFile is dropped. typeface stays null and falls
                     // back to DEFAULT below.
                     try {
-                        typeface =  o1_2.a[fileName]
+                        typeface =  o1_2.a[filePath]
 
                         if (typeface == null) {
                             typeface = Typeface.createFromFile(cacheFile)
-                            o1_2.a.put(fileName, typeface)
+                            o1_2.a.put(filePath, typeface)
                         }
                     } catch (e: Exception) {
                     }
