@@ -157,22 +157,22 @@ class HandleController(
             MotionEvent.ACTION_MOVE -> {
                 // Current pivot-to-finger distance. Divided by touchDistance it gives the scale
                 // ratio, e.g. 375 / 250 = 1.5. A zero touchDistance makes this infinite or NaN.
-                val newWidth = Math.hypot(
+                val newDistance = Math.hypot(
                     (event.rawX - handleHandler.xRotate).toDouble(),
                     (event.rawY - handleHandler.yRotate).toDouble()
                 ).toFloat()
                 // Finger angle in degrees, in (−180°, 180°]. Subtracting touchAngle gives the
                 // rotation since DOWN, e.g. 60 − 45 = 15°.
-                val newHeight = Math.toDegrees(
+                val newAngle = Math.toDegrees(
                     Math.atan2(
                         (event.rawY - handleHandler.yRotate).toDouble(),
                         (event.rawX - handleHandler.xRotate).toDouble()
                     )
                 ).toFloat()
-                val sx: Float = newWidth / handleHandler.touchDistance
+                val sx: Float = newDistance / handleHandler.touchDistance
                 val transform = ViewState.ViewTransform()
                 transform.scaleFactor = sx
-                transform.angleDelta = newHeight - handleHandler.touchAngle
+                transform.angleDelta = newAngle - handleHandler.touchAngle
                 // Parent scale is re-read on every move instead of using the value captured at
                 // DOWN.
                 ViewState.applyTransform(
