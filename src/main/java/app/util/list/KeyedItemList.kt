@@ -25,10 +25,7 @@ open class KeyedItemList<TYPE : AbstractOption?> : k_2<TYPE> {
   override fun G(list: List<TYPE>) {
     super.G(list)
     // The index is rebuilt from scratch after the list is replaced.
-    itemsByKey.clear()
-    for (item in this) {
-      indexItem(item)
-    }
+    rebuildIndex()
   }
 
   override fun add(element: TYPE): Boolean {
