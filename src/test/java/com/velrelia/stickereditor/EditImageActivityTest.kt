@@ -284,6 +284,25 @@ class EditImageActivityTest {
     }
 
     @Test
+    fun draggingATextsTopRightHandleOutAlongItsDiagonalEnlargesTheTextWithoutTurningIt() {
+        val screen = open()
+        val view = addText(screen)
+        waitFor { view.width > 0 }
+        val handle = view.findViewById<View>(R.id.imgHandleTopRight)
+        val scale = view.scaleX * screen.photoEditorView!!.parentLayout.scaleX
+        val (x, y) = IntArray(2).also { handle.getLocationInWindow(it) }.map { it + handle.width / 2f }
+        val (dx, dy) = view.width / 4f * scale to -view.height / 4f * scale // half the centre-to-corner offset, outward
+        val (rotation, size) = view.rotation to view.scaleX
+
+        touch(handle, MotionEvent.ACTION_DOWN, x, y)
+        touch(handle, MotionEvent.ACTION_MOVE, x + dx, y + dy)
+        touch(handle, MotionEvent.ACTION_UP, x + dx, y + dy)
+
+        assertEquals(rotation, view.rotation, 0.5f)
+        assertEquals(size * 1.5f, view.scaleX, 0.05f)
+    }
+
+    @Test
     fun aBrushStrokeHasTheColourAndSizeSetInTheBrushBarAndTheEraserClearsOverIt() {
         val screen = open()
         runBlocking { screen.featureDatabase.featureDao().insertAll(Feature(1, "Brush", 0)) } // unlocked

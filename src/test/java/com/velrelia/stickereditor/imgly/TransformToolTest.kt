@@ -153,6 +153,22 @@ class TransformToolTest {
         }
     }
 
+    /** On a wide photo the square frame (60..420 x 0..360) already touches the top: its top-left corner dragged far out past the top and the left leaves it where it is. */
+    @Test
+    fun onAWidePhotoASquareFramesCornerDraggedOutPastTwoEdgesLeavesTheFrameWhereItIs() {
+        val editor = openEditor(Bitmap.createBitmap(480, 360, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.RED) })
+        idleUntil { editor.stateHandler.getStateModel(TransformSettings::class.java).aspect != null }
+        val view = openPanel(editor, "imgly_tool_transform", TransformToolPanel::class.java).view
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS)
+        val stage = find(editor.window.decorView, EditorViewBase::class.java)!!
+        tapLabelled(view, "Square")
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS)
+        assertCrop(listOf(60f, 0f, 420f, 360f), editor)
+        val frame = undimmed(shot(stage))
+        drag(stage, frame.left, frame.top, frame.left - 300, frame.top - 300)
+        assertCrop(listOf(60f, 0f, 420f, 360f), editor)
+    }
+
     /** The fourth to sixth aspect entries read their aspects; a second tap on one turns it, and it reads the turned aspect. */
     @Test
     fun theAspectEntriesReadTheirAspectsAndASecondTapTurnsOne() {

@@ -80,6 +80,23 @@ class CameraPreviewActivityTest {
     }
 
     @Test
+    fun aShutterTapWhileNoCameraIsOpenDoesNotBlockTheShutterOnceACameraIsOpen() {
+        val camera = openCamera()
+        ShadowCamera.clearCameraInfo() // the camera is taken away: switching finds none to open
+        camera.findViewById<View>(R.id.switchCameraButton).performClick()
+        camera.findViewById<View>(R.id.shutterButton).performClick()
+        ShadowLooper.idleMainLooper()
+        assertNull(shadowOf(camera).nextStartedActivityForResult)
+
+        ShadowCamera.addCameraInfo(0, Camera.CameraInfo().apply { facing = Camera.CameraInfo.CAMERA_FACING_BACK }) // back again
+        camera.findViewById<View>(R.id.switchCameraButton).performClick()
+        camera.findViewById<View>(R.id.shutterButton).performClick()
+        idleUntil { shadowOf(camera).peekNextStartedActivityForResult() != null }
+
+        assertEquals(PhotoEditorActivity::class.java.name, shadowOf(camera).nextStartedActivityForResult?.intent?.component?.className)
+    }
+
+    @Test
     fun withoutTheEditorTheScreenReturnsThePicture() {
         val camera = openCamera { it.getSettings(CameraSettings::class.java).doOpenEditorAfterCapture.value = false }
 
