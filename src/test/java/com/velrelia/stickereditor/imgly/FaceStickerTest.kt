@@ -248,6 +248,19 @@ class FaceStickerTest {
     }
 
     @Test
+    fun anExtraStickerOnTheFoundFaceIsCentredOnTheMouth() {
+        val editor = openEditor(Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888))
+        ShadowLooper.idleMainLooper()
+        val face = Face(0f, listOf(FaceLandmark(FaceLandmark.MOUTH_BOTTOM, PointF(320f, 400f)),
+            FaceLandmark(FaceLandmark.RIGHT_EYE, PointF(270f, 300f)), FaceLandmark(FaceLandmark.LEFT_EYE, PointF(370f, 300f))))
+        Tasks.forResult(listOf(face)).addOnSuccessListener(ResultLoadCallback.INSTANCE)
+        ShadowLooper.idleMainLooper()
+
+        val extra = pickSticker(editor, StickerUtils.extraStickerIds.first(), "605")
+        assertEquals(0.5, extra.t0(), 1e-6)
+    }
+
+    @Test
     fun aStickerOfACategoryWithoutAFaceAnchorGoesToTheMiddle() {
         StickerGeometry.secondPoint = PointF(270f, 300f)
         StickerGeometry.thirdPoint = PointF(370f, 300f)
