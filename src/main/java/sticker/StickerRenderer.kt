@@ -14,7 +14,7 @@ import app.settings.StateChangeListener
 import app.shader.BackgroundShaderProgram
 import app.shader.StickerShaderProgram
 import app.obvilix.ObviLixLayout
-import app.touch.TouchScaleHelper
+import snapping.SnappingHelper
 import geometry.TouchGeometry
 import graphics.FloatRect
 import graphics.PooledMatrix
@@ -132,7 +132,7 @@ class StickerRenderer(stateHandler: StateHandler, obviLixLayerSettings: ObviLixL
     /**
      * Helper which handles alignments and snapping to the image
      */
-    private val transformHelper = TouchScaleHelper(
+    private val transformHelper = SnappingHelper(
         10f, 0.05f, 0.05f,
         0.05f, 0.05f, true, true,
         rotationSteps, stateHandler
@@ -636,11 +636,11 @@ class StickerRenderer(stateHandler: StateHandler, obviLixLayerSettings: ObviLixL
                         startVector.getDestinationPositionY(),
                         spritePositionHostRect, spritePositionRect
                     ),
-                    destinationRotation = transformHelper.scaleFor(startVector.getDestinationRotationRaw(), rotation)
+                    destinationRotation = transformHelper.snapRotation(startVector.getDestinationRotationRaw(), rotation)
                 )
-                transformHelper.onTouchReset()
+                transformHelper.clearGuides()
             } else if (event.v()) {
-                transformHelper.onTouchReset()
+                transformHelper.clearGuides()
             } else {
                 if (transformActive) {
                     // Re-pins every move event to the same point as on touch-down, so scale and
@@ -678,18 +678,18 @@ class StickerRenderer(stateHandler: StateHandler, obviLixLayerSettings: ObviLixL
                     val skipSnapping = event.n() > 1 || transformActive
 
                     endVector.setDestinationRotation(
-                        transformHelper.rotationFor(
+                        transformHelper.snapFormatRotation(
                             endVector.getDestinationRotationRaw() + diff.w,
                             diff.u, skipSnapping
                         )
                     )
 
                     endVector.setRawValues(
-                        transformHelper.clampX(
+                        transformHelper.snapFormatX(
                             endVector.getDestinationPositionX(), spritePositionHostRect,
                             spritePositionRect
                         ),
-                        transformHelper.clampY(
+                        transformHelper.snapFormatY(
                             endVector.getDestinationPositionY(), spritePositionHostRect,
                             spritePositionRect
                         )
