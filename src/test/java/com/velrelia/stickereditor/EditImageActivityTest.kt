@@ -218,6 +218,16 @@ class EditImageActivityTest {
 
     private fun place(view: View) = listOf(view.x, view.y, view.scaleX, view.rotation)
 
+    /** A touch of several fingers, each its pointer id and point; [index] is that of the finger a POINTER_ action is about. */
+    private fun fingers(target: View, action: Int, points: Map<Int, PointF>, index: Int = 0) {
+        val time = SystemClock.uptimeMillis()
+        val ids = points.keys.map { id -> MotionEvent.PointerProperties().apply { this.id = id; toolType = MotionEvent.TOOL_TYPE_FINGER } }
+        val coords = points.values.map { p -> MotionEvent.PointerCoords().apply { x = p.x; y = p.y; pressure = 1f; size = 1f } }
+        MotionEvent.obtain(time, time, action or (index shl MotionEvent.ACTION_POINTER_INDEX_SHIFT), points.size, ids.toTypedArray(), coords.toTypedArray(), 0, 0, 1f, 1f, 0, 0, 0, 0)
+            .also { target.dispatchTouchEvent(it) }.recycle()
+        ShadowLooper.idleMainLooper()
+    }
+
     @Test
     fun aDraftWithTwoStickersComesBackAtTheirPlacesWhenTheScreenReopens() {
         val first = open()
@@ -244,6 +254,20 @@ class EditImageActivityTest {
             reopened.finish()
             ShadowLooper.idleMainLooper()
         }
+    }
+
+    @Test
+    fun whenTheFirstOfTwoFingersLiftsTheStickerDoesNotJumpToTheOther() {
+        val glasses = pickSticker(open())
+        val (first, second) = PointF(100f, 150f) to PointF(300f, 150f) // on the image, clear of the corner handles
+        fingers(glasses, MotionEvent.ACTION_DOWN, mapOf(0 to first))
+        fingers(glasses, MotionEvent.ACTION_POINTER_DOWN, mapOf(0 to first, 1 to second), index = 1)
+        fingers(glasses, MotionEvent.ACTION_POINTER_UP, mapOf(0 to first, 1 to second), index = 0)
+        val x = glasses.translationX
+
+        fingers(glasses, MotionEvent.ACTION_MOVE, mapOf(1 to PointF(301f, 150f))) // the other finger moves by 1 px
+
+        assertEquals(x, glasses.translationX, 1f)
     }
 
     /** Enters "Thug" in red through the text tool's dialog; gives the text's view. */
@@ -355,6 +379,22 @@ class EditImageActivityTest {
         assertTrue(screen.photoEditorView!!.lockedZoom)
         assertEquals(R.drawable.ic_unlock, shadowOf(row.findViewById<ImageView>(R.id.imgToolIcon).drawable).createdFromResId)
         assertEquals(app.getString(R.string.label_unlock_main_image), row.findViewById<TextView>(R.id.txtTool).text.toString())
+    }
+
+    @Test
+    fun afterAPinchToTwiceTheSizeTheCanvasDoesNotJumpWhenTheFirstFingerLifts() {
+        val canvas = open().photoEditorView!!.parentLayout
+        val first = PointF(20f, 50f)
+        fingers(canvas, MotionEvent.ACTION_DOWN, mapOf(0 to first))
+        fingers(canvas, MotionEvent.ACTION_POINTER_DOWN, mapOf(0 to first, 1 to PointF(220f, 50f)), index = 1)
+        listOf(260f, 500f).forEach { fingers(canvas, MotionEvent.ACTION_MOVE, mapOf(0 to first, 1 to PointF(it, 50f))) } // spread apart: 240, then 480 px
+        fingers(canvas, MotionEvent.ACTION_POINTER_UP, mapOf(0 to first, 1 to PointF(500f, 50f)), index = 0)
+        assertEquals(2f, canvas.scaleX, 0.05f)
+        val x = canvas.translationX
+
+        fingers(canvas, MotionEvent.ACTION_MOVE, mapOf(1 to PointF(501f, 50f))) // the other finger moves by 1 px
+
+        assertEquals(x, canvas.translationX, 1f)
     }
 
     @Test
