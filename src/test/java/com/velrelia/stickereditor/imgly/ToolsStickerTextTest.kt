@@ -401,6 +401,28 @@ class ToolsStickerTextTest {
         assertEquals(listOf<Any>("imgly_text_design_rotated", true, Color.WHITE), listOf(design.stickerConfig.assetId, design.isObviLixInverted, invert.bitmap.getPixel(0, 0)))
     }
 
+    /** A one-word Blocks design, tapped again in the design list until its word is cut out of a banderole: the banderole's margin stays below the word. */
+    @Test
+    fun aWordCutOutOfABlocksBanderoleKeepsTheBanderolesMarginBelowIt() {
+        val editor = openEditor(Bitmap.createBitmap(320, 240, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.rgb(100, 150, 200)) })
+        idleUntil { editor.stateHandler.getStateModel(LoadState::class.java).sourceSize.width > 0 }
+        editor.menuState.setToolPanel("imgly_tool_text_design_options", ObviLixOptionToolPanel::class.java)
+        val tool = openPanel(editor, "imgly_tool_text_design", ObviLixToolPanel::class.java) as ObviLixToolPanel
+        tool.textInputField.setText("FIESTA")
+        tool.textColorAdapter.run { onItemClicked(colourItem(Color.RED)) }
+        accept(editor)
+        ShadowLooper.idleMainLooper()
+        val stage = find(editor.window.decorView, EditorViewBase::class.java)!!
+        val designs = editor.menuState.A().view.findViewById<RecyclerView>(R.id.optionList)
+        val blocks = list(designs, R.id.optionList).items().first { (it as AbstractOption).getIdentifier() == "imgly_text_design_blocks" }
+        val red = { colour: Int -> Color.red(colour) > 200 && Color.blue(colour) < 60 }
+        val drawn = generateSequence(shot(stage)) { tapItem(designs, blocks); ShadowLooper.idleMainLooper(); shot(stage) }.take(30)
+            .first { drawn -> boundsWhere(drawn, red).let { box -> (box.left + 2..box.right - 2).all { red(drawn.getPixel(it, box.top + 2)) } } } // a solid red margin above the word
+        val banderole = boundsWhere(drawn, red)
+        val word = boundsWhere(Bitmap.createBitmap(drawn, banderole.left + 4, banderole.top, banderole.width() - 8, banderole.height())) { Color.blue(it) > 100 } // the photo through the letters
+        assertTrue("the word runs to the banderole's bottom: $word in $banderole", word.bottom < banderole.height() - 4)
+    }
+
     /** Two taps on the stage where a design added by [addDesign] stands, the second finger moved [moved] px. */
     private fun doubleTapTheDesign(editor: ImglyEditorActivity, moved: Float = 0f) {
         val stage = find(editor.window.decorView, EditorViewBase::class.java)!!
