@@ -348,7 +348,6 @@ class PcmPart(var source: AudioSource) : ReleasableResource {
         var timeRange: LongRange
 
         val channelInterpolators: Array<ChannelInterpolator>
-        val frameBuffer: FloatArray = FloatArray(frameCount)
 
 
         init {
