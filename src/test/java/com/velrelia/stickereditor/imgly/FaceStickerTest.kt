@@ -220,7 +220,7 @@ class FaceStickerTest {
     }
 
     @Test
-    fun theFaceFoundOnThePhotoPlacesGlassesAtTheEyesAndSmokeAtTheMouth() {
+    fun theFaceFoundOnThePhotoPlacesGlassesAtTheEyesAndSmokeAndExtrasAtTheMouth() {
         val editor = openEditor(Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888))
         ShadowLooper.idleMainLooper()
         // The photo load ran the detector (here it finds no face) and its success listener.
@@ -245,17 +245,6 @@ class FaceStickerTest {
         assertEquals(0.5, smoke.t0(), 1e-6)
         assertEquals(400.0 / 480, smoke.u0(), 1e-6)
         assertEquals(0.25, smoke.p0(), 0.0)
-    }
-
-    @Test
-    fun anExtraStickerOnTheFoundFaceIsCentredOnTheMouth() {
-        val editor = openEditor(Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888))
-        ShadowLooper.idleMainLooper()
-        val face = Face(0f, listOf(FaceLandmark(FaceLandmark.MOUTH_BOTTOM, PointF(320f, 400f)),
-            FaceLandmark(FaceLandmark.RIGHT_EYE, PointF(270f, 300f)), FaceLandmark(FaceLandmark.LEFT_EYE, PointF(370f, 300f))))
-        Tasks.forResult(listOf(face)).addOnSuccessListener(ResultLoadCallback.INSTANCE)
-        ShadowLooper.idleMainLooper()
-
         val extra = pickSticker(editor, StickerUtils.extraStickerIds.first(), "605")
         assertEquals(0.5, extra.t0(), 1e-6)
     }
