@@ -244,13 +244,13 @@ public final class g_2 implements z1_2, n_2 {
         dh.l_2.l(view, "<this>");
         Object result;
         // instanceof against a class absent at runtime throws an Error rather than returning
-        // false, hence the catch.
+        // false, hence the catch; a failure counts as no tab view.
         try {
             result = view instanceof TabLayout.i_2;
         } catch (Throwable t) {
             result = k0_2.i(t);
         }
-        return !(result instanceof wc.f_2.a_2);
+        return Boolean.TRUE.equals(result);
     }
 
     @Override
