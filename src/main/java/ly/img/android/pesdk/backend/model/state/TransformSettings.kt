@@ -387,12 +387,12 @@ open class TransformSettings : AbsLayerSettings {
                         }
                     }
                 } else {
-                    // With forcePortraitCrop set, a wider-than-tall crop gets forcePortraitCrop
-                    // and any other crop gets forceLandscapeCrop.
+                    // With forcePortraitCrop set, a wider-than-tall crop gets forceLandscapeCrop
+                    // and any other crop gets forcePortraitCrop.
                     resolvedAspect = if ((width / height) > 1) {
-                        forcePortraitCrop
-                    } else {
                         forceLandscapeCrop
+                    } else {
+                        forcePortraitCrop
                     }
                 }
 
