@@ -41,7 +41,8 @@ class RequestResult : Poolable, RequestResultWriter, RequestResultReader {
 
     /**
      * A framebuffer texture is read directly; any other texture is first drawn into a new
-     * framebuffer of the same size. The bitmap is cached, and this throws when nothing is cached.
+     * framebuffer of the same size, released once read. The bitmap is cached, and this throws when
+     * nothing is cached.
      */
     override fun getBitmap(): Bitmap? {
         return cachedBitmap ?: (cachedResultData ?: throw RuntimeException("No result available")
@@ -51,6 +52,7 @@ class RequestResult : Poolable, RequestResultWriter, RequestResultReader {
                     }).let { fbo ->
                         fbo.toBitmap().apply {
                             cachedBitmap = this
+                            if (fbo !== texture) fbo.release()
                         }
                     }
                 }
