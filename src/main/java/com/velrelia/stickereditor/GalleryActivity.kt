@@ -191,6 +191,8 @@ class GalleryActivity : BaseHiltAppCompatActivity(), EasyPermissions.PermissionC
 
     // --- PermissionCallbacks Implementation ---
     override fun onPermissionsGranted(requestCode: Int, grantedPermissions: List<String>) {
+        // The system dialog only paused this screen, so onStart, which lists the images, runs again.
+        if (requestCode == 129) recreate()
     }
 
     override fun onPermissionsDenied(requestCode: Int, deniedPermissions: List<String>) {

@@ -18,6 +18,8 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.startup.InitializationProvider
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry
+import androidx.test.runner.lifecycle.Stage
 import androidx.viewpager.widget.ViewPager
 import gallery.ItemGallery
 import org.junit.Assert.assertEquals
@@ -156,6 +158,21 @@ class ShareScreensTest {
         val send = sharedIntent(pager)
         assertEquals("com.instagram.android", send.`package`)
         assertEquals(Uri.parse("content://media/external/images/media/3"), send.getParcelableExtra(Intent.EXTRA_STREAM))
+    }
+
+    @Test
+    fun grantingThePermissionInTheDialogListsTheImages() {
+        Robolectric.setupContentProvider(FakeMediaStore::class.java, MediaStore.AUTHORITY)
+        val activity = open(GalleryActivity::class.java)
+        val permission = Manifest.permission.READ_MEDIA_IMAGES
+        shadowOf(app).grantPermissions(permission)
+        activity.onRequestPermissionsResult(129, arrayOf(permission), intArrayOf(PackageManager.PERMISSION_GRANTED))
+        ShadowLooper.idleMainLooper()
+
+        // The screen as it stands after the grant (the one shown, whichever instance that is).
+        val shown = ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(Stage.RESUMED).single()
+        val grid = shown.findViewById<GridView>(R.id.galleryGridView)
+        assertEquals(2, grid.adapter.count)
     }
 
     @Test
