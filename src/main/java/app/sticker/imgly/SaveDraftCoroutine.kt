@@ -30,8 +30,7 @@ class SaveDraftCoroutine(private val view: ImglyDummyView) : suspend (CoroutineS
             layers.filterIsInstance<ThugImageStickerLayerSetting>()
         val stickerEntities =
             Ref.ObjectRef<Array<DrawableAsset>>()
-        // Starts empty, so a failed lookup in saveDraftStickers leaves no entities and the draft
-        // stickers get cleared.
+        // Starts empty until saveDraftStickers' lookup fills it.
         stickerEntities.element = arrayOf()
         val stickerRecords: ArrayList<StickerRecord> =
             ArrayList<StickerRecord>()

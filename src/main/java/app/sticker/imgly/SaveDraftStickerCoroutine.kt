@@ -17,24 +17,24 @@ suspend fun CoroutineScope.saveDraftStickers(
         stickers: List<ThugImageStickerLayerSetting>,
     ) {
         try {
-            // The database lookup runs on the IO dispatcher; a failure is logged and leaves the
-            // previous array in place.
+            // The database lookup runs on the IO dispatcher; a failure is logged and keeps the
+            // draft saved before.
             stickerEntities.element = withContext(Dispatchers.IO) {
                 saveDraftStickerNames(imglyDummyView, stickers)
             }
         }
         catch (e: Exception) {
             ErrorLogger.log(Exception("Database query: $e"))
+            return
         }
         for (stickerEntity: DrawableAsset in stickerEntities.element) {
-            // Each entity is matched to the first layer with the same name; layers without a
-            // database row get no record.
-            val stickerLayerSettings: ThugImageStickerLayerSetting? = stickers.firstOrNull(
+            // Each entity is matched to every layer with the same name, so a sticker placed twice
+            // gets two records; layers without a database row get no record.
+            stickers.filter(
                 {
-                    return@firstOrNull (it.L0().assetId == stickerEntity.drawableAssetId)
+                    return@filter (it.L0().assetId == stickerEntity.drawableAssetId)
                 }
-            )
-            if (stickerLayerSettings != null) {
+            ).forEach { stickerLayerSettings ->
                 stickerRecords.add(
                     StickerRecord(stickerLayerSettings.L0().assetId,
                         stickerLayerSettings.t0(),
@@ -45,8 +45,7 @@ suspend fun CoroutineScope.saveDraftStickers(
                 )
             }
         }
-        // An empty result, including after a failed query, clears the repository instead of
-        // saving.
+        // An empty result clears the repository instead of saving.
         if (stickerRecords.isNotEmpty()) {
             val settingsList: SettingsList = imglyDummyView.stateHandler.settingsList()
             imglyDummyView.appRepository.saveStickers(settingsList, stickerRecords)

@@ -37,6 +37,8 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import java.io.File
+import kotlinx.coroutines.runBlocking
+import media.ImageLoader
 
 /** The editor keeps its work as a draft; the next start of the app offers it back. */
 @RunWith(RobolectricTestRunner::class)
@@ -109,6 +111,16 @@ class DraftRestoreTest {
         assertEquals(listOf("glasses1", "glasses2"), stickers.map { it.L0().assetId })
         assertEquals(listOf(0.5, 0.5, 0.5), stickers[0].let { listOf(it.t0(), it.u0(), it.p0()) })
         assertEquals(listOf(0.5, 0.25, (180f / 700).toDouble()), stickers[1].let { listOf(it.t0(), it.u0(), it.p0()) })
+    }
+
+    @Test
+    fun aStickerPlacedTwiceIsKeptTwiceInTheDraftsRecords() {
+        pickSticker(editor, "glasses1", "603")
+        changeMenu()
+
+        val drafts = find(editor.window.decorView, ImglyDummyView::class.java)!!.appRepository as ImageLoader
+        idleUntil { runBlocking { drafts.loadStickers() }.size == 3 }
+        assertEquals(listOf("glasses1", "glasses1", "glasses2"), runBlocking { drafts.loadStickers() }.map { it.name }.sorted())
     }
 
     @Test
