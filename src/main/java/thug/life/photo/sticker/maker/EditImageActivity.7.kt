@@ -263,13 +263,8 @@ class EditImageActivity : BaseActivity(),
 
     companion object {
         /**
-         * This must be assigned before onInFocusViewChangeListener or onMirrorViewListener logs.
-         * Reading an unassigned lateinit throws UninitializedPropertyAccessException.
+         * Assigned at class load, before onInFocusViewChangeListener or onMirrorViewListener logs.
          */
-        private lateinit var TAG: String
-
-        init {
-            TAG = EditImageActivity::class.java.simpleName
-        }
+        private var TAG: String = EditImageActivity::class.java.simpleName
     }
 }
