@@ -12,7 +12,7 @@ class ActivityPermissionHelper(host: Activity) : MessageHandler<Activity>(host) 
         ActivityCompat.requestPermissions(value, perms ?: return, i)
     }
 
-    override fun accepts(perm: String) = ActivityCompat.shouldShowRequestPermissionRationale(value, perm)
+    override fun accepts(perm: String?) = perm != null && ActivityCompat.shouldShowRequestPermissionRationale(value, perm)
 
     override fun process(request: Message2?) {
         val helper = PermissionDialogListener(

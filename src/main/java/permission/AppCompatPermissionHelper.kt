@@ -11,7 +11,7 @@ class AppCompatPermissionHelper(host: AppCompatActivity) : MessageHandler<AppCom
         ActivityCompat.requestPermissions(value, perms ?: return, i)
     }
 
-    override fun accepts(perm: String) = ActivityCompat.shouldShowRequestPermissionRationale(value, perm)
+    override fun accepts(perm: String?) = perm != null && ActivityCompat.shouldShowRequestPermissionRationale(value, perm)
 
     override fun process(request: Message2?) {
         PermissionDialogListener(value, request ?: return).show()

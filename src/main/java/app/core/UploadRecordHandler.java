@@ -12,7 +12,7 @@ public interface UploadRecordHandler {
 
    void process(UploadRecordData data, gd.l_2<? super ApiResult<wc.i_2>, wc.i_2> callback);
 
-   public static final class DefaultImpls {
+   public static final class UploadRecordHandlerDefaults {
       /**
        * Storage changes happen only when the dispatcher replies. A reply that is neither Success
        * nor Failure never reaches the callback.

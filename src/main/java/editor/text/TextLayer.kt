@@ -5,8 +5,8 @@ import android.graphics.Paint
 import android.graphics.Rect
 import android.text.TextPaint
 import app.blend.AnchorPoint
-import app.layers.LayerGroup
-import app.style.LayerSettings
+import app.layer.LayerGroup
+import app.layer.LayerSettings
 import app.style.TypefaceHolder
 import app.text.layout.TextLayout
 import app.tormerex.ObviLixElement
@@ -18,7 +18,7 @@ import kotlin.math.min
 class TextLayer(
     settings: LayerSettings,
     scale: Float,
-    group: LayerGroup?,
+    group: LayerGroup,
     imageSource: ImageSource,
     paddingRect: FloatRect,
     cropRect: Rect? = null,
